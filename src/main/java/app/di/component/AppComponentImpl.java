@@ -1,0 +1,155 @@
+package app.di.component;
+
+import android.app.Application;
+
+import com.melvovia.siyue.app.MsApplication;
+import com.melvovia.siyue.module.db.RealmHelper;
+
+import app.di.module.AppModule;
+import com.example.app.di.module.AppModule_ProvideApplicationFactory;
+import com.example.app.di.module.AppModule_ProvideRealmHelperFactory;
+import com.example.app.di.module.AppModule_ProvidesDataRepositoryFactory;
+import app.di.module.NetworkModule;
+import com.example.app.di.module.NetworkModule_ProvideOkHttpBuilderFactory;
+import com.example.app.di.module.NetworkModule_ProvideOkHttpFactory;
+import com.example.app.di.module.NetworkModule_ProvideRetrofitFactory;
+import com.example.app.di.module.NetworkModule_ProvideUpOkHttpBuilderFactory;
+import com.example.app.di.module.NetworkModule_ProvideUpOkHttpFactory;
+import com.example.app.di.module.NetworkModule_ProvideUpRetrofitFactory;
+import com.example.app.di.module.NetworkModule_ProvidesApiServiceFactory;
+import com.example.app.di.module.NetworkModule_ProvidesRetrofitBuilderFactory;
+import com.example.app.di.module.NetworkModule_ProvidesUpDataSourceFactory;
+import com.example.app.model.http.ApiService;
+import app.data.remote.RemoteRepository;
+import com.example.app.model.http.upload.HttpApi;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Application-wide component. Every provider is created once in initialize and then read through
+ * the getters.
+ */
+@DaggerGenerated
+@SuppressWarnings("unchecked")
+public final class AppComponentImpl implements AppComponent {
+  private Provider<Application> applicationProvider;
+
+  private Provider<Retrofit.Builder> retrofitBuilderProvider;
+
+  private Provider<OkHttpClient.Builder> okHttpBuilderProvider;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  private Provider<ApiService> apiServiceProvider;
+
+  private Provider<OkHttpClient.Builder> upOkHttpBuilderProvider;
+
+  private Provider<OkHttpClient> upOkHttpClientProvider;
+
+  private Provider<Retrofit> upRetrofitProvider;
+
+  private Provider<HttpApi> repositoryDataSourceProvider;
+
+  private Provider<RemoteRepository> repositoryProvider;
+
+  private Provider<RealmHelper> realmHelperProvider;
+
+  private AppComponentImpl(AppModule appModule, NetworkModule networkModuleParam) {
+    initialize(appModule, networkModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule appModule, final NetworkModule networkModuleParam) {
+    this.applicationProvider = DoubleCheck.b(AppModule_ProvideApplicationFactory.create(appModule));
+    this.retrofitBuilderProvider = DoubleCheck.b(NetworkModule_ProvidesRetrofitBuilderFactory.create(networkModuleParam));
+    this.okHttpBuilderProvider = DoubleCheck.b(NetworkModule_ProvideOkHttpBuilderFactory.create(networkModuleParam));
+    this.okHttpClientProvider = DoubleCheck.b(NetworkModule_ProvideOkHttpFactory.create(networkModuleParam, okHttpBuilderProvider));
+    this.retrofitProvider = DoubleCheck.b(NetworkModule_ProvideRetrofitFactory.create(networkModuleParam, retrofitBuilderProvider, okHttpClientProvider));
+    this.apiServiceProvider = DoubleCheck.b(NetworkModule_ProvidesApiServiceFactory.create(networkModuleParam, retrofitProvider));
+    // Upload chain: it has its own OkHttp builder and client but reuses retrofitBuilderProvider
+    // from the main chain above.
+    this.upOkHttpBuilderProvider = DoubleCheck.b(NetworkModule_ProvideUpOkHttpBuilderFactory.create(networkModuleParam));
+    this.upOkHttpClientProvider = DoubleCheck.b(NetworkModule_ProvideUpOkHttpFactory.create(networkModuleParam, upOkHttpBuilderProvider));
+    this.upRetrofitProvider = DoubleCheck.b(NetworkModule_ProvideUpRetrofitFactory.create(networkModuleParam, retrofitBuilderProvider, upOkHttpClientProvider));
+    this.repositoryDataSourceProvider = DoubleCheck.b(NetworkModule_ProvidesUpDataSourceFactory.create(networkModuleParam, upRetrofitProvider));
+    // The repository joins both chains: ApiService from the main Retrofit and HttpApi from the
+    // upload Retrofit.
+    this.repositoryProvider = DoubleCheck.b(AppModule_ProvidesDataRepositoryFactory.create(appModule, apiServiceProvider, repositoryDataSourceProvider));
+    this.realmHelperProvider = DoubleCheck.b(AppModule_ProvideRealmHelperFactory.create(appModule));
+  }
+
+  @Override
+  public RemoteRepository getDataRepository() {
+    return repositoryProvider.get();
+  }
+
+  /**
+   * Returns the main chain's ApiService, not a RemoteRepository.
+   */
+  @Override
+  public ApiService getUserRepository() {
+    return apiServiceProvider.get();
+  }
+
+  @Override
+  public RealmHelper getRealmHelper() {
+    return realmHelperProvider.get();
+  }
+
+  @Override
+  public Application getContext() {
+    return applicationProvider.get();
+  }
+
+  /**
+   * MsApplication has no injected members, so this call does nothing.
+   */
+  @Override
+  public void injectApplication(MsApplication app) {
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private NetworkModule networkModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.b(appModule);
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.b(networkModule);
+      return this;
+    }
+
+    /**
+     * appModule is required and throws IllegalStateException when unset. networkModule is optional
+     * and defaults to a NetworkModule made with no arguments.
+     */
+    public AppComponent build() {
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      return new AppComponentImpl(appModule, networkModule);
+    }
+  }
+}

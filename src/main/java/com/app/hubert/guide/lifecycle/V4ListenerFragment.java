@@ -1,0 +1,42 @@
+package com.app.hubert.guide.lifecycle;
+
+import androidx.fragment.app.Fragment;
+
+import e.c.a.a.d.a;
+
+/**
+ * Forwards lifecycle callbacks to a_4 without a null check, so v0(...) must be called before the
+ * first onStart.
+ */
+public class V4ListenerFragment extends Fragment {
+    public a a_4;
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        e.c.a.a.g.a.a("onDestroy: ");
+        a_4.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        a_4.a();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        e.c.a.a.g.a.a("onStart: ");
+        a_4.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        a_4.onStop();
+    }
+
+    public void v0(a listener) {
+        this.a_4 = listener;
+    }
+}

@@ -1,0 +1,10 @@
+package com.melvovia.siyue.module.bean;
+
+import java.util.List;
+
+/**
+ * Wraps a single list, which is null until assigned.
+ */
+public class MarkInfoList {
+    public List<MarkInfoBean> customerRemarkVoBeanList;
+}

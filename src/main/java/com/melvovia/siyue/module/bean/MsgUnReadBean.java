@@ -1,0 +1,7 @@
+package com.melvovia.siyue.module.bean;
+
+/**
+ * Has no fields, so instances differ only by type.
+ */
+public class MsgUnReadBean {
+}

@@ -1,0 +1,14 @@
+package com.melvovia.siyue.ui.mine.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import app.mine.binding.VipActivityBinder;
+
+public final class VipActivity_ViewBinder implements ViewBinder<VipActivity> {
+  @Override
+  public Unbinder bind(Finder finder, VipActivity target, Object source) {
+    return new VipActivityBinder<>(target, finder, source);
+  }
+}

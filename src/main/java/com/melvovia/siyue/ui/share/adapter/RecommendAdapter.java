@@ -1,0 +1,49 @@
+package com.melvovia.siyue.ui.share.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.melvovia.siyue.R;
+
+import java.util.List;
+
+public class RecommendAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    private Context context;
+    private int layoutId;
+    private List<String> items;
+
+    /**
+     * The list is not copied, so later changes to it show on the next bind.
+     */
+    public RecommendAdapter(Context context, int layoutId, @Nullable List<String> items) {
+        this.layoutId = layoutId;
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        // Wraps positions onto the list, for example 3 items and position 7 give index 1. Items
+        // must hold at least one entry, since with none the modulo divides by zero.
+        holder.setText(R.id.item_tc_nickname, this.items.get(position % this.items.size()));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(this.context).inflate(this.layoutId, parent, false);
+        BaseViewHolder holder = new BaseViewHolder(itemView);
+        return holder;
+    }
+
+    // Endless list: positions wrap around the items in onBindViewHolder.
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return Integer.MAX_VALUE;
+    }
+}

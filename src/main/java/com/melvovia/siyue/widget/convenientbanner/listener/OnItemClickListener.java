@@ -1,0 +1,5 @@
+package com.melvovia.siyue.widget.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

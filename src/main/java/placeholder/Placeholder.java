@@ -1,0 +1,7 @@
+package placeholder;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}
