@@ -5,8 +5,8 @@ import com.melvovia.siyue.ui.main.activity.GiftOrSendReceiveActivity;
 
 import app.data.remote.RemoteRepository;
 
-import f.MembersInjector;
-import f.m.InjectedFieldSignature;
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import f.m.e_2;
 
 import javax.inject.Provider;

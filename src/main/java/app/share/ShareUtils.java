@@ -22,7 +22,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import app.data.remote.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.rx.RxSchedulers;
 
 import java.io.File;

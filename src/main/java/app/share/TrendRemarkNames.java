@@ -26,7 +26,7 @@ import com.melvovia.siyue.module.bean.VoiceHateListBean;
 import com.melvovia.siyue.module.bean.WishRankBean;
 import com.melvovia.siyue.module.db.MarkName;
 
-import app.data.DbManager;
+import app.db.DbManager;
 
 import io.reactivex.functions.Function;
 

@@ -51,11 +51,11 @@ import com.melvovia.siyue.module.db.MarkName;
 import com.melvovia.siyue.ui.mine.module.QiniuBean;
 import com.melvovia.siyue.ui.mine.module.ReceiveGiftBeanWrap;
 
-import app.ipc.DbManager;
+import app.db.DbManager;
 import app.share.JsonUtilsHolder;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 import app.share.TrendRemarkNames;
-import app.data.remote.file.HttpApi;
+import app.data.remote.http.HttpApi;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -34,11 +34,11 @@ import com.melvovia.siyue.ui.video.activity.ComplainActivity;
 import com.melvovia.siyue.ui.video.activity.EvaluateActivity;
 
 import app.di.module.ActivityModule;
-import com.example.app.di.module.ActivityModule_ProvideContextFactory;
+import app.di.module.ActivityFactory;
 import app.home.mainlist.CustomPresenter;
-import com.example.app.presenter.LoginPresenter;
-import com.example.app.presenter.LoginPresenterFactory;
-import com.example.app.presenter.LoginPresenterMembersInjector;
+import app.home.mainlist.ActivityPresenter;
+import app.home.mainlist.ActivityPresenterFactory;
+import app.home.mainlist.ActivityMembersInjector;
 import app.home.mainlist.MainPresenter;
 import app.home.mainlist.MainPresenterFactory;
 import app.home.mainlist.MainPresenterMembersInjector;

@@ -11,7 +11,7 @@ import com.melvovia.siyue.ui.mine.fragment.AuthUploadFragment;
 import com.melvovia.siyue.ui.mine.fragment.MineFragment;
 
 import app.di.module.FragmentModule;
-import com.example.app.di.scope.FragmentScope;
+import app.di.scope.FragmentScope;
 
 import dagger.Component;
 

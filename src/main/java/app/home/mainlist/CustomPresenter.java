@@ -13,7 +13,7 @@ import app.data.remote.RemoteRepository;
 import app.data.remote.observer.HttpObserver;
 import app.share.FileUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.mvp.BasePresenter;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.ChannelKeyBean;

@@ -17,17 +17,17 @@ import com.melvovia.siyue.module.event.RecBannerNotifyEvent;
 import com.melvovia.siyue.module.http.exception.ApiException;
 
 import app.data.remote.RemoteRepository;
-import app.client.core.data.remote.observer.HttpObserver;
-import app.client.core.data.remote.observer.RetryWithDelay;
-import app.client.core.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.data.remote.http.RetryWithDelay;
+import app.db.DbManager;
 import app.contract.HomeContract;
 import app.ui.mvp.BasePresenter;
 import app.share.DialogUtils;
-import app.client.core.util.LogUtils;
+import app.share.LogUtils;
 import app.share.SpHelper;
-import app.share.ToastUtils;
-import app.client.core.util.rx.RxBus;
-import app.client.core.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

@@ -19,10 +19,10 @@ import app.contract.GoddessContract;
 import app.data.remote.RemoteRepository;
 import app.data.remote.observer.HttpObserver;
 import app.ipc.event.ErrorEvent;
-import app.share.RxBus;
-import app.share.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.mvp.BasePresenter;
 
 import javax.inject.Inject;

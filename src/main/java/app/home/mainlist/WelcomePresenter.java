@@ -12,13 +12,13 @@ import com.melvovia.siyue.module.http.exception.ApiException;
 
 import app.contract.WelcomeContract;
 import app.data.remote.RemoteRepository;
-import app.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.data.remote.http.RetryWithDelay;
-import app.ipc.db.DbManager;
+import app.db.DbManager;
 import app.share.LogUtils2;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 import app.share.SpHelper;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.mvp.BasePresenter;
 
 import java.util.Timer;

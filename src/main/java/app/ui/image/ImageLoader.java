@@ -14,7 +14,7 @@ import com.bumptech.glide.request.SingleRequest;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import app.share.PrefsUtil;
-import app.ui.LogUtils;
+import app.share.LogUtils;
 
 import java.lang.reflect.Field;
 

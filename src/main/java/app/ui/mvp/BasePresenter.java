@@ -1,6 +1,6 @@
 package app.ui.mvp;
 
-import app.share.RxBus;
+import app.share.rx.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

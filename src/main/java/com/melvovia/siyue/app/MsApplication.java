@@ -46,7 +46,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
-import modules.app.base.data.DbManager;
+import app.db.DbManager;
 import modules.app.base.data.LibraryInit;
 import app.di.component.AppComponent;
 import app.di.component.AppComponentImpl;

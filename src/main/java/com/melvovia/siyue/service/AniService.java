@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.event.PetAniEvent;
 
-import app.common.core.data.remote.download.DownloadTask;
-import app.common.core.data.remote.download.FileDownloadCallback;
+import app.data.remote.download.DownloadTask;
+import app.data.remote.download.FileDownloadCallback;
 import app.share.FileUtils;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.ZipUtils;
-import app.common.core.share.rx.RxBus;
+import app.share.rx.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;

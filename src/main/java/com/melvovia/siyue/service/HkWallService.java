@@ -33,17 +33,17 @@ import com.melvovia.siyue.widget.CircleImageView;
 import com.yhao.floatwindow.annotation.MoveType;
 import com.yhao.floatwindow.annotation.Screen;
 
-import app.common.core.data.remote.observer.HttpObserver;
-import app.common.core.db.DbManager;
-import app.common.core.ipc.login.event.LoginEvent;
+import app.data.remote.observer.HttpObserver;
+import app.db.DbManager;
+import app.mine.event.LoginEvent;
 import app.share.FileUtils;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.SystemUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.common.core.share.rx.RxBus;
-import app.common.core.share.rx.RxSchedulers;
-import e.f0.a.b;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import com.yhao.floatwindow.FloatWindow;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;

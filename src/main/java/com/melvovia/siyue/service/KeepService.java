@@ -21,8 +21,8 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.WillStartLive;
 
-import app.shared.lib.data.remote.observer.HttpObserver;
-import app.shared.lib.util.rx.RxBus;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -11,9 +11,9 @@ import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.LoopBean;
 import com.melvovia.siyue.module.http.exception.ApiException;
 
-import app.shared.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
-import app.shared.lib.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.lang.ref.WeakReference;
 

@@ -16,8 +16,8 @@ import com.melvovia.siyue.module.db.MarkName;
 import com.melvovia.siyue.module.http.exception.ApiException;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
-import app.shared.lib.db.DbManager;
-import app.shared.lib.data.remote.observer.HttpObserver;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
 
 import java.util.List;
 

@@ -39,12 +39,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.Logger;
 import app.share.StringUtils;
-import app.core.base.share.rxbus.RxBus;
-import app.core.base.ui.nim.session.helper.NotifyConfig;
+import app.share.rx.RxBus;
+import app.core.main.ui.im.config.preference.NotifyConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

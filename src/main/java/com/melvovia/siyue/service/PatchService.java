@@ -16,7 +16,7 @@ import app.data.remote.download.FileDownloadCallback;
 import app.share.FileUtils;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.rxbus.RxBus;
+import app.share.rx.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -24,15 +24,15 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.base.core.ipc.DbManager;
-import app.base.core.data.remote.ApiService;
-import app.base.core.data.remote.observer.HttpObserver;
+import app.db.DbManager;
+import app.data.remote.ApiService;
+import app.data.remote.observer.HttpObserver;
 import app.share.SystemUtils;
 import app.share.FileUtils;
 import app.share.LogUtils2;
-import app.base.core.share.upload.ImageUploader;
-import app.base.core.share.upload.OssUploadCallback;
-import app.base.core.share.rx.RxSchedulers;
+import app.share.upload.ImageUploader;
+import app.share.upload.OssUploadCallback;
+import app.share.rx.RxSchedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -17,11 +17,11 @@ import com.melvovia.siyue.module.bean.GreenWebBean;
 import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.module.db.IMImageInfoBean;
 
-import app.base.core.data.remote.ApiService;
-import app.base.core.data.remote.observer.HttpObserver;
-import app.base.core.share.upload.ImageUploader;
-import app.base.core.share.rx.RxBus;
-import app.base.core.share.rx.RxSchedulers;
+import app.data.remote.ApiService;
+import app.data.remote.observer.HttpObserver;
+import app.share.upload.ImageUploader;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.functions.Consumer;
 

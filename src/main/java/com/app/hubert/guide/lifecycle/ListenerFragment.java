@@ -2,7 +2,7 @@ package com.app.hubert.guide.lifecycle;
 
 import android.app.Fragment;
 
-import e.c.a.a.d.a;
+import com.app.hubert.guide.lifecycle.FragmentLifecycle;
 
 /**
  * Forwards lifecycle callbacks to a_4 without a null check, so a(...) must be called before the

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import e.c.a.a.f.b;
+import com.app.hubert.guide.model.HighlightOptions;
 
 /**
  * <h2>需要高亮的view</h2>

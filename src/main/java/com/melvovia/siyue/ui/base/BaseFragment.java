@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.melvovia.siyue.app.MsApplication;
 
-import app.data.remote.SiyueApi;
+import app.data.remote.AppApi;
 import app.di.component.FragmentComponent;
 import app.di.component.FragmentComponentImpl;
 import app.di.module.FragmentModule;

@@ -15,11 +15,11 @@ import butterknife.Unbinder;
 
 import com.melvovia.siyue.app.MsApplication;
 
-import app.data.remote.SiyueApi;
+import app.data.remote.AppApi;
 import app.di.component.FragmentComponent;
 import app.di.component.FragmentComponentImpl;
 import app.di.module.FragmentModule;
-import app.share.rxbus.RxBus;
+import app.share.rx.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.melvovia.siyue.app.MsApplication;
 
-import app.data.remote.SiyueApi;
+import app.data.remote.AppApi;
 import app.share.LogUtils2;
-import app.share.rxbus.RxBus;
+import app.share.rx.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

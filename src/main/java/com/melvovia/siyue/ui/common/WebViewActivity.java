@@ -39,10 +39,10 @@ import app.share.ShareUtils;
 import app.share.StringUtils;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import e.g.a.d_2;
-import e.g.a.f_2;
-import e.g.a.i_2;
-import e.g.a.n_2;
+import com.download.library.DownloadImpl;
+import com.download.library.DownloadListenerAdapter;
+import com.download.library.DownloadingListener;
+import com.download.library.ResourceRequest;
 
 import java.util.List;
 

@@ -27,14 +27,14 @@ import com.melvovia.siyue.ui.mine.module.GetCodeBean;
 import com.melvovia.siyue.ui.setting.bean.BindMobileBean;
 import com.melvovia.siyue.widget.EditPwd;
 
-import app.core.common.data.remote.net.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.core.common.share.rx.RxBus;
-import app.core.common.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -20,10 +20,10 @@ import com.melvovia.siyue.module.bean.CheckPhoneBean;
 import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.ui.mine.module.GetCodeBean;
 
-import app.core.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.core.lib.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
 
 import java.util.Timer;

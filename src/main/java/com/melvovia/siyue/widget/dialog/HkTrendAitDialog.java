@@ -26,10 +26,10 @@ import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.main.adapter.HkAitAdapter;
 
-import app.common.core.db.DbManager;
-import app.common.core.data.remote.observer.HttpObserver;
-import app.common.core.util.rx.RxBus;
-import app.common.core.util.rx.RxSchedulers;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -27,10 +27,10 @@ import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.main.adapter.HkWallChoosePersonAdapter;
 
-import app.core.base.db.DbManager;
-import app.core.base.net.rx.observer.HttpObserver;
-import app.core.base.util.rx.RxBus;
-import app.core.base.util.rx.RxSchedulers;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -25,9 +25,9 @@ import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.main.adapter.HkWallRankAdapter;
 
-import app.client.common.ipc.DbManager;
-import app.client.common.data.remote.observer.HttpObserver;
-import app.client.common.share.rx.RxSchedulers;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -26,7 +26,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.CustomerInfoBean;
 
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 /**
  * Bottom-anchored dialog for filtering by region, sex and follow state. Instances come from

@@ -21,13 +21,13 @@ import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.util.SpanUtils;
 import com.melvovia.siyue.widget.PhotoWithPendantView;
 
-import app.core.common.data.http.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import app.core.common.util.rx.RxBus;
-import app.core.common.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 /**
  * Shows one avatar pendant with its price, plus a set or buy action.

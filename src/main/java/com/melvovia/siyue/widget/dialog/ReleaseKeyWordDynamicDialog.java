@@ -21,10 +21,10 @@ import com.melvovia.siyue.ui.trend.activity.AudioRecordActivity;
 import com.melvovia.siyue.ui.trend.activity.ChooseTopicActivity;
 import com.melvovia.siyue.ui.trend.activity.ReleaseTrendActivity;
 
-import app.common.lib.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.common.lib.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 /**
  * Dialog offering three ways to publish a post for a keyword. All setup goes through Builder.

@@ -27,12 +27,12 @@ import com.melvovia.siyue.ui.main.bean.SearchFriendBean;
 import com.melvovia.siyue.util.VipUtils;
 import com.melvovia.siyue.widget.listener.EdtTextWatcher;
 
-import app.common.lib.db.DbManager;
-import app.common.lib.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.common.lib.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 public class ShareSearchDialog extends Dialog {
 

@@ -28,10 +28,10 @@ import com.melvovia.siyue.ui.setting.activity.CloseTeenSecretActivity;
 import com.melvovia.siyue.ui.setting.activity.ForgetPwdCloseTeenActivity;
 import com.melvovia.siyue.ui.setting.activity.TeenProtectActivity;
 
-import app.base.core.data.remote.rx.HttpObserver;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.share.LogUtils2;
-import app.base.core.share.rxbus.RxBus;
+import app.share.rx.RxBus;
 
 /**
  * Full-screen dialog for teen protection mode. While the mode is on, it cannot be cancelled, and

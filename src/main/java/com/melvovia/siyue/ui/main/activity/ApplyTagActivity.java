@@ -13,7 +13,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.video.activity.VideoRecordActivity;
 
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.permission.b;
 
 import io.reactivex.disposables.Disposable;

@@ -24,15 +24,15 @@ import com.melvovia.siyue.widget.flowlayout.FlowLayout;
 import com.melvovia.siyue.widget.flowlayout.TagAdapter;
 import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 
-import app.core.common.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
-import app.core.common.util.upload.ImageUploader;
-import app.core.common.util.upload.OssUploadCallback;
-import app.core.common.util.rx.RxBus;
-import app.core.common.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.upload.ImageUploader;
+import app.share.upload.OssUploadCallback;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegResult;

@@ -37,16 +37,16 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
 import app.data.remote.RemoteRepository;
-import app.client.core.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
 import app.share.PhotoPicker;
 import app.share.LogUtils2;
-import e.q.a.a.l0;
-import app.client.core.util.upload.ImageUploader;
-import app.client.core.util.rx.RxSchedulers;
+import com.luck.picture.lib.PictureSelector;
+import app.share.upload.ImageUploader;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -64,8 +64,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.umeng.socialize.UMShareAPI;
 
-import app.core.main.data.remote.observer.HttpObserver;
-import app.core.main.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.db.DbManager;
 import app.home.mainlist.CustomPresenter;
 import app.contract.CustomerHomeContract;
 import app.share.DensityUtils;
@@ -74,12 +74,12 @@ import app.share.LogUtils2;
 import app.share.ShareUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.core.main.util.rx.RxBus;
-import app.core.main.util.rx.RxSchedulers;
-import app.lib.statusbar.StatusBarUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.util.statusbar.StatusBarUtils;
 import app.permission.RxPermissions;
 
 import java.util.ArrayList;

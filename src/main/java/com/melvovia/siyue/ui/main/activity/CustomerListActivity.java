@@ -22,11 +22,11 @@ import com.melvovia.siyue.ui.main.adapter.CustomerListAdapter;
 import com.melvovia.siyue.ui.main.bean.SearchFriendBean;
 import com.melvovia.siyue.ui.msg.activity.NIMConversationActivity;
 
-import app.client.core.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.client.core.util.rx.RxBus;
-import app.client.core.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
 
 import java.util.ArrayList;

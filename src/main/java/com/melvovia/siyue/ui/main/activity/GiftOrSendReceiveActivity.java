@@ -22,10 +22,10 @@ import com.melvovia.siyue.module.db.RealmHelper;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
 import app.data.remote.RemoteRepository;
-import app.core.common.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.home.banner.HomeBannerHolder;
 import app.ui.image.ImageLoader;
-import app.core.common.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;

@@ -40,14 +40,14 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.data.remote.RemoteRepository;
-import app.core.common.data.remote.observer.HttpObserver;
-import app.core.common.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.db.DbManager;
 import app.ui.dialog.GiftShopDialog;
 import app.share.DialogUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import app.core.common.util.rx.RxBus;
-import app.core.common.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.HashMap;
 import java.util.List;

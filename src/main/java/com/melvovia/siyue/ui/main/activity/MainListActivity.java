@@ -20,9 +20,9 @@ import com.melvovia.siyue.module.http.exception.ApiException;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.main.adapter.ActiveAdapter;
 
-import app.lib.core.module.http.subscriber.HttpObserver;
-import app.share.ToastUtils;
-import app.lib.core.util.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
 
 import io.reactivex.Flowable;

@@ -24,11 +24,11 @@ import com.melvovia.siyue.ui.main.adapter.PendantLisAdapter;
 import com.melvovia.siyue.ui.mine.activity.VipActivity;
 import com.melvovia.siyue.widget.AdapterLoadMoreView;
 
-import app.lib.core.module.http.subscriber.HttpObserver;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.lib.core.util.rx.RxSchedulers;
-import app.lib.core.util.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.share.rx.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,12 +29,12 @@ import com.melvovia.siyue.util.SpanUtils;
 import com.melvovia.siyue.widget.PhotoWithPendantView;
 import com.melvovia.siyue.widget.dialog.PendantXufeiDialog;
 
-import app.common.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import app.common.lib.util.rx.RxBus;
-import app.common.lib.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 

@@ -23,9 +23,9 @@ import com.melvovia.siyue.ui.main.adapter.HeaderAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import app.data.remote.RemoteRepository;
-import app.common.lib.data.remote.observer.HttpObserver;
-import app.common.lib.data.remote.observer.RetryWithDelay;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.data.remote.http.RetryWithDelay;
+import app.base.secure.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -26,8 +26,8 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.main.adapter.SearchMusicListAdapter;
 import com.google.gson.Gson;
 
-import app.data.remote.HttpObserver;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import e.x.a.e_2;

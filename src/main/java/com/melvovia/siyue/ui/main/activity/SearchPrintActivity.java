@@ -29,7 +29,7 @@ import com.melvovia.siyue.ui.main.adapter.SearchHistoryAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.data.remote.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.rx.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -18,10 +18,10 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.main.adapter.SearchResultListAdapter;
 import com.melvovia.siyue.ui.main.bean.SearchFriendBean;
 
-import app.core.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
-import app.share.RxBus.RxSchedulers;
-import app.share.ToastUtils;
+import app.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,8 +25,8 @@ import com.melvovia.siyue.widget.convenientbanner.listener.OnItemClickListener;
 import com.fm.openinstall.OpenInstall;
 
 import app.contract.WelcomeContract;
-import app.core.lib.data.remote.observer.HttpObserver;
-import app.core.lib.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.db.DbManager;
 import app.home.mainlist.WelcomePresenter;
 import app.share.LogUtils2;
 import app.share.SystemUtils;

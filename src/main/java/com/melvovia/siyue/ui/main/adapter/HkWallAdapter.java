@@ -11,7 +11,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.bean.HkWallItemBean;
 import com.melvovia.siyue.module.event.HkWallLetMeEvent;
 
-import app.share.RxBus.RxBus;
+import app.share.rx.RxBus;
 
 import java.util.List;
 

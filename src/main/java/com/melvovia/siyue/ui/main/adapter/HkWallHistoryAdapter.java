@@ -19,7 +19,7 @@ import com.melvovia.siyue.util.VipUtils;
 
 import app.share.DensityUtils;
 import app.share.StringUtils;
-import app.core.common.util.bus.RxBus;
+import app.share.rx.RxBus;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
 

@@ -28,16 +28,16 @@ import com.melvovia.siyue.widget.ScaleTransformer;
 import com.melvovia.siyue.widget.convenientbanner.ConvenientBanner;
 import com.melvovia.siyue.widget.convenientbanner.holder.CBViewHolderCreator;
 
-import app.lib.core.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.lib.core.ui.home.holder.BannerViewHolder;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.lib.core.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import app.contract.HomeContract;
 import app.ui.dialog.FilterDialog;
 import app.share.ViewUtils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.LogUtils2;
 
 import java.util.ArrayList;

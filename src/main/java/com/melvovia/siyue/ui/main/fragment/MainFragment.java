@@ -43,11 +43,11 @@ import app.data.remote.RemoteRepository;
 import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import app.ui.main.event.PermissionRefreshEvent;
-import lib.statusbar.StatusBarUtils;
+import app.util.statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

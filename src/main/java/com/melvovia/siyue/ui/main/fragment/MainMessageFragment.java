@@ -33,11 +33,11 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicat
 import com.sobot.chat.api.ZhiChiApi;
 import com.sobot.chat.core.channel.SobotMsgManager;
 
-import app.base.common.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.base.common.share.bus.RxBus;
-import app.lib.util.StatusBarUtils;
+import app.share.rx.RxBus;
+import app.util.statusbar.StatusBarUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -41,11 +41,11 @@ import app.permission.RxPermissions;
 import app.share.LogUtils2;
 import app.base.common.util.ResultMapper;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.ViewUtils;
-import app.base.common.util.rx.RxBus;
-import app.base.common.util.rx.RxSchedulers;
-import app.base.common.net.http.observer.HttpObserver;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
 
 import io.reactivex.functions.Consumer;
 

@@ -22,8 +22,8 @@ import com.melvovia.siyue.ui.msg.adapter.MessageLogAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import app.data.remote.RemoteRepository;
-import app.base.common.data.remote.http.HttpObserver;
-import app.base.common.share.bus.RxBus;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

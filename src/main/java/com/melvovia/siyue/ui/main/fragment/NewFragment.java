@@ -22,7 +22,7 @@ import app.contract.HomeContract;
 import app.home.mainlist.MainListPresenter;
 import app.share.LogUtils2;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.ViewUtils;
 import app.ui.dialog.FilterDialog;
 

@@ -20,12 +20,12 @@ import com.melvovia.siyue.ui.main.holder.RecListHeaderHolder;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import app.contract.HomeContract;
-import app.lib.core.data.remote.rx.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.home.mainlist.MainListPresenter;
 import app.share.LogUtils2;
-import app.lib.core.share.rxbus.RxBus;
+import app.share.rx.RxBus;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.ViewUtils;
 import app.ui.dialog.FilterDialog;
 

@@ -22,10 +22,10 @@ import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.mine.adapter.AccessAdapter;
 
 import app.home.banner.HomeBannerHolder;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.TrendRemarkNames;
-import base.core.app.share.rx.RxSchedulers;
-import base.core.app.data.remote.observer.HttpObserver;
+import app.share.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ import com.melvovia.siyue.module.bean.PostAddressBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.adapter.AddressAdapter;
 
-import base.core.app.data.remote.observer.HttpObserver;
-import base.core.app.share.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxSchedulers;
 
 import java.util.List;
 

@@ -29,10 +29,10 @@ import app.share.LogUtils2;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.picker.lib.media.PictureResultUtils;
+import app.picture.selector.util.PictureResultUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

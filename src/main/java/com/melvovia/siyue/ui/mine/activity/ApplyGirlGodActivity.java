@@ -16,10 +16,10 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
-import app.core.base.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.ToastUtils;
-import app.core.base.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.lang.ref.WeakReference;
 

@@ -14,11 +14,11 @@ import com.melvovia.siyue.module.bean.CheckPhoneBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.module.GetCodeBean;
 
-import app.core.base.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.core.base.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;

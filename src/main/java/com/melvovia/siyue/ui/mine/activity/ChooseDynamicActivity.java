@@ -31,7 +31,7 @@ import com.melvovia.siyue.ui.trend.widget.float_view.view.AudioTopView;
 import app.data.remote.RemoteRepository;
 import app.data.remote.observer.HttpObserver;
 import app.share.TrendRemarkNames;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.rx.RxBus;

@@ -25,12 +25,12 @@ import com.melvovia.siyue.ui.trend.widget.float_view.view.AudioTopView;
 import com.melvovia.siyue.widget.calendarview.utils.CalendarUtil;
 import com.melvovia.siyue.widget.dialog.DialogCalendar;
 
-import app.common.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.common.base.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;

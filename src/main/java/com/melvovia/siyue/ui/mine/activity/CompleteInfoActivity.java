@@ -25,15 +25,15 @@ import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.ui.mine.module.UpdateUserInfo;
 import com.melvovia.siyue.ui.mine.module.UserInfoData;
 
-import app.common.base.ipc.DbManager;
-import app.common.base.data.remote.observer.HttpObserver;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
 import app.share.ChannelUtils;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
-import app.common.base.share.rx.RxBus;
-import app.common.base.share.rx.RxSchedulers;
-import app.common.base.ui.mine.event.LoginEvent;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.mine.event.LoginEvent;
 import app.common.base.ui.mine.event.UpdateInfoEvent;
 
 import javax.inject.Inject;

@@ -22,9 +22,9 @@ import com.melvovia.siyue.ui.msg.adapter.MessageDelLogAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import app.data.remote.RemoteRepository;
-import app.main.core.data.remote.observer.HttpObserver;
-import app.main.core.share.rx.RxBus;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxBus;
+import app.base.secure.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,11 +26,11 @@ import com.melvovia.siyue.ui.trend.activity.ChooseAdLocationActivity;
 import com.melvovia.siyue.ui.trend.adapter.TrendAdapter;
 import com.melvovia.siyue.ui.trend.widget.float_view.view.AudioTopView;
 
-import e.c.a.a.c.b;
+import com.app.hubert.guide.core.Controller;
 
-import app.main.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.main.core.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,11 +21,11 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.common.WebViewActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 
-import app.data.remote.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 import java.util.List;
 

@@ -61,17 +61,17 @@ import com.melvovia.siyue.widget.framework.picker.OptionPicker;
 import com.google.zxing.Result;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.common.core.http.base.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.common.core.util.LogUtils;
+import app.share.LogUtils;
 import app.share.PhotoPicker;
 import app.common.core.util.PickerUtils;
 import app.share.QrCodeUtils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
-import app.common.core.util.rx.RxSchedulers;
-import app.common.core.util.upload.ImageUploader;
+import app.share.rx.RxSchedulers;
+import app.share.upload.ImageUploader;
 import app.picture.selector.util.PictureResultUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

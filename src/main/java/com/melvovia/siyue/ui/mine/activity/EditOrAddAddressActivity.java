@@ -23,10 +23,10 @@ import com.melvovia.siyue.widget.framework.entity.City;
 import com.melvovia.siyue.widget.framework.entity.County;
 import com.melvovia.siyue.widget.framework.entity.Province;
 
-import app.common.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.common.core.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 /**
  * 新增或编辑收货地址界面

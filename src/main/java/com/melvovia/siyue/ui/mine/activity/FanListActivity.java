@@ -26,9 +26,9 @@ import com.melvovia.siyue.ui.mine.adapter.FansAdapter;
 import com.melvovia.siyue.widget.pop.CommentPopup;
 
 import app.data.remote.RemoteRepository;
-import app.common.core.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
-import app.common.core.share.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 import app.home.banner.HomeBannerHolder;
 
 import java.util.ArrayList;

@@ -16,10 +16,10 @@ import com.melvovia.siyue.module.bean.FeedBackBean;
 import com.melvovia.siyue.service.VideoLogServer;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
-import app.core.common.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.ToastUtils;
-import app.share.RxBus.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 /**
  * @describe 意见反馈

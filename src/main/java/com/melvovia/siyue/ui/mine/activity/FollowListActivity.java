@@ -26,10 +26,10 @@ import com.melvovia.siyue.ui.mine.adapter.FollowAdapter;
 import com.melvovia.siyue.widget.pop.CommentPopup;
 
 import app.data.remote.RemoteRepository;
-import app.core.common.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.home.banner.HomeBannerHolder;
-import app.share.ToastUtils;
-import app.share.RxBus.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

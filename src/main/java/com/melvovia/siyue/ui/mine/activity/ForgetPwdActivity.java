@@ -22,13 +22,13 @@ import com.melvovia.siyue.widget.EditPwd;
 import com.melvovia.siyue.widget.listener.CheckedChangedListenerPwd;
 
 import app.di.component.AppComponent;
-import app.core.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
-import app.share.RxBus.RxSchedulers;
+import app.base.secure.Md5Utils;
+import app.share.rx.RxSchedulers;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -26,12 +26,12 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.adapter.GroupIMAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
-import app.common.core.data.remote.ApiService;
-import app.common.core.data.remote.observer.HttpObserver;
+import app.data.remote.ApiService;
+import app.data.remote.observer.HttpObserver;
 import app.common.core.ui.widget.recycler.CustomLoadMoreView;
 import app.share.DialogUtils;
-import app.share.ToastUtils;
-import app.common.core.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

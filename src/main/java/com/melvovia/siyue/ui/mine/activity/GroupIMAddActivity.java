@@ -15,9 +15,9 @@ import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.widget.listener.EdtTextWatcher;
 
-import app.common.core.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
-import app.common.core.share.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 /**
  * 新增群发消息 界面

@@ -19,9 +19,9 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.adapter.GroupIMRecordAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
-import app.common.core.data.remote.ApiService;
-import app.common.core.data.remote.observer.HttpObserver;
-import app.common.core.share.rx.RxSchedulers;
+import app.data.remote.ApiService;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,14 +22,14 @@ import com.melvovia.siyue.widget.EditPhoneNum;
 import com.melvovia.siyue.widget.EditPwd;
 import com.melvovia.siyue.widget.listener.CheckedChangedListenerPwd;
 
-import app.common.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.common.core.share.rx.RxBus;
-import app.common.core.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -32,8 +32,8 @@ import com.melvovia.siyue.ui.mine.adapter.HkPosterAdapter;
 import com.melvovia.siyue.widget.magicindicator.MagicIndicator;
 import com.melvovia.siyue.widget.magicindicator.buildins.circlenavigator.CircleNavigator;
 
-import app.main.core.data.remote.observer.HttpObserver;
-import app.main.core.ui.mine.widget.DensityUtils;
+import app.data.remote.observer.HttpObserver;
+import app.share.DensityUtils;
 import app.main.core.ui.mine.widget.ImageViewUtils;
 import app.main.core.ui.mine.widget.PosterSnapHelper;
 import app.share.BitmapUtils;
@@ -42,7 +42,7 @@ import app.share.LogUtils2;
 import app.share.ShareUtils;
 import app.share.SystemUtils;
 import app.ui.image.ImageLoader;
-import app.main.core.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

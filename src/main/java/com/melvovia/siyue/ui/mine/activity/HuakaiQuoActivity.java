@@ -24,9 +24,9 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.adapter.HkQuoAdapter;
 import com.umeng.socialize.UMShareAPI;
 
-import app.main.core.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
-import app.main.core.util.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -50,7 +50,7 @@ import app.core.common.config.PathConstants;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
 import java.io.File;

@@ -68,7 +68,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
-import app.ipc.event.login.LoginEvent;
+import app.mine.event.LoginEvent;
 import app.home.mainlist.ActivityPresenter;
 import app.contract.ProfileContract;
 import app.share.ActivityUtils;
@@ -76,14 +76,14 @@ import app.share.ChannelUtils;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.SpHelper;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import lib.analytics.Analytics;
+import modules.stats.tracking.base.Analytics;
 import lib.security.Initializer;
 import lib.security.SecurityCallback;
 

@@ -30,11 +30,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
 import app.mine.event.LoginEvent;

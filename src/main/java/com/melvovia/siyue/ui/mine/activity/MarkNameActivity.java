@@ -24,13 +24,13 @@ import com.melvovia.siyue.ui.setting.activity.MarkListActivity;
 import com.melvovia.siyue.widget.EditTextWithDel2;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
-import app.data.remote.SiyueApi;
+import app.data.remote.AppApi;
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
 
 /**

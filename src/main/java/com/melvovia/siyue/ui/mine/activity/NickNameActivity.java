@@ -18,7 +18,7 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.widget.EditTextWithDel2;
 
 import app.share.LogUtils2;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 /**
  * Edits the user's own nickname and returns it in the "nickname" extra with RESULT_OK. No server

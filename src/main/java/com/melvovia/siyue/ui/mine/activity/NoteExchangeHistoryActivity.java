@@ -25,7 +25,7 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import app.core.base.ui.tab.listener.CurrentIndexProvider;
+import app.ui.order.host.CurrentIndexProvider;
 import app.share.LogUtils2;
 
 import java.util.ArrayList;

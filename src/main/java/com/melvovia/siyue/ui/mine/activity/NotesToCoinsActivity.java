@@ -22,10 +22,10 @@ import com.melvovia.siyue.module.bean.NoteProductBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.adapter.NoteProductAdapter;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.ToastUtils;
-import app.share.RxBus;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
 
 import java.util.Iterator;
 import java.util.List;

@@ -26,8 +26,8 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.RxBus.RxSchedulers;
-import app.share.ToastUtils;
+import app.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
 /************************************************************************

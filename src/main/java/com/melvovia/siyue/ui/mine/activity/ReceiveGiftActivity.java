@@ -20,7 +20,7 @@ import com.melvovia.siyue.ui.mine.module.ReceiveGiftBeanWrap;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import app.data.remote.RemoteRepository;
-import app.common.base.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 
 import java.util.ArrayList;
 import java.util.List;

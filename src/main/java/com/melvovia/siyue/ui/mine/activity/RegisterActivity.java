@@ -41,19 +41,19 @@ import com.snail.antifake.jni.EmulatorCheckService;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import app.antifake.emulator.aidl.IAidlService;
-import app.core.base.db.DbManager;
-import app.core.base.data.remote.observer.HttpObserver;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
 import app.share.AppUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.core.base.util.rx.RxBus;
-import app.core.base.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.ChannelUtils;
-import app.core.base.ui.mine.event.LoginEvent;
+import app.mine.event.LoginEvent;
 
 import java.util.Date;
 import java.util.Timer;

@@ -21,15 +21,15 @@ import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.module.http.exception.ApiException;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.adapter.SelFansAdapter;
-import com.melvovia.siyue.widget.framework.util.LogUtils;
+import app.share.LogUtils;
 import com.melvovia.siyue.widget.hintsidebar.HintSideBar;
 import com.melvovia.siyue.widget.hintsidebar.SideBar;
 import com.melvovia.siyue.widget.hintsidebar.Utils;
 
-import app.core.base.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.RxBus.RxSchedulers;
-import app.share.ToastUtils;
+import app.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
 /**

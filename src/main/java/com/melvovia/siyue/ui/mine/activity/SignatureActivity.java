@@ -29,7 +29,7 @@ import app.permission.b;
 
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 

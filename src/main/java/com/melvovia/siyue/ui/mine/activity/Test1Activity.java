@@ -16,7 +16,7 @@ import com.melvovia.siyue.service.HkWallService;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
 import app.common.core.data.remote.rx.ErrorResumeFunction;
-import app.common.core.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;

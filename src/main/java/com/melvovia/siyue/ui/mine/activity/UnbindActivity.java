@@ -14,10 +14,10 @@ import com.melvovia.siyue.module.bean.AccountUnbindBean;
 import com.melvovia.siyue.module.bean.SendSmsForUnbindBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
-import app.common.core.data.remote.rx.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
-import app.common.core.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -17,10 +17,10 @@ import com.melvovia.siyue.module.event.BecomeGodEvent;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
 import app.data.remote.RemoteRepository;
-import app.common.core.data.remote.rx.HttpObserver;
-import app.share.ToastUtils;
-import app.common.core.share.rx.RxBus;
-import app.common.core.share.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import javax.inject.Inject;
 

@@ -31,12 +31,12 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
 import app.permission.RxPermissions;
 
-import app.core.common.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DensityUtils;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
-import app.core.common.util.rx.RxBus;
-import app.core.common.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.microshow.rxffmpeg.video.player.PlayerKt;
 import io.reactivex.functions.Consumer;

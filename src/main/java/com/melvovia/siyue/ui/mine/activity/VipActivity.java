@@ -42,14 +42,14 @@ import com.just.agentweb.AgentWebConfig;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import app.lib.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import app.lib.core.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.List;
 

@@ -26,11 +26,11 @@ import com.melvovia.siyue.ui.mine.adapter.VisitedAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import app.data.remote.RemoteRepository;
-import app.lib.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.home.banner.HomeBannerHolder;
 import app.share.DialogUtils;
 import app.share.SystemUtils;
-import app.lib.core.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,13 +29,13 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.adapter.WishSettingAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
-import e.c.a.a.c.b;
-import e.c.a.a.f.e_2;
-import app.core.common.data.http.observer.HttpObserver;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.RelativeGuide;
+import app.data.remote.observer.HttpObserver;
 import app.share.TrendRemarkNames;
-import app.core.common.util.rx.RxBus;
-import app.core.common.util.rx.RxSchedulers;
-import app.share.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
 import io.reactivex.Observable;

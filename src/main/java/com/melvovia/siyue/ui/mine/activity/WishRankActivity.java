@@ -26,11 +26,11 @@ import com.melvovia.siyue.util.VipUtils;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.base.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.TrendRemarkNames;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

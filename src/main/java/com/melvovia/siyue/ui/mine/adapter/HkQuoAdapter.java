@@ -21,7 +21,7 @@ import com.melvovia.siyue.module.bean.HkQuotes;
 import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.ui.mine.activity.PhotoActivity;
 
-import app.common.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.AppUtils;
 import app.share.BitmapUtils;
 import app.share.DensityUtils;
@@ -29,9 +29,9 @@ import app.share.LogUtils2;
 import app.share.QrCodeUtils;
 import app.share.ShareUtils;
 import app.share.SpHelper;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
-import app.common.lib.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;

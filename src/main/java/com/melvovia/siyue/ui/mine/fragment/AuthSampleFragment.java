@@ -25,7 +25,7 @@ import com.yalantis.ucrop.UCrop;
 
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 

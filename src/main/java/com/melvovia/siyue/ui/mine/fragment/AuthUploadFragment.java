@@ -25,9 +25,9 @@ import com.yalantis.ucrop.UCrop;
 import app.data.remote.RemoteRepository;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
-import com.app.common.util.upload.ImageUploader;
+import app.share.upload.ImageUploader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

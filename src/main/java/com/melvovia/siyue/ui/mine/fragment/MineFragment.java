@@ -96,8 +96,8 @@ import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
 
-import app.base.core.db.DbManager;
-import app.base.core.data.remote.observer.HttpObserver;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
 import app.home.mainlist.MinePresenter;
 import app.contract.GoddessContract;
 import app.base.core.event.user.info.UserInfoUpdatedEvent;
@@ -108,11 +108,11 @@ import app.share.FileUtils;
 import app.share.LogUtils2;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.base.core.util.rx.RxBus;
-import app.base.core.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 import app.base.ui.dialog.CustomDialog2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -13,8 +13,8 @@ import com.melvovia.siyue.module.bean.ExchangeHistoryBean;
 import com.melvovia.siyue.ui.base.SimpleFragment;
 import com.melvovia.siyue.ui.mine.adapter.NoteExchangeHistoryAdapter;
 
-import app.core.base.data.remote.observer.HttpObserver;
-import app.core.base.util.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

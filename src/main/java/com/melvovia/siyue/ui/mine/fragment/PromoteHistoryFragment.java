@@ -23,10 +23,10 @@ import com.melvovia.siyue.ui.mine.activity.ChooseDynamicActivity;
 import com.melvovia.siyue.ui.mine.activity.DynamicPromotionHistoryActivity;
 import com.melvovia.siyue.ui.trend.adapter.TrendAdapter;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
-import app.share.ToastUtils;
-import app.core.base.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -19,9 +19,9 @@ import com.melvovia.siyue.ui.common.WebViewActivity;
 import com.melvovia.siyue.ui.msg.adapter.HKClassRoomAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
-import app.data.remote.HttpObserver;
-import app.share.RxBus;
-import app.share.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -76,11 +76,11 @@ import app.share.LogUtils2;
 import app.share.SpHelper;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.upload.ImageUploader;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import app.ui.login.event.LoginEvent;
+import app.mine.event.LoginEvent;
 
 import io.reactivex.functions.Consumer;
 

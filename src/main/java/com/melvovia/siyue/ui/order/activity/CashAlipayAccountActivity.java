@@ -15,11 +15,11 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.widget.EditTextWithDel;
 
-import app.main.lib.data.remote.subscriber.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.RxBus.RxSchedulers;
-import app.share.ToastUtils;
+import app.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
 
 /**
  * Screen for entering the name and account to bind as a cash-out account. When opened with a

@@ -22,11 +22,11 @@ import com.melvovia.siyue.ui.order.module.CashAccount;
 import com.melvovia.siyue.ui.order.module.CashAlipayResponse;
 import com.melvovia.siyue.ui.order.module.CashSuccessResponse;
 
-import app.main.lib.data.remote.subscriber.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import app.common.core.ui.order.contract.CurrentIndexProvider;
+import app.ui.order.host.CurrentIndexProvider;
 import app.share.DensityUtils;
 
 import io.reactivex.Observable;

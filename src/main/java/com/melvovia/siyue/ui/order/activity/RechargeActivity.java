@@ -33,15 +33,15 @@ import com.just.agentweb.WebViewClient;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
 
-import app.common.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.common.core.util.pay.PayCallback;
 import app.common.core.util.pay.PayHelper;
-import app.common.core.util.rx.RxBus;
-import app.common.core.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,11 +24,11 @@ import com.just.agentweb.WebViewClient;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
 
-import app.core.lib.model.http.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.core.lib.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
 
 /**

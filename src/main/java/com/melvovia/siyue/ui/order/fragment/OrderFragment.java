@@ -20,10 +20,10 @@ import com.melvovia.siyue.ui.order.activity.OrderDetailActivity;
 import com.melvovia.siyue.ui.order.adapter.OrderAdapter;
 import com.melvovia.siyue.ui.order.module.BillListBean;
 
-import app.data.remote.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,11 +20,11 @@ import com.melvovia.siyue.ui.base.SimpleFragment;
 import com.melvovia.siyue.ui.order.activity.OrderDetailActivity;
 import com.melvovia.siyue.ui.order.adapter.OrderTapeAdapter;
 
-import app.data.remote.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.ui.order.host.CurrentIndexProvider;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -32,9 +32,9 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import app.core.common.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.SpHelper;
-import app.core.common.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,11 +18,11 @@ import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.ui.ranking.PkBarView;
 import com.melvovia.siyue.util.VipUtils;
 
-import app.core.common.data.remote.http.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.core.common.share.rx.RxBus;
-import app.core.common.share.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.List;
 import java.util.Timer;

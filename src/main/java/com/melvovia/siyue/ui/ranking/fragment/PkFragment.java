@@ -30,12 +30,12 @@ import com.melvovia.siyue.ui.ranking.activity.PkMarketActivity;
 import com.melvovia.siyue.ui.ranking.adapter.PkAdapter;
 
 import app.base.core.data.remote.ApiRepository;
-import app.base.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.TrendRemarkNames;
-import app.base.core.share.rx.RxBus;
-import app.base.core.share.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 

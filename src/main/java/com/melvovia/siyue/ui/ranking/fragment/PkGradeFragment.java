@@ -26,9 +26,9 @@ import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.ranking.activity.PkMarketActivity;
 import com.melvovia.siyue.ui.ranking.adapter.PkRankAdapter;
 
-import app.base.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.TrendRemarkNames;
-import app.base.core.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

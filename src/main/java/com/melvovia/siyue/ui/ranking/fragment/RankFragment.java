@@ -37,11 +37,11 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import app.base.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
 import app.share.TrendRemarkNames;
-import app.base.core.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 import app.util.statusbar.StatusBarUtils;
 
 import java.util.ArrayList;

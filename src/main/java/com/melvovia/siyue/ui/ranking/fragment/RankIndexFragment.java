@@ -37,12 +37,12 @@ import com.melvovia.siyue.ui.ranking.adapter.MainRankAdapter;
 import com.melvovia.siyue.util.VipUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.common.base.data.remote.observer.HttpObserver;
-import app.common.base.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.db.DbManager;
 import app.share.LogUtils2;
 import app.share.StringUtils;
 import app.ui.image.ImageLoader;
-import app.common.base.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,12 +22,12 @@ import com.melvovia.siyue.ui.common.WebViewActivity;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 import com.melvovia.siyue.widget.PhotoWithPendantView;
 
-import app.main.common.data.http.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
-import app.main.common.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 import app.base.ui.dialog.CustomDialog2;
 
 /**

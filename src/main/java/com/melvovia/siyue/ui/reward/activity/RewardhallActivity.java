@@ -35,12 +35,12 @@ import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.reward.adapter.RewardAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
-import lib.core.app.db.DbManager;
-import lib.core.app.net.api.observer.HttpObserver;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
 import app.home.banner.HomeBannerHolder;
 import app.share.ShareUtils;
 import app.share.SpHelper;
-import lib.core.app.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -38,16 +38,16 @@ import com.melvovia.siyue.ui.mine.activity.LoginActivity;
 import com.melvovia.siyue.util.SpanUtils;
 
 import app.data.remote.RemoteRepository;
-import app.common.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.FileUtils;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
-import app.common.core.share.rx.RxBus;
-import app.common.core.share.rx.RxSchedulers;
+import app.base.secure.Md5Utils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 import app.base.ui.dialog.CustomDialog2;
-import app.common.core.ui.event.login.LoginEvent;
+import app.mine.event.LoginEvent;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

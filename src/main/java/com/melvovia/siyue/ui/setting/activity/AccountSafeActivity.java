@@ -16,10 +16,10 @@ import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.module.http.exception.ApiException;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
-import app.common.core.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.common.core.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 /**
  * 账号安全

@@ -23,8 +23,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.share.RxBus.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
 
 import java.util.List;

@@ -22,10 +22,10 @@ import com.melvovia.siyue.widget.listener.CheckedChangedListenerPwd;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.share.RxBus.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 
 import java.util.Timer;
 import java.util.TimerTask;

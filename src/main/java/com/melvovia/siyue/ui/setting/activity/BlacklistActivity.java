@@ -25,8 +25,8 @@ import com.melvovia.siyue.ui.setting.bean.BlackListInfo;
 import app.data.remote.RemoteRepository;
 import app.data.remote.observer.HttpObserver;
 import app.home.banner.HomeBannerHolder;
-import app.share.ToastUtils;
-import app.share.RxBus.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

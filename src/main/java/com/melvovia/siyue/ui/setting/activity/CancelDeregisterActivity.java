@@ -14,9 +14,9 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.share.RxBus.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 /**
  * 注销账号

@@ -18,12 +18,12 @@ import com.melvovia.siyue.ui.mine.activity.ForgetPwdActivity;
 import com.melvovia.siyue.ui.setting.bean.CheckPwdBean;
 import com.melvovia.siyue.widget.EditPwd;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
-import app.share.Md5Utils;
+import app.base.secure.Md5Utils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.core.base.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import javax.inject.Inject;
 

@@ -13,8 +13,8 @@ import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
-import app.core.base.data.remote.observer.HttpObserver;
-import app.core.base.share.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.share.rx.RxSchedulers;
 
 /**
  * 收费语聊提醒

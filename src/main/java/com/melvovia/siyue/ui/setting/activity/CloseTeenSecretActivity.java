@@ -15,13 +15,13 @@ import com.melvovia.siyue.module.event.CloseTeenDialogEvent;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.widget.PwdEditText;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.KeyboardHelper;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import app.core.base.share.rx.RxBus;
-import app.core.base.share.rx.RxSchedulers;
-import app.view.statusbar.StatusBarUtils;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.util.statusbar.StatusBarUtils;
 
 /**
  * @describe: 关闭青少年模式

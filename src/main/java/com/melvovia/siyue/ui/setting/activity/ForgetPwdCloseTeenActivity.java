@@ -17,12 +17,12 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.widget.EditPhoneNum;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.core.base.share.rx.RxBus;
-import app.core.base.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;

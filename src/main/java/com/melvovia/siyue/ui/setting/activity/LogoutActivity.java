@@ -19,9 +19,9 @@ import com.melvovia.siyue.module.bean.DeRegisterBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.util.SpanUtils;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.core.base.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.Arrays;
 import java.util.List;

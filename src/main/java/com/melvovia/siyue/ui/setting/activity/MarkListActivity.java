@@ -26,11 +26,11 @@ import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.setting.adapter.MarkAdapter;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
-import app.core.main.db.DbManager;
+import app.db.DbManager;
 import app.data.remote.RemoteRepository;
-import app.core.main.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
-import app.core.main.util.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

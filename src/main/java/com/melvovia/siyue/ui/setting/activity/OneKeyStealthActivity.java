@@ -13,10 +13,10 @@ import com.melvovia.siyue.module.http.exception.ApiException;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
-import app.core.main.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.SpHelper;
-import app.share.ToastUtils;
-import app.core.main.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
 
 /**

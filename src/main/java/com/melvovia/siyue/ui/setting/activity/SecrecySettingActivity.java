@@ -16,11 +16,11 @@ import com.melvovia.siyue.module.http.exception.ApiException;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
-import app.common.core.model.http.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.SpHelper;
-import app.share.ToastUtils;
-import app.common.core.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 /**
  * 隐私开关

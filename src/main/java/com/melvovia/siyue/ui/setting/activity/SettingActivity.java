@@ -26,14 +26,14 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.umeng.analytics.MobclickAgent;
 
 import app.data.remote.RemoteRepository;
-import core.shared.app.data.remote.observer.HttpObserver;
-import core.shared.app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.db.DbManager;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import core.shared.app.share.rx.RxBus;
-import core.shared.app.ui.login.event.LoginEvent;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.mine.event.LoginEvent;
 
 import java.io.File;
 import java.util.Iterator;

@@ -17,13 +17,13 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.widget.PwdEditText;
 
-import core.shared.app.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.KeyboardHelper;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import core.shared.app.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
-import e.l.a.b;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Second step of turning on teen mode. The 4-digit password is entered again, and the server

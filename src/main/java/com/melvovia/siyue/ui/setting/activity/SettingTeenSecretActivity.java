@@ -16,9 +16,9 @@ import com.melvovia.siyue.widget.PwdEditText;
 
 import app.share.KeyboardHelper;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
-import e.l.a.b;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * First step of turning on teen mode. It collects a 4-digit password and passes it on for

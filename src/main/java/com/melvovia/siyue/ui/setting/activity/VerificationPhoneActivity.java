@@ -18,12 +18,12 @@ import com.melvovia.siyue.ui.mine.module.GetCodeBean;
 import com.melvovia.siyue.ui.setting.bean.BindMobileBean;
 import com.melvovia.siyue.widget.EditPhoneNum;
 
-import app.common.core.data.remote.observer.HttpObserver;
-import app.common.core.db.DbManager;
+import app.data.remote.observer.HttpObserver;
+import app.db.DbManager;
 import app.share.LogUtils2;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.common.core.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -28,7 +28,7 @@ import app.share.BitmapUtils;
 import app.share.DensityUtils;
 import app.share.QrCodeUtils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
 import app.permission.b;

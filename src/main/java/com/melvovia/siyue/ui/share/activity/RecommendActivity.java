@@ -17,10 +17,10 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.share.adapter.RecommendAdapter;
 import com.melvovia.siyue.widget.AutoPollRecyclerView;
 
-import app.lib.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.ShareUtils;
-import app.lib.core.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 

@@ -37,16 +37,16 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicat
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.melvovia.siyue.widget.pop.BubblePopup;
 
-import app.lib.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.AppUtils;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.ShareUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.lib.core.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

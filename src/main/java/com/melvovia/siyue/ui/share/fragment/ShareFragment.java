@@ -33,14 +33,14 @@ import com.melvovia.siyue.ui.share.module.RewardResponseData;
 import com.melvovia.siyue.widget.dialog.RankDialog;
 import com.melvovia.siyue.widget.flowlayout.TextViewCheckable;
 
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import core.base.app.util.rx.RxBus;
-import core.base.app.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import core.base.app.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 
 import io.reactivex.disposables.Disposable;
 

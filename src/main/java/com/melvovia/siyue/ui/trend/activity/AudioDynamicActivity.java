@@ -33,15 +33,15 @@ import com.melvovia.siyue.ui.trend.holder.AudioDynamicHeaderHolder;
 import com.melvovia.siyue.ui.trend.widget.float_view.view.AudioTopView;
 import com.umeng.socialize.UMShareAPI;
 
-import app.lib.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.TrendRemarkNames;
 import app.share.ViewUtils;
-import app.lib.core.util.rx.RxBus;
-import app.lib.core.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -39,15 +39,15 @@ import app.guide.core.api.controller.GuideController;
 import app.guide.core.api.model.GuideComponent;
 import app.guide.core.api.model.GuideConfigBuilder;
 
-import app.main.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.permission.Permission;
 import app.permission.RxPermissions;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.LogUtils2;
-import app.main.base.share.rx.RxBus;
-import app.main.base.share.rx.RxSchedulers;
-import app.share.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
 import io.reactivex.Observable;

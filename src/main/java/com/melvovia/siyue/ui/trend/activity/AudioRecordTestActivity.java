@@ -32,13 +32,13 @@ import com.melvovia.siyue.util.NativeMP3Decoder;
 import com.melvovia.siyue.util.NativeMp3Encoder;
 import com.melvovia.siyue.widget.RippleDiffuse;
 
-import e.c.a.a.c.b;
+import com.app.hubert.guide.core.Controller;
 
-import app.data.remote.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.LogUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.share.rx.RxSchedulers;
 

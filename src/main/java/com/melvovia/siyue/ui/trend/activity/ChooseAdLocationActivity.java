@@ -29,12 +29,12 @@ import com.melvovia.siyue.widget.flowlayout.FlowLayout;
 import com.melvovia.siyue.widget.flowlayout.TagAdapter;
 import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 
-import app.shared.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.shared.lib.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.HashSet;
 import java.util.List;

@@ -14,10 +14,10 @@ import com.melvovia.siyue.widget.flowlayout.FlowLayout;
 import com.melvovia.siyue.widget.flowlayout.TagAdapter;
 import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 
-import app.shared.lib.data.remote.observer.HttpObserver;
-import app.share.ToastUtils;
-import app.shared.lib.util.rx.RxBus;
-import app.shared.lib.util.rx.RxSchedulers;
+import app.data.remote.observer.HttpObserver;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;

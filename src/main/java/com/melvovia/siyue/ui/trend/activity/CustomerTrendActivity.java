@@ -32,13 +32,13 @@ import com.melvovia.siyue.widget.CommonPopupWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import app.data.remote.RemoteRepository;
-import app.lib.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.home.banner.HomeBannerHolder;
 import app.share.DialogUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
-import app.lib.core.util.rx.RxBus;
-import app.lib.core.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

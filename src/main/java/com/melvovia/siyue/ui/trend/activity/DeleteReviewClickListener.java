@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvovia.siyue.module.bean.DynamicReviewsEntity;
 
-import app.core.common.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 /**
  * Holds the review, adapter and row position fixed when the confirm dialog was built. The

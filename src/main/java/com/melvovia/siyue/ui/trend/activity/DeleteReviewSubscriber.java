@@ -2,9 +2,9 @@ package com.melvovia.siyue.ui.trend.activity;
 
 import android.content.Context;
 
-import app.core.common.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 /**
  * Runs only on a successful delete. It removes the row at the position captured by the listener

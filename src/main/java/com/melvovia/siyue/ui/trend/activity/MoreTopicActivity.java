@@ -29,11 +29,11 @@ import com.melvovia.siyue.widget.convenientbanner.ConvenientBanner;
 import com.melvovia.siyue.widget.convenientbanner.holder.CBViewHolderCreator;
 import com.melvovia.siyue.widget.convenientbanner.listener.OnItemClickListener;
 
-import app.common.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.trend.holder.TopicListBannerHolder;
 import app.share.StringUtils;
-import app.share.ToastUtils;
-import app.common.core.util.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

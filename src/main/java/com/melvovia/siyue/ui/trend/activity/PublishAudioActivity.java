@@ -46,17 +46,17 @@ import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 import com.google.zxing.Result;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.core.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
-import app.share.ToastUtils;
-import app.core.lib.util.rx.RxBus;
-import app.core.lib.util.rx.RxSchedulers;
-import app.core.lib.util.upload.ImageUploader;
-import app.core.lib.util.upload.OssUploadCallback;
-import e.q.a.a.l0;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.share.upload.ImageUploader;
+import app.share.upload.OssUploadCallback;
+import com.luck.picture.lib.PictureSelector;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -50,13 +50,13 @@ import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import app.share.upload.ImageUploader;
-import e.q.a.a.l0;
+import com.luck.picture.lib.PictureSelector;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -49,19 +49,19 @@ import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 import com.google.zxing.Result;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.core.base.util.rx.RxBus;
-import app.core.base.util.rx.RxSchedulers;
-import app.core.base.util.upload.ImageUploader;
-import app.picture.select.result.PictureResultUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.share.upload.ImageUploader;
+import app.picture.selector.util.PictureResultUtils;
 import app.permission.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -29,14 +29,14 @@ import com.melvovia.siyue.ui.trend.adapter.TrendAdapter;
 import com.melvovia.siyue.ui.trend.holder.TopicDetailHeaderHolder;
 import com.umeng.socialize.UMShareAPI;
 
-import app.core.common.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.TrendRemarkNames;
 import app.share.ViewUtils;
-import app.core.common.util.rx.RxBus;
-import app.core.common.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

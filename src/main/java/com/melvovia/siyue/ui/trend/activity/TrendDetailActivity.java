@@ -98,8 +98,8 @@ import com.gongwen.marqueen.SimpleMarqueeView;
 import com.gongwen.marqueen.util.OnItemClickListener;
 import com.umeng.socialize.UMShareAPI;
 
-import app.common.core.db.DbManager;
-import app.common.core.net.api.rx.HttpObserver;
+import app.db.DbManager;
+import app.data.remote.observer.HttpObserver;
 import app.common.core.ui.trend.audio.voice.VoicePlayListener;
 import app.common.core.ui.trend.audio.voice.VoicePlayerManager;
 import app.common.core.ui.trend.audio.voice.VoiceRecorder;
@@ -113,14 +113,14 @@ import app.share.ShareUtils;
 import app.share.SpHelper;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.TrendRemarkNames;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.common.core.util.rx.RxBus;
-import app.common.core.util.rx.RxSchedulers;
-import app.common.core.util.upload.ImageUploader;
-import app.common.core.util.upload.OssUploadCallback;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import app.share.upload.ImageUploader;
+import app.share.upload.OssUploadCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

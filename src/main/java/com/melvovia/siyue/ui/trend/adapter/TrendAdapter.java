@@ -55,7 +55,7 @@ import com.melvovia.siyue.widget.convenientbanner.ConvenientBanner;
 import com.melvovia.siyue.widget.convenientbanner.holder.CBViewHolderCreator;
 import com.melvovia.siyue.widget.convenientbanner.listener.OnItemClickListener;
 
-import app.common.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.trend.holder.TopicListBannerHolder;
 import app.trend.dynamic.util.DynamicItemTypeFixer;
 import app.share.DialogUtils;
@@ -63,11 +63,11 @@ import app.share.LogUtils2;
 import app.share.ShareUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.common.core.util.rx.RxBus;
-import app.common.core.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.Arrays;
 import java.util.Collection;

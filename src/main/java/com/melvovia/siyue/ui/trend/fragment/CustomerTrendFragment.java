@@ -27,10 +27,10 @@ import com.melvovia.siyue.ui.trend.adapter.TrendAdapter;
 import com.melvovia.siyue.ui.trend.widget.float_view.view.AudioTopView;
 import com.umeng.socialize.UMShareAPI;
 
-import app.common.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.common.lib.util.rx.RxBus;
-import app.common.lib.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,17 +67,17 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.shared.core.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.StringUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.shared.core.util.rx.RxBus;
-import app.shared.core.util.rx.RxSchedulers;
-import e.l.a.b;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
+import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.functions.Consumer;
 

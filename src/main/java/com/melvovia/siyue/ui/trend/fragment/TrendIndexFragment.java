@@ -44,12 +44,12 @@ import app.permission.RxPermissions;
 import app.share.TrendRemarkNames;
 import app.share.ViewUtils;
 import app.share.SystemUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.lib.common.util.rx.RxBus;
-import app.lib.common.util.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
-import app.lib.common.data.http.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -28,11 +28,11 @@ import com.melvovia.siyue.widget.convenientbanner.ConvenientBanner;
 import com.melvovia.siyue.widget.convenientbanner.holder.CBViewHolderCreator;
 import com.melvovia.siyue.widget.convenientbanner.listener.OnItemClickListener;
 
-import app.common.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.trend.holder.TopicListBannerHolder;
 import app.share.StringUtils;
 import app.ui.image.ImageLoader;
-import app.common.lib.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

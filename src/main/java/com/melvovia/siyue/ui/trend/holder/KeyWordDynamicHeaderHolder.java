@@ -18,9 +18,9 @@ import com.melvovia.siyue.module.bean.HotDynamicList;
 import com.melvovia.siyue.ui.trend.activity.KeyWordListActivity;
 import com.melvovia.siyue.ui.trend.activity.TrendDetailActivity;
 
-import app.common.lib.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.ui.image.ImageLoader;
-import app.common.lib.util.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 

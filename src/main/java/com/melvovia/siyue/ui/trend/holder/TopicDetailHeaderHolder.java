@@ -29,12 +29,12 @@ import com.melvovia.siyue.widget.convenientbanner.ConvenientBanner;
 import com.melvovia.siyue.widget.convenientbanner.holder.CBViewHolderCreator;
 import com.melvovia.siyue.widget.convenientbanner.listener.OnItemClickListener;
 
-import app.core.main.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.trend.holder.TopicListBannerHolder;
 import app.share.StringUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.core.main.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

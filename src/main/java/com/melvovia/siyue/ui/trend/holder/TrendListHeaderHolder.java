@@ -28,10 +28,10 @@ import com.melvovia.siyue.ui.trend.activity.MoreTopicActivity;
 import com.melvovia.siyue.ui.trend.activity.TopicDetailActivity;
 import com.melvovia.siyue.ui.trend.activity.TrendDetailActivity;
 
-import app.core.main.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.core.main.share.rx.RxSchedulers;
+import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

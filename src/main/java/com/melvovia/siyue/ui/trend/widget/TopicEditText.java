@@ -14,7 +14,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.bean.TopicRecommendBean;
 import com.melvovia.siyue.util.SpanUtils;
 
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 
 @SuppressLint("AppCompatCustomView")
 public class TopicEditText extends EditText {

@@ -29,11 +29,11 @@ import com.faceunity.nama.utils.BitmapUtil;
 import com.faceunity.nama.utils.CameraUtils;
 import com.faceunity.nama.utils.MiscUtil;
 
-import app.shared.core.model.http.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.ui.image.ImageLoader;
-import app.shared.core.util.rx.RxBus;
+import app.share.rx.RxBus;
 import app.shared.core.util.rx.RxUtils;
 import app.share.LogUtils2;
 

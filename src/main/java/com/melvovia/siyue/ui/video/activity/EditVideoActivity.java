@@ -23,13 +23,13 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import app.common.core.data.remote.rx.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.LogUtils2;
 import app.share.SystemUtils;
 import app.ui.image.ImageLoader;
-import app.common.core.share.rx.RxBus;
+import app.share.rx.RxBus;
 
 import io.microshow.rxffmpeg.AudioVideoUtils;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

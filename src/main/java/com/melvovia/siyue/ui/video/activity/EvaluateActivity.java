@@ -25,14 +25,14 @@ import com.melvovia.siyue.util.VipUtils;
 import com.melvovia.siyue.widget.RatingBar;
 
 import app.data.remote.RemoteRepository;
-import app.common.core.data.remote.rx.HttpObserver;
-import app.common.core.data.remote.rx.RetryWithDelay;
+import app.data.remote.observer.HttpObserver;
+import app.data.remote.http.RetryWithDelay;
 import app.share.DialogUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.common.core.share.rx.RxBus;
-import app.common.core.share.rx.RxSchedulers;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -50,11 +50,11 @@ import com.faceunity.nama.utils.Constant;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import app.core.base.data.remote.observer.HttpObserver;
+import app.data.remote.observer.HttpObserver;
 import app.share.FileUtils;
-import app.share.ToastUtils;
-import app.core.base.share.rx.RxBus;
-import app.core.base.share.rx.RxSchedulers;
+import app.base.secure.ToastUtils;
+import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 import java.io.File;
 import java.io.IOException;

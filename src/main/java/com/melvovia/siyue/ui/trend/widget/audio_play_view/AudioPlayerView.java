@@ -30,10 +30,10 @@ import com.melvovia.siyue.ui.base.SkinActivity;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
 import app.share.StringUtils;
-import app.share.ToastUtils;
+import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.base.core.ui.module.common.media.VoicePlayerManager;
+import app.common.core.ui.trend.audio.voice.VoicePlayerManager;
 import app.base.core.ui.trend.widget.audio.PlayerCallback;
 import app.permission.b;
 
