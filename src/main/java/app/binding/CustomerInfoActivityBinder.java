@@ -88,7 +88,6 @@ public class CustomerInfoActivityBinder<T extends CustomerInfoActivity> implemen
 
         activity.mTvPriceTxt = finder.findRequiredViewAsType(source, R.id.tv_price_txt, "field 'mTvPriceTxt'", TextView.class);
         activity.mTvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        activity.mIvChatIm = finder.findRequiredViewAsType(source, R.id.iv_chat_im, "field 'mIvChatIm'", ImageView.class);
 
         view = finder.findRequiredView(source, R.id.ll_chat_im, "field 'mLlChatIm' and method 'onViewClicked'");
         activity.mLlChatIm = finder.castView(view, R.id.ll_chat_im, "field 'mLlChatIm'", LinearLayout.class);
@@ -155,7 +154,6 @@ public class CustomerInfoActivityBinder<T extends CustomerInfoActivity> implemen
         activity.mLlSendGift = null;
         activity.mTvPriceTxt = null;
         activity.mTvPrice = null;
-        activity.mIvChatIm = null;
         activity.mLlChatIm = null;
         activity.mIvChatVideo = null;
         activity.mIvSendGift = null;

@@ -7,7 +7,7 @@ import app.data.remote.RemoteRepository;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import f.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Sets the two injected fields of a GiftOrSendReceiveActivity from their providers. The fields are
  * assigned from another package, so they must stay public.
  */
-@e_2
+@DaggerGenerated
 public final class GiftOrSendReceiveActivityInjector implements MembersInjector<GiftOrSendReceiveActivity> { private final Provider<RealmHelper> realmHelperProvider;
 
     private final Provider<RemoteRepository> retrofitHelperProvider;
@@ -31,10 +31,10 @@ public final class GiftOrSendReceiveActivityInjector implements MembersInjector<
      * field.
      */
     @InjectedFieldSignature("com.melvovia.siyue.ui.main.activity.GiftOrSendReceiveActivity.mRealmHelper")
-    public static void injectRealmHelper(GiftOrSendReceiveActivity activity, RealmHelper realmHelper) { activity.mRealmHelper = realmHelper; }
+    public static void injectRealmHelper(GiftOrSendReceiveActivity activity, RealmHelper realmHelper) { activity.realmHelper = realmHelper; }
 
     @InjectedFieldSignature("com.melvovia.siyue.ui.main.activity.GiftOrSendReceiveActivity.mRetrofitHelper")
-    public static void injectRetrofitHelper(GiftOrSendReceiveActivity activity, RemoteRepository retrofitHelper) { activity.mRetrofitHelper = retrofitHelper; }
+    public static void injectRetrofitHelper(GiftOrSendReceiveActivity activity, RemoteRepository retrofitHelper) { activity.presenter = retrofitHelper; }
 
     @Override
     public void injectMembers(GiftOrSendReceiveActivity activity) {

@@ -7,7 +7,7 @@ import app.data.remote.RemoteRepository;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import f.m.e_2;
+import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Sets the realm and remote repository fields of a GiftShopActivity. Those fields are written from
  * another package and must stay public.
  */
-@e_2
+@DaggerGenerated
 public final class GiftShopActivityInjector implements MembersInjector<GiftShopActivity> { private final Provider<RealmHelper> realmHelperProvider;
 
     private final Provider<RemoteRepository> retrofitHelperProvider;
@@ -27,14 +27,14 @@ public final class GiftShopActivityInjector implements MembersInjector<GiftShopA
     }
 
     @InjectedFieldSignature("com.melvovia.siyue.ui.main.activity.GiftShopActivity.mRealmHelper")
-    public static void injectRealmHelper(GiftShopActivity activity, RealmHelper realmHelper) { activity.mRealmHelper = realmHelper; }
+    public static void injectRealmHelper(GiftShopActivity activity, RealmHelper realmHelper) { activity.realmHelper = realmHelper; }
 
     /**
      * The static setters let a single field be assigned without the providers. The annotated name
      * must follow any rename of the field.
      */
     @InjectedFieldSignature("com.melvovia.siyue.ui.main.activity.GiftShopActivity.mRetrofitHelper")
-    public static void injectRetrofitHelper(GiftShopActivity activity, RemoteRepository retrofitHelper) { activity.mRetrofitHelper = retrofitHelper; }
+    public static void injectRetrofitHelper(GiftShopActivity activity, RemoteRepository retrofitHelper) { activity.presenter = retrofitHelper; }
 
     @Override
     public void injectMembers(GiftShopActivity activity) {

@@ -58,7 +58,7 @@ public interface CustomerHomeContract {
     /**
      * The permission helper is passed in by the caller.
      */
-    void uploadAvatar(e.d0.b.b rxPermissions, String path);
+    void uploadAvatar(app.permission.RxPermissions rxPermissions, String path);
 
     void onLoginCode(String code);
 

@@ -44,7 +44,7 @@ public interface InitContract {
          * The caller passes in the permission helper and tells whether this runs as part of init
          * config.
          */
-        void bindAccount(e.d0.b.b rxPermissions, boolean isInitConfig);
+        void bindAccount(app.permission.RxPermissions rxPermissions, boolean isInitConfig);
 
         void loadUpdate();
 

@@ -28,8 +28,6 @@ public interface VideoContract {
 
     void showRoomStatus(int template, String msg);
 
-    void showMessage(String nickName, String msg);
-
     void showVideoInit(VideoInitBean videoInitBean);
 
     void showGiftEffect(GiftBean giftBean, String nickName, GiftChatBean giftChatBean);
@@ -46,10 +44,6 @@ public interface VideoContract {
 
     void onVideoStarted();
 
-    void onVideoEnded();
-
-    void onCallEnded();
-
     /**
      * A synchronous query rather than a callback, so the presenter can read the camera state at
      * any time.
@@ -57,8 +51,6 @@ public interface VideoContract {
     boolean isCameraOn();
 
     void showGiftMessage(String nickName, String imageUrl);
-
-    void showGiftAnimation(int giftId, String image, int type);
 
     void setMicEnabled(boolean isEnable);
 

@@ -22,6 +22,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import app.base.secure.ToastUtils;
 import app.data.remote.observer.HttpObserver;
 import app.share.rx.RxSchedulers;
 
@@ -90,7 +91,7 @@ public class ShareUtils {
         public void onStart(SHARE_MEDIA share_media) {
             LogUtils2.d(TAG, "分享开始");
             if (callback != null) {
-                callback.onStart(position);
+                callback.onStart2(position);
             }
         }
 
@@ -109,7 +110,7 @@ public class ShareUtils {
             LogUtils2.d(TAG, "分享失败");
             ToastUtils.show("分享失败");
             if (callback != null) {
-                callback.onError(position);
+                callback.onError2(position);
             }
             DialogUtils.dismiss(shareDialog);
         }
@@ -206,11 +207,11 @@ public class ShareUtils {
     }
 
     public interface ShareCallback {
-        void onStart(int position);
+        void onStart2(int position);
 
         void onResult(int position);
 
-        void onError(int position);
+        void onError2(int position);
 
         void onCancel(int position);
     }
@@ -274,7 +275,7 @@ public class ShareUtils {
      * tap already sees it. The subscription is registered with the activity.
      */
     public void loadShareUrl() {
-        activity.addDisposable(activity.skinManager.getShareUrl()
+        activity.addDisposable(activity.skinManager.getShareCode()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<ShareUrlData>(activity) {

@@ -56,7 +56,7 @@ public class RecentContactViewHolder extends CommonRecentViewHolder {
             }
             ImageView imageView = helper.getView(R.id.iv_pendant);
             // String concatenation turns a null URL into the text "null" rather than passing null.
-            ImageLoader.loadImage(imageView.getContext(), "" + nimImp.vipPhotoPendantUrl, imageView);
+            ImageLoader.loadSafe(imageView.getContext(), "" + nimImp.vipPhotoPendantUrl, imageView);
             if (tvTag != null) {
                 int labelStatus = nimImp.labelStatus;
                 String labelName = nimImp.labelName;

@@ -1,5 +1,6 @@
 package app.base.secure;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -30,5 +31,20 @@ public class Md5Utils {
             e.printStackTrace();
         }
         return md5Str;
+    }
+
+    /**
+     * The MD5 of text's UTF-8 bytes, written as md5(byte[]) writes it; null is hashed as "".
+     */
+    public static String md5(String text) {
+        return md5((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String encrypt(String text) {
+        return md5(text);
+    }
+
+    public static String encode(String text) {
+        return md5(text);
     }
 }

@@ -648,6 +648,12 @@ public interface ApiService {
     Flowable<HttpResponse<TrendListData>> getLikeDynamicList(@Query("beginId") int beginId, @Query("province") String mProvince, @Query("city") String mCity, @Query("sex") Integer sex);
 
     /**
+     * Latest trends of the square (the feed without the follow-only filter)
+     */
+    @GET("dynamic/v7/list")
+    Flowable<HttpResponse<TrendListData>> fetchTrendList(@Query("beginId") int beginId, @Query("province") String mProvince, @Query("city") String mCity, @Query("sex") Integer sex);
+
+    /**
      * 接受别人发起的PK
      */
     @POST("challenge/accept")
@@ -1512,7 +1518,7 @@ public interface ApiService {
      * 增加主页浏览量
      */
     @GET("homePage/pageview/add")
-    Flowable<HttpResponse<DynamicPageView>> addHomePageView(@Query("customerIdList") ArrayList<String> customerIdList);
+    Flowable<HttpResponse<DynamicPageView>> addHomePageView(@Query("customerIdList") List<String> customerIdList);
 
     /**
      * 获取会话结束奖励
@@ -1719,7 +1725,7 @@ public interface ApiService {
 
 
     @GET("dynamic/pageview/add")
-    Flowable<HttpResponse<DynamicPageView>> addDynamicPageView(@Query("dynamicIds") ArrayList<Integer> dynamicIds);
+    Flowable<HttpResponse<DynamicPageView>> addDynamicPageView(@Query("dynamicIds") List<Integer> dynamicIds);
 
 
     /**
@@ -1876,7 +1882,7 @@ public interface ApiService {
      * 获取分享动态的接口
      */
     @GET("dynamic/share")
-    Flowable<HttpResponse<DynamicShareBean>> getDynamicShare(@Query("dynamicId") int dynamicId);
+    Flowable<HttpResponse<DynamicShareBean>> getDynamicShare(@Query("dynamicId") long dynamicId);
 
 
     /**

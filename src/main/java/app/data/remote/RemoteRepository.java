@@ -73,17 +73,17 @@ import okhttp3.ResponseBody;
  */
 public class RemoteRepository {
 
-    private SiyueApi api;
+    private ApiService api;
 
     private HttpApi fileService;
 
-    public RemoteRepository(SiyueApi api, HttpApi fileService) {
+    public RemoteRepository(ApiService api, HttpApi fileService) {
         this.api = api;
         this.fileService = fileService;
     }
 
     public Flowable<HttpResponse<FindCusResultBean>> findCustomer(String targetCustomerId) {
-        return api.findCustomer(targetCustomerId)
+        return api.findCustomerInfo(targetCustomerId)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -93,7 +93,7 @@ public class RemoteRepository {
      * ioToMain here would move those reads onto the main thread.
      */
     public Flowable<HomeListBean> getHomeFeed(final String targetCustomerId, int type, final String version) {
-        return api.getHomeFeed(targetCustomerId, type, version)
+        return api.getBlackList(targetCustomerId, type, version)
                 .compose(RxSchedulers.onIo())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<HomeListBean, HomeListBean>() {
@@ -122,8 +122,8 @@ public class RemoteRepository {
      * Same order as getHomeFeed: fetch on IO, unwrap, replace nicknames with saved remarks, then
      * switch to the main thread.
      */
-    public Flowable<HomeListBean> getRecommendFeed(final String targetCustomerId, int type, int officialRecommendation) {
-        return api.getRecommendFeed(targetCustomerId, type, officialRecommendation)
+    public Flowable<HomeListBean> getFansList(final String targetCustomerId, int type, int officialRecommendation) {
+        return api.getMyFans(targetCustomerId, type, officialRecommendation)
                 .compose(RxSchedulers.onIo())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<HomeListBean, HomeListBean>() {
@@ -149,7 +149,7 @@ public class RemoteRepository {
      * Same remark pass as getHomeFeed, applied to a paged follow feed.
      */
     public Flowable<HomeListBean> getFollowFeed(final String targetCustomerId, int pageIndex, int pageSize) {
-        return api.getFollowFeed(targetCustomerId, pageIndex, pageSize)
+        return api.getMyFollows(targetCustomerId, pageIndex, pageSize)
                 .compose(RxSchedulers.onIo())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<HomeListBean, HomeListBean>() {
@@ -176,7 +176,7 @@ public class RemoteRepository {
      * untouched.
      */
     public Flowable<VisitedBean> getVisitedList(final String targetCustomerId, int pageIndex, int pageSize) {
-        return api.getVisitedList(targetCustomerId, pageIndex, pageSize)
+        return api.getAccessToMyList(targetCustomerId, pageIndex, pageSize)
                 .compose(RxSchedulers.onIo())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<VisitedBean, VisitedBean>() {
@@ -199,12 +199,12 @@ public class RemoteRepository {
     }
 
     public Flowable<HttpResponse<MarNameList>> getMarkNames() {
-        return api.getMarkNames()
+        return api.getAllRemarks()
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<PatchBean>> getPatchInfo(String sourceVersion, String targetVersion) {
-        return api.getPatchInfo(sourceVersion, targetVersion)
+        return api.getAppPatch(sourceVersion, targetVersion)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -213,7 +213,7 @@ public class RemoteRepository {
      * customerCommonViewDto are skipped and left as sent.
      */
     public Flowable<MessageLogBean> getMessageLog(final String targetCustomerId) {
-        return api.getMessageLog(targetCustomerId)
+        return api.getCallRecords(targetCustomerId)
                 .compose(RxSchedulers.onIo())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<MessageLogBean, MessageLogBean>() {
@@ -326,7 +326,7 @@ public class RemoteRepository {
      * Unlike the feed methods, the remark map here comes after ioToMain and handleResult.
      */
     public Flowable<UserIMBeanInfo> getUserImInfo(final String targetCustomerId) {
-        return api.getUserImInfo(targetCustomerId)
+        return api.getWebCustomerInfo(targetCustomerId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<UserIMBeanInfo, UserIMBeanInfo>() {
@@ -350,8 +350,8 @@ public class RemoteRepository {
      * unwrap into CustomerBaseInfo.
      */
     public Flowable<CustomerBaseInfo> getCustomerBaseInfo(final String targetCustomerId) {
-        return api.getCustomerBaseInfo(targetCustomerId)
-                .map(TrendRemarkNames.customerBaseInfoRemarks())
+        return api.getCustomerBasicInfo(targetCustomerId)
+                .map(TrendRemarkNames.customerInfoRemarks())
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -360,7 +360,7 @@ public class RemoteRepository {
         // userId must be a decimal integer string. A non-numeric or null value makes
         // Integer.parseInt throw right away, before any Flowable is returned, so the subscriber's
         // error path never sees it.
-        return api.getNewWatchNumber(Integer.parseInt(userId))
+        return api.getCustomerWatchNumber(Integer.parseInt(userId))
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.ioToMain());
     }
@@ -374,13 +374,13 @@ public class RemoteRepository {
      * The page number is sent as a string, for example 2 becomes "2".
      */
     public Flowable<ReceiveGiftBeanWrap> getReceiveGift(String targetCustomerId, int pager) {
-        return api.getReceiveGift(targetCustomerId, pager + "")
+        return api.getGiftTradeList(targetCustomerId, pager + "")
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<List<GiftBean>> getGiftList() {
-        return api.getGiftList()
+        return api.getGifts()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -388,7 +388,7 @@ public class RemoteRepository {
     public Flowable<WatchListBean> getWatchList(String targetCustomerId) {
         // targetCustomerId must parse as an int. A bad value throws synchronously here, not
         // through the Flowable. The other three arguments are fixed.
-        return api.getWatchList(Integer.parseInt(targetCustomerId), 0, 0, 10)
+        return api.getBeWatchList(Integer.parseInt(targetCustomerId), 0, 0, 10)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -403,17 +403,17 @@ public class RemoteRepository {
             case "follow":
                 return api.getFollowHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
             case "newPeople":
-                return api.getNewPeopleHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
+                return api.getNewHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
             case "recommend":
                 return api.getRecommendHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
             case "activity":
             default:
-                return api.getActivityHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
+                return api.getActiveHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
         }
     }
 
     public Flowable<FilterWords> getFilterWords() {
-        return api.getFilterWords()
+        return api.getImFilterWords()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -422,7 +422,7 @@ public class RemoteRepository {
      * Returns the raw API Flowable with no scheduler; the caller chooses the thread.
      */
     public Flowable<HttpResponse<MsgNewNumBean>> getMsgNewNumber() {
-        return api.getMsgNewNumber();
+        return api.getNewMsgRemind();
     }
 
     /**
@@ -434,45 +434,45 @@ public class RemoteRepository {
     }
 
     public Flowable<HttpResponse<TokenBean>> getToken() {
-        return api.getTokenResponse()
+        return api.getNetEaseToken()
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<PayRewardBean>> getPayReward(String orderCode) {
-        return api.getPayReward(orderCode)
+        return api.getOverSessionReward(orderCode)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<QiniuBean> getQiniuInfo() {
-        return api.getQiniuInfo()
+        return api.getQiniuToken()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<HomeListBean> getHomeFeedPaged(int page, int type, int pageSize) {
-        return api.getHomeFeedPaged(page, type, pageSize)
+        return api.getRandomCustomers(page, type, pageSize)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<HttpResponse<MarkInfoList>> getMarkInfoList(int pageNum, int pageSize) {
-        return api.getMarkInfoList(pageNum, pageSize)
+        return api.getRemarkCustomerList(pageNum, pageSize)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<Object>> sendRequest(String targetCustomerId) {
-        return api.sendRequest(targetCustomerId)
+        return api.addBatchFollow(targetCustomerId)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<ChannelKeyBean> getChannelKeyForCall(String appId, String channel, String uid, String role) {
-        return api.getChannelKeyForCall(appId, channel, uid, role)
+        return api.startVideoSession(appId, channel, uid, role)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<Object> submitPair(String customerId1, String customerId2) {
-        return api.submitPair(customerId1, customerId2)
+        return api.addBlackList(customerId1, customerId2)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -484,13 +484,13 @@ public class RemoteRepository {
     }
 
     public Flowable<Object> updateSetting(String key, String value) {
-        return api.updateSetting(key, value)
+        return api.addFollow(key, value)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<HttpResponse<VideoTopicListBean>> getVideoTopicList() {
-        return api.getVideoTopicList()
+        return api.getRandomVideoTopicList()
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -498,7 +498,7 @@ public class RemoteRepository {
      * No scheduler is applied; the caller subscribes on a suitable thread.
      */
     public Flowable<HttpResponse<Object>> postVideoAction(String coinId) {
-        return api.postVideoAction(coinId);
+        return api.reportAlipayError(coinId);
     }
 
     /**
@@ -509,13 +509,13 @@ public class RemoteRepository {
     }
 
     public Flowable<Object> triggerAction() {
-        return api.triggerAction()
+        return api.getAgreeHomeReminder()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<InitBean> getInitConfig() {
-        return api.getInitConfig()
+        return api.getInit()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -524,7 +524,7 @@ public class RemoteRepository {
      * Returned without schedulers or unwrapping.
      */
     public Flowable<HttpResponse<MusicBgListBean>> getMusicBgList(String targetCustomerId) {
-        return api.getMusicBgList(targetCustomerId);
+        return api.getDynamicBackgroundMusic(targetCustomerId);
     }
 
     public Flowable<HttpResponse<MyVipBean>> getMyVip() {
@@ -532,7 +532,7 @@ public class RemoteRepository {
     }
 
     public Flowable<Object> postPairAction(String targetCustomerId, String status) {
-        return api.postPairAction(targetCustomerId, status)
+        return api.cancelBlackList(targetCustomerId, status)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -565,25 +565,26 @@ public class RemoteRepository {
     }
 
     public Flowable<Object> sendPairNotice(String roomId, String status) {
-        return api.sendPairNotice(roomId, status)
+        return api.cancelFollow(roomId, status)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<HttpResponse<NoticeBoardBean>> getNoticeBoard() {
-        return api.getNoticeBoard()
+        return api.getVideoNoticeBoard()
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<Object> respondToRequest(String targetCustomerId, String recordId, String customerId, String targetId, boolean isAccept) {
-        return api.respondToRequest(targetCustomerId, recordId, customerId, targetId, isAccept ? "reject" : "cancel")
+        return api.cancelVideoSession(targetCustomerId, recordId, customerId, targetId, isAccept ? "reject" : "cancel")
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
-    public Flowable<HttpResponse<ChannelKeyBean>> fetchChannelKey(String appId, String channel, String uid, String role) {
-        return api.fetchChannelKey(appId, channel, uid, role)
-                .compose(RxSchedulers.ioToMain());
+    public Flowable<ChannelKeyBean> fetchChannelKey(String appId, String channel, String uid, String role) {
+        return api.getVideoSession(appId, channel, uid, role)
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<HttpResponse<ChatConfigBean>> getChatConfig() {
@@ -592,7 +593,7 @@ public class RemoteRepository {
     }
 
     public Flowable<HttpResponse<Object>> getVoidResult() {
-        return api.getVoidResult();
+        return api.checkAnchorRealVerified();
     }
 
     /**
@@ -601,7 +602,7 @@ public class RemoteRepository {
      * leaves it on.
      */
     public Flowable<List<IMUserBean>> getUserImList(String customIds) {
-        return api.getUserImList(customIds)
+        return api.getImUserInfoList(customIds)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<UserIMBeanOut, List<IMUserBean>>() {
@@ -628,7 +629,7 @@ public class RemoteRepository {
      * No scheduler is applied; threading is the caller's choice.
      */
     public Flowable<HttpResponse<Object>> submitUpdate(String field, String value) {
-        return api.submitUpdate(field, value);
+        return api.monitorManySend(field, value);
     }
 
     /**
@@ -639,7 +640,7 @@ public class RemoteRepository {
     }
 
     public Flowable<HttpResponse<Object>> removeRecord(String recordId) {
-        return api.removeRecord(recordId)
+        return api.setTop(recordId)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -651,7 +652,7 @@ public class RemoteRepository {
     }
 
     public Flowable<ChannelKeyBean> fetchChannelToken(String appId, String channel, String uid, String role) {
-        return api.fetchChannelToken(appId, channel, uid, role)
+        return api.overVideoSession(appId, channel, uid, role)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
@@ -660,75 +661,76 @@ public class RemoteRepository {
      * The topic id is wrapped in a VideoTopicBean and sent as the request body.
      */
     public Flowable<HttpResponse<Object>> postVideoTopic(int topicId) {
-        return api.postVideoTopic(new VideoTopicBean(topicId))
+        return api.chooseVideoTopic(new VideoTopicBean(topicId))
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<ApplyGoddessBean> getGoddessApply() {
-        return api.getGoddessApply()
+        return api.applyGoddess()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<Object> postDetails(String avatar, String birthday, String intro, String gender, String nickname) {
-        return api.postDetails(avatar, birthday, intro, gender, nickname)
+        return api.updateLoginInfo(avatar, birthday, intro, gender, nickname)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<HttpResponse<ChannelKeyBean>> getChannelKeyResult(String appId, String channel, String uid, String role) {
-        return api.getChannelKeyResult(appId, channel, uid, role)
+        return api.updateVideoSession(appId, channel, uid, role)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<Object>> postPairUpdate(String targetCustomerId, String roomId) {
-        return api.postPairUpdate(targetCustomerId, roomId)
+        return api.monitorVideoMessage(targetCustomerId, roomId)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<VideoFeeBean>> getVideoFee(String targetCustomerId) {
-        return api.getVideoFee(targetCustomerId)
+        return api.updateVideoFees(targetCustomerId)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<CustomerPermissionBean> getCustomerPermission() {
-        return api.getCustomerPermission()
+        return api.getCustomerHomePermission()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<UpdateBean> getUpdateInfo() {
-        return api.getUpdateInfo()
+        return api.getUpgrade()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }
 
     public Flowable<HttpResponse<Object>> postTriple(String targetCustomerId, String roomId, String status) {
-        return api.postTriple(targetCustomerId, roomId, status)
+        return api.updateCustomerSetting(targetCustomerId, roomId, status)
                 .compose(RxSchedulers.ioToMain());
     }
 
-    public Flowable<HttpResponse<VideoInitBean>> getVideoInit() {
+    public Flowable<VideoInitBean> getVideoInit() {
         return api.getVideoInit()
-                .compose(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.handleResult());
     }
 
     /**
      * Each result is held for 200 ms before the thread switch is applied.
      */
     public Flowable<HttpResponse<VisitCountBean>> getVisitCount(String targetCustomerId) {
-        return api.getVisitCount(targetCustomerId)
+        return api.getVisitCountInfo(targetCustomerId)
                 .delay(200L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<GiftNumConfig>> getGiftNumConfig() {
-        return api.getGiftNumConfig()
+        return api.getGiftNumberConfig()
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<Object>> postSingle(String targetCustomerId) {
-        return api.postSingle(targetCustomerId)
+        return api.deleteVisitorRecords(targetCustomerId)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -737,32 +739,32 @@ public class RemoteRepository {
      * fields sent are the ones objectToMap produces.
      */
     public Flowable<HttpResponse<GiftChatBean>> sendGift(SendGiftReq req) {
-        return api.sendGift(JsonUtilsHolder.objectToMap(req))
+        return api.sendVideoGift(JsonUtilsHolder.objectToMap(req))
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<Object>> resetState() {
-        return api.resetState()
+        return api.deleteAllCallRecords()
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<WishGiftBean>> getWishGift(String targetCustomerId) {
-        return api.getWishGift(targetCustomerId)
+        return api.getWishDetail(targetCustomerId)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<Object>> postSimple(String targetCustomerId) {
-        return api.postSimple(targetCustomerId)
+        return api.deleteCallRecords(targetCustomerId)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<GiftChatBean>> sendGiftByNum(String roomId, String giftId, String giftsNum, String wishGiftId, String wishGiftsNum) {
-        return api.sendGiftByNum(roomId, giftId, giftsNum, wishGiftId, wishGiftsNum)
+        return api.sendWishGift(roomId, giftId, giftsNum, wishGiftId, wishGiftsNum)
                 .compose(RxSchedulers.ioToMain());
     }
 
     public Flowable<HttpResponse<Object>> postOne(String userId) {
-        return api.postOne(userId)
+        return api.deleteCustomerRemark(userId)
                 .compose(RxSchedulers.ioToMain());
     }
 
@@ -778,7 +780,7 @@ public class RemoteRepository {
      * thread, then deliver on the main thread.
      */
     public Flowable<TrendListData> getTrendList(int pageIndex, int pageSize) {
-        return api.getTrendList(pageIndex, pageSize)
+        return api.getOwnDynamicList(pageIndex, pageSize)
                 .compose(RxSchedulers.onIo())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.trendListRemarks())
@@ -786,7 +788,7 @@ public class RemoteRepository {
     }
 
     public Flowable<Object> postSixFields(String targetCustomerId, String industry, String purpose, String length, String hometown, String constellation) {
-        return api.postSixFields(targetCustomerId, industry, purpose, length, hometown, constellation)
+        return api.evaluateVideoSession(targetCustomerId, industry, purpose, length, hometown, constellation)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult());
     }

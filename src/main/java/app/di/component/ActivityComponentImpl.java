@@ -111,7 +111,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private void initialize(final ActivityModule activityModule, final AppComponent appComponentParam) {
     // Built once per component from the module. getActivity() and every presenter's injectActivity
     // read it.
-    this.activityProvider = DoubleCheck.b(ActivityModule_ProvideContextFactory.create(activityModule));
+    this.activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
   }
 
   @Override
@@ -123,8 +123,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * Members are written after the presenter's constructor has returned. While the constructor runs
    * the activity is not yet set, and only the data repository is available.
    */
-  private LoginPresenter fillLoginPresenter(LoginPresenter instance) {
-    LoginPresenterMembersInjector.injectActivity(instance, activityProvider.get());
+  private ActivityPresenter fillLoginPresenter(ActivityPresenter instance) {
+    ActivityMembersInjector.injectActivity(instance, activityProvider.get());
     return instance;
   }
 
@@ -140,7 +140,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
    */
   private WelcomePresenter fillWelcomePresenter(WelcomePresenter instance) {
     WelcomePresenterMembersInjector.injectActivity(instance, activityProvider.get());
-    WelcomePresenterMembersInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    WelcomePresenterMembersInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
@@ -148,8 +148,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * Construction must come first, because the fill step writes into the instance that construction
    * returns.
    */
-  private LoginPresenter createLoginPresenter() {
-    return fillLoginPresenter(LoginPresenterFactory.newInstance(Preconditions.e(appComponent.getDataRepository())));
+  private ActivityPresenter createLoginPresenter() {
+    return fillLoginPresenter(ActivityPresenterFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getDataRepository())));
   }
 
   /**
@@ -157,11 +157,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * the activity comes by member injection.
    */
   private MainPresenter createMainPresenter() {
-    return fillMainPresenter(MainPresenterFactory.newInstance(Preconditions.e(appComponent.getDataRepository()), Preconditions.e(appComponent.getRealmHelper())));
+    return fillMainPresenter(MainPresenterFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()), Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper())));
   }
 
   private WelcomePresenter createWelcomePresenter() {
-    return fillWelcomePresenter(WelcomePresenterFactory.newInstance(Preconditions.e(appComponent.getDataRepository())));
+    return fillWelcomePresenter(WelcomePresenterFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getDataRepository())));
   }
 
   /**
@@ -169,7 +169,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * the login, main, call and customer screens.
    */
   private WelcomeActivity fillWelcomeActivity(WelcomeActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createWelcomePresenter());
+    ActivityPresenterInjector.injectMPresenter(instance, createWelcomePresenter());
     return instance;
   }
 
@@ -178,12 +178,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * members.
    */
   private RegisterActivity fillRegisterActivity(RegisterActivity instance) {
-    RegisterMembersInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    RegisterMembersInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
   private LoginActivity fillLoginActivity(LoginActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createLoginPresenter());
+    ActivityPresenterInjector.injectMPresenter(instance, createLoginPresenter());
     return instance;
   }
 
@@ -192,41 +192,41 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * appComponent.getRealmHelper() call.
    */
   private MainActivity fillMainActivity(MainActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createMainPresenter());
-    MainActivityInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    ActivityPresenterInjector.injectMPresenter(instance, createMainPresenter());
+    MainActivityInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
   private BindPhoneNumActivity fillBindPhoneNumActivity(BindPhoneNumActivity instance) {
-    BindPhoneNumInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    BindPhoneNumInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
   private LoginPhoneActivity fillLoginPhoneActivity(LoginPhoneActivity instance) {
-    LoginPhoneInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    LoginPhoneInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
   private VerificationPhoneActivity fillVerificationPhoneActivity(VerificationPhoneActivity instance) {
-    VerificationPhoneInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    VerificationPhoneInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
   private GiftShopActivity fillGiftShopActivity(GiftShopActivity instance) {
-    GiftShopActivityInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
-    GiftShopActivityInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    GiftShopActivityInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
+    GiftShopActivityInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private SettingActivity fillSettingActivity(SettingActivity instance) {
-    SettingActivityInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
-    SettingActivityInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    SettingActivityInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
+    SettingActivityInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private GiftOrSendReceiveActivity fillGiftOrSendReceiveActivity(GiftOrSendReceiveActivity instance) {
-    GiftOrSendReceiveActivityInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
-    GiftOrSendReceiveActivityInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    GiftOrSendReceiveActivityInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
+    GiftOrSendReceiveActivityInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
@@ -235,36 +235,36 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * activity from activityProvider.
    */
   private VideoCallPresenter createCallPresenter() {
-    return new VideoCallPresenter(Preconditions.e(appComponent.getDataRepository()), Preconditions.e(appComponent.getRealmHelper()));
+    return new VideoCallPresenter(Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()), Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
   }
 
   private CallLiveActivity fillCallLiveActivity(CallLiveActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createCallPresenter());
+    ActivityPresenterInjector.injectMPresenter(instance, createCallPresenter());
     return instance;
   }
 
   private DelCallActivity fillDelCallActivity(DelCallActivity instance) {
-    DelCallActivityInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    DelCallActivityInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private ChangePhoneActivity fillChangePhoneActivity(ChangePhoneActivity instance) {
-    ChangePhoneMembersInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    ChangePhoneMembersInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
   private CompleteInfoActivity fillCompleteInfoActivity(CompleteInfoActivity instance) {
-    CompleteInfoActivityInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
+    CompleteInfoActivityInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
     return instance;
   }
 
   private NewFansActivity fillNewFansActivity(NewFansActivity instance) {
-    NewFansActivityInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    NewFansActivityInjector.injectFansApi(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private CustomerInfoActivity fillCustomerInfoActivity(CustomerInfoActivity instance) {
-    ActivityPresenterInjector.injectPresenter(instance, createCustomerPresenter());
+    ActivityPresenterInjector.injectMPresenter(instance, createCustomerPresenter());
     return instance;
   }
 
@@ -273,71 +273,71 @@ public final class ActivityComponentImpl implements ActivityComponent {
    * injected.
    */
   private CustomPresenter createCustomerPresenter() {
-    return new CustomPresenter(Preconditions.e(appComponent.getDataRepository()));
+    return new CustomPresenter(Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
   }
 
   private CustomerTrendActivity fillCustomerTrendActivity(CustomerTrendActivity instance) {
-    CustomerTrendInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    CustomerTrendInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private FollowListActivity fillFollowListActivity(FollowListActivity instance) {
-    FollowListMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    FollowListMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private FanListActivity fillFanListActivity(FanListActivity instance) {
-    FanListMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    FanListMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private BlacklistActivity fillBlacklistActivity(BlacklistActivity instance) {
-    BlacklistMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    BlacklistMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private ReceiveGiftActivity fillReceiveGiftActivity(ReceiveGiftActivity instance) {
-    ReceiveGiftMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    ReceiveGiftMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private WhoVisitedMeActivity fillWhoVisitedMeActivity(WhoVisitedMeActivity instance) {
-    WhoVisitedMeActivityInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    WhoVisitedMeActivityInjector.injectUserApi(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private RecRandomActivity fillRecRandomActivity(RecRandomActivity instance) {
-    RecRandomInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    RecRandomInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private ComplainForMainActivity fillComplainForMainActivity(ComplainForMainActivity instance) {
-    ComplainForMainActivity_MembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    ComplainForMainActivity_MembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private ComplainActivity fillComplainActivity(ComplainActivity instance) {
-    ComplainActivityMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    ComplainActivityMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private UpdateToGoddessActivity fillUpdateToGoddessActivity(UpdateToGoddessActivity instance) {
-    UpdateToGoddessInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    UpdateToGoddessInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private MarkListActivity fillMarkListActivity(MarkListActivity instance) {
-    MarkListMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    MarkListMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private EvaluateActivity fillEvaluateActivity(EvaluateActivity instance) {
-    EvaluateActivityMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    EvaluateActivityMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private AboutActivity fillAboutActivity(AboutActivity instance) {
-    AboutActivityInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    AboutActivityInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
@@ -507,12 +507,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * Calling a setter again replaces the earlier value; the last one wins.
      */
     public Builder activityModule(ActivityModule activityModule) {
-      this.activityModule = Preconditions.b(activityModule);
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 

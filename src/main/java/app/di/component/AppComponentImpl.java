@@ -19,7 +19,7 @@ import app.di.module.PlainRetrofitFactory;
 import app.di.module.ServiceFactory;
 import app.di.module.RetrofitBuilderFactory;
 import app.di.module.ApiServiceFactory;
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.data.remote.RemoteRepository;
 import app.data.remote.http.HttpApi;
 
@@ -74,22 +74,22 @@ public final class AppComponentImpl implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModule, final NetworkModule networkModuleParam) {
-    this.applicationProvider = DoubleCheck.b(AppModule_ProvideApplicationFactory.create(appModule));
-    this.retrofitBuilderProvider = DoubleCheck.b(NetworkModule_ProvidesRetrofitBuilderFactory.create(networkModuleParam));
-    this.okHttpBuilderProvider = DoubleCheck.b(NetworkModule_ProvideOkHttpBuilderFactory.create(networkModuleParam));
-    this.okHttpClientProvider = DoubleCheck.b(NetworkModule_ProvideOkHttpFactory.create(networkModuleParam, okHttpBuilderProvider));
-    this.retrofitProvider = DoubleCheck.b(NetworkModule_ProvideRetrofitFactory.create(networkModuleParam, retrofitBuilderProvider, okHttpClientProvider));
-    this.apiServiceProvider = DoubleCheck.b(NetworkModule_ProvidesApiServiceFactory.create(networkModuleParam, retrofitProvider));
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModule));
+    this.retrofitBuilderProvider = DoubleCheck.provider(RetrofitBuilderFactory.create(networkModuleParam));
+    this.okHttpBuilderProvider = DoubleCheck.provider(ClientBuilderFactory.create(networkModuleParam));
+    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam, okHttpBuilderProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, retrofitBuilderProvider, okHttpClientProvider));
+    this.apiServiceProvider = DoubleCheck.provider(ServiceFactory.create(networkModuleParam, retrofitProvider));
     // Upload chain: it has its own OkHttp builder and client but reuses retrofitBuilderProvider
     // from the main chain above.
-    this.upOkHttpBuilderProvider = DoubleCheck.b(NetworkModule_ProvideUpOkHttpBuilderFactory.create(networkModuleParam));
-    this.upOkHttpClientProvider = DoubleCheck.b(NetworkModule_ProvideUpOkHttpFactory.create(networkModuleParam, upOkHttpBuilderProvider));
-    this.upRetrofitProvider = DoubleCheck.b(NetworkModule_ProvideUpRetrofitFactory.create(networkModuleParam, retrofitBuilderProvider, upOkHttpClientProvider));
-    this.repositoryDataSourceProvider = DoubleCheck.b(NetworkModule_ProvidesUpDataSourceFactory.create(networkModuleParam, upRetrofitProvider));
+    this.upOkHttpBuilderProvider = DoubleCheck.provider(PlainClientBuilderFactory.create(networkModuleParam));
+    this.upOkHttpClientProvider = DoubleCheck.provider(PlainOkHttpClientFactory.create(networkModuleParam, upOkHttpBuilderProvider));
+    this.upRetrofitProvider = DoubleCheck.provider(PlainRetrofitFactory.create(networkModuleParam, retrofitBuilderProvider, upOkHttpClientProvider));
+    this.repositoryDataSourceProvider = DoubleCheck.provider(ApiServiceFactory.create(networkModuleParam, upRetrofitProvider));
     // The repository joins both chains: ApiService from the main Retrofit and HttpApi from the
     // upload Retrofit.
-    this.repositoryProvider = DoubleCheck.b(AppModule_ProvidesDataRepositoryFactory.create(appModule, apiServiceProvider, repositoryDataSourceProvider));
-    this.realmHelperProvider = DoubleCheck.b(AppModule_ProvideRealmHelperFactory.create(appModule));
+    this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(appModule, apiServiceProvider, repositoryDataSourceProvider));
+    this.realmHelperProvider = DoubleCheck.provider(RealmHelperFactory.create(appModule));
   }
 
   @Override
@@ -97,12 +97,14 @@ public final class AppComponentImpl implements AppComponent {
     return repositoryProvider.get();
   }
 
-  /**
-   * Returns the main chain's ApiService, not a RemoteRepository.
-   */
   @Override
-  public ApiService getUserRepository() {
+  public ApiService getApiService() {
     return apiServiceProvider.get();
+  }
+
+  @Override
+  public HttpApi getHttpApi() {
+    return repositoryDataSourceProvider.get();
   }
 
   @Override
@@ -131,12 +133,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = Preconditions.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder networkModule(NetworkModule networkModule) {
-      this.networkModule = Preconditions.b(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 

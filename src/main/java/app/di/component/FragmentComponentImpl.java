@@ -50,7 +50,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final FragmentModule fragmentModule, final AppComponent appComponentParam) {
-    this.activityProvider = DoubleCheck.b(FragmentActivityFactory.create(fragmentModule));
+    this.activityProvider = DoubleCheck.provider(FragmentActivityFactory.create(fragmentModule));
   }
 
   @Override
@@ -76,8 +76,8 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * MainFragment has no presenter. The realm helper and repository go straight into its members.
    */
   private MainFragment populateMainFragment(MainFragment instance) {
-    MainFragmentMembersInjector.injectRealmHelper(instance, Preconditions.e(appComponent.getRealmHelper()));
-    MainFragmentMembersInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    MainFragmentMembersInjector.injectRealmHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper()));
+    MainFragmentMembersInjector.injectRetrofitHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
@@ -87,11 +87,11 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * through this class.
    */
   private MainListPresenter createPresenter() {
-    return injectFragmentPresenter(MainListPresenterFactory.newInstance(Preconditions.e(appComponent.getDataRepository()), Preconditions.e(appComponent.getRealmHelper())));
+    return injectFragmentPresenter(MainListPresenterFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()), Preconditions.checkNotNullFromComponent(appComponent.getRealmHelper())));
   }
 
   private ActiveFragment populateActiveFragment(ActiveFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, createPresenter());
+    FragmentPresenterInjector.injectMPresenter(instance, createPresenter());
     return instance;
   }
 
@@ -99,31 +99,31 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * MinePresenter gets the repository through its constructor and the activity afterwards.
    */
   private MinePresenter createUserPresenter() {
-    return injectUserPresenter(MinePresenterFactory.newInstance(Preconditions.e(appComponent.getDataRepository())));
+    return injectUserPresenter(MinePresenterFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getDataRepository())));
   }
 
   private MineFragment populateMineFragment(MineFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, createUserPresenter());
+    FragmentPresenterInjector.injectMPresenter(instance, createUserPresenter());
     return instance;
   }
 
   private FollowFragment populateFollowFragment(FollowFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, createPresenter());
+    FragmentPresenterInjector.injectMPresenter(instance, createPresenter());
     return instance;
   }
 
   private NewFragment populateNewFragment(NewFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, createPresenter());
+    FragmentPresenterInjector.injectMPresenter(instance, createPresenter());
     return instance;
   }
 
   private AuthUploadFragment populateAuthUploadFragment(AuthUploadFragment instance) {
-    AuthUploadFragmentInjector.injectRepository(instance, Preconditions.e(appComponent.getDataRepository()));
+    AuthUploadFragmentInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appComponent.getDataRepository()));
     return instance;
   }
 
   private RecFragment populateRecFragment(RecFragment instance) {
-    FragmentPresenterInjector.injectPresenter(instance, createPresenter());
+    FragmentPresenterInjector.injectMPresenter(instance, createPresenter());
     return instance;
   }
 
@@ -171,12 +171,12 @@ public final class FragmentComponentImpl implements FragmentComponent {
     }
 
     public Builder fragmentModule(FragmentModule fragmentModule) {
-      this.fragmentModule = Preconditions.b(fragmentModule);
+      this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 

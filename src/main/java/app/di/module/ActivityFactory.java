@@ -29,6 +29,6 @@ public final class ActivityFactory implements Factory<Activity> {
   }
 
   public static Activity provideActivity(ActivityModule instance) {
-    return Preconditions.f(instance.provideActivity());
+    return Preconditions.checkNotNullFromProvides(instance.provideActivity());
   }
 }

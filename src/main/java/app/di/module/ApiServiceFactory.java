@@ -36,6 +36,6 @@ public final class ApiServiceFactory implements Factory<HttpApi> {
   }
 
   public static HttpApi provideApiService(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiService(retrofit));
   }
 }

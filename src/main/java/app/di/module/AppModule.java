@@ -2,7 +2,7 @@ package app.di.module;
 
 import android.app.Application;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.data.remote.RemoteRepository;
 import app.data.remote.http.HttpApi;
 
@@ -33,8 +33,8 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public RemoteRepository provideRemoteRepository(AppApi appApi, HttpApi httpApi) {
-        return new RemoteRepository(appApi, httpApi);
+    public RemoteRepository provideRemoteRepository(ApiService apiService, HttpApi httpApi) {
+        return new RemoteRepository(apiService, httpApi);
     }
 
     @Provides

@@ -28,6 +28,6 @@ public final class ApplicationFactory implements Factory<Application> {
   }
 
   public static Application provideApplication(AppModule instance) {
-    return Preconditions.f(instance.provideApplication());
+    return Preconditions.checkNotNullFromProvides(instance.provideApplication());
   }
 }

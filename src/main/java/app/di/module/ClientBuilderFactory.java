@@ -24,6 +24,6 @@ public final class ClientBuilderFactory implements Factory<OkHttpClient.Builder>
   }
 
   public static OkHttpClient.Builder provideClientBuilder(NetworkModule instance) {
-    return Preconditions.f(instance.provideClientBuilder());
+    return Preconditions.checkNotNullFromProvides(instance.provideClientBuilder());
   }
 }

@@ -28,6 +28,6 @@ public final class FragmentActivityFactory implements Factory<Activity> {
   }
 
   public static Activity provideFragmentActivity(FragmentModule instance) {
-    return Preconditions.f(instance.provideFragmentActivity());
+    return Preconditions.checkNotNullFromProvides(instance.provideFragmentActivity());
   }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.data.remote.SslUtils;
 import app.data.remote.http.ErrorInterceptor;
 import app.data.remote.http.HttpApi;
@@ -97,7 +97,7 @@ public class NetworkModule {
         // added or the host is rewritten.
         builder.addInterceptor(createLoggingInterceptor());
         builder.proxy(Proxy.NO_PROXY);
-        builder.sslSocketFactory(SslUtils.createSocketFactory());
+        builder.sslSocketFactory(SslUtils.createSocketFactory(), SslUtils.trustManager());
         initialized = false;
         builder.addInterceptor(createHeaderInterceptor());
         // Connecting may take up to 10 s, each read or write up to 20 s.
@@ -222,8 +222,8 @@ public class NetworkModule {
 
     @Singleton
     @Provides
-    public AppApi provideService(@AppQualifier Retrofit retrofit) {
-        return retrofit.create(AppApi.class);
+    public ApiService provideService(@AppQualifier Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
     }
 
 

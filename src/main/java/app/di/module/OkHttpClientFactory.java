@@ -32,6 +32,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
       OkHttpClient.Builder builder) {
-    return Preconditions.f(instance.provideOkHttpClient(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(builder));
   }
 }

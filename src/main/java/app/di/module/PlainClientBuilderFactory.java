@@ -24,6 +24,6 @@ public final class PlainClientBuilderFactory implements Factory<OkHttpClient.Bui
   }
 
   public static OkHttpClient.Builder providePlainClientBuilder(NetworkModule instance) {
-    return Preconditions.f(instance.providePlainClientBuilder());
+    return Preconditions.checkNotNullFromProvides(instance.providePlainClientBuilder());
   }
 }

@@ -32,6 +32,6 @@ public final class PlainOkHttpClientFactory implements Factory<OkHttpClient> {
 
   public static OkHttpClient providePlainOkHttpClient(NetworkModule instance,
       OkHttpClient.Builder builder) {
-    return Preconditions.f(instance.providePlainOkHttpClient(builder));
+    return Preconditions.checkNotNullFromProvides(instance.providePlainOkHttpClient(builder));
   }
 }

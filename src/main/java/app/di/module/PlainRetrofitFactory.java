@@ -37,6 +37,6 @@ public final class PlainRetrofitFactory implements Factory<Retrofit> {
 
   public static Retrofit providePlainRetrofit(NetworkModule instance, Retrofit.Builder builder,
       OkHttpClient okClient) {
-    return Preconditions.f(instance.providePlainRetrofit(builder, okClient));
+    return Preconditions.checkNotNullFromProvides(instance.providePlainRetrofit(builder, okClient));
   }
 }

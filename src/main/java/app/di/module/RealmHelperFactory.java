@@ -29,6 +29,6 @@ public final class RealmHelperFactory implements Factory<RealmHelper> {
   }
 
   public static RealmHelper provideRealmHelper(AppModule instance) {
-    return Preconditions.f(instance.provideRealmHelper());
+    return Preconditions.checkNotNullFromProvides(instance.provideRealmHelper());
   }
 }

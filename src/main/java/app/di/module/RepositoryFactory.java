@@ -1,6 +1,6 @@
 package app.di.module;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.data.remote.RemoteRepository;
 import app.data.remote.http.HttpApi;
 
@@ -11,18 +11,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for RemoteRepository. Each get() first pulls AppApi from sourceProvider and then HttpApi
+ * Factory for RemoteRepository. Each get() first pulls ApiService from sourceProvider and then HttpApi
  * from apiProvider, in that order, and then asks AppModule to build a new repository from them.
  */
 @DaggerGenerated
 public final class RepositoryFactory implements Factory<RemoteRepository> {
   private final AppModule module;
 
-  private final Provider<AppApi> sourceProvider;
+  private final Provider<ApiService> sourceProvider;
 
   private final Provider<HttpApi> apiProvider;
 
-  public RepositoryFactory(AppModule module, Provider<AppApi> sourceProvider,
+  public RepositoryFactory(AppModule module, Provider<ApiService> sourceProvider,
       Provider<HttpApi> apiProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -36,13 +36,13 @@ public final class RepositoryFactory implements Factory<RemoteRepository> {
     return provideRemoteRepository(module, sourceProvider.get(), apiProvider.get());
   }
 
-  public static RepositoryFactory create(AppModule module, Provider<AppApi> sourceProvider,
+  public static RepositoryFactory create(AppModule module, Provider<ApiService> sourceProvider,
       Provider<HttpApi> apiProvider) {
     return new RepositoryFactory(module, sourceProvider, apiProvider);
   }
 
-  public static RemoteRepository provideRemoteRepository(AppModule instance, AppApi source,
+  public static RemoteRepository provideRemoteRepository(AppModule instance, ApiService source,
       HttpApi api) {
-    return Preconditions.f(instance.provideRemoteRepository(source, api));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteRepository(source, api));
   }
 }

@@ -28,6 +28,6 @@ public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
   }
 
   public static Retrofit.Builder provideRetrofitBuilder(NetworkModule instance) {
-    return Preconditions.f(instance.provideRetrofitBuilder());
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofitBuilder());
   }
 }

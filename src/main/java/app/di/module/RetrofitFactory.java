@@ -37,6 +37,6 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   public static Retrofit provideRetrofit(NetworkModule instance, Retrofit.Builder builder,
       OkHttpClient okClient) {
-    return Preconditions.f(instance.provideRetrofit(builder, okClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(builder, okClient));
   }
 }

@@ -1,6 +1,6 @@
 package app.di.module;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -11,11 +11,11 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Factory for AppApi. get() keeps no instance: each call pulls a Retrofit from retrofitProvider
- * and creates a new AppApi implementation from it.
+ * Factory for ApiService. get() keeps no instance: each call pulls a Retrofit from retrofitProvider
+ * and creates a new ApiService implementation from it.
  */
 @DaggerGenerated
-public final class ServiceFactory implements Factory<AppApi> {
+public final class ServiceFactory implements Factory<ApiService> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -26,7 +26,7 @@ public final class ServiceFactory implements Factory<AppApi> {
   }
 
   @Override
-  public AppApi get() {
+  public ApiService get() {
     return provideService(module, retrofitProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class ServiceFactory implements Factory<AppApi> {
     return new ServiceFactory(module, retrofitProvider);
   }
 
-  public static AppApi provideService(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.provideService(retrofit));
+  public static ApiService provideService(NetworkModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.provideService(retrofit));
   }
 }

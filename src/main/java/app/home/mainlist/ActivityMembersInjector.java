@@ -7,7 +7,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class ActivityMembersInjector implements MembersInjector<ActivityPresenter> {
   private final Provider<Activity> activityProvider;
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class ActivityPresenterFactory implements Factory<ActivityPresenter> {
   private final Provider<RemoteRepository> dataManagerProvider;
 

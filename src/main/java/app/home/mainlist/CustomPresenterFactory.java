@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class CustomPresenterFactory implements Factory<CustomPresenter> {
   private final Provider<RemoteRepository> dataManagerProvider;
 

@@ -106,7 +106,7 @@ public class MainListPresenter extends BasePresenter<HomeContract.View2> impleme
         // page is asked for again. For example, a failed page 3 returns pageIndex to 2, and the
         // next call requests 3 again.
         addDisposable(loadMoreDisposable = remoteRepository
-                .getFilteredHomeList(cityType, sourceType, countryName, listType, sortType, regionName, cityName, MsApplication.customerId, ++pageIndex, minHeight, maxHeight, minAge, maxAge, 18)
+                .getHomeByType(cityType, sourceType, countryName, listType, sortType, regionName, cityName, MsApplication.customerId, ++pageIndex, minHeight, maxHeight, minAge, maxAge, 18)
                 .compose(RxSchedulers.applyIoDefault())
                 .compose(RxSchedulers.applyMain())
                 .map(new Function<HomeListBean, HomeListBean>() {
@@ -175,7 +175,7 @@ public class MainListPresenter extends BasePresenter<HomeContract.View2> impleme
                 cityType = 3;
             }
         }
-        addDisposable(refreshDisposable = remoteRepository.getFilteredHomeList(cityType, sourceType, countryName, listType, sortType, regionName, cityName, MsApplication.customerId, pageIndex, minHeight, maxHeight, minAge, maxAge, 18)
+        addDisposable(refreshDisposable = remoteRepository.getHomeByType(cityType, sourceType, countryName, listType, sortType, regionName, cityName, MsApplication.customerId, pageIndex, minHeight, maxHeight, minAge, maxAge, 18)
                 .compose(RxSchedulers.applyIoDefault())
                 .compose(RxSchedulers.applyMain())
                 .map(new Function<HomeListBean, HomeListBean>() {
@@ -243,7 +243,7 @@ public class MainListPresenter extends BasePresenter<HomeContract.View2> impleme
      * Nothing is inserted when the response or its banner list is null or empty.
      */
     private void insertBannerIntoList(HomeListBean homeListBean) {
-        addDisposable(MsApplication.getAppComponent().getApiService().fetchHomeBanners().compose(RxSchedulers.applyIo())
+        addDisposable(MsApplication.getAppComponent().getApiService().getHomePageBanner().compose(RxSchedulers.applyIo())
                 .compose(RxSchedulers.applyMain())
                 .subscribeWith(new HttpObserver<HomePageBannerBean>() {
                     @Override

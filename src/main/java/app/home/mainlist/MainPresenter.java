@@ -312,7 +312,7 @@ public class MainPresenter extends BasePresenter<InitContract.View2> implements 
     }
 
     @Override
-    public void bindAccount(e.d0.b.b permissions, boolean hasNewVersion) {
+    public void bindAccount(app.permission.RxPermissions permissions, boolean hasNewVersion) {
         // apkUrl may still be null here if loadUpdate never reached showUpdate and setSourceTag
         // was never called.
         if (hasNewVersion) {
@@ -325,7 +325,7 @@ public class MainPresenter extends BasePresenter<InitContract.View2> implements 
     }
 
     //延迟2秒加载背景音乐
-    public void loadMusicBackground(e.d0.b.b permissions) {
+    public void loadMusicBackground(app.permission.RxPermissions permissions) {
         // Fetches type "2" after 2 s and type "3" after 3 s. Each type's rows are deleted before
         // saving, so they are replaced rather than appended. An empty type "2" list keeps the old
         // rows, while an empty type "3" list clears them.

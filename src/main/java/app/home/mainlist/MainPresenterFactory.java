@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory: get builds the presenter through its constructor, then injects mActivity. The
  * presenter is complete only after get returns.
  */
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class MainPresenterFactory implements Factory<MainPresenter> {
   private final Provider<RemoteRepository> repositoryProvider;
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Writes mActivity into an already constructed MainPresenter. It is used both by injectMembers and
  * by MainPresenterFactory.get.
  */
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class MainPresenterMembersInjector implements MembersInjector<MainPresenter> {
   private final Provider<Activity> activityProvider;
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory: get constructs MinePresenter and then injects mActivity before returning it.
  */
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class MinePresenterFactory implements Factory<MinePresenter> {
   private final Provider<RemoteRepository> repositoryProvider;
 

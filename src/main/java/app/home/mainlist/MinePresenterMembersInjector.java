@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Writes mActivity into an existing MinePresenter. It is shared by injectMembers and
  * MinePresenterFactory.get.
  */
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class MinePresenterMembersInjector implements MembersInjector<MinePresenter> {
   private final Provider<Activity> activityProvider;
 

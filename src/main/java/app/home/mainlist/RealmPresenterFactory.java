@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class RealmPresenterFactory implements Factory<VideoCallPresenter> {
   private final Provider<RemoteRepository> repositoryProvider;
 

@@ -658,7 +658,7 @@ public class VideoCallPresenter extends BasePresenter<VideoContractView> impleme
 
     }
 
-    public void reportCallDuration(int duration) {
+    public void selectTopic(int duration) {
         addDisposable(apiService.postVideoTopic(duration)
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                     @Override
@@ -881,7 +881,7 @@ public class VideoCallPresenter extends BasePresenter<VideoContractView> impleme
                 }));
     }
 
-    public void sendWishGift(String wishId, String finishNum) {
+    public void realizeWish(String wishId, String finishNum) {
         // Same in-flight guard as sendGift, using its own flag, so a gift and a wish gift can be
         // pending at once.
         if (isWishGiftSending) {

@@ -88,6 +88,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2>
         // customer refresh.
         addDisposable(model.findCustomer(customerId)
                 .retryWhen(new RetryWithDelay(1, 800))
+                .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers()) //参数拉取线程
                 .subscribeWith(new HttpObserver<FindCusResultBean>() {
                     @Override
@@ -113,7 +114,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2>
     }
 
     private void loadLauncherAd() {
-        addDisposable(MsApplication.getAppComponent().getDataManager().getLauncherAd()
+        addDisposable(MsApplication.getAppComponent().getApiService().getLaunchPage()
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<LauncherAdBean>() {

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets the RealmHelper field on CompleteInfoActivity. The provider is asked once per injectMembers
  * call, and its scope decides whether that value is shared.
  */
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class CompleteInfoActivityInjector implements MembersInjector<CompleteInfoActivity> {
     private final Provider<RealmHelper> realmHelperProvider;
 

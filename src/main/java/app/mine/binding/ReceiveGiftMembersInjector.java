@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class ReceiveGiftMembersInjector implements MembersInjector<ReceiveGiftActivity> {
   private final Provider<RemoteRepository> retrofitHelperProvider;
 

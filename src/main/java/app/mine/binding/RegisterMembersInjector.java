@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class RegisterMembersInjector implements MembersInjector<RegisterActivity> {
   private final Provider<RealmHelper> realmHelperProvider;
 
@@ -28,6 +28,6 @@ public final class RegisterMembersInjector implements MembersInjector<RegisterAc
 
   @InjectedFieldSignature("com.melvovia.siyue.ui.mine.activity.RegisterActivity.mRealmHelper")
   public static void injectRealmHelper(RegisterActivity instance, RealmHelper realmHelper) {
-    instance.mRealmHelper = realmHelper;
+    instance.realmHelper = realmHelper;
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class WhoVisitedMeActivityInjector implements MembersInjector<WhoVisitedMeActivity> {
     private final Provider<RemoteRepository> retrofitHelperProvider;
 

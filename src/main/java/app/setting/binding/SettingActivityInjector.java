@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Sets SettingActivity's two injected fields from their providers.
  */
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class SettingActivityInjector implements MembersInjector<SettingActivity> {
   private final Provider<RealmHelper> realmHelperProvider;
 
@@ -43,7 +43,7 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
    */
   @InjectedFieldSignature("com.melvovia.siyue.ui.setting.activity.SettingActivity.mRealmHelper")
   public static void injectRealmHelper(SettingActivity instance, RealmHelper realmHelper) {
-    instance.mRealmHelper = realmHelper;
+    instance.realmHelper = realmHelper;
   }
 
   /**
@@ -52,6 +52,6 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
   @InjectedFieldSignature("com.melvovia.siyue.ui.setting.activity.SettingActivity.mRetrofitHelper")
   public static void injectRetrofitHelper(SettingActivity instance,
       RemoteRepository retrofitHelper) {
-    instance.mRetrofitHelper = retrofitHelper;
+    instance.callLogPresenter = retrofitHelper;
   }
 }

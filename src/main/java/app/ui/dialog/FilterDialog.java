@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.base.ui.dialog.CustomDialog2;
 
 import com.melvovia.siyue.R;
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 
 /**
@@ -233,12 +234,12 @@ public class FilterDialog {
      */
     private void initRangeSeekBar(RangeSeekBar range) {
         range.setTypeface(Typeface.DEFAULT_BOLD);
-        range.getLeftSeekBar().a0(Typeface.DEFAULT_BOLD);
+        range.getLeftSeekBar().setTypeface(Typeface.DEFAULT_BOLD);
         range.setIndicatorTextDecimalFormat("0");
         range.setValue(18, 60);
-        range.setOnRangeChangedListener(new e.m.a.b() {
+        range.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void b(RangeSeekBar view, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                 // Adding 0.5 before the cast rounds non-negative values to the nearest whole age.
                 // For example, 24.5 becomes 25 and 24.4 becomes 24.
                 minAge = (int) (min + 0.5);
@@ -254,12 +255,12 @@ public class FilterDialog {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isFromUser) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isFromUser) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isFromUser) {
 
             }
         });

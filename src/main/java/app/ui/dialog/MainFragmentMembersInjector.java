@@ -10,8 +10,8 @@ import javax.inject.Provider;
  * Sets the fragment's two dependencies from providers. Each injectMembers call takes a fresh value
  * from each provider, realm helper first, then repository.
  */
-@f.m.e_2
-public final class MainFragmentMembersInjector implements f.g_2<MainFragment> {
+@dagger.internal.DaggerGenerated
+public final class MainFragmentMembersInjector implements dagger.MembersInjector<MainFragment> {
 
 	private final Provider<RealmHelper> realmHelperProvider;
 
@@ -23,17 +23,17 @@ public final class MainFragmentMembersInjector implements f.g_2<MainFragment> {
 		this.retrofitHelperProvider = retrofitHelperProvider;
 	}
 
-	public static f.g_2<MainFragment> create(Provider<RealmHelper> realmHelperProvider,
+	public static dagger.MembersInjector<MainFragment> create(Provider<RealmHelper> realmHelperProvider,
 			Provider<RemoteRepository> retrofitHelperProvider) {
 		return new MainFragmentMembersInjector(realmHelperProvider, retrofitHelperProvider);
 	}
 
-	@f.m.j_2("com.melvovia.siyue.ui.main.fragment.MainFragment.mRealmHelper")
+	@dagger.internal.InjectedFieldSignature("com.melvovia.siyue.ui.main.fragment.MainFragment.mRealmHelper")
 	public static void injectRealmHelper(MainFragment instance, RealmHelper realmHelper) {
 		instance.realmHelper = realmHelper;
 	}
 
-	@f.m.j_2("com.melvovia.siyue.ui.main.fragment.MainFragment.mRetrofitHelper")
+	@dagger.internal.InjectedFieldSignature("com.melvovia.siyue.ui.main.fragment.MainFragment.mRetrofitHelper")
 	public static void injectRetrofitHelper(MainFragment instance,
 			RemoteRepository retrofitHelper) {
 		// The repository is stored in the presenter field, whatever field name the annotation

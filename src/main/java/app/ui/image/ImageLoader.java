@@ -281,7 +281,7 @@ public final class ImageLoader{
 
             ImageRequests.fromContext(context).load(url)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions.bitmapTransform(new CircleTransformation(context)))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();

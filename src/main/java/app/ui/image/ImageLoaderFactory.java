@@ -1,7 +1,7 @@
 package app.ui.image;
 
-@f.m.e_2
-public final class ImageLoaderFactory implements f.m.h<ImageLoader> {
+@dagger.internal.DaggerGenerated
+public final class ImageLoaderFactory implements dagger.internal.Factory<ImageLoader> {
 
   public ImageLoaderFactory() {
 

@@ -30,6 +30,6 @@ public final class ActivityPresenterInjector<T extends app.ui.mvp.MvpPresenter> 
   @InjectedFieldSignature("com.melvovia.siyue.ui.base.BaseActivity.mPresenter")
   public static <T extends app.ui.mvp.MvpPresenter> void injectMPresenter(
       BaseActivity<T> instance, T mPresenter) {
-    instance.mPresenter = mPresenter;
+    instance.presenter = mPresenter;
   }
 }

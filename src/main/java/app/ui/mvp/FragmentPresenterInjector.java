@@ -30,6 +30,6 @@ public final class FragmentPresenterInjector<T extends app.ui.mvp.MvpPresenter> 
   @InjectedFieldSignature("com.melvovia.siyue.ui.base.BaseFragment.mPresenter")
   public static <T extends app.ui.mvp.MvpPresenter> void injectMPresenter(
       BaseFragment<T> instance, T mPresenter) {
-    instance.mPresenter = mPresenter;
+    instance.presenter = mPresenter;
   }
 }

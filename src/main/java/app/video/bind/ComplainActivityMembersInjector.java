@@ -10,15 +10,15 @@ import javax.inject.Provider;
  * Supplies ComplainActivity's mRetrofitHelper from a Provider. It holds no other state, so one
  * instance can serve any number of activities.
  */
-@f.m.e_2
-public final class ComplainActivityMembersInjector implements f.g_2<ComplainActivity> {
+@dagger.internal.DaggerGenerated
+public final class ComplainActivityMembersInjector implements dagger.MembersInjector<ComplainActivity> {
   private final Provider<RemoteRepository> retrofitHelperProvider;
 
   public ComplainActivityMembersInjector(Provider<RemoteRepository> retrofitHelperProvider) {
     this.retrofitHelperProvider = retrofitHelperProvider;
   }
 
-  public static f.g_2<ComplainActivity> create(
+  public static dagger.MembersInjector<ComplainActivity> create(
       Provider<RemoteRepository> retrofitHelperProvider) {
     return new ComplainActivityMembersInjector(retrofitHelperProvider);
   }
@@ -34,7 +34,7 @@ public final class ComplainActivityMembersInjector implements f.g_2<ComplainActi
    * This static setter lets a caller assign the field without a Provider. It lives in another
    * package from ComplainActivity, so mRetrofitHelper must be public.
    */
-  @f.m.j_2("com.melvovia.siyue.ui.video.activity.ComplainActivity.mRetrofitHelper")
+  @dagger.internal.InjectedFieldSignature("com.melvovia.siyue.ui.video.activity.ComplainActivity.mRetrofitHelper")
   public static void injectRetrofitHelper(ComplainActivity instance,
       RemoteRepository retrofitHelper) {
     instance.mRetrofitHelper = retrofitHelper;

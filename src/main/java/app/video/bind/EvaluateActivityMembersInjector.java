@@ -9,7 +9,7 @@ import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
-@f.m.e_2
+@dagger.internal.DaggerGenerated
 public final class EvaluateActivityMembersInjector implements MembersInjector<EvaluateActivity> {
   private final Provider<RemoteRepository> retrofitHelperProvider;
 

@@ -119,6 +119,10 @@ public class MsApplication extends Application {
     public static String customerId = "";
     public static String token = "";
     public static String networkType = "4g";
+    // Id of the call on screen, set and cleared by CallLiveActivity.
+    public static String currentCallId = "";
+    // Visibility of the profile video-call button when the callee is free.
+    public static int videoVisibility = android.view.View.VISIBLE;
     public static boolean isLoggedIn = false;
     public static boolean isRunning = false;
     public static boolean appReady;

@@ -89,7 +89,7 @@ public class AniService extends Service {
 
             // The archive is written to ".temp" and renamed only on success, so a half-written
             // file is never taken as cached.
-            downloadTask.download(MsApplication.getAppComponent().getDownloadService(), url, new FileDownloadCallback<ResponseBody>(FileUtils.getDownloadDir(), name + ".temp", false) {
+            downloadTask.download(MsApplication.getAppComponent().getHttpApi(), url, new FileDownloadCallback<ResponseBody>(FileUtils.getDownloadDir(), name + ".temp", false) {
                 @Override
                 public void onSuccess() {
                     downloading = false;

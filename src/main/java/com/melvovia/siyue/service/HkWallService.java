@@ -44,6 +44,7 @@ import app.ui.image.ImageUrlHelper;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.IFloatWindow;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -89,8 +90,8 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
      * two must match.
      */
     public static final String WINDOW_TAG = "HKWALLWINDOW";
-    private e.f0.a.d.b floatWindow;
-    private b.a floatWindowBuilder;
+    private IFloatWindow floatWindow;
+    private FloatWindow.B floatWindowBuilder;
 
     /**
      * songUrl is cleared so the next eventType 2 reloads the playlist whatever URL it carries. The
@@ -220,18 +221,18 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
 
         View view = View.inflate(getApplicationContext(), R.layout.float_window_view, null);
 
-        floatWindowBuilder = b
-                .h(getApplicationContext())
-                .l(view)
-                .n(SystemUtils.dp2px(getApplicationContext(), 175.0f))
-                .d(SystemUtils.dp2px(getApplicationContext(), 51.0f))
-                .q(Screen.WIDTH, 0.0f)
-                .s(Screen.HEIGHT, 0.6f)
-                .c(false, HkWallActivity.class)
-                .g(MoveType.SLIDE)
-                .f(500L, new BounceInterpolator())
-                .b(false)
-                .j(WINDOW_TAG);
+        floatWindowBuilder = FloatWindow
+                .with(getApplicationContext())
+                .setView(view)
+                .setWidth(SystemUtils.dp2px(getApplicationContext(), 175.0f))
+                .setHeight(SystemUtils.dp2px(getApplicationContext(), 51.0f))
+                .setX(Screen.WIDTH, 0.0f)
+                .setY(Screen.HEIGHT, 0.6f)
+                .setFilter(false, HkWallActivity.class)
+                .setMoveType(MoveType.SLIDE)
+                .setMoveStyle(500L, new BounceInterpolator())
+                .setDesktopShow(false)
+                .setTag(WINDOW_TAG);
 
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -354,15 +355,15 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
 
     private void updateView() {
 
-        floatWindow = b.g(WINDOW_TAG);
+        floatWindow = FloatWindow.get(WINDOW_TAG);
 
         if (floatWindow != null) {
-            View container = floatWindow.c();
+            View container = floatWindow.getView();
 
             if (container != null) {
 
                 CircleImageView civPhoto = (CircleImageView) container.findViewById(R.id.civ_photo);
-                ImageLoader.loadImage(getApplicationContext(), photoUrl,R.drawable.ic_small_logo, civPhoto);
+                ImageLoader.loadWithError(getApplicationContext(), photoUrl,R.drawable.ic_small_logo, civPhoto);
                 TextView tvSongName = (TextView) container.findViewById(R.id.tv_song_name);
                 TextView tvName = (TextView) container.findViewById(R.id.tv_name);
 
@@ -402,7 +403,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
                         }
                     };
 
-                    disposables.add(fetchCover(ImageUrlHelper.getFullUrl(photoUrl)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(disposableObserver));
+                    disposables.add(fetchCover(ImageUrlHelper.orEmpty(photoUrl)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(disposableObserver));
 
                 } else {
 
@@ -459,7 +460,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
 
     private void hideWindow() {
 
-        b.e();
+        FloatWindow.destroy(WINDOW_TAG);
     }
 
     private void preparePlayer(String url) {
@@ -487,7 +488,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
     private void loadPlaylist() {
 
         HttpObserver<HkMusicPlayList> disposable = MsApplication.getAppComponent()
-                .getApiService().getHkMusicPlayList().compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).map(new Function<HkMusicPlayList, HkMusicPlayList>() {
+                .getApiService().getSongPlayList().compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).map(new Function<HkMusicPlayList, HkMusicPlayList>() {
                     @Override
                     public HkMusicPlayList apply(HkMusicPlayList playList) throws Exception {
 
@@ -568,8 +569,8 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
         this.songName = hkMusicData.songName;
         this.photoUrl = hkMusicData.photo;
 
-        HttpObserver<HkMusicData> disposable = MsApplication.getAppComponent().getDownloadService()
-                .downloadFile(songUrl).compose(RxSchedulers.ioSchedulers()).flatMap(new Function<ResponseBody, Flowable<HttpResponse<HkMusicData>>>() {
+        HttpObserver<HkMusicData> disposable = MsApplication.getAppComponent().getHttpApi()
+                .fetchFileBody(songUrl).compose(RxSchedulers.ioSchedulers()).flatMap(new Function<ResponseBody, Flowable<HttpResponse<HkMusicData>>>() {
                     @Override
                     public Flowable<HttpResponse<HkMusicData>> apply(ResponseBody responseBody) throws Exception {
 
@@ -580,7 +581,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
                             String url = Base64.encodeToString(responseBody.string().getBytes(), Base64.NO_WRAP);
 
                             Flowable<HttpResponse<HkMusicData>> flowable =
-                                    MsApplication.getAppComponent().getApiService().getHkMusicPlayUrl(new HkMusicData(url)).map(new Function<HttpResponse<HkMusicData>, HttpResponse<HkMusicData>>() {
+                                    MsApplication.getAppComponent().getApiService().postSongInfo(new HkMusicData(url)).map(new Function<HttpResponse<HkMusicData>, HttpResponse<HkMusicData>>() {
                                         @Override
                                         public HttpResponse<HkMusicData> apply(HttpResponse<HkMusicData> response) throws Exception {
 
@@ -669,16 +670,16 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
 
 
     private void toggleWindow() {
-        floatWindow = b.g(WINDOW_TAG);
+        floatWindow = FloatWindow.get(WINDOW_TAG);
 
         if (floatWindow != null) {
-            b.g(WINDOW_TAG).h();
+            FloatWindow.get(WINDOW_TAG).show();
         } else {
             if (floatWindowBuilder == null) {
                 createFloatWindow();
             }
-            floatWindowBuilder.a();
-            b.g(WINDOW_TAG).h();
+            floatWindowBuilder.build();
+            FloatWindow.get(WINDOW_TAG).show();
         }
 
         // The window contents are refreshed whichever branch ran.

@@ -67,7 +67,7 @@ public class LoopService extends Service {
 
     private void requestLoopData() {
         MsApplication.getAppComponent().getApiService()
-                .getLoopData()
+                .ping()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<LoopBean>() {

@@ -32,7 +32,7 @@ public class MarkNameServer extends Service {
         MsApplication.getPreferences().put("mark_success" + MsApplication.customerId, false);
 
         // The flag key includes customerId, so each account keeps its own success flag.
-        HttpObserver<HttpResponse<MarNameList>> observer = MsApplication.getAppComponent().getMarkNameApi().getMarkNames().subscribeWith(new HttpObserver<HttpResponse<MarNameList>>() {
+        HttpObserver<HttpResponse<MarNameList>> observer = MsApplication.getAppComponent().getApiService().getAllRemarks().subscribeWith(new HttpObserver<HttpResponse<MarNameList>>() {
 
             @Override
             public void onError(ApiException e) {

@@ -489,7 +489,7 @@ public class MessageManger {
         // Set before the token request, so a second call during the fetch is throttled too.
         lastLoginTime = new Date().getTime();
         // 获取IM token
-        HttpObserver<HttpResponse<TokenBean>> mDisposable = MsApplication.getAppComponent().getDataManager().getImToken().subscribeWith(new HttpObserver<HttpResponse<TokenBean>>() {
+        HttpObserver<HttpResponse<TokenBean>> mDisposable = MsApplication.getAppComponent().getApiService().getNetEaseToken().subscribeWith(new HttpObserver<HttpResponse<TokenBean>>() {
             @Override
             public void onNext(HttpResponse<TokenBean> result) {
                 if (result.getCode() == 0 && result.getData() != null) {

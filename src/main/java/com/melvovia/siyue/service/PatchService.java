@@ -66,7 +66,7 @@ public class PatchService extends Service {
             }
             // Data goes to a ".temp" file that is renamed to the final name only in onComplete, so
             // a file under the final name means a finished download.
-            task.download(MsApplication.getAppComponent().getPlayerService(), url, new FileDownloadCallback<ResponseBody>(FileUtils.getDownloadDir(), fileName + ".temp", false) {
+            task.download(MsApplication.getAppComponent().getHttpApi(), url, new FileDownloadCallback<ResponseBody>(FileUtils.getDownloadDir(), fileName + ".temp", false) {
                 @Override
                 public void onComplete() {
                     // The lock must be cleared before the recursive call below, or
@@ -137,7 +137,7 @@ public class PatchService extends Service {
             if (f.exists()) {
                 f.delete();
             }
-            new DownloadTask().download(MsApplication.getAppComponent().getPlayerService(), url, new FileDownloadCallback<ResponseBody>(downPath, fileName + ".temp", false) {
+            new DownloadTask().download(MsApplication.getAppComponent().getHttpApi(), url, new FileDownloadCallback<ResponseBody>(downPath, fileName + ".temp", false) {
                 @Override
                 public void onComplete() {
                     isDownloading = false;

@@ -136,7 +136,7 @@ VideoLogServer extends Service {
                     // A sendId of "0" sends the paths through the login feedback request instead
                     // of a chat message.
                     if ("0".equals(sendId)) {
-                        MsApplication.getAppComponent().getInstallAdapter().sendLoginFeedback(content.toString())
+                        MsApplication.getAppComponent().getApiService().sendLoginFeedback(content.toString())
                                 .compose(RxSchedulers.applySchedulers())
                                 .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                                     // "nim_log" receives the current time in milliseconds whether
@@ -144,12 +144,12 @@ VideoLogServer extends Service {
                                     @Override
                                     public void onError(ApiException ae) {
                                         super.onError(ae);
-                                        MsApplication.getSpHelper().putLong("nim_log", new Date().getTime());
+                                        MsApplication.getPreferences().putLong("nim_log", new Date().getTime());
                                     }
 
                                     @Override
                                     public void onNext(HttpResponse<Object> stringHttpResponse) {
-                                        MsApplication.getSpHelper().putLong("nim_log", new Date().getTime());
+                                        MsApplication.getPreferences().putLong("nim_log", new Date().getTime());
                                     }
                                 });
                     } else {
@@ -180,7 +180,7 @@ VideoLogServer extends Service {
         // There is one list per service instance. Every start command shares it until a successful
         // upload clears it.
         uploadList = new ArrayList<>();
-        apiService = MsApplication.getAppComponent().getInstallAdapter();
+        apiService = MsApplication.getAppComponent().getApiService();
     }
 
     @Nullable

@@ -60,7 +60,7 @@ public class VideoShotServer extends Service {
     public void onCreate() {
         super.onCreate();
         imageUploader = new ImageUploader();
-        apiService = MsApplication.getAppComponent().getInstallAdapter();
+        apiService = MsApplication.getAppComponent().getApiService();
     }
 
     @Nullable

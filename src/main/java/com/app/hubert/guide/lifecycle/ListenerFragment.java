@@ -3,35 +3,36 @@ package com.app.hubert.guide.lifecycle;
 import android.app.Fragment;
 
 import com.app.hubert.guide.lifecycle.FragmentLifecycle;
+import com.app.hubert.guide.util.LogUtil;
 
 /**
  * Forwards lifecycle callbacks to a_4 without a null check, so a(...) must be called before the
  * first onStart.
  */
 public class ListenerFragment extends Fragment {
-    public a a_4;
+    public FragmentLifecycle a_4;
 
-    public void a(a listener) {
+    public void a(FragmentLifecycle listener) {
         this.a_4 = listener;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e.c.a.a.g.a.a("onDestroy: ");
+        LogUtil.i("onDestroy: ");
         a_4.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a_4.a();
+        a_4.onDestroyView();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        e.c.a.a.g.a.a("onStart: ");
+        LogUtil.i("onStart: ");
         a_4.onStart();
     }
 

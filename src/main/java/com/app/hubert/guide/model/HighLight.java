@@ -56,7 +56,7 @@ public interface HighLight {
      * 获取提示信息,不需要时，返回null即可
      */
     @Nullable
-    b b();
+    HighlightOptions b();
 
 
     /**

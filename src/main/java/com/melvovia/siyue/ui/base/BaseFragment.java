@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.melvovia.siyue.app.MsApplication;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.di.component.FragmentComponent;
 import app.di.component.FragmentComponentImpl;
 import app.di.module.FragmentModule;
@@ -29,7 +29,8 @@ public abstract class BaseFragment<T extends MvpPresenter> extends SupportFragme
     public T presenter;
     public SkinActivity activity;
     private Unbinder unbinder;
-    public SiyueApi skinManager;
+    // One ApiService, under each name the screens use for it.
+    public ApiService skinManager, apiService, dataManager, mDataManager;
     public View rootView;
     public boolean lazyLoaded = false;
 
@@ -46,7 +47,7 @@ public abstract class BaseFragment<T extends MvpPresenter> extends SupportFragme
         // The host must be a SkinActivity; attaching to any other activity throws
         // ClassCastException.
         activity = ((SkinActivity) context);
-        skinManager = MsApplication.getAppComponent().getInstallAdapter();
+        skinManager = apiService = dataManager = mDataManager = MsApplication.getAppComponent().getApiService();
         super.onAttach(context);
     }
 

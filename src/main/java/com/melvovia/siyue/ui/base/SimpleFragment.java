@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.melvovia.siyue.app.MsApplication;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.di.component.FragmentComponent;
 import app.di.component.FragmentComponentImpl;
 import app.di.module.FragmentModule;
@@ -34,7 +34,8 @@ public abstract class SimpleFragment extends SupportFragment {
     public Activity activity;
     public Context context;
     private Unbinder unbinder;
-    public SiyueApi skinManager;
+    // One ApiService, under each name the screens use for it.
+    public ApiService skinManager, apiService, dataManager, mDataManager;
 
     private boolean lazyLoaded = false;
     public View rootView;
@@ -90,7 +91,7 @@ public abstract class SimpleFragment extends SupportFragment {
         // ClassCastException.
         this.activity = (Activity) context;
         this.context = context;
-        skinManager = MsApplication.getAppComponent().getInstallAdapter();
+        skinManager = apiService = dataManager = mDataManager = MsApplication.getAppComponent().getApiService();
         super.onAttach(context);
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.melvovia.siyue.app.MsApplication;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.share.LogUtils2;
 import app.share.rx.RxBus;
 
@@ -24,7 +24,8 @@ import me.yokeyword.fragmentation.SupportActivity;
  * them all in onDestroy.
  */
 public class SkinActivity extends SupportActivity {
-    public SiyueApi skinManager;
+    // One ApiService, under each name the screens use for it.
+    public ApiService skinManager, apiService, dataManager, mDataManager;
     public static final String TAG = "SkinActivity";
 
     public CompositeDisposable disposables;
@@ -100,7 +101,7 @@ public class SkinActivity extends SupportActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        skinManager = MsApplication.getAppComponent().getInstallAdapter();
+        skinManager = apiService = dataManager = mDataManager = MsApplication.getAppComponent().getApiService();
     }
 
     @Override

@@ -145,22 +145,22 @@ public class WebViewActivity extends SimpleActivity {
             public WebListenerManager setDownloader(WebView webView, DownloadListener downloadListener) {
                 return super.setDownloader(webView, new DefaultDownloadImpl((Activity) webView.getContext(), webView, agentWeb.getPermissionInterceptor()) {
                     @Override
-                    public n_2 createResourceRequest(String url) {
-                        return d_2.h()
-                                .q(mContext.getApplicationContext())
-                                .D(url)
-                                .k()
-                                .a("", "")
-                                .s(true)
-                                .b()
-                                .y(5)
-                                .l(100 * 1000);
+                    public ResourceRequest createResourceRequest(String url) {
+                        return DownloadImpl.getInstance()
+                                .with(mContext.getApplicationContext())
+                                .url(url)
+                                .quickProgress()
+                                .addHeader("", "")
+                                .setEnableIndicator(true)
+                                .autoOpenIgnoreMD5()
+                                .setRetry(5)
+                                .setBlockMaxTime(100 * 1000);
 
                     }
 
                     @Override
-                    public void taskEnqueue(n_2 request) {
-                        request.g(new f_2() {
+                    public void taskEnqueue(ResourceRequest request) {
+                        request.enqueue(new DownloadListenerAdapter() {
 
                             @Override
                             public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, Extra extra) {
@@ -174,7 +174,7 @@ public class WebViewActivity extends SimpleActivity {
                             }
 
                             @Override
-                            @i_2.a
+                            @DownloadingListener.MainThread
                             public void onProgress(String url, long loaded, long length, long usedTime) {
                                 super.onProgress(url, loaded, length, usedTime);
 
@@ -271,7 +271,7 @@ public class WebViewActivity extends SimpleActivity {
                                     }
                                 }
                                 activity.startActivity(intent);
-                            } catch (ClassNotFoundException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }

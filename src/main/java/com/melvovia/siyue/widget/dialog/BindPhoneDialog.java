@@ -241,7 +241,7 @@ public class BindPhoneDialog extends Dialog {
             String voiceCode = context.getString(R.string.voice_code);
             mNum = mEdtPhoneNum.getText().toString().replaceAll(" ","");
             if (textCode.equals(tvBtnContent)) {
-                context.addDisposable(context.skinManager.sendCode(mNum,"binding")
+                context.addDisposable(context.skinManager.sendSmsCode(mNum,"binding")
                         .compose(RxSchedulers.io_main())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {
@@ -256,7 +256,7 @@ public class BindPhoneDialog extends Dialog {
                             }
                         }));
             } else if (voiceCode.equals(tvBtnContent)) {
-                context.addDisposable(context.skinManager.sendVoiceCode(mNum,"binding")
+                context.addDisposable(context.skinManager.sendSmsVoiceCode(mNum,"binding")
                         .compose(RxSchedulers.io_main())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {

@@ -106,7 +106,7 @@ public class CompletePhoneDialog extends Dialog {
                 return;
             }
             phoneNum = StringUtils.formatPhone(phoneNum);
-            context.addDisposable(context.skinManager.bindPhone(phoneNum, codeNum)
+            context.addDisposable(context.skinManager.checkPhone(phoneNum, codeNum)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<CheckPhoneBean>(context) {
@@ -172,7 +172,7 @@ public class CompletePhoneDialog extends Dialog {
             String voiceCode = context.getString(R.string.voice_code);
             mNum = mEdtPhoneNum.getText().toString().replaceAll(" ", "");
             if (getCode.equals(currentTv)) {
-                context.addDisposable(context.skinManager.getSmsCode(mNum, "checkPhone")
+                context.addDisposable(context.skinManager.sendSmsCode(mNum, "checkPhone")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {
@@ -188,7 +188,7 @@ public class CompletePhoneDialog extends Dialog {
 
                         }));
             } else if (voiceCode.equals(currentTv)) {
-                context.addDisposable(context.skinManager.getVoiceCode(mNum, "checkPhone")
+                context.addDisposable(context.skinManager.sendSmsVoiceCode(mNum, "checkPhone")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {

@@ -155,14 +155,14 @@ public class HkTrendAitDialog extends Dialog {
             switch (type){
                 case FOLLOW:
                     //关注列表
-                    httpResponseFlowable = mContext.mDataManager.getFollowList(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.mDataManager.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
                 case FANS:
                     //粉丝列表
-                    httpResponseFlowable = mContext.mDataManager.getFansList(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.mDataManager.getMyFans(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.mDataManager.getFollowList(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.mDataManager.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
             }
 
@@ -251,11 +251,11 @@ public class HkTrendAitDialog extends Dialog {
         public void onLoadMoreRequested() {
             switch (mCurrentType){//加载更多
                 case FANS:
-                    httpResponseFlowable = mContext.mDataManager.getFansList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.mDataManager.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 default:
                 case FOLLOW:
-                    httpResponseFlowable = mContext.mDataManager.getFollowList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.mDataManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
             }
             mContext.addDisposable(httpResponseFlowable

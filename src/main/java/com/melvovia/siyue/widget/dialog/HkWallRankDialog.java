@@ -111,16 +111,16 @@ public class HkWallRankDialog extends Dialog {
             Flowable flowable;
             switch (type) {
                 case DAY:
-                    flowable = context.skinManager.getDayRankList();
+                    flowable = context.skinManager.getWallDayRank();
                     break;
                 case WEEK:
-                    flowable = context.skinManager.getWeekRankList();
+                    flowable = context.skinManager.getWallWeekRank();
                     break;
                 case MONTH:
-                    flowable = context.skinManager.getMonthRankList();
+                    flowable = context.skinManager.getWallMonthRank();
                     break;
                 default:
-                    flowable = context.skinManager.getDayRankList();
+                    flowable = context.skinManager.getWallDayRank();
             }
 
             // The cast needs the observer given to subscribeWith to be a Disposable, because

@@ -137,7 +137,7 @@ public class PendantDialog extends Dialog {
                 }
                 // On success this toasts, posts PendantEvent on RxBus and closes this dialog.
                 // Errors get only HttpObserver's own handling.
-                context.addDisposable(context.skinManager.setPendant(data.id)
+                context.addDisposable(context.skinManager.updatePhotoPendant(data.id)
                         .compose(RxSchedulers.io())
                         .compose(RxSchedulers.main())
                         .subscribeWith(new HttpObserver<PendantBuyBean>(context) {
@@ -154,7 +154,7 @@ public class PendantDialog extends Dialog {
                     return;
                 }
                 if (data.pendantStatus == 2) {
-                    context.addDisposable(context.skinManager.setPendant(data.id)
+                    context.addDisposable(context.skinManager.updatePhotoPendant(data.id)
                             .compose(RxSchedulers.io())
                             .compose(RxSchedulers.main())
                             .subscribeWith(new HttpObserver<PendantBuyBean>(context) {
@@ -187,7 +187,7 @@ public class PendantDialog extends Dialog {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
-                                    context.addDisposable(context.skinManager.buyPendant(data.id)
+                                    context.addDisposable(context.skinManager.buyPhotoPendant(data.id)
                                             .compose(RxSchedulers.io())
                                             .compose(RxSchedulers.main())
                                             .subscribeWith(new HttpObserver<PendantBuyBean>(context) {

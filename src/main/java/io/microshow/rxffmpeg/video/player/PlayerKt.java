@@ -6,10 +6,9 @@ import android.view.View;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -21,8 +20,7 @@ public final class PlayerKt {
     public static SimpleExoPlayer initPlayer(Context context, String videoPath, PlayerView view, Player.EventListener listener) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "sampleapp");
         new MyLoadControl();
-        // The null fourth argument passes no DRM session manager.
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context), new DefaultTrackSelector(), new DefaultLoadControl(), null);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         view.setVisibility(View.VISIBLE);
         view.setPlayer(player);
         // The listener is registered before prepare() so it sees the state changes that preparing
@@ -36,7 +34,7 @@ public final class PlayerKt {
         player.setPlayWhenReady(false);
         // A path with no scheme parses as a scheme-less Uri, which DefaultDataSource reads as a
         // local file. The caller owns the returned player and must release() it.
-        player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath)));
+        player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath)));
         return player;
     }
 
@@ -46,7 +44,7 @@ public final class PlayerKt {
     public static SimpleExoPlayer initPlayerOnline(Context context, String videoPath, PlayerView view, Player.EventListener listener) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "sampleapp");
         new MyLoadControl();
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context), new DefaultTrackSelector(), new DefaultLoadControl(), null);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         view.setVisibility(View.VISIBLE);
         view.setPlayer(player);
         if (listener != null)
@@ -54,7 +52,7 @@ public final class PlayerKt {
 
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
-        player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath)));
+        player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath)));
         return player;
     }
 
@@ -64,11 +62,11 @@ public final class PlayerKt {
      */
     public static SimpleExoPlayer initPlayer(Context context, String videoPath, Player.EventListener listener) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "sampleapp");
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector());
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector()).build();
         player.addListener(listener);
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
-        player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath)));
+        player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoPath)));
         return player;
     }
 

@@ -14,7 +14,7 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.video.activity.VideoRecordActivity;
 
 import app.base.secure.ToastUtils;
-import app.permission.b;
+import app.permission.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -53,8 +53,8 @@ public class ApplyTagActivity extends SimpleActivity {
     }
 
     private void requestCameraPermission() {
-        b rxPermissions = new b(this);
-        Disposable subscribe = rxPermissions.n(Manifest.permission.CAMERA,
+        RxPermissions rxPermissions = new RxPermissions(this);
+        Disposable subscribe = rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {

@@ -98,7 +98,7 @@ public class ChooseTagActivity extends SimpleActivity {
             return;
         }
 
-        addDisposable(apiService.getLabelList().compose(RxSchedulers.applySchedulers())
+        addDisposable(apiService.getAllLabelList().compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<LabelListBean>(activity) {
                     @Override
@@ -144,12 +144,12 @@ public class ChooseTagActivity extends SimpleActivity {
 
     // Leaving is blocked while an upload is in progress
     @Override
-    public void goBack() {
+    public void onBackPressedSupport() {
         if (uploadingImage) {
             return;
         }
 
-        super.goBack();
+        super.onBackPressedSupport();
     }
 
     @OnClick({R.id.tv_submit})
@@ -334,7 +334,7 @@ public class ChooseTagActivity extends SimpleActivity {
     private void requestData() {
         // selectedLabel is non-null here because onSubmitClicked returns early without a label, on
         // both the direct path and the upload path.
-        addDisposable(apiService.saveLabel(new LabelSavePostBean(selectedLabel.id, videoUrl, imageUrl, duration, selectedLabel.labelName))
+        addDisposable(apiService.saveLabelApply(new LabelSavePostBean(selectedLabel.id, videoUrl, imageUrl, duration, selectedLabel.labelName))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<LabelSaveBean>(activity, false) {
@@ -367,6 +367,6 @@ public class ChooseTagActivity extends SimpleActivity {
 
     @OnClick({R.id.fl_back})
     public void onViewClicked() {
-        goBack();
+        onBackPressedSupport();
     }
 }

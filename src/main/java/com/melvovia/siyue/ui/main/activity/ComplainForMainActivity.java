@@ -115,7 +115,7 @@ public class ComplainForMainActivity extends SimpleActivity {
 
     @Override
     public void initWidget() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -230,11 +230,11 @@ public class ComplainForMainActivity extends SimpleActivity {
         // Only successful album results are handled. A cancel leaves the list unchanged.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_ALBUM) {
             // With no media list, it falls back to a single "path" extra.
-            List<LocalMedia> select = l0.i(intent);
+            List<LocalMedia> select = PictureSelector.obtainMultipleResult(intent);
             Dialog progressDialog = DialogUtils.showLoading(activity, "", true);
             if (select != null) {
                 for (LocalMedia localMedia : select) {
-                    addAlbumPath(localMedia.q());
+                    addAlbumPath(localMedia.getPath());
                 }
             } else {
                 String path = intent.getStringExtra("path");
@@ -300,7 +300,7 @@ public class ComplainForMainActivity extends SimpleActivity {
                         }
                         DoReportBean finalReportBean = new DoReportBean(customId, selectedType,
                                 content, addToBlacklist ? "1" : "0", checkInnerUrls);
-                        addDisposable(skinManager.doReport(finalReportBean)
+                        addDisposable(skinManager.submitAccusation(finalReportBean)
                                 .compose(RxSchedulers.applySchedulers())
                                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                                     @Override

@@ -189,7 +189,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     /**
      * The extra keys "customerId" and "isFromIm" must match the keys read in initData2.
      */
-    public static void launch(Context context, String customerId,boolean isFromIm) {
+    public static void start(Context context, String customerId,boolean isFromIm) {
         Intent intent = new Intent(context, CustomerInfoActivity.class);
         intent.putExtra("customerId", customerId);
         intent.putExtra("isFromIm", isFromIm);
@@ -363,7 +363,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     @Override
     public void initWidget() {
         StatusBarUtils.setTitleBarPadding(this, 88, findViewById(R.id.rl_title_container));
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     /**
@@ -491,7 +491,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
      * 分享主播
      */
     private void shareCustomer() {
-        presenter.addDisposable(skinManager.getShareUrl(Integer.parseInt(customerId))
+        presenter.addDisposable(skinManager.getOtherShareCode(Integer.parseInt(customerId))
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<OtherShareUrlBean>() {
@@ -515,7 +515,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void showUserInfo(String agoraUserId, String channelKey, String channelName, String socketId) {
-        CallLiveActivity.startCall(this, customerId, agoraUserId, channelKey, channelName, socketId, 1, 1, false);
+        CallLiveActivity.start(this, customerId, agoraUserId, channelKey, channelName, socketId, 1, 1, false);
 
     }
 
@@ -540,7 +540,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         List<String> list = new ArrayList<>();
         list.add(customerId);
         //获取客户的动态
-        addDisposable(skinManager.getDynamicPage(list)
+        addDisposable(skinManager.addHomePageView(list)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicPageView>() {
@@ -979,7 +979,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     }
 
     @Override
-    public void showPermissionDialog() {
+    public void onLoadStart() {
         DialogUtils.showConfirmDialog(activity, getString(R.string.open_permission_video_tips), getString(R.string.open),
                 (dialog, which) -> openAppSettings(dialog, which),
                 getString(R.string.not_open), (dialog, which) -> dialog.cancel());

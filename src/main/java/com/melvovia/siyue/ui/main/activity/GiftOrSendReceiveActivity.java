@@ -67,16 +67,16 @@ public class GiftOrSendReceiveActivity extends SimpleActivity{
 
         // The defaults apply to any title other than the two listed labels, so an unknown title
         // shows the received-gifts list and banner.
-        Flowable giftFlowable = ApiService.getReceivedGifts(customerId);
-        Flowable banner = ApiService.getReceivedGiftBanner();
+        Flowable giftFlowable = skinManager.getReceivedGiftList(customerId);
+        Flowable banner = skinManager.getReceiveGiftBanner();
         switch (title) {
             case "收到礼物":
-                giftFlowable = ApiService.getReceivedGifts(customerId);
-                banner = ApiService.getReceivedGiftBanner();
+                giftFlowable = skinManager.getReceivedGiftList(customerId);
+                banner = skinManager.getReceiveGiftBanner();
                 break;
             case "送出礼物":
-                giftFlowable = ApiService.getSentGifts(customerId);
-                banner = ApiService.getSentGiftBanner();
+                giftFlowable = skinManager.getSentGiftList(customerId);
+                banner = skinManager.getSendGiftBanner();
                 break;
         }
         // 礼物列表

@@ -85,9 +85,9 @@ import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import app.data.remote.observer.HttpObserver;
 import lib.marquee.factory.MarqueeAdapterFactory;
-import lib.floating.window.Analytics;
-import lib.floating.window.permission.FloatPermissionUtils;
-import lib.floating.window.view.FloatWindowManager;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.PermissionUtil;
+import com.yhao.floatwindow.IFloatWindow;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -463,7 +463,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     }
 
     public void loadDanmuList() {
-        addDisposable(apiService.getDanmuList()
+        addDisposable(apiService.getTextBarrageList()
                               .compose(RxSchedulers.applySchedulers())
                               .compose(RxSchedulers.handleResult())
                               .subscribeWith(new HttpObserver<DanmuListBean>() {
@@ -709,7 +709,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
 
     private void loadWallData() {
         mSwLayout.isRefreshing();
-        addDisposable(apiService.getHkWall()
+        addDisposable(apiService.getWallIndex()
                               .compose(RxSchedulers.applyIoScheduler())
                               .compose(RxSchedulers.handleResult())
                               .map(new Function<HkWallBean, HkWallBean>() {
@@ -791,7 +791,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             }
             // 是否有上墙第一位
             if (mWallBean.wallCurrentList.size() > 0) {
-                ImageLoader.loadImage(activity, mWallBean.wallCurrentList.get(0).photo, R.drawable.ic_girl, mIvHeaderBg);
+                ImageLoader.loadWithError(activity, mWallBean.wallCurrentList.get(0).photo, R.drawable.ic_girl, mIvHeaderBg);
                 List<HkWallItemBean> newWallItems = new ArrayList<>();
                 if (wallItems.size() > 0) {
                     // Reversed so that, when only some items are new, the oldest new one is
@@ -829,7 +829,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 }
                 mWallAdapter.setNewData(newWallItems);
                 mWallAdapter.notifyDataSetChanged();
-                ImageLoader.loadResource(activity, R.drawable.ic_hk_wall_bg, mIvHeaderBg);
+                ImageLoader.loadResId(activity, R.drawable.ic_hk_wall_bg, mIvHeaderBg);
             }
         }
     }
@@ -940,7 +940,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             DialogUtils.showConfirmDialog(activity, builder, getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, int which) {
-                    addDisposable(apiService.payMyselfWall()
+                    addDisposable(apiService.payWallSelf()
                                           .compose(RxSchedulers.applySchedulers())
                                           .compose(RxSchedulers.handleResult())
                                           .map(mNickNameMapper)
@@ -978,7 +978,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
         mLastPayBean = hkWallAfterPayBean;
         //付费上墙本人在第一位
         List<HkWallItemBean> dataList = new ArrayList<>();
-        ImageLoader.loadImage(activity, hkWallAfterPayBean.wallCurrent.photo, R.drawable.ic_girl, mIvHeaderBg);
+        ImageLoader.loadWithError(activity, hkWallAfterPayBean.wallCurrent.photo, R.drawable.ic_girl, mIvHeaderBg);
         dataList.add(hkWallAfterPayBean.wallCurrent);
         insertWallItem(dataList, 0);
     }
@@ -1100,7 +1100,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     }
 
     private void payTogetherWall(final String customerId) {
-        addDisposable(apiService.payWithWall(customerId)
+        addDisposable(apiService.payWallWith(customerId)
                               .compose(RxSchedulers.applySchedulers())
                               .compose(RxSchedulers.handleResult())
                               .map(mNickNameMapper)
@@ -1123,7 +1123,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     }
 
     private void joinWallByCustomer(final String customerId) {
-        addDisposable(apiService.payHelpWall(customerId)
+        addDisposable(apiService.payWallHelp(customerId)
                               .compose(RxSchedulers.applySchedulers())
                               .compose(RxSchedulers.handleResult())
                               .map(mNickNameMapper)
@@ -1152,7 +1152,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
         if (mWallBean != null && mWallBean.wallCurrentList != null && mWallBean.wallCurrentList.size() > 0) {
             lastId = mWallBean.wallCurrentList.get(mWallBean.wallCurrentList.size() - 1).wallId;
         }
-        addDisposable(apiService.getHkWallHistory(lastId)
+        addDisposable(apiService.getMoreWallItems(lastId)
                               .compose(RxSchedulers.applyIoScheduler())
                               .compose(RxSchedulers.handleResult())
                               .map(new Function<List<HkWallItemBean>, List<HkWallItemBean>>() {
@@ -1200,7 +1200,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     }
 
     private void loadMusicPlayList() {
-        addDisposable(apiService.getHkMusicPlayList()
+        addDisposable(apiService.getSongPlayList()
                               .compose(RxSchedulers.applySchedulers())
                               .compose(RxSchedulers.handleResult())
                               .map(new Function<HkMusicPlayList, HkMusicPlayList>() {
@@ -1265,7 +1265,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
         DialogUtils.showConfirmDialog(activity, tips, getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                addDisposable(apiService.topHkMusic(payBean)
+                addDisposable(apiService.topSong(payBean)
                                       .compose(RxSchedulers.applySchedulers())
                                       .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                                           @Override
@@ -1488,7 +1488,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        addDisposable(apiService.checkDanmu(new DanmuPostBean(content))
+        addDisposable(apiService.checkWallBarrageText(new DanmuPostBean(content))
                               .flatMap(new Function<HttpResponse<CheckImResult>, Flowable<HttpResponse<Object>>>() {
                                   @Override
                                   public Flowable<HttpResponse<Object>> apply(HttpResponse<CheckImResult> httpResponse) throws Exception {
@@ -1503,7 +1503,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                                           response.setMessage(httpResponse.getMessage());
                                           return RxSchedulers.createData(response);
                                       } else {
-                                          return apiService.postDanmu(new DanmuPostBean(result.filterContent));
+                                          return apiService.saveTextBarrage(new DanmuPostBean(result.filterContent));
                                       }
                                   }
                               })
@@ -1563,7 +1563,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
         }
         // With overlay permission, the service is started with type 2 and the user is sent to the
         // main screen. Without it, HKWallEvent(4) is posted and the activity stays.
-        if (FloatPermissionUtils.hasPermission(activity)) {
+        if (PermissionUtil.hasPermission(activity)) {
             Intent intent = new Intent(getApplicationContext(), HkWallService.class);
             intent.putExtra("type", 2);
             getApplicationContext().startService(intent);
@@ -1621,7 +1621,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 case MSG_CHECK_WINDOW:
                     // Hides the window registered as HKWALLWINDOW if it is showing; queued five
                     // seconds after initData.
-                    FloatWindowManager windowManager = Analytics.get("HKWALLWINDOW");
+                    IFloatWindow windowManager = FloatWindow.get("HKWALLWINDOW");
                     if (windowManager != null && windowManager.isShowing()) {
                         windowManager.hide();
                     }

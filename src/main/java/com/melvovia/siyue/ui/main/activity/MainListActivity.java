@@ -80,7 +80,7 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
      * request.
      */
     private Flowable<HttpResponse<HomeListBean>> buildRequest() {
-        return apiService.getMainList(type, pageIndex, 20);
+        return apiService.getAnchorSpecialHome(type, pageIndex, 20);
     }
 
 

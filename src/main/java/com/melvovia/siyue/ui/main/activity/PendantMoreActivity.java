@@ -104,7 +104,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
      */
     private void requestData() {
         page = 1;
-        addDisposable(apiService.getPendantList(type, 1, PAGE_SIZE)
+        addDisposable(apiService.getMorePendantList(type, 1, PAGE_SIZE)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<PendantMoreBean>(activity) {
@@ -208,7 +208,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
      */
     @Override
     public void onLoadMoreRequested() {
-        addDisposable(apiService.getPendantList(type, page, PAGE_SIZE)
+        addDisposable(apiService.getMorePendantList(type, page, PAGE_SIZE)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<PendantMoreBean>() {

@@ -83,7 +83,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
     public void initWidget() {
         super.initWidget();
         // The repository used by every load is injected here.
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
 
     }
 

@@ -59,7 +59,7 @@ public class SearchMusicPrintActivity extends SimpleActivity {
 
     @Override
     public void initData() {
-        setStatusBarDark(false);
+        setStatusBarEnabled(false);
 
         // Closes this screen when SearchMusicResultActivity posts SaveSongEvent after a successful
         // request, so both search screens go away together.
@@ -177,7 +177,7 @@ public class SearchMusicPrintActivity extends SimpleActivity {
      * with no screen and no toast.
      */
     private void searchMusic(String searchContent) {
-        Disposable disposable = apiService.searchSong(searchContent)
+        Disposable disposable = apiService.searchSongConfig(searchContent)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<SongSearchUrl>(activity) {

@@ -30,7 +30,7 @@ import app.data.remote.observer.HttpObserver;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import e.x.a.e_2;
+import android.util.Log;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
@@ -92,7 +92,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements
 
         // 拉取搜索地址的内容，交给服务端解析出歌曲列表
         Disposable disposable =
-                MsApplication.getAppComponent().getPlayerService().fetchUrl(url)
+                MsApplication.getAppComponent().getHttpApi().fetchFileBody(url)
                         .compose(RxSchedulers.ioScheduler())
                         .flatMap(new Function<ResponseBody, Flowable<HttpResponse<HkMusicInfoList>>>() {
                             @Override
@@ -105,9 +105,9 @@ public class SearchMusicResultActivity extends SimpleActivity implements
                                     String realUrl = responseBody.string();
                                     // getBytes() uses the platform default charset.
                                     String realUrlEncode = Base64.encodeToString(realUrl.getBytes(), Base64.NO_WRAP);
-                                    e_2.a(realUrl);
-                                    e_2.a(realUrlEncode);
-                                    return apiService.parseSongList(realUrlEncode);
+                                    Log.d(TAG8, realUrl);
+                                    Log.d(TAG8, realUrlEncode);
+                                    return apiService.searchSongList(realUrlEncode);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return null;
@@ -182,7 +182,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements
                                 return null;
                             }
                             String itemDecode = new String(Base64.decode(songSearchUrl.infoUrl, Base64.DEFAULT));
-                            return MsApplication.getAppComponent().getPlayerService().fetchUrl(itemDecode);
+                            return MsApplication.getAppComponent().getHttpApi().fetchFileBody(itemDecode);
                         }
                     })
                     .observeOn(Schedulers.io())
@@ -194,7 +194,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements
                                 byte[] bytes = realString.getBytes();
                                 String realStringEncode = Base64.encodeToString(bytes, Base64.NO_WRAP);
                                 HkMusicData hkMusicData = new HkMusicData(realStringEncode);
-                                return apiService.parseSongData(hkMusicData);
+                                return apiService.postSongInfo(hkMusicData);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return null;
@@ -206,7 +206,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements
                         @Override
                         public Flowable<HttpResponse<Object>> apply(HttpResponse<HkMusicData> hkMusicDataHttpResponse) throws Exception {
                             if (hkMusicDataHttpResponse.getCode() == 0) { // 第一步点播成功才下一步
-                                return apiService.requestSong(musicInfo);
+                                return apiService.saveSong(musicInfo);
                             } else {
                                 // A non-zero code is wrapped as a normal response rather than an
                                 // error, so onNext can show its message.

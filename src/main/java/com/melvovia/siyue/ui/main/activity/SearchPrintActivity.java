@@ -79,7 +79,7 @@ public class SearchPrintActivity extends SimpleActivity implements BaseQuickAdap
 
     @Override
     public void initData() {
-        setStatusBarDark(false);
+        setStatusBarEnabled(false);
 
         // Closes this screen when a song request elsewhere succeeds.
         addDisposable(RxBus.getDefault().toFlowable(SaveSongEvent.class)

@@ -90,7 +90,7 @@ public class SearchResultActivity extends SimpleActivity {
                 }));
                 break;
             case 2:
-                addDisposable(dataManager.searchFriendsBySexAndCity(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
+                addDisposable(dataManager.searchFriendsBySelect(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
 
                     @Override
                     public void onNext(SearchFriendBean searchFriendBean) {
@@ -151,7 +151,7 @@ public class SearchResultActivity extends SimpleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast holds because the adapter is built over a list of DataEntity.
                 SearchFriendBean.DataEntity dataEntity = (SearchFriendBean.DataEntity) adapter.getData().get(position);
-                CustomerInfoActivity.launch(activity, dataEntity.customerId + "",false);
+                CustomerInfoActivity.start(activity, dataEntity.customerId + "",false);
             }
         });
         mSearchListRecycler.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class SearchResultActivity extends SimpleActivity {
         page = 1;
         LogUtils2.log(TAG9, "sex = " + sex);
         LogUtils2.log(TAG9, "city = " + city);
-        addDisposable(dataManager.searchFriendsBySexAndCity(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
+        addDisposable(dataManager.searchFriendsBySelect(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
             @Override
             public void onNext(SearchFriendBean searchFriendBean) {
                 showResult(searchFriendBean);

@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
     /** Loads the remote API prefix and stores it when it differs from the current host. */
     private void fetchDomain() {
         LogUtils2.log(TAG, "HOST = " + MsApplication.hostUrl);
-        addDisposable(MsApplication.getAppComponent().retrofitHelper().fetchUrl("https://api-config.example/system/domain.json")
+        addDisposable(MsApplication.getAppComponent().getHttpApi().fetchFileBody("https://api-config.example/system/domain.json")
                 .subscribeWith(new HttpObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody body) {
@@ -282,7 +282,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
 
         @Override
         public void UpdateUI(Context context, final int position, LauncherAdBean data) {
-            ImageLoader.display(context, data.imgUrl, imageView);
+            ImageLoader.loadSafe(context, data.imgUrl, imageView);
         }
     }
 

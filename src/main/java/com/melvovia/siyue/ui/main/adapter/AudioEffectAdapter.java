@@ -40,7 +40,7 @@ public class AudioEffectAdapter extends BaseQuickAdapter<MusicBean, BaseViewHold
         layout_gift.setLayoutParams(layoutParams);
         ImageView iv_audio_show = helper.getView(R.id.iv_audio_show);
         // ic_gift_preload shows until imgUrl loads.
-        ImageLoader.loadImage(mContext,
+        ImageLoader.loadWithError(mContext,
                 item.imgUrl, R.drawable.ic_gift_preload, iv_audio_show);
 
         helper.setText(R.id.tv_audio_name, item.musicName);

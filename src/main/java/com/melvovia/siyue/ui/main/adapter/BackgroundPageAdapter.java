@@ -48,7 +48,7 @@ public class BackgroundPageAdapter extends PagerAdapter {
         // A new ImageView is created for every page. position must be a valid index into images.
         ImageView imageView = new ImageView(context);
         container.addView(imageView);
-        ImageLoader.loadImage(context, images.get(position), R.drawable.ic_load_none, imageView);
+        ImageLoader.loadWithError(context, images.get(position), R.drawable.ic_load_none, imageView);
         return imageView;
     }
 }

@@ -33,7 +33,7 @@ public class CustomerListAdapter extends BaseQuickAdapter<SearchFriendBean.DataE
         // A null or empty nickname falls back to the customerId.
         helper.setText(R.id.item_tv_name, TextUtils.isEmpty(customerName) ? "" + item.customerId : customerName);
         // sex 1 gets the boy placeholder and every other value the girl one.
-        ImageLoader.loadAvatar(mContext, ImageUrlHelper.getPhotoUrl(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, iv_avter);
+        ImageLoader.loadCircleWithError(mContext, ImageUrlHelper.toUrl200(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, iv_avter);
         // An empty city shows 未知.
         helper.setText(R.id.item_tv_location, TextUtils.isEmpty(item.currentCity) ? "未知" : item.currentCity);
         // age must be a decimal integer string, because parseInt throws on null, empty or other

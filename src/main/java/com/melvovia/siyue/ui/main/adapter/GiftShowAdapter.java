@@ -22,8 +22,8 @@ public class GiftShowAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder helper, GiftBean item) {
         ImageView iv_gift_show = helper.getView(R.id.iv_gift_show);
-        String imgUrl = ImageUrlHelper.getImageUrl(item.giftUrl);
-        ImageLoader.loadImage(mContext, imgUrl,
+        String imgUrl = ImageUrlHelper.toUrl360(item.giftUrl);
+        ImageLoader.loadWithError(mContext, imgUrl,
                 R.drawable.ic_gift_preload, iv_gift_show);
         // The "" + makes a null giftName display as "null".
         helper.setText(R.id.tv_gift_name, "" + item.giftName)

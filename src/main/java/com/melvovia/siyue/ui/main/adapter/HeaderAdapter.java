@@ -30,7 +30,7 @@ public class HeaderAdapter extends BaseQuickAdapter<HomeListBean.HomeDataDtosBea
 
     @Override
     public void convert(BaseViewHolder helper, HomeListBean.HomeDataDtosBean item) {
-        ImageLoader.loadAvatar(mContext, ImageUrlHelper.getPhotoUrl(item.photo),
+        ImageLoader.loadCircleWithError(mContext, ImageUrlHelper.toUrl200(item.photo),
                 R.drawable.ic_bottom_main, helper.getView(R.id.iv_photo));
         String customerName = item.nickName;
         helper.setText(R.id.tv_nick_name, TextUtils.isEmpty(customerName) ? item.customerId : customerName);

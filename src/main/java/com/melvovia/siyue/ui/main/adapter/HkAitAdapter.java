@@ -53,7 +53,7 @@ public class HkAitAdapter extends BaseQuickAdapter<HomeListBean.HomeDataDtosBean
         boolean isMan = item.sex == 1;
         helper.setText(R.id.tv_type_wall, R.string.tx_ait_ta);
         tv_age.setBackground(mContext.getResources().getDrawable(isMan ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg));
-        ImageLoader.loadAvatar(mContext, ImageUrlHelper.getPhotoUrl(item.photo),
+        ImageLoader.loadCircleWithError(mContext, ImageUrlHelper.toUrl200(item.photo),
                 isMan ? R.drawable.ic_boy : R.drawable.ic_girl, item_iv.getIvPhoto());
         // The pendant is drawn over the avatar inside the same PhotoWithPendantView.
         item_iv.setPhotoPendant(item.vipPhotoPendantUrl);

@@ -63,7 +63,7 @@ public class HkWallChoosePersonAdapter  extends BaseQuickAdapter<HomeListBean.Ho
         boolean isMan = item.sex == 1;
         tv_age.setBackground(mContext.getResources().getDrawable(isMan ?
                 R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg));
-        ImageLoader.loadAvatar(mContext, ImageUrlHelper.getPhotoUrl(item.photo),
+        ImageLoader.loadCircleWithError(mContext, ImageUrlHelper.toUrl200(item.photo),
                 isMan?R.drawable.ic_boy:R.drawable.ic_girl, item_iv.getIvPhoto());
         // The pendant URL is passed as given, including null, to the avatar view.
         item_iv.setPhotoPendant(item.vipPhotoPendantUrl);

@@ -76,7 +76,7 @@ public class HkWallHistoryAdapter extends BaseMultiItemQuickAdapter<HkWallItemBe
         tvAge.setText(StringUtils.getAge(item.birthday) + "岁");
         tvAge.setBackground(DensityUtils.getResources().getDrawable(male ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg));
         tvNickName.setText(item.nickName);
-        ImageLoader.loadWithPlaceholder(mContext, item.photo, male ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto);
+        ImageLoader.loadWithError(mContext, item.photo, male ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto);
 
         tvSignature.setText(item.signature);
         layoutRight.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class HkWallHistoryAdapter extends BaseMultiItemQuickAdapter<HkWallItemBe
         tvAgeLeft.setText(mContext.getString(R.string.age, StringUtils.getAge(item.birthday)));
         tvAgeLeft.setBackground(DensityUtils.getResources().getDrawable(male ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg));
         tvNameLeft.setText(item.nickName);
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.toUrl200(item.photo), male ? R.drawable.ic_boy : R.drawable.ic_girl, imgLeft);
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl200(item.photo), male ? R.drawable.ic_boy : R.drawable.ic_girl, imgLeft);
         signatureLeft.setText(item.signature);
 
         final String targetCustomerId = item.targetCustomerId;
@@ -145,7 +145,7 @@ public class HkWallHistoryAdapter extends BaseMultiItemQuickAdapter<HkWallItemBe
         tvAgeRight.setText(mContext.getString(R.string.age, StringUtils.getAge(item.targetBirthday)));
         tvAgeRight.setBackground(DensityUtils.getResources().getDrawable(targetMale ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg));
         tvNameRight.setText(item.targetNickName);
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.toUrl200(item.targetPhoto), targetMale ? R.drawable.ic_boy : R.drawable.ic_girl, photoRight);
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl200(item.targetPhoto), targetMale ? R.drawable.ic_boy : R.drawable.ic_girl, photoRight);
         signatureRight.setText(item.targetSignature);
 
         layoutLeft.setOnClickListener(new View.OnClickListener() {

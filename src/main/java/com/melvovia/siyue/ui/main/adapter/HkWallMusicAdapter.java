@@ -45,7 +45,7 @@ public class HkWallMusicAdapter extends BaseMultiItemQuickAdapter<HkMusicPlayBea
                         .setGone(R.id.iv_play, true).setGone(R.id.tv_time, true)
                         .setGone(R.id.tv_song_status, false);
                 ImageView ivPlay = helper.getView(R.id.iv_play);
-                ImageLoader.loadResource(mContext, R.drawable.ic_playing_musice_gif, 0, ivPlay);
+                ImageLoader.loadGifWithPlaceholder(mContext, R.drawable.ic_playing_musice_gif, 0, ivPlay);
                 if (!TextUtils.isEmpty(timeText)) {
                     helper.setText(R.id.tv_time, timeText);
                 } else {

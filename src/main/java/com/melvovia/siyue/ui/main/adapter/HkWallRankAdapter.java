@@ -45,7 +45,7 @@ public class HkWallRankAdapter extends BaseQuickAdapter<HkWallRankBean.WallRankL
         }
         boolean male = (item.sexType == 1);
         tvAge.setBackground(mContext.getResources().getDrawable(male ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg));
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.toUrl200(item.photo), male ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto.getIvPhoto());
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl200(item.photo), male ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto.getIvPhoto());
         ivPhoto.setPhotoPendant(item.vipCustomer.vipPhotoPendantUrl);
     }
 }

@@ -31,7 +31,7 @@ public class HomeRecBannerAdapter extends BaseMultiItemQuickAdapter<HomeRecBanne
     public void convert(BaseViewHolder helper, final HomeRecBannerBean.HomeRecBannerListBean item) {
         ImageView imgRes = helper.getView(R.id.iv_res);
         TextView tvMsgNum = helper.getView(R.id.tv_msg_num);
-        ImageLoader.load(mContext, item.imgUrl, imgRes);
+        ImageLoader.loadSafe(mContext, item.imgUrl, imgRes);
         helper.setText(R.id.tv_name, item.title);
         if (!TextUtils.isEmpty(item.msgNum)) {
             tvMsgNum.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
      * 取消关注
      */
     private void cancelFollow(final HomeListBean.HomeDataDtosBean bean) {
-        activity.addSubscribe(activity.skinManager.cancelFollowUser(MsApplication.customerId, bean.customerId)
+        activity.addDisposable(activity.skinManager.cancelFollow(MsApplication.customerId, bean.customerId)
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<Object>(activity) {
                     @Override
                     public void onNext(Object dataBase) {
@@ -114,7 +114,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
         // An empty helpPrice means the price is not fetched yet. After the first fetch it is
         // cached in this field and not requested again.
         if (TextUtils.isEmpty(helpPrice)) {
-            activity.addSubscribe(activity.skinManager.getWallPrice()
+            activity.addDisposable(activity.skinManager.getWallPrice()
                     .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<WallPriceBean>(activity) {
                         @Override
@@ -155,7 +155,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
                         // Both buttons hide the menu view directly. The bean's isShowLikeLayout
                         // flag was already cleared by the click that opened this dialog.
                         holder.getView(R.id.layout_long_click).setVisibility(View.GONE);
-                        activity.addSubscribe(activity.skinManager.letUserToWall(bean.customerId)
+                        activity.addDisposable(activity.skinManager.payWallHelp(bean.customerId)
                                 .compose(RxSchedulers.applySchedulers())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<HkWallAfterPayBean>(activity) {
@@ -193,7 +193,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             ToastUtils.show("好好爱自己，不要和自己过不去。");
             return;
         }
-        activity.addSubscribe(activity.skinManager.addBlackList(MsApplication.customerId, bean.customerId)
+        activity.addDisposable(activity.skinManager.addBlackList(MsApplication.customerId, bean.customerId)
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<Object>(activity) {
                     @Override
                     public void onNext(Object result) {
@@ -256,7 +256,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             return;
         }
         activity.
-                addSubscribe(activity.skinManager.followUser(MsApplication.customerId
+                addDisposable(activity.skinManager.addFollow(MsApplication.customerId
                         , bean.customerId)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new HttpObserver<Object>(activity) {

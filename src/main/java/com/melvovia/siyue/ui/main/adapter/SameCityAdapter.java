@@ -44,7 +44,7 @@ public class SameCityAdapter extends BaseQuickAdapter<SameCityBean.CustomerSameC
         String headerImg = item.photo;
         // An empty or null nickname falls back to showing the customer id.
         String tvName = !TextUtils.isEmpty(item.nickName) ? item.nickName : item.customerId;
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.getImageUrl(headerImg), R.drawable.ic_boy, pendantView.getIvPhoto());
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl360(headerImg), R.drawable.ic_boy, pendantView.getIvPhoto());
         // Only types 10, 11 and 12 set an icon. Any other value leaves the image untouched, so a
         // recycled row keeps its previous icon. Visibility is set further down from promote alone.
         if (item.promote) {

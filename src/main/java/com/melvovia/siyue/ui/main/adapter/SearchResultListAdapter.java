@@ -44,7 +44,7 @@ public class SearchResultListAdapter extends BaseQuickAdapter<SearchFriendBean.D
                 .setText(R.id.tv_age, item.age + "")
                 .setImageResource(R.id.iv_sex, 1 == item.sex ? R.drawable.ic_mine_male : R.drawable.ic_mine_female)
                 .setBackgroundRes(R.id.layout_age_sex, 1 == item.sex ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg);
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.getImageUrl(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto.getIvPhoto());
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl360(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto.getIvPhoto());
 
         ivPhoto.setPhotoPendant(item.vipPhotoPendantUrl);
         TextView tv = helper.getView(R.id.item_tv_name);

@@ -25,6 +25,6 @@ public class VisitedMainAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
         ImageView giftIv = helper.getView(R.id.iv_gift);
         // ic_load_none shows until the image has loaded.
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.getImageUrl(item), R.drawable.ic_load_none, giftIv);
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl360(item), R.drawable.ic_load_none, giftIv);
     }
 }

@@ -71,11 +71,11 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements H
     @Override
     public void initView() {
         // Injection supplies presenter, which lazyLoad and every filter setter use.
-        getFragmentComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
-    public void onResponse(HttpResponse<Object> response) {
+    public void showResponse(HttpResponse<Object> response) {
 
     }
 
@@ -310,7 +310,7 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements H
             }
         }
         // position counts data items only, not the header.
-        int customerId = datList.get(position).customerId;
+        String customerId = datList.get(position).customerId;
         CustomerInfoActivity.start(activity, customerId, false);
     }
 

@@ -157,7 +157,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                     @Override
                     protected void convert(BaseViewHolder helper, String item) {
                         ImageView ivGift = helper.getView(R.id.iv_gift);
-                        ImageLoader.load(mContext, item, R.drawable.ic_load_none, ivGift);
+                        ImageLoader.loadWithError(mContext, item, R.drawable.ic_load_none, ivGift);
 
                     }
                 };
@@ -286,7 +286,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                     ImageView ivGift = helper.getView(R.id.iv_gift);
                     // Unlike the received row, each item goes through ImageUrlHelper.resolveUrl
                     // before display.
-                    ImageLoader.display(mContext, ImageUrlHelper.resolveUrl(item), R.drawable.ic_load_none, ivGift);
+                    ImageLoader.loadWithError(mContext, ImageUrlHelper.orEmpty(item), R.drawable.ic_load_none, ivGift);
 
                 }
             };

@@ -325,7 +325,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
     if (count <= 0) {
       return;
     }
-    List customerList = new ArrayList<>();
+    List<String> customerList = new ArrayList<>();
 
 
     for (int i = 0; i <= count; i++) {
@@ -339,7 +339,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
     }
 
     if (customerList.size() > 0) {
-      addDisposable(apiService.getDynamicPage(customerList)
+      addDisposable(apiService.addHomePageView(customerList)
           .compose(RxSchedulers.applySchedulers())
           .compose(RxSchedulers.applyErrorHandling())
           .subscribeWith(new HttpObserver<DynamicPageView>() {
@@ -476,10 +476,9 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
   @Override
   public void onLoadMoreRequested() {
     addDisposable(apiService
-        .getSameCityList(pageIndex, PAGE_SIZE, sexFilter,
+        .getSameCityCustomers(pageIndex, PAGE_SIZE, sexFilter,
             cityCode, ageFilter)
         .compose(RxSchedulers.applySchedulers())
-        .compose(RxSchedulers.applyErrorHandling())
         .map(ResultMapper.unwrap())
         .subscribeWith(new HttpObserver<SameCityBean>() {
 
@@ -546,7 +545,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
       case R.id.iv_to_open_permission:
       case R.id.iv_tobe_here:
         addDisposable(new RxPermissions(activity)
-            .requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)// 获取权限
+            .requestEach(Manifest.permission.ACCESS_FINE_LOCATION)// 获取权限
             .subscribe(new Consumer<Permission>() {
               @Override
               public void accept(Permission permission) throws Exception {
@@ -559,7 +558,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
                   trendFragment.requestLocation();
                   pendingLocationRefresh = false;
                   String message = permission.name + " is granted.";
-                } else if (permission.shouldShowRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
+                } else if (permission.shouldShowRequestPermissionRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                   String message = permission.name + " is denied. More info should be provided.";
                   ToastUtils.showToast("请打开app的定位权限！");
                   SystemUtils.openAppSettings(context);
@@ -620,10 +619,9 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
       // load-more continues from page 2.
       pageIndex = 1;
       addDisposable(apiService
-          .getSameCityList(1, PAGE_SIZE, sexFilter,
+          .getSameCityCustomers(1, PAGE_SIZE, sexFilter,
               cityCode, ageFilter)
           .compose(RxSchedulers.applySchedulers())
-          .compose(RxSchedulers.applyErrorHandling())
           .map(ResultMapper.unwrap())
           .subscribeWith(new HttpObserver<SameCityBean>() {
 

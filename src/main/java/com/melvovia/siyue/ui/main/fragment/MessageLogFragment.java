@@ -57,7 +57,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
 
     @Override
     public void lazyLoad() {
-        callLogService = MsApplication.getAppComponent().getRemoteRepository();
+        callLogService = MsApplication.getAppComponent().getDataRepository();
         // The service is assigned before this check, so loadFirstPage can still run even when the
         // views are not bound and nothing else is wired up.
         if (mLoadingStatusLayout == null) {
@@ -122,7 +122,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
         }
         pageIndex = 1;
         addDisposable(callLogService
-                .getVideoCallRecords("0")
+                .getMessageLog("0")
                 .delay(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpObserver<MessageLogBean>() {
@@ -174,7 +174,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
             // Unlike the first page, there is no delay and no observeOn here, so callbacks run on
             // whatever thread the repository emits on.
             addDisposable(callLogService
-                    .getVideoCallRecords(id)
+                    .getMessageLog(id)
                     .subscribeWith(new HttpObserver<MessageLogBean>() {
                         @Override
                         public void onNext(MessageLogBean messageLogBean) {

@@ -98,7 +98,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
     private void loadAccessData() {
         // Reset the cursor so a refresh restarts from the first page.
         mLastAccessId = 0;
-        addDisposable(mDataManager.getAccessList(0)
+        addDisposable(mDataManager.getMyAccessList(0)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.accessListRemarks())
@@ -134,7 +134,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
         );
 
         /*添加banner*/
-        addDisposable(mDataManager.getBannerList()
+        addDisposable(mDataManager.getAccessBanner()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<HomePageBannerBean>() {
@@ -196,7 +196,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        addDisposable(mDataManager.getAccessList(mLastAccessId)
+        addDisposable(mDataManager.getMyAccessList(mLastAccessId)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.accessListRemarks())

@@ -190,8 +190,8 @@ public class AlbumActivity extends SimpleActivity {
                 deleteView.setVisibility(View.GONE);
             } else {
                 deleteView.setVisibility(View.VISIBLE);
-                String suffixUrl = ImageUrlHelper.getFullUrl(item);
-                ImageLoader.loadImage(mContext, suffixUrl, iv);
+                String suffixUrl = ImageUrlHelper.orEmpty(item);
+                ImageLoader.loadSafe(mContext, suffixUrl, iv);
             }
 
             iv.setOnClickListener(new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class AlbumActivity extends SimpleActivity {
                 List<LocalMedia> localMediaList = PictureResultUtils.getSelectedMedia(data);
                 // Only the first selected image is used.
                 LocalMedia localMedia = localMediaList.get(0);
-                String path = localMedia.e();
+                String path = localMedia.getCutPath();
                 LogUtils2.log(TAG10, "path = " + path);
                 // An image whose decoded QR text is non-empty is rejected with a toast, and the
                 // album is left unchanged.

@@ -139,8 +139,8 @@ public class ChooseDynamicActivity extends SimpleActivity {
         // An id of 0 asks for the first page. Later pages send the id of the last item kept, which
         // acts as the paging cursor.
         lastDynamicId = 0;
-        addDisposable(remoteRepository
-                .getTrendList(lastDynamicId, Integer.parseInt(MsApplication.customerId))
+        addDisposable(skinManager
+                .getOwnDynamicList(lastDynamicId, Integer.parseInt(MsApplication.customerId))
                 .compose(RxSchedulers.applyIo())
                 .compose(RxSchedulers.applyMain())
                 .map(TrendRemarkNames.trendListRemarks())
@@ -162,8 +162,8 @@ public class ChooseDynamicActivity extends SimpleActivity {
      * Appends the page after lastDynamicId without showing the refresh spinner.
      */
     private void loadNextPage() {
-        addDisposable(remoteRepository
-                .getTrendList(lastDynamicId, Integer.parseInt(MsApplication.customerId))
+        addDisposable(skinManager
+                .getOwnDynamicList(lastDynamicId, Integer.parseInt(MsApplication.customerId))
                 .compose(RxSchedulers.applyIo())
                 .compose(RxSchedulers.applyMain())
                 .map(TrendRemarkNames.trendListRemarks())
@@ -264,7 +264,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
             @Override
             public void onClick(final DialogInterface di, int i) {
                 LogUtils2.log("SkinActivity", "item.dynamicId = " + entity.dynamicId + ",orderNum = " + orderNo);
-                addDisposable(remoteRepository.promoteDynamic(new DynamicPromoteChange(entity.dynamicId, orderNo))
+                addDisposable(skinManager.changeDynamicPromote(new DynamicPromoteChange(entity.dynamicId, orderNo))
                         .compose(RxSchedulers.applyIo())
                         .compose(RxSchedulers.applyMain())
                         .subscribeWith(new HttpObserver<Object>(activity) {

@@ -90,7 +90,7 @@ public class CompleteInfoActivity extends SimpleActivity {
 
     @Override
     public void initWidget() {
-        getComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class CompleteInfoActivity extends SimpleActivity {
         // request ends the flow there.
         if (!TextUtils.isEmpty(edt)) {
             addDisposable(
-                    skinManager.updateUserInfo(customerId, "share", edt)
+                    skinManager.updateCustomerInfoField(customerId, "share", edt)
                             .compose(RxSchedulers.applySchedulers())
                             .compose(RxSchedulers.handleResult())
                             .subscribeWith(new HttpObserver<UpdateUserInfo>(activity) {
@@ -251,7 +251,7 @@ public class CompleteInfoActivity extends SimpleActivity {
 
     private void updateUserInfoAndGoHome() {
         addDisposable(
-                skinManager.updateUserInfo(customerId, "sex", sex + "")
+                skinManager.updateCustomerInfoField(customerId, "sex", sex + "")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<UpdateUserInfo>(activity) {
@@ -271,7 +271,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                                 // only if it succeeds.
                                 if (!TextUtils.isEmpty(nickName)) {
                                     addDisposable(
-                                            skinManager.updateUserInfo(customerId, "nickName", nickName)
+                                            skinManager.updateCustomerInfoField(customerId, "nickName", nickName)
                                                     .compose(RxSchedulers.applySchedulers())
                                                     .compose(RxSchedulers.handleResult())
                                                     .subscribeWith(new HttpObserver<UpdateUserInfo>(activity) {

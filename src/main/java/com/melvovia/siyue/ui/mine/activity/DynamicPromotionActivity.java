@@ -27,6 +27,9 @@ import com.melvovia.siyue.ui.trend.adapter.TrendAdapter;
 import com.melvovia.siyue.ui.trend.widget.float_view.view.AudioTopView;
 
 import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
@@ -62,20 +65,20 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
     private DynamicsEntity changingEntity;
 
 
-    private b guideController;
+    private Controller guideController;
 
     /**
      * Builds the guide overlay that highlights mBtnNext with a rounded rectangle. Tapping its
      * component fetches the prepare data and, on success, triggers the next button.
      */
     private void showGuide(){
-        e.c.a.a.f.b guideComponent = new e.c.a.a.f.b.a()
-                .b(new View.OnClickListener() {
+        HighlightOptions guideComponent = new HighlightOptions.Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // guideController is assigned at the end of showGuide, before any tap can
                         // reach this listener.
-                        guideController.k();
+                        guideController.remove();
                         addDisposable(skinManager.getDynamicPrepare()
                                 .compose(RxSchedulers.applySchedulers())
                                 .compose(RxSchedulers.handleResult())
@@ -90,14 +93,14 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
                                 }));
                     }
                 })
-                .a();
-        guideController = e.c.a.a.b.b(this)
-                .f("guide_dynamic") // 引导层的 Id
-                .i(1) // 显示次数
-                .a(e.c.a.a.f.a.D()
-                        .q(mBtnNext, HighLight.Shape.ROUND_RECTANGLE, 30, 5, guideComponent)
-                        .I(R.layout.guide_for_dynamic_ad))
-                .j(); // 显示引导层
+                .build();
+        guideController = NewbieGuide.with(this)
+                .setLabel("guide_dynamic") // 引导层的 Id
+                .setShowCounts(1) // 显示次数
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(mBtnNext, HighLight.Shape.ROUND_RECTANGLE, 30, 5, guideComponent)
+                        .setLayoutRes(R.layout.guide_for_dynamic_ad))
+                .show(); // 显示引导层
     }
 
 
@@ -179,7 +182,7 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
     private void loadPromoteList() {
         // Cleared before the request, so the list stays empty until the response arrives.
         dynamicList.clear();
-        addDisposable(skinManager.getDynamicPromoteSoon()
+        addDisposable(skinManager.getPromoteSoon()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicPromoteSoonBean>() {

@@ -456,7 +456,7 @@ public class EditInfoActivity extends SimpleActivity {
             switch (requestCode) {
                 case AVATAR_REQUEST_CODE:
                     // Only the first picked item is used as the avatar.
-                    String path = ((LocalMedia) PictureResultUtils.obtainResult(data).get(0)).e();
+                    String path = ((LocalMedia) PictureResultUtils.obtainResult(data).get(0)).getCutPath();
                     str = "avatarPath = " + path;
                     // A picked image that decodes as a QR code is rejected locally. avatarPath and
                     // avatarChanged stay as they were, so nothing is uploaded for it.
@@ -1007,7 +1007,7 @@ public class EditInfoActivity extends SimpleActivity {
     }
 
     private void loadPromptCopy() {
-        addDisposable(dataManager.getPromptCopy().compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<PromptCopyBean>() {
+        addDisposable(dataManager.getPromptCopyWriting().compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<PromptCopyBean>() {
 
             @Override
             public void onNext(PromptCopyBean bean) {

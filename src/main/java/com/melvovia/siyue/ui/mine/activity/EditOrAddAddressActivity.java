@@ -219,7 +219,7 @@ public class EditOrAddAddressActivity extends SimpleActivity {
         // request it stays open with the input kept.
         if (editMode) {
             postAddressBean.setId(addressId);
-            addDisposable(apiService.updateAddress(postAddressBean).compose(RxSchedulers.<Object>applySchedulers())
+            addDisposable(apiService.editCustomerAddress(postAddressBean).compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.<Object>handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {
                         @Override
@@ -229,7 +229,7 @@ public class EditOrAddAddressActivity extends SimpleActivity {
                         }
                     }));
         } else {
-            addDisposable(apiService.addAddress(postAddressBean).compose(RxSchedulers.<Object>applySchedulers())
+            addDisposable(apiService.addCustomerAddress(postAddressBean).compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.<Object>handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {
                         @Override

@@ -137,8 +137,8 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
         }));
 
 
-        addDisposable(apiService.getHomeBanner()
-                .compose(RxSchedulers.<HomePageBannerBean>applySchedulers())
+        addDisposable(apiService.getFansBanner()
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.<HomePageBannerBean>handleResult())
                 .subscribeWith(new HttpObserver<HomePageBannerBean>() {
                     @Override
@@ -175,8 +175,8 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
 
         //获取当前新粉丝数量
-        addDisposable(apiService.getNewFansNumber()
-                .compose(RxSchedulers.<FollowNumBean>applySchedulers())
+        addDisposable(apiService.getNewFollowNumber()
+                .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.<FollowNumBean>handleResult())
                 .subscribeWith(new HttpObserver<FollowNumBean>() {
                     @Override
@@ -216,7 +216,7 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
         // Relation 2 sends a follow and becomes 1. Any other value sends an unfollow and becomes
         // 2. Local state changes only after the server succeeds.
         if (2 == item.relation) {
-            addDisposable(presenter.follow(MsApplication.customerId, item.customerId).subscribeWith(new HttpObserver<Object>(activity) {
+            addDisposable(presenter.updateSetting(MsApplication.customerId, item.customerId).subscribeWith(new HttpObserver<Object>(activity) {
                 @Override
                 public void onNext(Object o) {
                     item.relation = 1;
@@ -224,7 +224,7 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
                 }
             }));
         } else {
-            addDisposable(presenter.unfollow(MsApplication.customerId, item.customerId).subscribeWith(new HttpObserver<Object>(activity) {
+            addDisposable(presenter.sendPairNotice(MsApplication.customerId, item.customerId).subscribeWith(new HttpObserver<Object>(activity) {
                 @Override
                 public void onNext(Object o) {
                     item.relation = 2;
@@ -326,8 +326,8 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
         // since pinning changes the order.
         final int state = item.topStatus;
         if (state == 1) {
-            addDisposable(apiService.cancelTop(item.customerId)
-                    .compose(RxSchedulers.<Object>applySchedulers())
+            addDisposable(apiService.deleteFansListTop(item.customerId)
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.<Object>handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {
                         @Override
@@ -347,7 +347,7 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
                     }));
         } else {
             addDisposable(apiService.setTop(item.customerId)
-                    .compose(RxSchedulers.<Object>applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.<Object>handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {
                         @Override

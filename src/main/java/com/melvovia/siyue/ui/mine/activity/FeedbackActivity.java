@@ -92,7 +92,7 @@ public class FeedbackActivity extends SimpleActivity {
         // counts as 3 and is rejected.
         String content = mEdtInput.getText().toString().trim();
         if (content.length() >= 10) {
-            addDisposable(apiService.addCustomerFeedback(new CustomerFeedbackDto(content))
+            addDisposable(apiService.sendFeedback(new CustomerFeedbackDto(content))
                     .compose(RxSchedulers.ioMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<FeedBackBean>(activity) {

@@ -228,7 +228,7 @@ public class FollowListActivity extends SimpleActivity implements BaseQuickAdapt
     private void updateTopStatus(HomeListBean.HomeDataDtosBean item) {
         // The same topStatus test as the popup label chooses cancelTop or setTop.
         if (item.topStatus == 1) {
-            addDisposable(apiService.cancelTop(item.customerId).compose(RxSchedulers.ioMain())
+            addDisposable(apiService.deleteFollowListTop(item.customerId).compose(RxSchedulers.ioMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {
                         @Override

@@ -28,6 +28,7 @@ import app.share.LogUtils2;
 import app.base.secure.Md5Utils;
 import app.share.rx.RxSchedulers;
 import app.share.StringUtils;
+import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 
 import java.util.Timer;
@@ -91,11 +92,11 @@ public class ForgetPwdActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.forget_pwd));
 
         // 依赖注入
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
 
         dataManager = MsApplication.getAppComponent();
 
-        requestInputFocus(mEdtPhoneNum);
+        SystemUtils.showKeyboard(mEdtPhoneNum);
 
         // 初始设置提交按钮不可用
         mTvSubmit.setEnabled(false);
@@ -197,7 +198,7 @@ public class ForgetPwdActivity extends SimpleActivity {
         }
 
         if (getCodeString.equals(codeTextString)) {
-            addSubscribe(apiService.getVerifyCode(phoneNumber, "rstpwd")
+            addDisposable(apiService.sendSmsCode(phoneNumber, "rstpwd")
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {
@@ -213,7 +214,7 @@ public class ForgetPwdActivity extends SimpleActivity {
                         }
                     }));
         } else if (voiceCode.equals(codeTextString)) {
-            addSubscribe(apiService.getVoiceVerifyCode(phoneNumber, "rstpwd")
+            addDisposable(apiService.sendSmsVoiceCode(phoneNumber, "rstpwd")
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {
@@ -313,7 +314,7 @@ public class ForgetPwdActivity extends SimpleActivity {
             return;
         }
 
-        addSubscribe(apiService.resetPassword(phoneNum, Integer.parseInt(code), Md5Utils.md5(pwd), "rstpwd")
+        addDisposable(apiService.resetPassword(phoneNum, Integer.parseInt(code), Md5Utils.md5(pwd), "rstpwd")
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<ChangePwdBean>(activity) {

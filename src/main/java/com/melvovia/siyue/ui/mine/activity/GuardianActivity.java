@@ -57,7 +57,7 @@ public class GuardianActivity extends SimpleActivity {
         }
 
         guardianFragment = GuardianFragment.newInstance(customerId);
-        loadFragment(R.id.fragment_container, guardianFragment);
+        loadRootFragment(R.id.fragment_container, guardianFragment);
 
         mTvTitle.postDelayed(new Runnable() {
             @Override

@@ -186,7 +186,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
             return;
         }
         if (getCodeText.equals(getCodeReal)) {
-            addDisposable(apiService.getCode(trimmedPhone,"binding")
+            addDisposable(apiService.sendSmsCode(trimmedPhone,"binding")
                     .compose(RxSchedulers.<GetCodeBean>io())
                     .compose(RxSchedulers.<GetCodeBean>main())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {
@@ -201,7 +201,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
                         }
                     }));
         } else if (voiceCodeText.equals(getCodeReal)) {
-            addDisposable(apiService.getVoiceCode(trimmedPhone,"binding")
+            addDisposable(apiService.sendSmsVoiceCode(trimmedPhone,"binding")
                     .compose(RxSchedulers.<GetCodeBean>io())
                     .compose(RxSchedulers.<GetCodeBean>main())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {

@@ -114,7 +114,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
         mTvTitle.setText(R.string.poster);
         // The list, indicator and layoutManager are built only once this response arrives, and
         // they stay null until then.
-        addDisposable(apiService.getHkPoster().compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HkPosterBean>() {
+        addDisposable(apiService.getPosterList().compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HkPosterBean>() {
             @Override
             public void onNext(HkPosterBean hkPosterBean) {
                 setupPosterList(hkPosterBean);
@@ -151,7 +151,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
      */
     private void loadBackground() {
         if (posterList.size() > 0) {
-            ImageLoader.loadImage(activity, posterList.get(0).posterImageUrl, mIvBac);
+            ImageLoader.loadSafe(activity, posterList.get(0).posterImageUrl, mIvBac);
         }
     }
 

@@ -83,7 +83,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
     private void loadQuotes() {
         // A refresh always restarts at page 1, and a non-empty result moves currentPage to 2.
         currentPage = 1;
-        addDisposable(apiService.getHkQuotes(1, pageSize).compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HkQuotes>() {
+        addDisposable(apiService.getQuotesList(1, pageSize).compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HkQuotes>() {
             @Override
             public void onNext(HkQuotes hkQuotes) {
                 showQuotes(hkQuotes);
@@ -157,7 +157,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-        addDisposable(apiService.getHkQuotes(currentPage, pageSize).compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HkQuotes>() {
+        addDisposable(apiService.getQuotesList(currentPage, pageSize).compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HkQuotes>() {
             @Override
             public void onNext(HkQuotes hkQuotes) {
                 // A null or empty page ends load-more. currentPage advances only when rows were

@@ -138,6 +138,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     private Dialog loadingDialog5;
     private MediaController mediaController;
     private boolean loginInProgress;
+    private final LoginActivity mActivity = this;
     //手机号，密码验证通过标志
     private boolean phoneValid;
     private boolean pwdValid;
@@ -212,7 +213,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
      */
     @Override
     public void initWidget() {
-        getAppComponent().inject(this);
+        createComponent().inject(this);
     }
 
     /**
@@ -255,7 +256,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                     return;
                 }
                 lastClickTime = currentTime;
-                mPresenter.checkPermission();
+                presenter.checkPermission();
                 break;
             case R.id.login_wechat:
                 //防止重复点击
@@ -263,7 +264,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                     return;
                 }
                 lastClickTime = currentTime;
-                mPresenter.takePhoto();
+                presenter.takePhoto();
                 break;
             case R.id.register:
                 //注册
@@ -400,7 +401,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         boolean rootCheck = Initializer.checkEnvironment(LoginActivity.this, new SecurityCallback() {
             @Override
             public void onDeviceCheck(String report) {
-                addDisposable(mHttpApi.reportAlipayError(report).compose(RxSchedulers
+                addDisposable(skinManager.reportAlipayError(report).compose(RxSchedulers
                         .applyHttpSchedulers()).subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                     @Override
                     public void onNext(HttpResponse<Object> hResponse) {
@@ -530,7 +531,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         LogUtils2.info(TAG, "model = " + deviceModel);
         LogUtils2.info(TAG, "ip = ");
         LogUtils2.info(TAG, "version = 27");
-        HttpObserver<LoginBean> observer = mHttpApi.loginWithThirdAccount(
+        HttpObserver<LoginBean> observer = skinManager.loginWithThirdAccount(
                 account,
                 pwd,
                 type,
@@ -691,7 +692,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         String channel = ChannelUtils.getChannel(this);
         channel = TextUtils.isEmpty(channel) ? imei : channel;
 
-        addDisposable(mHttpApi.login(formattedPhone, pwdMd5, 0, "", channel, "", "", TextUtils.isEmpty(regId) ? "123" : regId, SystemUtils.getModel(mActivity), 4, "", "", 27, longitude, latitude, loginCountry, loginProvince, loginCity).compose(RxSchedulers
+        addDisposable(skinManager.login(formattedPhone, pwdMd5, 0, "", channel, "", "", TextUtils.isEmpty(regId) ? "123" : regId, SystemUtils.getModel(mActivity), 4, "", "", 27, longitude, latitude, loginCountry, loginProvince, loginCity).compose(RxSchedulers
                 .<LoginPhoneResultBean>applyDefaultSchedulers()).compose(RxSchedulers.applyLoadingSchedulers()).subscribeWith(new HttpObserver<LoginPhoneResultBean>(mActivity) {
             @Override
             public void onError(ApiException e) {
@@ -763,7 +764,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
      * 提交申诉
      */
     private void submitAppeal(String customerId) {
-        mPresenter.addSubscription(mHttpApi.getComplaint(customerId).compose(RxSchedulers
+        presenter.addDisposable(skinManager.getComplaint(customerId).compose(RxSchedulers
                         .applyDefaultSchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(mActivity) {
                     @Override
@@ -865,7 +866,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
             @Override
             public void agree() {
                 MsApplication.getInstance().initAppSdks();
-                SpHelper.getInstance(mActivity).putValue("APP_AGREE", true);
+                SpHelper.getInstance(mActivity).putBoolean("APP_AGREE", true);
                 startAfterAgree();
             }
 
@@ -901,7 +902,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         }
         mEdtPhoneNum.setSelection(mEdtPhoneNum.getText().length());
         bindInputListeners();
-        mPresenter.addSubscription(RxBus.getDefault().toObservable(LoginEvent.class)
+        presenter.addDisposable(RxBus.getDefault().toObservable(LoginEvent.class)
                 .subscribeWith(new HttpObserver<LoginEvent>() {
                     @Override
                     public void onNext(LoginEvent loginEvent) {
@@ -1000,7 +1001,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     private void loadDomain() {
         LogUtils2.info(TAG, "HOST = " + MsApplication.hostUrl);
         String domainUrl = "https://config.example/system/domain.json";
-        addDisposable(MsApplication.getAppComponent().getHttpApi().getRawBody(domainUrl).subscribeWith(new HttpObserver<ResponseBody>() {
+        addDisposable(MsApplication.getAppComponent().getHttpApi().fetchFileBody(domainUrl).subscribeWith(new HttpObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
@@ -1037,7 +1038,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     private void loadInitData() {
         SpHelper spHelper = SpHelper.getInstance(mActivity);
         boolean hasAgree = spHelper.getBoolean("APP_AGREE", false);
-        addDisposable(mHttpApi.getInitLink()
+        addDisposable(skinManager.getInitLink()
                 .compose(RxSchedulers.applyDefaultSchedulers())
                 .compose(RxSchedulers.applyLoadingSchedulers())
                 .subscribeWith(new HttpObserver<InitLinkBean>() {
@@ -1065,7 +1066,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     }
 
     private void loadLastLogin() {
-        addDisposable(mHttpApi.getLastLoginType().compose(RxSchedulers.applyDefaultSchedulers())
+        addDisposable(skinManager.getLastLoginType().compose(RxSchedulers.applyDefaultSchedulers())
                 .compose(RxSchedulers.applyLoadingSchedulers())
                 .subscribeWith(new HttpObserver<LastLoginBean>() {
                     @Override

@@ -185,7 +185,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         }
         focusEditText(mLoginEdtNum);
         mLoginEdtNum.setSelection(mLoginEdtNum.getText().length());
-        addDisposable(apiService.getInitLinks()
+        addDisposable(apiService.getInitLink()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<InitLinkBean>() {
@@ -248,7 +248,7 @@ public class LoginPhoneActivity extends SimpleActivity {
      */
     private void submitAppeal(String customerId) {
 
-        addDisposable(apiService.appeal(customerId)
+        addDisposable(apiService.getComplaint(customerId)
                 .compose(RxSchedulers.ioMain())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                     @Override

@@ -24,7 +24,7 @@ import com.melvovia.siyue.ui.setting.activity.MarkListActivity;
 import com.melvovia.siyue.widget.EditTextWithDel2;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
-import app.data.remote.AppApi;
+import app.data.remote.ApiService;
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
 import app.share.DialogUtils;
@@ -55,7 +55,7 @@ public class MarkNameActivity extends SimpleActivity {
      */
     private static final int maxLength = 9;
     private String targetId;
-    private SiyueApi apiService;
+    private ApiService apiService;
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -116,7 +116,7 @@ public class MarkNameActivity extends SimpleActivity {
         targetId = intent.getStringExtra("targetId");
         String nickName = intent.getStringExtra("nickName");
         mNickNameEdt.setHint(getString(R.string.tx_input_mark));
-        apiService = MsApplication.getAppComponent().getApi();
+        apiService = MsApplication.getAppComponent().getApiService();
         // The watcher is attached before the initial setText. The pre-filled value is therefore
         // also cut to 9 characters and sets the right button label.
         mNickNameEdt.addTextChangedListener(textWatcher);
@@ -181,7 +181,7 @@ public class MarkNameActivity extends SimpleActivity {
                                 // name. The cache is touched only if it already holds this user.
                                 DbManager.getInstance().deleteRemark(targetId);
                                 if (NimUserInfoCache.getInstance().getUserInfo(targetId) != null) {
-                                    IMUserBean bean = DbManager.getInstance().getUser(targetId);
+                                    IMUserBean bean = DbManager.getInstance().getImUser(targetId);
                                     if (bean != null) {
                                         // 更新缓存 NimUserInfoImp
                                         NimUserInfoImp userInfoImp = new NimUserInfoImp(bean.customerId, bean.nickName,
@@ -241,7 +241,7 @@ public class MarkNameActivity extends SimpleActivity {
                                     String save = markResult.remark;
                                     DbManager.getInstance().updateRemark(targetId, save);
                                     if (NimUserInfoCache.getInstance().getUserInfo(targetId) != null) {
-                                        IMUserBean bean = DbManager.getInstance().getUser(targetId);
+                                        IMUserBean bean = DbManager.getInstance().getImUser(targetId);
                                         // The cache entry is rebuilt with the remark as its
                                         // display name, so IM views show it immediately.
                                         if (bean != null) {

@@ -182,7 +182,7 @@ public class NewFansActivity extends SimpleActivity implements BaseQuickAdapter.
         // unfollow, after which it becomes 2. The local value changes only after the server call
         // succeeds.
         if (2 == beansBean.relation) {
-            addDisposable(fansApi.followCustomer(MsApplication.customerId, beansBean.customerId).subscribeWith(new HttpObserver<Object>(activity) {
+            addDisposable(fansApi.updateSetting(MsApplication.customerId, beansBean.customerId).subscribeWith(new HttpObserver<Object>(activity) {
                 @Override
                 public void onNext(Object value) {
                     beansBean.relation = 1;
@@ -190,7 +190,7 @@ public class NewFansActivity extends SimpleActivity implements BaseQuickAdapter.
                 }
             }));
         } else {
-            addDisposable(fansApi.unfollowCustomer(MsApplication.customerId, fansList.get(position).customerId).subscribeWith(new HttpObserver<Object>(activity) {
+            addDisposable(fansApi.sendPairNotice(MsApplication.customerId, fansList.get(position).customerId).subscribeWith(new HttpObserver<Object>(activity) {
                 @Override
                 public void onNext(Object value) {
                     beansBean.relation = 2;

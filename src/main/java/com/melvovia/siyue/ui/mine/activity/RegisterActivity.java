@@ -168,7 +168,7 @@ public class RegisterActivity extends SimpleActivity {
         phoneNumber = mRegisterEdtPhoneNum.getText().toString().replaceAll(" ", "");
 
         if (getCodeLabel.equals(labelText)) {
-            addDisposable(apiService.getSmsCode(phoneNumber, "reg")
+            addDisposable(apiService.sendSmsCode(phoneNumber, "reg")
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {
@@ -183,7 +183,7 @@ public class RegisterActivity extends SimpleActivity {
                         }
                     }));
         } else if (voiceCodeLabel.equals(labelText)) {
-            addDisposable(apiService.getVoiceCode(phoneNumber, "reg")
+            addDisposable(apiService.sendSmsVoiceCode(phoneNumber, "reg")
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {
@@ -295,7 +295,7 @@ public class RegisterActivity extends SimpleActivity {
 
     @Override
     public void initWidget() {
-        getAppComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class RegisterActivity extends SimpleActivity {
             LogUtils2.log("num = " + num);
             String appChannel = ChannelUtils.getChannel(this);
             if (TextUtils.isEmpty(appChannel)) {
-                appChannel = preferences.getString("app_share_id", "");
+                appChannel = userInfo.getString("app_share_id", "");
             }
             if (TextUtils.isEmpty(appChannel)) {
                 String shareId = AppUtils.getInstance().getShareId();

@@ -180,7 +180,7 @@ public class SelSendGroupIMActivity extends SimpleActivity implements SideBar.On
      */
     private void loadPage(int page) {
         //刷新好友的数据
-        addDisposable(MsApplication.getAppComponent().getApiService().getFansList(
+        addDisposable(MsApplication.getAppComponent().getDataRepository().getFansList(
                 MsApplication.customerId,
                 page, 100)
                 .subscribeWith(new HttpObserver<HomeListBean>(activity) {
@@ -270,7 +270,7 @@ public class SelSendGroupIMActivity extends SimpleActivity implements SideBar.On
         if (selStr.length() > 0) {
             LogUtils.debug(selStr.substring(0, selStr.length() - 1) + "==========");
         }
-        addDisposable(dataManager.sendGroupIM(new GroupIMSend(sendId, selIds))
+        addDisposable(dataManager.sendAppointGroupIm(new GroupIMSend(sendId, selIds))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                     @Override

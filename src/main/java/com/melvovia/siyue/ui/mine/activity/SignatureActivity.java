@@ -24,8 +24,8 @@ import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.CustomerInfoBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
-import app.permission.a;
-import app.permission.b;
+import app.permission.Permission;
+import app.permission.RxPermissions;
 
 import app.share.DialogUtils;
 import app.share.LogUtils2;
@@ -238,20 +238,20 @@ public class SignatureActivity extends SimpleActivity {
         // The dialog is opened before the request, and only a successful location callback
         // dismisses it.
         loadingDialog = DialogUtils.showLoadingDialog(activity, "定位中...", true);
-        new b(activity)
-                .o(Manifest.permission.ACCESS_FINE_LOCATION
+        new RxPermissions(activity)
+                .requestEach(Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-                .subscribe(new Consumer<a>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(a permission) throws Exception {
-                        if (permission.b) {
+                    public void accept(Permission permission) throws Exception {
+                        if (permission.granted) {
                             locationClient.startLocation();
-                            String tips = permission.a + " is granted.";
-                        } else if (permission.c) {
-                            String tips = permission.a + " is denied. More info should be provided.";
+                            String tips = permission.name + " is granted.";
+                        } else if (permission.shouldShowRequestPermissionRationale) {
+                            String tips = permission.name + " is denied. More info should be provided.";
                         } else {
-                            String tips = permission.a + " is denied.";
+                            String tips = permission.name + " is denied.";
                         }
                     }
                 });

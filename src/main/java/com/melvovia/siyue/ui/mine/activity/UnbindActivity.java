@@ -103,7 +103,7 @@ public class UnbindActivity extends SimpleActivity {
                     ToastUtils.showText("验证码不能为空");
                     return;
                 }
-                addDisposable(apiService.accountUnbind(type, code).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<AccountUnbindBean>(activity) {
+                addDisposable(apiService.unbindAccount(type, code).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<AccountUnbindBean>(activity) {
                     @Override
                     public void onNext(AccountUnbindBean bean) {
                         ToastUtils.showText("解绑成功!");
@@ -127,7 +127,7 @@ public class UnbindActivity extends SimpleActivity {
         String getCode = getString(R.string.get_code);
         String voice_code = getString(R.string.voice_code);
         if (getCode.equals(code)) {
-            addDisposable(apiService.sendSmsForUnbind().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<SendSmsForUnbindBean>(activity) {
+            addDisposable(apiService.sendSmsCodeForUnbinding().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<SendSmsForUnbindBean>(activity) {
                 @Override
                 public void onNext(SendSmsForUnbindBean bean) {
                     startCountdown();
@@ -139,7 +139,7 @@ public class UnbindActivity extends SimpleActivity {
                 }
             }));
         } else if (voice_code.equals(code)) {
-            addDisposable(apiService.sendVoiceSmsForUnbind().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<SendSmsForUnbindBean>(activity) {
+            addDisposable(apiService.sendVoiceCodeForUnbinding().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<SendSmsForUnbindBean>(activity) {
                 @Override
                 public void onNext(SendSmsForUnbindBean bean) {
                     startCountdown();

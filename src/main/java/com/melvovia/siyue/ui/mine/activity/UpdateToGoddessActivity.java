@@ -210,7 +210,7 @@ public class UpdateToGoddessActivity extends SimpleActivity {
                     ToastUtils.showTextRes(R.string.tx_to_auth);
                     return;
                 }
-                addDisposable(repository.applyForGoddess().subscribeWith(new HttpObserver<Object>() {
+                addDisposable(repository.getGoddessApply().subscribeWith(new HttpObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // BecomeGodEvent(true) is posted on RxBus before finishing so that other

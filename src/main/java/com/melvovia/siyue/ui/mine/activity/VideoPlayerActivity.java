@@ -110,11 +110,11 @@ public class VideoPlayerActivity extends SimpleActivity {
         player = PlayerKt.initPlayerOnline(activity, urlVideo, mPlayerView, null);
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             //是否准备就绪
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 // Duration is captured only once playback is requested. Until then it stays 0, and
                 // the progress refresh skips its update.
                 if (playWhenReady && player != null && mTvColTime != null) {
@@ -127,16 +127,16 @@ public class VideoPlayerActivity extends SimpleActivity {
 
             @Override
             public void onPositionDiscontinuity(int reason) {
-                super.onPositionDiscontinuity(reason);
+                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
 
             //时间轴动态变化时开始刷新进度
             @Override
             public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
-                super.onTimelineChanged(timeline, manifest, reason);
+                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                 // Only a dynamic timeline change starts the progress loop; other change reasons
                 // leave it idle.
-                if (reason == Player.TIMELINE_CHANGE_REASON_DYNAMIC) {
+                if (reason == Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE) {
                     handler.sendEmptyMessage(msgUpdateProgress);
                 }
             }

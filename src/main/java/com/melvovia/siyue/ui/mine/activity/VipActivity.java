@@ -46,7 +46,6 @@ import app.data.remote.observer.HttpObserver;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
-import app.share.StringUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -190,7 +189,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
         if (chooseVipDialog != null && chooseVipDialog.isShowing()) {
             chooseVipDialog.dismiss();
         }
-        addDisposable(apiService.getVipProducts()
+        addDisposable(apiService.getVipProductList()
                 .compose(RxSchedulers.ioThread())
                 .compose(RxSchedulers.mainThread())
                 .subscribeWith(new HttpObserver<VipProductBean>(activity) {
@@ -333,7 +332,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
                     }
                     Class<?> cls = null;
                     try {
-                        cls = StringUtils.toClass(String.valueOf(clasStr));
+                        cls = Class.forName(String.valueOf(clasStr));
                         Intent intent = new Intent(activity, cls);
 
                         if (!TextUtils.isEmpty(params)) {

@@ -96,7 +96,7 @@ public class WhoVisitedMeActivity extends SimpleActivity implements BaseQuickAda
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
         loadFirstPage();
         if (targetId.equals(MsApplication.customerId)) {
-            addDisposable(apiService.markVisitedRead()
+            addDisposable(apiService.refreshVisitCountInfo()
                     .compose(RxSchedulers.ioThread())
                     .subscribeWith(new HttpObserver<Object>() {
                         @Override
@@ -148,7 +148,7 @@ public class WhoVisitedMeActivity extends SimpleActivity implements BaseQuickAda
                     }
                 }));
 
-        addDisposable(apiService.getHomeBanner()
+        addDisposable(apiService.getVisitBanner()
                 .compose(RxSchedulers.ioThread())
                 .compose(RxSchedulers.mainThread())
                 .subscribeWith(new HttpObserver<HomePageBannerBean>() {

@@ -30,6 +30,9 @@ import com.melvovia.siyue.ui.mine.adapter.WishSettingAdapter;
 import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
 import app.data.remote.observer.HttpObserver;
 import app.share.TrendRemarkNames;
@@ -83,7 +86,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
      * Read from the "isFromLive" intent extra. When true, a successful set closes this screen.
      */
     private boolean isFromLive;
-    private b guide;
+    private Controller guide;
 
     @Override
     public int getLayoutId() {
@@ -176,7 +179,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
     }
 
     private void requestRank() {
-        addDisposable(mDataManager.getWishRank().map(TrendRemarkNames.wishRankRemarks()).compose(RxSchedulers.applySchedulers())
+        addDisposable(mDataManager.getWishDayRank().map(TrendRemarkNames.wishRankRemarks()).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<WishRankBean>>() {
                     @Override
                     public void onNext(HttpResponse<WishRankBean> result) {
@@ -309,11 +312,11 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
             addDisposable(Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    e.c.a.a.f.b guide1 = new e.c.a.a.f.b.a().b(new View.OnClickListener() {
+                    HighlightOptions guide1 = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            guide.k();
-                            addDisposable(mDataManager.prepareDynamic().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                            guide.remove();
+                            addDisposable(mDataManager.getDynamicPrepare().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
                                     .subscribeWith(new HttpObserver<DynamicPrepareBean>() {
                                         @Override
                                         public void onNext(DynamicPrepareBean result) {
@@ -325,7 +328,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
                                         }
                                     }));
                         }
-                    }).a();
+                    }).build();
                     // getChildAt(0) is the first attached row view. That is item 0 only while the
                     // list is scrolled to the top.
                     View childAt = mRcvList.getChildAt(0);
@@ -335,10 +338,10 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
                     }
                     // If no row or no tv_set_wish button exists yet, no guide is shown this time.
                     if (itemTop != null) {
-                        guide = e.c.a.a.b.b(WishListActivity.this).f("wishGuide").i(1).a(e.c.a.a.f.a.D().m(itemTop,
-                                new e_2(R.layout.guide_for_wish_1, Gravity.BOTTOM))
-                                .q(itemTop, HighLight.Shape.ROUND_RECTANGLE, 15, 2, guide1))
-                                .j();
+                        guide = NewbieGuide.with(WishListActivity.this).setLabel("wishGuide").setShowCounts(1).addGuidePage(GuidePage.newInstance().addHighLight(itemTop,
+                                new RelativeGuide(R.layout.guide_for_wish_1, Gravity.BOTTOM))
+                                .addHighLight(itemTop, HighLight.Shape.ROUND_RECTANGLE, 15, 2, guide1))
+                                .show();
                     }
                 }
             }));

@@ -241,7 +241,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
         mSwipeLayout.setRefreshing(true);
         // The response goes through wishRankRemarks before showRankResult sees it. The
         // subscription is handed to addDisposable.
-        addDisposable(apiService.getDayWishRank()
+        addDisposable(apiService.getWishDayRank()
                 .compose(RxSchedulers.ioToMain())
                 .map(TrendRemarkNames.wishRankRemarks())
                 .subscribeWith(new HttpObserver<HttpResponse<WishRankBean>>() {
@@ -263,7 +263,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
      */
     private void requestWeekRank() {
         mSwipeLayout.setRefreshing(true);
-        addDisposable(apiService.getWeekWishRank()
+        addDisposable(apiService.getWishWeekRank()
                 .compose(RxSchedulers.ioToMain())
                 .map(TrendRemarkNames.wishRankRemarks())
                 .subscribeWith(new HttpObserver<HttpResponse<WishRankBean>>() {
@@ -285,7 +285,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
      */
     private void requestMonthRank() {
         mSwipeLayout.setRefreshing(true);
-        addDisposable(apiService.getMonthWishRank()
+        addDisposable(apiService.getWishMonthRank()
                 .compose(RxSchedulers.ioToMain())
                 .map(TrendRemarkNames.wishRankRemarks())
                 .subscribeWith(new HttpObserver<HttpResponse<WishRankBean>>() {

@@ -54,7 +54,7 @@ public class AccessAdapter extends BaseQuickAdapter<AccessListBean.MyAccessListB
         helper.setText(R.id.item_tv_follow, item.isFollow ? R.string.tx_cancel_focus : R.string.follow);
 
         PhotoWithPendantView viewById = helper.getView(R.id.item_blacklist_photo);
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.getListPhotoUrl(item.photo),
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl200(item.photo),
                 item.sexType == 1 ? R.drawable.ic_boy : R.drawable.ic_girl, viewById.getIvPhoto());
         viewById.setPhotoPendant(item.vipPhotoPendantUrl);
         TextView tvName = helper.getView(R.id.item_tv_name);

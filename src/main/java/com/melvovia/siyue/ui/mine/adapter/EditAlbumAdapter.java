@@ -60,7 +60,7 @@ public class EditAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             ivDelete.setVisibility(View.GONE);
         }else{
             ivDelete.setVisibility(View.GONE);
-            ImageLoader.load(activity,item,ivAlbum);
+            ImageLoader.loadSafe(activity,item,ivAlbum);
         }
         ivAlbum.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class FansAdapter extends BaseQuickAdapter<HomeListBean.HomeDataDtosBean,
                 .setBackgroundRes(R.id.layout_age_sex, 1 == item.sex ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg)
                 .addOnClickListener(R.id.item_tv_follow);
 
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.getListPhotoUrl(item.photo),
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl200(item.photo),
                 item.sex == 1 ? R.drawable.ic_boy : R.drawable.ic_girl, photoWithPendantView.getIvPhoto());
         photoWithPendantView.setPhotoPendant(item.vipPhotoPendantUrl);
         // relation 2 shows the follow text and any other value shows cancel. iv_follow_fans is

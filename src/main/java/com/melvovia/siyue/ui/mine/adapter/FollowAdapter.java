@@ -48,7 +48,7 @@ public class FollowAdapter extends BaseQuickAdapter<HomeListBean.HomeDataDtosBea
                 .setBackgroundRes(R.id.layout_age_sex,1 == item.sex ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg)
                 .addOnClickListener(R.id.item_tv_follow);
 
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.getListPhotoUrl(item.photo),
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl200(item.photo),
                 1==item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, photoWithPendantView.getIvPhoto());
         photoWithPendantView.setPhotoPendant(item.vipPhotoPendantUrl);
         // The button text is always cancel-follow, whatever the relation. iv_follow_fans shows

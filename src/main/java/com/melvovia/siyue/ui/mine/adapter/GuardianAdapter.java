@@ -67,11 +67,11 @@ public class GuardianAdapter extends BaseQuickAdapter<WatchListBean.BeWatchDtoLi
         helper.setText(R.id.rank_name, item.isAnonymous ? "匿名" : item.customerCommonViewDto.nickName);
         if(item.isAnonymous){
 
-            ImageLoader.loadResource(mContext, "1".equals(item.customerCommonViewDto.sex) ?
+            ImageLoader.loadResId(mContext, "1".equals(item.customerCommonViewDto.sex) ?
                     R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto);
         }else{
 
-            ImageLoader.loadWithPlaceholder(mContext,ImageUrlHelper.getRankPhotoUrl(item.customerCommonViewDto.photo),
+            ImageLoader.loadWithError(mContext,ImageUrlHelper.toUrl200(item.customerCommonViewDto.photo),
                     "1".equals(item.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto);
 
         }

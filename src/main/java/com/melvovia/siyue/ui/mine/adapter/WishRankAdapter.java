@@ -47,7 +47,7 @@ public class WishRankAdapter extends BaseQuickAdapter<WishRankBean.WishRankListB
         }
         // Sex "1" picks the boy placeholder; every other value, including null, falls back to the
         // girl one.
-        ImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.getImageUrl(customerInfoEntity.photo), "1".equals(customerInfoEntity.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, photoWithPendantView.getIvPhoto());
+        ImageLoader.loadWithError(mContext, ImageUrlHelper.toUrl360(customerInfoEntity.photo), "1".equals(customerInfoEntity.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, photoWithPendantView.getIvPhoto());
         photoWithPendantView.setPhotoPendant(customerInfoEntity.vipPhotoPendantUrl);
         helper.setImageResource(R.id.iv_sex, "1".equals(customerInfoEntity.sex) ? R.drawable.ic_mine_male : R.drawable.ic_mine_female).setBackgroundRes(R.id.layout_age_sex, "1".equals(customerInfoEntity.sex) ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg);
         helper.setText(R.id.tv_age, customerInfoEntity.age + "岁");

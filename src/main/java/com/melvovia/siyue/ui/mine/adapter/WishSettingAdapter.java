@@ -34,7 +34,7 @@ public class WishSettingAdapter extends BaseQuickAdapter<WishGiftBean, BaseViewH
                 .setText(R.id.tv_wish_tell, item.wishTell)
                 .addOnClickListener(R.id.tv_set_wish);
         ImageView imageView = helper.getView(R.id.iv_wish_img);
-        ImageLoader.load(mContext, item.giftDto.giftUrl, imageView);
+        ImageLoader.loadSafe(mContext, item.giftDto.giftUrl, imageView);
         TextView textView = helper.getView(R.id.tv_set_wish);
         // Assumes wishGiftId is non-null, since equals is called on it.
         if (item.wishGiftId.equals(selectedWishGiftId)) {

@@ -86,7 +86,7 @@ public class AuthUploadFragment extends SimpleFragment {
     @Override
     public void initWidget() {
         // Must run before presenter is used, since injection fills it.
-        getFragmentComponent().inject(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AuthUploadFragment extends SimpleFragment {
     private void handleCropResult(Intent result) {
         // Replaces imagePath, so the next upload sends this new crop instead of the original path.
         imagePath = UCrop.getOutput(result).getPath();
-        ImageLoader.load(context, imagePath, mIvSelf);
+        ImageLoader.loadSafe(context, imagePath, mIvSelf);
         LogUtils2.debug("path=====" + imagePath);
     }
 

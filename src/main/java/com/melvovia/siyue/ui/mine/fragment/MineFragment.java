@@ -1036,7 +1036,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
             case 22:
                 // Init info is fetched first, so juvenileMode is stored before the teen protection
                 // screen opens. On error, nothing opens.
-                activity.addDisposable(activity.skinManager.getInitInfo()
+                activity.addDisposable(activity.skinManager.getInit()
                         .compose(RxSchedulers.schedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<InitBean>() {
@@ -1074,7 +1074,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
      */
     private void checkLabelApply() {
         presenter.addDisposable(MsApplication.getAppComponent()
-                .getDataManager().getLabelApplyInfo().compose(RxSchedulers.schedulers()).compose(RxSchedulers.handleResult())
+                .getApiService().getLabelInfo().compose(RxSchedulers.schedulers()).compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<LabelCustomer>(activity) {
                     @Override
                     public void onNext(LabelCustomer labelCustomer) {

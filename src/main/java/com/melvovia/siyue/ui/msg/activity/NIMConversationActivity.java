@@ -567,7 +567,7 @@ public class NIMConversationActivity extends SimpleActivity {
                 switch (position) {
                     case 0://个人资料
                         hideKeyboard();
-                        CustomerInfoActivity.launch(activity, customerId, true);
+                        CustomerInfoActivity.start(activity, customerId, true);
                         break;
                     case 1://关注或取消关注
                         // Each success updates chatType locally, so the next menu open shows the
@@ -787,12 +787,12 @@ public class NIMConversationActivity extends SimpleActivity {
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         // The fragment gets the first chance at back, for example to close its own panels.
         if (messageFragment != null && messageFragment.onBackPressed())
             return;
 
-        super.handleBackPressed();
+        super.onBackPressedSupport();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class CashAlipayActivity extends SimpleActivity {
 
         mCashEdt.setText("");
 
-        addDisposable(skinManager.getCashAlipayInfo()
+        addDisposable(skinManager.getCapitalAccount()
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CashAlipayResponse>(activity) {
@@ -205,7 +205,7 @@ public class CashAlipayActivity extends SimpleActivity {
      */
     private void submitWithdraw() {
         addDisposable(
-                skinManager.applyCash("1", cashAmount).compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<CashSuccessResponse>(activity) {
+                skinManager.withdrawWallet("1", cashAmount).compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<CashSuccessResponse>(activity) {
                     @Override
                     public void onNext(CashSuccessResponse cashSuccessResponse) {
                         if(cashSuccessResponse.withdrawCheckStatus.equals("1")){
@@ -301,7 +301,7 @@ public class CashAlipayActivity extends SimpleActivity {
         DialogUtils.showPhoneVerifyDialog((SkinActivity) activity, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                addDisposable(skinManager.getCashAlipayInfo()
+                addDisposable(skinManager.getCapitalAccount()
                         .compose(RxSchedulers.rxSchedulerHelper())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<CashAlipayResponse>(activity) {

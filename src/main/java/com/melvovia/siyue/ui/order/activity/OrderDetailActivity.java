@@ -207,9 +207,9 @@ public class OrderDetailActivity extends SimpleActivity implements CurrentIndexP
                 // These casts rely on the cache holding only the fragment class for the current
                 // mode, which holds because notesMode never changes after initData.
                 if (notesMode)
-                    ((OrderTapeFragment) getTapeFragment(position)).onTabSelected();
+                    ((OrderTapeFragment) getTapeFragment(position)).lazyLoad5();
                 else
-                    ((OrderFragment) getOrderFragment(position)).onTabSelected();
+                    ((OrderFragment) getOrderFragment(position)).lazyLoad4();
 
             }
         });

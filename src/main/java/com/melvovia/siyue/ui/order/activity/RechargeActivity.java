@@ -82,6 +82,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
     private int payMode = PAY_MODE_ALIPAY;
     private PayHelper.PayBuilder payBuilder;
     private RechargeActivity activity;
+    private final RechargeActivity mActivity = this;
     //微信支付方式
     private int wxPayMode;
     //支付宝支付方式

@@ -78,7 +78,7 @@ public class RechargeH5Activity extends SimpleActivity {
         mTvRight.setText("联系客服");
         // The web view is created only inside onNext. If the request fails, agentWeb stays null,
         // which is why the lifecycle and key handlers null-check it.
-        addSubscribe(apiService.getPayConfig().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<PayConfigBean>() {
+        addDisposable(apiService.getPayConfig().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<PayConfigBean>() {
             @Override
             public void onNext(PayConfigBean obj) {
 

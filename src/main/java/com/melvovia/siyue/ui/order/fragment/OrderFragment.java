@@ -239,7 +239,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         // Type 2 tells the detail dialog this is a coin bill; the strip fragment uses 1.
         dialogBean.billType = 2;
         // The dialog opens only from onNext, so a failed detail request shows nothing.
-        addDisposable(apiService.getBillDetail(billData.walletBillId)
+        addDisposable(apiService.getWalletBillDetail(billData.walletBillId)
                 .compose(RxSchedulers.ioScheduler())
                 .compose(RxSchedulers.mainScheduler())
                 .subscribeWith(new HttpObserver<OrderDetailBean>(context) {

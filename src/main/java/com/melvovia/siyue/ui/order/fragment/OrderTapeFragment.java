@@ -108,7 +108,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
                 };
 
                 mLastId = "0";
-                addDisposable(apiService.getBillTapeList(mLastId, PAGE_SIZE, mTypeCode)
+                addDisposable(apiService.getTapeChatList(mLastId, PAGE_SIZE, mTypeCode)
                         .compose(RxSchedulers.ioScheduler())
                         .compose(RxSchedulers.mainScheduler())
                         .subscribeWith(mListObserver));
@@ -161,7 +161,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
             }
         };
         mLastId = "0";
-        addDisposable(apiService.getBillTapeList(mLastId, PAGE_SIZE, mTypeCode)
+        addDisposable(apiService.getTapeChatList(mLastId, PAGE_SIZE, mTypeCode)
                 .compose(RxSchedulers.ioScheduler())
                 .compose(RxSchedulers.mainScheduler())
                 .subscribeWith(mListObserver));
@@ -200,7 +200,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
     }
 
     private void loadNextPage() {
-        addDisposable(apiService.getBillTapeList(mLastId, PAGE_SIZE, mTypeCode)
+        addDisposable(apiService.getTapeChatList(mLastId, PAGE_SIZE, mTypeCode)
                 .compose(RxSchedulers.ioScheduler())
                 .compose(RxSchedulers.mainScheduler())
                 .subscribeWith(new HttpObserver<BillTapeListBean>() {
@@ -246,7 +246,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
         dialogBean.billType = 1;
         // Strip bills use their own detail endpoint keyed by id. The dialog opens only from
         // onNext.
-        addDisposable(apiService.getTapeBillDetail(billData.id)
+        addDisposable(apiService.getTapeChatDetail(billData.id)
                 .compose(RxSchedulers.ioScheduler())
                 .compose(RxSchedulers.mainScheduler())
                 .subscribeWith(new HttpObserver<OrderDetailBean>(context) {

@@ -29,7 +29,7 @@ import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.ranking.activity.PkMarketActivity;
 import com.melvovia.siyue.ui.ranking.adapter.PkAdapter;
 
-import app.base.core.data.remote.ApiRepository;
+import app.data.remote.ApiService;
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
@@ -180,7 +180,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         if (mStatus != TYPE_PKING) {
             return;
         }
-        addDisposable(skinManager.getPkList()
+        addDisposable(skinManager.getChallengeMatchList()
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxSchedulers.handleResponse())
                 .map(TrendRemarkNames.challengeListRemarks())
@@ -367,10 +367,10 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
             case R.id.layout_left_iv_container:
                 // The left avatar belongs to the challenger, and the right one to the challenged
                 // user.
-                CustomerInfoActivity.launch(context, pkItem.challengeCustomerId, false);
+                CustomerInfoActivity.start(context, pkItem.challengeCustomerId, false);
                 break;
             case R.id.layout_right_iv_container:
-                CustomerInfoActivity.launch(context, pkItem.beChallengeCustomerId, false);
+                CustomerInfoActivity.start(context, pkItem.beChallengeCustomerId, false);
                 break;
             default:
                 break;
@@ -456,7 +456,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         fragment.loadData();
     }
 
-    public static ApiRepository getRejectRepository(PkFragment fragment) {
+    public static ApiService getRejectRepository(PkFragment fragment) {
         return fragment.skinManager;
     }
 
@@ -487,7 +487,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         fragment.addDisposable(disposable);
     }
 
-    public static ApiRepository getAcceptRepository(PkFragment fragment) {
+    public static ApiService getAcceptRepository(PkFragment fragment) {
         return fragment.skinManager;
     }
 

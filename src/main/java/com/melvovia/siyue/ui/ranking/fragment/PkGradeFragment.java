@@ -250,7 +250,7 @@ public class PkGradeFragment extends SimpleFragment implements SwipeRefreshLayou
         if (pkRankItem == null || TextUtils.isEmpty(pkRankItem.customerId)) {
             return;
         }
-        CustomerInfoActivity.launch(context, pkRankItem.customerId, false);
+        CustomerInfoActivity.start(context, pkRankItem.customerId, false);
     }
 
     @Override

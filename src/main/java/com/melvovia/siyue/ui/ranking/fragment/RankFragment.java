@@ -213,7 +213,7 @@ public class RankFragment extends SimpleFragment {
                         }
                     }
                 }));
-        addDisposable(apiService.getPkNotice().compose(RxSchedulers.applyIoMain())
+        addDisposable(apiService.getChallengeNoticeBoard().compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyMain()).subscribeWith(new HttpObserver<PkNoticeBean>() {
                     @Override
                     public void onNext(PkNoticeBean result) {
@@ -295,7 +295,7 @@ public class RankFragment extends SimpleFragment {
             // index is reassigned in the switch, so this final copy is what the anonymous observer
             // can capture.
             int finalIndex = index;
-            addDisposable(apiService.requestChallengeEntry()
+            addDisposable(apiService.clearChallengeNoticeBoard()
                     .compose(RxSchedulers.applyIoMain()).subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                 @Override
                 public void onNext(HttpResponse<Object> result) {

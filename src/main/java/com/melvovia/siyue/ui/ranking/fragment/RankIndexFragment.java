@@ -180,7 +180,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         for (int i = start; i < toIndex; i++) {
             ids.add(rankIds.get(i).customerId);
         }
-        addDisposable(skinManager.getRankInfoList(new ReqRankInfoBody(ids))
+        addDisposable(skinManager.getRankingByCustomerIds(new ReqRankInfoBody(ids))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankInfoList>() {
@@ -277,7 +277,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
-        addDisposable(skinManager.getConsumeRank(String.valueOf(rankPeriod))
+        addDisposable(skinManager.getConsumptionRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {
@@ -310,7 +310,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
-        addDisposable(skinManager.getGiftRank(String.valueOf(rankPeriod))
+        addDisposable(skinManager.getGiftRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {
@@ -341,7 +341,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
-        addDisposable(skinManager.getGuardRank(String.valueOf(rankPeriod))
+        addDisposable(skinManager.getWatchRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {
@@ -372,7 +372,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
-        addDisposable(skinManager.getHeartCoinRank(String.valueOf(rankPeriod))
+        addDisposable(skinManager.getWealthRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {
@@ -441,7 +441,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         RankIdBean rankIdBean = (RankIdBean) adapter.getData().get(position);
                         if (rankIdBean == null) return;
-                        CustomerInfoActivity.launch(context, rankIdBean.customerId, false);
+                        CustomerInfoActivity.start(context, rankIdBean.customerId, false);
                     }
                 });
                 mIvTop1.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +451,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                         if (TextUtils.isEmpty((top3.firstData.customerId))) {
                             return;
                         }
-                        CustomerInfoActivity.launch(context, top3.firstData.customerId, false);
+                        CustomerInfoActivity.start(context, top3.firstData.customerId, false);
                     }
                 });
                 mIvTop2.setOnClickListener(new View.OnClickListener() {
@@ -461,7 +461,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                         if (TextUtils.isEmpty((top3.secData.customerId))) {
                             return;
                         }
-                        CustomerInfoActivity.launch(context, top3.secData.customerId, false);
+                        CustomerInfoActivity.start(context, top3.secData.customerId, false);
                     }
                 });
                 mIvTop3.setOnClickListener(new View.OnClickListener() {
@@ -471,7 +471,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                         if (TextUtils.isEmpty((top3.thirdData.customerId))) {
                             return;
                         }
-                        CustomerInfoActivity.launch(context, top3.thirdData.customerId, false);
+                        CustomerInfoActivity.start(context, top3.thirdData.customerId, false);
                     }
                 });
             } else {

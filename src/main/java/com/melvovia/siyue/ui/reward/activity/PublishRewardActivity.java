@@ -124,7 +124,7 @@ public class PublishRewardActivity extends SimpleActivity {
      * retry calls this method again.
      */
     private void fetchRewardInfo() {
-        addDisposable(apiService.getRewardInfo()
+        addDisposable(apiService.getRewardDetails()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<RewardBean>>() {
                     @Override

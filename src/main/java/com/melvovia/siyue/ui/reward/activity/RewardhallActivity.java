@@ -101,7 +101,7 @@ public class RewardhallActivity extends SimpleActivity implements
             case R.id.tv_right:
                 // The settlement URL is fetched on every tap; a null result leaves the screen
                 // unchanged.
-                addDisposable(ApiService.getRewardConfig().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult())
+                addDisposable(skinManager.getRewardConfig().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<RewardConfigBean>() {
                             @Override
                             public void onNext(RewardConfigBean data) {
@@ -150,7 +150,7 @@ public class RewardhallActivity extends SimpleActivity implements
      */
     private void loadRewards(int page) {
         // Requests 20 items per page.
-        addDisposable(ApiService
+        addDisposable(skinManager
                 .getRewardList(page, 20)
                 .compose(RxSchedulers.ioToMain())
                 .map(new Function<HttpResponse<RewardResultBean>, HttpResponse<RewardResultBean>>() {
@@ -255,7 +255,7 @@ public class RewardhallActivity extends SimpleActivity implements
     }
 
     private void loadBanner() {
-        addDisposable(ApiService.getRewardBanner()
+        addDisposable(skinManager.getRewardBanner()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<HomePageBannerBean>() {
@@ -268,11 +268,11 @@ public class RewardhallActivity extends SimpleActivity implements
                                 // calls only refresh its data.
                                 if (bannerHolder == null) {
                                     bannerHolder = new HomeBannerHolder(activity);
-                                    View view = bannerHolder.getView();
+                                    View view = bannerHolder.getRootView();
                                     adapter.addHeaderView(view);
                                     headerAdded = true;
                                 }
-                                bannerHolder.setData(data);
+                                bannerHolder.bind(data);
                             }
                         }
                         // Called on both success and error, so the guide check runs after
@@ -389,7 +389,7 @@ public class RewardhallActivity extends SimpleActivity implements
                 final CustomerInfo customerInfo = rewardBean.customerInfoDto;
                 // Uses the same position index into rewardList as the item click handler.
                 final String customerId = customerInfo.customerId;
-                addDisposable(ApiService.getShareUrl(customerId)
+                addDisposable(skinManager.getRewardShareCode(customerId)
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(new HttpObserver<HttpResponse<OtherShareUrlBean>>(activity) {
                             @Override

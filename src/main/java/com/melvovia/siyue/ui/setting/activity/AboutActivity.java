@@ -124,7 +124,7 @@ public class AboutActivity extends SimpleActivity {
                         // This flag is what blocks the forced-update cancel button.
                         downloading = true;
                         downloadProgressBar.setVisibility(View.VISIBLE);
-                        downloadWithPermission(new e.d0.b.b(activity), true);
+                        downloadWithPermission(new app.permission.RxPermissions(activity), true);
                     }
                 })
                 .show();
@@ -303,7 +303,7 @@ public class AboutActivity extends SimpleActivity {
         //获取协议链接
         addDisposable(skinManager
                 .getInitLink()
-                .compose(RxSchedulers.<InitLinkBean>ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.<InitLinkBean>handleResult())
                 .subscribeWith(new HttpObserver<InitLinkBean>() {
                     @Override
@@ -401,8 +401,8 @@ public class AboutActivity extends SimpleActivity {
      * The service starts only when permission is granted and download is true. A refusal does
      * nothing.
      */
-    public void downloadWithPermission(e.d0.b.b rxPermissions, final boolean download) {
-        addDisposable(rxPermissions.n("android.permission.WRITE_EXTERNAL_STORAGE")
+    public void downloadWithPermission(app.permission.RxPermissions rxPermissions, final boolean download) {
+        addDisposable(rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {

@@ -51,8 +51,8 @@ public class AccountSafeActivity extends SimpleActivity {
             case R.id.rl_logout:
                 //获取注销信息
                 addDisposable(skinManager
-                        .getDeregisterInfo()
-                        .compose(RxSchedulers.<DeRegisterInfoBean>ioToMain())
+                        .getDeregisterStatus()
+                        .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.<DeRegisterInfoBean>handleResult())
                         .subscribeWith(new HttpObserver<DeRegisterInfoBean>(activity) {
                             @Override
@@ -74,7 +74,7 @@ public class AccountSafeActivity extends SimpleActivity {
                     public void onClick(final DialogInterface dialog, int which) {
                         // There is no handleResult step here, so onNext receives the raw
                         // HttpResponse, including its message.
-                        addDisposable(skinManager.postLogout()
+                        addDisposable(skinManager.cancelAnchor()
                                 .compose(RxSchedulers.<HttpResponse<Object>>ioToMain())
                                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity, false) {
                                     @Override

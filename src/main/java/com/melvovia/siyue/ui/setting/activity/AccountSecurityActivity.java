@@ -93,7 +93,7 @@ public class AccountSecurityActivity extends SimpleActivity {
             shareApi = UMShareAPI.get(activity);
             shareApi.setShareConfig(config);
         }
-        addDisposable(ApiService.getAccountBindInfo(MsApplication.customerId)
+        addDisposable(skinManager.getAccountBindingInfo(MsApplication.customerId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<List<AccountBindInfo>>(activity) {
@@ -119,7 +119,7 @@ public class AccountSecurityActivity extends SimpleActivity {
             LogUtils2.debug(TAG, "platform = " + platform);
             LogUtils2.debug(TAG, "uid = " + data.get("uid"));
             LogUtils2.debug(TAG, "data = " + data.keySet());
-            bindThirdAccount(data, StringUtils.getPlatformType(platform));
+            bindThirdAccount(data, StringUtils.getPlatformName(platform));
         }
 
         @Override
@@ -146,7 +146,7 @@ public class AccountSecurityActivity extends SimpleActivity {
         if ("qq".equals(openType)) {
             openId = data.get("unionid");
         }
-        addDisposable(ApiService.bindThirdPartyAccount(MsApplication.customerId,
+        addDisposable(skinManager.bindAccount(MsApplication.customerId,
                 openType,
                 TextUtils.isEmpty(data.get("name")) ? "QQ" : data.get("name"),
                 TextUtils.isEmpty(data.get("refreshToken")) ? "" : data.get("refreshToken"),

@@ -191,7 +191,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
         phoneNumber = mBindEdtPhoneNum.getText().toString().replaceAll(" ", "");
 
         if (getCodeLabel.equals(buttonText)) {
-            addDisposable(apiService.getSmsCode(phoneNumber, "binding")
+            addDisposable(apiService.sendSmsCode(phoneNumber, "binding")
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {
@@ -207,7 +207,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
                     })
             );
         } else if (voiceCodeLabel.equals(buttonText)) {
-            addDisposable(apiService.getVoiceCode(phoneNumber, "binding")
+            addDisposable(apiService.sendSmsVoiceCode(phoneNumber, "binding")
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {

@@ -182,7 +182,7 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeListBean.HomeDataDtosBean bean = this.adapter.getData().get(position);
-        CustomerInfoActivity.D2(this, bean.customerId, false);
+        CustomerInfoActivity.start(this, bean.customerId, false);
     }
 
     @Override

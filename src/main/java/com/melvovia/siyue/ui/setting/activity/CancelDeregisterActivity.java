@@ -38,7 +38,7 @@ public class CancelDeregisterActivity extends SimpleActivity {
     public void initData() {
         mTvTitle.setText("注销账号");
 
-        addDisposable(apiService.getDeRegisterInfo().compose(RxSchedulers.ioToMain())
+        addDisposable(apiService.getDeregisterStatus().compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DeRegisterInfoBean>() {
                     @Override
@@ -61,7 +61,7 @@ public class CancelDeregisterActivity extends SimpleActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                addDisposable(apiService.cancelDeRegister()
+                addDisposable(apiService.cancelDeregister()
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<DeRegisterBean>() {

@@ -68,7 +68,7 @@ public class ChatFeeSettingActivity extends SimpleActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Sends 1 for on and 2 for off; the response body is ignored.
                 addDisposable(skinManager
-                        .setTapechatSwitch(isChecked ? 1 : 2)
+                        .updateImSettings(isChecked ? 1 : 2)
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                             @Override

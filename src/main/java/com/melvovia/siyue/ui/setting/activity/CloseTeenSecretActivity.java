@@ -90,7 +90,7 @@ public class CloseTeenSecretActivity extends SimpleActivity {
     private void requestCloseTeen(String psw) {
         addDisposable(
                 skinManager
-                        .turnOffTeen(psw)
+                        .turnOffTeenMode(psw)
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<TeenTurnOffBean>(activity) {

@@ -94,7 +94,7 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
         phone = StringUtils.normalizePhone(phone);
         addDisposable(
                 skinManager
-                        .verifyTeenCode(phone, code)
+                        .forgetTeenPassword(phone, code)
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<ForgetPwdBean>(activity) {

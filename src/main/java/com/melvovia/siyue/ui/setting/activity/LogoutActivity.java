@@ -83,7 +83,7 @@ public class LogoutActivity extends SimpleActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 addDisposable(skinManager
-                                        .deregisterAccount()
+                                        .applyDeregister()
                                         .compose(RxSchedulers.ioToMain())
                                         .compose(RxSchedulers.handleResult())
                                         .subscribeWith(new HttpObserver<DeRegisterBean>(activity) {

@@ -57,7 +57,7 @@ public class OneKeyStealthActivity extends SimpleActivity {
                 // Sends "1" or "0" to the server. Local state changes only after the server
                 // accepts it.
                 addDisposable(skinManager
-                        .setStealth(MsApplication.customerId, isChecked ? "1" : "0", "invisible")
+                        .updateCustomerSetting(MsApplication.customerId, isChecked ? "1" : "0", "invisible")
                         .compose(RxSchedulers.io_main()).compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<Object>() {
                             @Override

@@ -234,11 +234,11 @@ public class SettingActivity extends SimpleActivity{
      */
     private void requestPermissions() {
         DialogUtils.showPermissionDialog(activity, (dialog, which) -> {
-            e.d0.b.b rxPermissions = new e.d0.b.b(activity);
-            addDisposable(rxPermissions.o(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            app.permission.RxPermissions rxPermissions = new app.permission.RxPermissions(activity);
+            addDisposable(rxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE)
                     .subscribe(permission -> {
-                        switch (permission.a) {
+                        switch (permission.name) {
                             case Manifest.permission.CAMERA:
                                 break;
                             case Manifest.permission.RECORD_AUDIO:

@@ -53,7 +53,7 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
     public void initData() {
         setSwipeBackEnable(false);
 
-        b.i(activity, getResources().getColor(R.color.black));
+        StatusBarUtil.setColor(activity, getResources().getColor(R.color.black));
 
         // This is the first entry from SettingTeenSecretActivity. If the extra is absent, no input
         // can equal it and the request is never sent.
@@ -98,7 +98,7 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
             return;
         }
 
-        addDisposable(repository.openTeenMode(pwd)
+        addDisposable(skinManager.turnOnTeenMode(pwd)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TeenTurnOnBean>(activity) {

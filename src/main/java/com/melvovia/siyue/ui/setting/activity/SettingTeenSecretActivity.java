@@ -46,7 +46,7 @@ public class SettingTeenSecretActivity extends SimpleActivity {
     public void initData() {
         setSwipeBackEnable(false);
 
-        b.i(activity, getResources().getColor(R.color.black));
+        StatusBarUtil.setColor(activity, getResources().getColor(R.color.black));
         mTvTitle.setText(R.string.setting_secret);
         mVerificationCodeInput.requestFocus();
         // The keyboard opens after 500 ms, once focus has been requested. It hides again when 4

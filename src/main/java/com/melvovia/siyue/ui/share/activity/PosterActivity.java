@@ -31,7 +31,7 @@ import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
-import app.permission.b;
+import app.permission.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -136,8 +136,8 @@ public class PosterActivity extends SimpleActivity {
                 break;
             case R.id.poster_iv_down:
                 // The save below runs only when the emitted Boolean is true.
-                new b(activity).
-                        n(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+                new RxPermissions(activity).
+                        request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {

@@ -352,7 +352,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
 
         // The overview numbers are requested once per creation. A failed request leaves the labels
         // as laid out.
-        Disposable disposable = apiService.getShareInfo()
+        Disposable disposable = apiService.getMyInvitedData()
                 .compose(RxSchedulers.ioTransformer())
                 .compose(RxSchedulers.mainTransformer())
                 .subscribeWith(new HttpObserver<ShareBean>() {

@@ -176,7 +176,7 @@ public class AudioDynamicActivity extends SimpleActivity {
      * Otherwise the server message is shown.
      */
     private void openReleaseOrRecord(int code){
-        addDisposable(apiService.checkReleasePermission(code)
+        addDisposable(apiService.checkDynamicSaveable(code)
                .compose(RxSchedulers.ioToMain())
                .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                    @Override
@@ -223,7 +223,7 @@ public class AudioDynamicActivity extends SimpleActivity {
         // Resets the paging cursor. Cursor 0 asks for the first 18; loadMore passes the last
         // loaded dynamicId instead.
         lastDynamicId = 0;
-        trendRequest = apiService.getAudioDynamicList(0, 18);
+        trendRequest = apiService.getVoiceDynamicList(0, 18);
         addDisposable(trendRequest.compose(RxSchedulers.io())
                .compose(RxSchedulers.handleResult())
                .map(TrendRemarkNames.trendListRemarks())
@@ -254,7 +254,7 @@ public class AudioDynamicActivity extends SimpleActivity {
                }));
 
         // The banner loads on its own request, so a banner failure leaves the feed untouched.
-        addDisposable((apiService.getAudioTopicBanner())
+        addDisposable((apiService.getTopicVoiceBanner())
                 .compose((RxSchedulers.ioToMain()))
                 .compose((RxSchedulers.handleResult()))
                 .subscribeWith((new HttpObserver<TopicListBannerBean>() {
@@ -333,7 +333,7 @@ public class AudioDynamicActivity extends SimpleActivity {
      */
     private void loadMore() {
         // Requests the 18 items after lastDynamicId.
-        trendRequest = apiService.getAudioDynamicList(lastDynamicId, 18);
+        trendRequest = apiService.getVoiceDynamicList(lastDynamicId, 18);
         addDisposable(trendRequest.compose(RxSchedulers.io())
                .compose(RxSchedulers.handleResult())
                .map(TrendRemarkNames.trendListRemarks())
@@ -417,7 +417,7 @@ public class AudioDynamicActivity extends SimpleActivity {
         // No request is sent when nothing matched; the reply is ignored.
         if (ids.size() > 0) {
             addDisposable(
-                (apiService.reportDynamicPageView(ids))
+                (apiService.addDynamicPageView(ids))
                             .compose((RxSchedulers.ioToMain()))
                             .compose((RxSchedulers.handleResult()))
                             .subscribeWith((new HttpObserver<DynamicPageView>() {

@@ -34,10 +34,10 @@ import com.melvovia.siyue.util.NativeMP3Decoder;
 import com.melvovia.siyue.util.NativeMp3Encoder;
 import com.melvovia.siyue.widget.RippleDiffuse;
 
-import app.guide.core.api.GuideHelper;
-import app.guide.core.api.controller.GuideController;
-import app.guide.core.api.model.GuideComponent;
-import app.guide.core.api.model.GuideConfigBuilder;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.GuidePage;
 
 import app.data.remote.observer.HttpObserver;
 import app.permission.Permission;
@@ -214,7 +214,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 break;
         }
     }
-    private GuideController guideHelper;
+    private Controller guideHelper;
     @Override
     public int getLayoutId() {
         return R.layout.activity_audio_record;
@@ -247,14 +247,14 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
         if (customerInfo!=null) {
             avatarUrl = customerInfo.photo;
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageLoader.loadAvatar(activity, avatarUrl, mIvHeader);
+                ImageLoader.loadCircle(activity, avatarUrl, mIvHeader);
                 int icon = "1".equals(customerInfo.sex) ? R.drawable.ic_boy: R.drawable.ic_girl;
-                ImageLoader.loadBackground(activity, avatarUrl, icon, mIvBg);
+                ImageLoader.loadBlurredWithError(activity, avatarUrl, icon, mIvBg);
             } else {
                 int icon = "1".equals(customerInfo.sex) ? R.drawable.ic_boy: R.drawable.ic_girl;
-                ImageLoader.loadAvatarRes(activity, icon, mIvHeader);
+                ImageLoader.loadCircleResource(activity, icon, mIvHeader);
                 int icon2 = "1".equals(customerInfo.sex) ? R.drawable.ic_boy : R.drawable.ic_girl;
-                ImageLoader.loadBackgroundRes(activity, icon2, mIvBg);
+                ImageLoader.loadResId(activity, icon2, mIvBg);
             }
         }
         mSkBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -315,7 +315,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
     }
 
     private void initGuide() {
-        GuideComponent guideComponent = new GuideComponent.GuideComponentBuilder().setOnClickListener(new View.OnClickListener() {
+        HighlightOptions guideComponent = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         guideHelper.remove();
@@ -335,8 +335,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 })
                 .build();
         // The guide is keyed by this label and is shown at most once.
-        guideHelper = GuideHelper.with(this).setLabel("guiderecord").setShowCounts(1)
-                .addGuidePage(GuideConfigBuilder.newInstance().addHighLight(mTvRecWeb, guideComponent)
+        guideHelper = NewbieGuide.with(this).setLabel("guiderecord").setShowCounts(1)
+                .addGuidePage(GuidePage.newInstance().addHighLight(mTvRecWeb, guideComponent)
                         .setLayoutRes(R.layout.guide_for_recorde_1))
                 .show();
     }
@@ -756,7 +756,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
     /**
      * The keyWord extra is read back in initData and passed on to the publish screen.
      */
-    public static void start3(Context context,String keyWord) {
+    public static void start(Context context,String keyWord) {
         Intent intent = new Intent(context, AudioRecordActivity.class);
         intent.putExtra("keyWord",keyWord);
         context.startActivity(intent);

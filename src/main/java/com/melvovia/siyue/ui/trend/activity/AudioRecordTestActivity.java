@@ -33,6 +33,9 @@ import com.melvovia.siyue.util.NativeMp3Encoder;
 import com.melvovia.siyue.widget.RippleDiffuse;
 
 import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
@@ -119,7 +122,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
      * 16000 Hz is 128 ms of audio.
      */
     private int bufferSize = 2048;
-    private b guideHelper;
+    private Controller guideHelper;
     private TrendKeyWord keyWordBean;
     private Dialog loadingDialog7;
     private NativeMP3Decoder mp3Decoder;
@@ -623,11 +626,11 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
         if (customerInfo != null) {
             avatarUrl = customerInfo.photo;
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageLoader.loadHeader(activity, avatarUrl, mIvHeader);
-                ImageLoader.loadBackground(activity, avatarUrl, "1".equals(customerInfo.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
+                ImageLoader.loadCircle(activity, avatarUrl, mIvHeader);
+                ImageLoader.loadBlurredWithError(activity, avatarUrl, "1".equals(customerInfo.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
             } else {
-                ImageLoader.loadHeaderRes(activity, "1".equals(customerInfo.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvHeader);
-                ImageLoader.loadBackgroundRes(activity, "1".equals(customerInfo.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
+                ImageLoader.loadCircleResource(activity, "1".equals(customerInfo.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvHeader);
+                ImageLoader.loadResId(activity, "1".equals(customerInfo.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
             }
         }
         mSkBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -652,12 +655,12 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
         });
         initGuide();
         markRecordEntered();
-        addDisposable(new e.d0.b.b(activity).o(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new Consumer<e.d0.b.a>() {
+        addDisposable(new app.permission.RxPermissions(activity).requestEach(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<app.permission.Permission>() {
                     @Override
-                    public void accept(e.d0.b.a permission) throws Exception {
+                    public void accept(app.permission.Permission permission) throws Exception {
                         String logs = "permission = " + permission;
-                        switch (permission.a) {
+                        switch (permission.name) {
                             case Manifest.permission.RECORD_AUDIO:
                             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                             case Manifest.permission.READ_EXTERNAL_STORAGE:
@@ -668,11 +671,11 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
     }
 
     private void initGuide() {
-        e.c.a.a.f.b guideOptions = new e.c.a.a.f.b.a()
-                .b(new View.OnClickListener() {
+        HighlightOptions guideOptions = new HighlightOptions.Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        guideHelper.k();
+                        guideHelper.remove();
                         addDisposable(skinManager.getDynamicPrepare()
                                 .compose(RxSchedulers.applySchedulers())
                                 .compose(RxSchedulers.handleResult())
@@ -686,15 +689,15 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                                 }));
                     }
                 })
-                .a();
+                .build();
 
-        guideHelper = e.c.a.a.b.b(this)
-                .f("guiderecord")
-                .i(1)
-                .a(e.c.a.a.f.a.D()
-                        .s(mTvRecWeb, guideOptions)
-                        .I(R.layout.guide_for_recorde_1))
-                .j();
+        guideHelper = NewbieGuide.with(this)
+                .setLabel("guiderecord")
+                .setShowCounts(1)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(mTvRecWeb, guideOptions)
+                        .setLayoutRes(R.layout.guide_for_recorde_1))
+                .show();
     }
 
     /**
@@ -723,7 +726,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
     }
 
     @Override
-    public void onBackClick() {
+    public void onBackPressedSupport() {
         confirmExit();
     }
 

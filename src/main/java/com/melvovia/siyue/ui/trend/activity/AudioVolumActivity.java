@@ -35,6 +35,9 @@ import com.melvovia.siyue.util.NativeMp3Encoder;
 import com.melvovia.siyue.widget.RippleDiffuse;
 
 import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.LogUtils2;
@@ -127,7 +130,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
     private Thread recordThread;
     private TrendKeyWord keyWord;
 
-    private b guideHelper;
+    private Controller guideHelper;
 
     private void setAudioModeOn() {
         MsApplication.userId = "1";
@@ -137,11 +140,11 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
      * 官方动态语音提示，只显示一次
      */
     private void showGuide() {
-        final e.c.a.a.f.b guideComponent2 = new e.c.a.a.f.b.a()
-                .b(new View.OnClickListener() {
+        final HighlightOptions guideComponent2 = new HighlightOptions.Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        guideHelper.k();
+                        guideHelper.remove();
                         addDisposable(skinManager.getDynamicPrepare()
                                 .compose(RxSchedulers.ioMain())
                                 .compose(RxSchedulers.handleResult())
@@ -155,14 +158,14 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                 }));
                     }
                 })
-                .a();
+                .build();
 
-        guideHelper = e.c.a.a.b.b(this)
-                .f("guiderecord").i(1)
-                .a(e.c.a.a.f.a.D()
-                        .s(mTvRecWeb, guideComponent2)
-                        .I(R.layout.guide_for_recorde_1))
-                .j();
+        guideHelper = NewbieGuide.with(this)
+                .setLabel("guiderecord").setShowCounts(1)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(mTvRecWeb, guideComponent2)
+                        .setLayoutRes(R.layout.guide_for_recorde_1))
+                .show();
     }
 
     private boolean playLoopRunning = true;
@@ -599,14 +602,14 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         setAudioModeOn();
 
         addDisposable(
-                new e.d0.b.b(activity)
-                        .o(Manifest.permission.RECORD_AUDIO,
+                new app.permission.RxPermissions(activity)
+                        .requestEach(Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(new Consumer<e.d0.b.a>() {
+                        .subscribe(new Consumer<app.permission.Permission>() {
                             @Override
-                            public void accept(e.d0.b.a permission) throws Exception {
-                                switch (permission.a) {
+                            public void accept(app.permission.Permission permission) throws Exception {
+                                switch (permission.name) {
                                     case Manifest.permission.RECORD_AUDIO:
                                         break;
                                     case Manifest.permission.READ_EXTERNAL_STORAGE:

@@ -106,7 +106,7 @@ public class ChooseAdLocationActivity extends SimpleActivity {
 
         // Each flow layout is set up only when its list is non-empty, so a missing list leaves
         // that layout untouched instead of hidden.
-        addDisposable(apiService.getAdPromoteProductList()
+        addDisposable(apiService.getPromoteProductList()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyErrorHandling())
                 .subscribeWith(new HttpObserver<AdPromoteProductList>(activity) {

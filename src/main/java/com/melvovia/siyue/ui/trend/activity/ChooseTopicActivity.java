@@ -45,7 +45,7 @@ public class ChooseTopicActivity extends SimpleActivity {
     public void initData() {
         // Single selection, so the confirm handler reads at most one index.
         mFlowLayout.setMaxSelectCount(1);
-        addDisposable(apiService.getTopicRecommendList()
+        addDisposable(apiService.getTopicHomeRecommend()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyErrorHandling())
                 .subscribeWith(new HttpObserver<TopicRecommendBean>() {

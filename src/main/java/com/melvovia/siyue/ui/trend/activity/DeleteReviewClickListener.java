@@ -30,9 +30,9 @@ public class DeleteReviewClickListener implements DialogInterface.OnClickListene
         // The dialog is dismissed before the request starts. The row stays visible until deletion
         // succeeds.
         dialog.dismiss();
-        trendDetailActivity.addDisposable(trendDetailActivity.skinManager.deleteReview(entity.reviewId)
+        trendDetailActivity.addDisposable(trendDetailActivity.skinManager.deleteDynamicReview(entity.reviewId)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
-                .subscribeWith(new DeleteReviewSubscriber(this,TrendDetailActivity.getActivityForNotice(trendDetailActivity))));
+                .subscribeWith(new DeleteReviewSubscriber(this,trendDetailActivity.activity)));
     }
 }

@@ -25,7 +25,7 @@ public class DeleteReviewSubscriber extends HttpObserver<Object> {
         clickListener.adapter.remove(clickListener.position);
         // Pre-decrement changes the stored reviewCount itself, not just the text, so later reads
         // see the new total.
-        String text= StringUtils.formatCount(--TrendDetailActivity.getDetailData(clickListener.trendDetailActivity).reviewCount);
-        TrendDetailActivity.setCountTextStatic(clickListener.trendDetailActivity,clickListener.trendDetailActivity.mItemTrendDiscussNum,text);
+        String text= StringUtils.formatCount(--clickListener.trendDetailActivity.detailData.reviewCount);
+        clickListener.trendDetailActivity.setCountText(clickListener.trendDetailActivity.mItemTrendDiscussNum,text);
     }
 }

@@ -206,7 +206,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         if (aitList.size() > 0) {
             dto.dynamicNoticeCustomerIdReq = new DynamicDto.AitIdList(aitList);
         }
-        addDisposable(MsApplication.getAppComponent().getApiService().publishDynamic(dto).compose(RxSchedulers.ioToMain()).subscribeWith(new HttpObserver<HttpResponse<Object>>() {
+        addDisposable(MsApplication.getAppComponent().getApiService().saveDynamic(dto).compose(RxSchedulers.ioToMain()).subscribeWith(new HttpObserver<HttpResponse<Object>>() {
             @Override
             public void onNext(HttpResponse<Object> objectHttpResponse) {
                 // Code 0 shows the server message and finishes on confirm; any other code leaves
@@ -335,7 +335,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
 
         };
         mRecyclerTips.setAdapter(tipsAdapter);
-        addDisposable(dataManager.getTrendTips().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<TrendTipsBean>() {
+        addDisposable(dataManager.getDynamicTips().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<TrendTipsBean>() {
             @Override
             public void onNext(TrendTipsBean trendTipsBean) {
                 if (trendTipsBean != null && trendTipsBean.voiceTips != null) {
@@ -368,15 +368,15 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     private void requestLocation() {
 
         locatingDialog = DialogUtils.showLoading(activity, "定位中...", true);
-        e.d0.b.b rxPermissions = new e.d0.b.b(activity);
-        addDisposable(rxPermissions.o(Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(new Consumer<e.d0.b.a>() {
+        app.permission.RxPermissions rxPermissions = new app.permission.RxPermissions(activity);
+        addDisposable(rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new Consumer<app.permission.Permission>() {
                     @Override
-                    public void accept(e.d0.b.a permission) throws Exception {
-                        if (permission.b) {// 用户已经同意该权限
+                    public void accept(app.permission.Permission permission) throws Exception {
+                        if (permission.granted) {// 用户已经同意该权限
                             locationClient.startLocation();
                             locationDenied = false;
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             locationDenied = true;
                         } else {// 用户拒绝了该权限，并且选中『不再询问』
                             locationDenied = true;
@@ -433,7 +433,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         photoUrl = intent.getStringExtra("photoUrl");
         audioDuration = intent.getIntExtra("time", 0);
         mApView.setAudioData(new AudioData(audioFilePath, photoUrl, audioDuration, true)).setDeleteListener(this).setCoverListener(this);
-        addDisposable(dataManager.getTrendKeyWords().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<List<TrendKeyWord>>() {
+        addDisposable(dataManager.getVoiceHotKeywords().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<List<TrendKeyWord>>() {
             @Override
             public void onNext(List<TrendKeyWord> trendKeyWords) {
                 setKeyWords(trendKeyWords);
@@ -478,7 +478,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     }
 
     @Override
-    public void onBackClick() {
+    public void onBackPressedSupport() {
         // Back goes through the delete confirmation, so leaving always asks first.
         onDeleteClicked();
     }
@@ -490,8 +490,8 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
             switch (requestCode) {
                 case D:
                     // Only the first picked image is used.
-                    List<LocalMedia> localMedia = l0.i(data);
-                    String cutImgPath = localMedia.get(0).e();
+                    List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
+                    String cutImgPath = localMedia.get(0).getCutPath();
                     // An image whose QR decode yields text is rejected before any upload.
                     Result result = QrCodeUtils.decode(cutImgPath);
                     if (result != null && !TextUtils.isEmpty(result.getText())) {
@@ -541,7 +541,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_return:
-                onBackClick();
+                onBackPressedSupport();
                 break;
             case R.id.tv_ait_ta:
                 // The first click only creates the dialog; later clicks reuse and show the same

@@ -189,7 +189,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         mEdtContent.bindTvSum(mEdtTvSum);
 
         //发布Tips
-        addDisposable(dataManager.getTrendTips()
+        addDisposable(dataManager.getDynamicTips()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TrendTipsBean>() {
@@ -346,7 +346,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         // The index comes from albumPaths. Because "default" is kept last, removing it from the
         // copy does not shift the index.
         int startPosition = index;
-        PhotoActivity.PhotoPickerConfig showConfig = new PhotoActivity.PhotoPickerConfig();
+        PhotoActivity.ShowConfig showConfig = new PhotoActivity.ShowConfig();
         showConfig.setUrls(showList)
                 .setComplete(false)
                 .setStartPosition(startPosition)
@@ -436,7 +436,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
             dynamicDto.dynamicNoticeCustomerIdReq = new DynamicDto.AitIdList(aitList);
         }
         LogUtils2.info(LOG_TAG, "dynamicDto = " + JSON.toJSONString(dynamicDto));
-        addDisposable(dataManager.releaseDynamic(dynamicDto)
+        addDisposable(dataManager.saveDynamic(dynamicDto)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse>(activity) {
                     @Override
@@ -500,27 +500,27 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         if (isShow) {
             locatingDialog = DialogUtils.showLoadingDialog(activity, "定位中...", true);
         }
-        e.d0.b.b rxPermissions = new e.d0.b.b(activity);
+        app.permission.RxPermissions rxPermissions = new app.permission.RxPermissions(activity);
         addDisposable(rxPermissions
-                .o("android.permission.ACCESS_FINE_LOCATION")
-                .subscribe(new Consumer<e.d0.b.a>() {
+                .requestEach("android.permission.ACCESS_FINE_LOCATION")
+                .subscribe(new Consumer<app.permission.Permission>() {
                     @Override
-                    public void accept(e.d0.b.a permission) throws Exception {
+                    public void accept(app.permission.Permission permission) throws Exception {
                         // The last two branches set addressPermissionDenied, which
                         // validateAndSubmit reads to refuse posting while no city is known. The
                         // loading dialog is dismissed after every branch.
-                        if (permission.b) {
+                        if (permission.granted) {
                             addressPermissionDenied = false;
                             //开始定位
                             locationClient.startLocation();
-                            String permissionLog = permission.a + " is granted.";
-                        } else if (permission.c) {
+                            String permissionLog = permission.name + " is granted.";
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             addressPermissionDenied = true;
-                            String permissionLog = permission.a + " is denied. More info should be provided.";
+                            String permissionLog = permission.name + " is denied. More info should be provided.";
                             ToastUtils.show("请打开app的定位权限！");
                         } else {
                             addressPermissionDenied = true;
-                            String permissionLog = permission.a + " is denied.";
+                            String permissionLog = permission.name + " is denied.";
                             ToastUtils.show("请到应用设置页面打开app的定位权限！");
                         }
                         //关闭对话框
@@ -636,10 +636,10 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
             switch (requestCode) {
                 case pickPhotoRequestCode:
                     Dialog dialog = DialogUtils.showLoadingDialog(activity, "", true);
-                    List<LocalMedia> selectList = l0.i(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {//相册来源
                         for (LocalMedia media : selectList) {
-                            String album = media.q();
+                            String album = media.getPath();
                             addAlbumImage(album);
                         }
                     } else { //相机来源

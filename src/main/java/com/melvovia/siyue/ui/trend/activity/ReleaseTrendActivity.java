@@ -251,7 +251,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                 if (medias != null) {
                     // 处理多张照片
                     for (LocalMedia media : medias) {
-                        addPhoto(media.q());
+                        addPhoto(media.getPath());
                     }
                 } else {
                     // 处理单张照片
@@ -320,7 +320,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         mEdtContent.bindTvSum(mEdtTvSum);
 
         // 获取服务端配置的文字提示
-        addDisposable(dataManager.getTrendTips()
+        addDisposable(dataManager.getDynamicTips()
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TrendTipsBean>() {
@@ -373,7 +373,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                         locationDenied = false;
                         //启动定位
                         locationClient.startLocation();
-                    } else if (permission.shouldShowRationale) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied permission without ask never again
                         locationDenied = true;
                         ToastUtils.showShort("请打开app的定位权限！");
@@ -408,7 +408,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
 
 
         // 获取关键词列表
-        addDisposable(dataManager.getTrendKeyWords()
+        addDisposable(dataManager.getTextHotKeywords()
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<List<TrendKeyWord>>() {
@@ -640,7 +640,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         LogUtils2.info("ReleaseTrendActivity", "dynamicDto = " + JSON.toJSONString(dynamicDto));
 
         addDisposable(
-                dataManager.releaseDynamic(dynamicDto)
+                dataManager.saveDynamic(dynamicDto)
                         .compose(RxSchedulers.rxSchedulerHelper())
                         .subscribeWith(new HttpObserver<HttpResponse>(activity) {
                             @Override

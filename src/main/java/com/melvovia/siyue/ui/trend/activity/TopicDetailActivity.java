@@ -128,7 +128,7 @@ public class TopicDetailActivity extends SimpleActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DynamicsEntity entity = (DynamicsEntity) adapter.getItem(position);
-                TrendDetailActivity.launch(TopicDetailActivity.this.activity, entity.dynamicId, 1);
+                TrendDetailActivity.launchTrendDetail(TopicDetailActivity.this.activity, entity.dynamicId, 1);
             }
         });
 
@@ -265,10 +265,10 @@ public class TopicDetailActivity extends SimpleActivity {
         lastDynamicId = 0;
         dynamicsList = new ArrayList<>();
         // lastDynamicId was just reset to 0, so this always fetches the first page.
-        addDisposable(skinManager.getTopicDynamics(lastDynamicId, topicId)
+        addDisposable(skinManager.getTopicDynamicList(lastDynamicId, topicId)
                 .compose(RxSchedulers.subscribeOnIo())
                 .compose(RxSchedulers.handleResult())
-                .map(TrendRemarkNames.applyRemarks())
+                .map(TrendRemarkNames.trendListRemarks())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpObserver<TrendListData>() {
                     @Override
@@ -298,10 +298,10 @@ public class TopicDetailActivity extends SimpleActivity {
      */
     private void loadMore() {
         // Continues from the cursor set by the previous page.
-        addDisposable(skinManager.getTopicDynamics(lastDynamicId, topicId)
+        addDisposable(skinManager.getTopicDynamicList(lastDynamicId, topicId)
                 .compose(RxSchedulers.subscribeOnIo())
                 .compose(RxSchedulers.handleResult())
-                .map(TrendRemarkNames.applyRemarks())
+                .map(TrendRemarkNames.trendListRemarks())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpObserver<TrendListData>() {
                     @Override
@@ -396,7 +396,7 @@ public class TopicDetailActivity extends SimpleActivity {
      * even when the topic has no banner.
      */
     private void loadBannerData(final TopicDetailBean topicDetailBean) {
-        addDisposable(skinManager.getTopicListBanner()
+        addDisposable(skinManager.getTopicDetailBanner()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TopicListBannerBean>() {

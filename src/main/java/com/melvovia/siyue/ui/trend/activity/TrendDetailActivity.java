@@ -288,7 +288,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     public TrendDetailLikeAdapter likeAdapter;
     public TrendDetailGiftAdapter giftAdapter;
     public TrendDetailListenAdapter listenAdapter;
-    private TrendDetailData detailData;
+    TrendDetailData detailData;
     private BaseQuickAdapter currentAdapter;
     private DynamicReviewsEntity replyTarget;
     private ActivityHandler handler;
@@ -351,7 +351,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         });
         List<Integer> list = new ArrayList();
         list.add(dynamicId);
-        addDisposable(skinManager.reportPageView(list)
+        addDisposable(skinManager.addDynamicPageView(list)
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicPageView>() {
@@ -394,7 +394,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * MESSAGE_DELAY_MS later, so the loop continues until the messages are removed.
      */
     private void loadNoticeBoard() {
-        addDisposable(skinManager.getTrendNoticeBoard()
+        addDisposable(skinManager.getDynamicNoticeBoard()
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicNoticeBorad>() {
@@ -465,7 +465,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * again after MESSAGE_DELAY_MS.
      */
     private void loadGiftNotice() {
-        addDisposable(skinManager.getGiftNotice()
+        addDisposable(skinManager.getNoticeGift()
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<NoticeGift>() {
@@ -618,7 +618,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     /**
      * Counts longer than three characters are drawn at 9 sp so that they fit.
      */
-    private void setCountText(TextView tv, String text) {
+    void setCountText(TextView tv, String text) {
         if (text.length() > 3) {
             tv.setTextSize(9);
         }
@@ -652,7 +652,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * 500 ms later. On failure it shows the pay result.
      */
     private void payForAudio(final DialogInterface dialog, AudioData audioData, final AudioPlayerView view) {
-        addDisposable(skinManager.payForListen(audioData.getDynamicId())
+        addDisposable(skinManager.getVoiceListenDynamic(audioData.getDynamicId())
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicListenerBean>(activity) {
@@ -682,7 +682,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * after every response, even when the adapter is null or the page is empty.
      */
     private void loadDiscussPage() {
-        addDisposable(skinManager.getDynamicReviews(dynamicId, reviewPage, PAGE_SIZE)
+        addDisposable(skinManager.getDynamicReviewList(dynamicId, reviewPage, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicReviewsRemarks())
@@ -717,7 +717,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * shown. If a page of 10 ends with id 57, the next request sends 57.
      */
     private void loadGiftPage() {
-        addDisposable(skinManager.getDynamicGifts(dynamicId, lastGiftId, PAGE_SIZE)
+        addDisposable(skinManager.getDynamicGiftList(dynamicId, lastGiftId, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicGiftRemarks())
@@ -746,7 +746,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * Likes use the same cursor paging as gifts, keyed on dynamicLikeId.
      */
     private void loadLikePage() {
-        addDisposable(skinManager.getDynamicLikes(dynamicId, lastLikeId, PAGE_SIZE)
+        addDisposable(skinManager.getDynamicLikeList(dynamicId, lastLikeId, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicLikeRemarks())
@@ -773,7 +773,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * Listens use the same cursor paging as gifts, keyed on dynamicVoiceListId.
      */
     private void loadListenPage() {
-        addDisposable(skinManager.getDynamicListens(dynamicId, lastListenId, PAGE_SIZE)
+        addDisposable(skinManager.getVoiceListenList(dynamicId, lastListenId, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicListenRemarks())
@@ -1294,7 +1294,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         int reviewId = dynamicReviewsEntity.reviewId;
         // This is the review's own dynamicId, which shadows the field.
         int dynamicId = dynamicReviewsEntity.dynamicId;
-        addDisposable(skinManager.likeReview(new DynamicRewLikePost(dynamicId, reviewId))
+        addDisposable(skinManager.likeDynamicReview(new DynamicRewLikePost(dynamicId, reviewId))
                 .compose(RxSchedulers.applyIoMain())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                     @Override
@@ -1417,7 +1417,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 //关注
                 if (textView.getText().equals(activity.getString(R.string.follow))) {
                     String cancelStr = activity.getString(R.string.follow);
-                    addDisposable(skinManager.followCustomer(MsApplication.customerId,
+                    addDisposable(skinManager.addFollow(MsApplication.customerId,
                             String.valueOf(detailData.customerInfoDto.customerId))
                             .compose(RxSchedulers.applyIoMain())
                             .compose(RxSchedulers.applyHandleError())
@@ -1434,7 +1434,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     //取消关注
 
                     String followStr = activity.getString(R.string.tx_cancel_focus);
-                    addDisposable(skinManager.unfollowCustomer(MsApplication.customerId,
+                    addDisposable(skinManager.cancelFollow(MsApplication.customerId,
                             String.valueOf(detailData.customerInfoDto.customerId))
                             .compose(RxSchedulers.applyIoMain())
                             .compose(RxSchedulers.applyHandleError())
@@ -1495,7 +1495,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 }
                 if (detailData.dynamicType == 2) {
                     final String title = activity.getString(R.string.audio_share_title, detailData.customerInfoDto.nickName);
-                    addDisposable(skinManager.getShareInfo(detailData.dynamicId)
+                    addDisposable(skinManager.getDynamicShare(detailData.dynamicId)
                             .compose(RxSchedulers.applyIoMain())
                             .compose(RxSchedulers.applyHandleError())
                             .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1516,7 +1516,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 } else {
                     shareImage = detailData.customerInfoDto.photo;
                 }
-                addDisposable(skinManager.getShareInfo(detailData.dynamicId)
+                addDisposable(skinManager.getDynamicShare(detailData.dynamicId)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())
                         .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1543,7 +1543,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                         GiftShopActivity.launch(activity, detailData.dynamicId);
                         break;
                     case TYPE_LIKE:
-                        addDisposable(skinManager.likeTrend(detailData.dynamicId)
+                        addDisposable(skinManager.likeDynamic(detailData.dynamicId)
                                 .compose(RxSchedulers.applyIoMainPage())
                                 .compose(RxSchedulers.applyHandleError())
                                 .map(TrendRemarkNames.trendLikeRemarks())
@@ -1579,7 +1579,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     dynamicReviewDto = new DynamicReviewDto(detailData.dynamicId, 0, 0, 1, content);
                 }
                 String reviewText = "dynamicReviewDto = " + dynamicReviewDto;
-                addDisposable(skinManager.postReview(dynamicReviewDto)
+                addDisposable(skinManager.saveDynamicReview(dynamicReviewDto)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())
                         .subscribeWith(new HttpObserver<Object>(activity) {
@@ -1998,7 +1998,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     dynamicReviewDto = new DynamicReviewDto(detailData.dynamicId, 0, 0, 2, voiceDuration, ossAbsPath);
                 }
                 String reviewText = "dynamicReviewDto = " + dynamicReviewDto;
-                addDisposable(skinManager.postReview(dynamicReviewDto)
+                addDisposable(skinManager.saveDynamicReview(dynamicReviewDto)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())
                         .subscribeWith(new HttpObserver<Object>(activity) {
@@ -2069,7 +2069,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         if (audioData.getCustomerId() == customerId) {
             view.checkPermissionAndPlay();
         } else {
-            addDisposable(skinManager.checkAudioPay(audioData.getDynamicId())
+            addDisposable(skinManager.getVoiceListenHistory(audioData.getDynamicId())
                     .compose(RxSchedulers.applyIoMain())
                     .compose(RxSchedulers.applyHandleError())
                     .subscribeWith(new HttpObserver<DynamicAudioIsPay>(activity) {
@@ -2095,7 +2095,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      */
     @Override
     public void onResult(int code) {
-        addDisposable(skinManager.shareSuccess(code)
+        addDisposable(skinManager.getDynamicShareSuccess(code)
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicShareSuccess>() {
@@ -2145,7 +2145,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         }
 
         if (mAudioPlayerView != null) {
-            mAudioPlayerView.playListener = null;
+            mAudioPlayerView.setPlayListener(null);
             mAudioPlayerView = null;
         }
         if (mp3Encoder != null) {

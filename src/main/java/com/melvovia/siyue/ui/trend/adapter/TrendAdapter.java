@@ -225,7 +225,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      * pay result is shown, so the user can retry.
      */
     private void payAndListen(DialogInterface dialog, AudioData audioData, AudioPlayerView audioPlayerView){
-        activity.addDisposable(activity.skinManager.listenDynamicAudio(audioData.getDynamicId())
+        activity.addDisposable(activity.skinManager.getVoiceListenDynamic(audioData.getDynamicId())
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicListenerBean>() {
@@ -293,7 +293,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             // 自己的音频不需要支付
             audioPlayerView.checkPermissionAndPlay();
         }else{
-            activity.addDisposable(activity.skinManager.checkDynamicAudioPaid(audioData.getDynamicId())
+            activity.addDisposable(activity.skinManager.getVoiceListenHistory(audioData.getDynamicId())
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<DynamicAudioIsPay>(activity) {
@@ -373,7 +373,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             }
         }, topicBanners)
                 //设置条目点击事件
-                .setOnItemClickListener(new OnItemClickListener() {
+                .setOnItemClickListener(new com.melvovia.siyue.widget.convenientbanner.listener.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // The position indexes the banner list captured at this bind, not whatever
@@ -931,7 +931,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      */
     @Override
     public void onResult(int dId) {
-        activity.addDisposable(activity.skinManager.shareDynamicSuccess(dId)
+        activity.addDisposable(activity.skinManager.getDynamicShareSuccess(dId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicShareSuccess>() {
@@ -993,11 +993,11 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                      * 在屏蔽自己主页的情况下,点击的是当前查看者自己的头像时不跳转
                      */
                     if(!isSelfBlocked(TrendAdapter.this)){
-                        CustomerInfoActivity.launch(activity, entity.customerInfoDto.customerId + "", false);
+                        CustomerInfoActivity.start(activity, entity.customerInfoDto.customerId + "", false);
                         return;
                     }
                     if (!String.valueOf(entity.customerInfoDto.customerId).equals(getViewerId(TrendAdapter.this))) {
-                        CustomerInfoActivity.launch(activity, entity.customerInfoDto.customerId + "", false);
+                        CustomerInfoActivity.start(activity, entity.customerInfoDto.customerId + "", false);
                     }
                     break;
                 case R.id.footer_tv_look_more:
@@ -1035,7 +1035,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     if(entity.dynamicType == TYPE_AUDIO){
                         //是音频动态
                         String title = activity.getString(R.string.audio_share_title, entity.customerInfoDto.nickName);
-                        activity.addDisposable(activity.skinManager.getDynamicShareUrl(entity.dynamicId)
+                        activity.addDisposable(activity.skinManager.getDynamicShare(entity.dynamicId)
                                 .compose(RxSchedulers.ioToMain())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1058,7 +1058,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                             url = entity.customerInfoDto.photo;
                         }
                         final String finalUrl = url;
-                        activity.addDisposable(activity.skinManager.getDynamicShareUrl(entity.dynamicId)
+                        activity.addDisposable(activity.skinManager.getDynamicShare(entity.dynamicId)
                                 .compose(RxSchedulers.ioToMain())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1128,7 +1128,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 if (tvFollow.getText().equals(getActivity(TrendAdapter.this).getString(R.string.follow))) {
                     final String followText = getActivity(TrendAdapter.this).getString(R.string.follow);
                     getActivity(TrendAdapter.this).addDisposable(
-                            getActivity(TrendAdapter.this).skinManager.followCustomer(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
+                            getActivity(TrendAdapter.this).skinManager.addFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
                                     .compose(RxSchedulers.ioToMain())
                                     .compose(RxSchedulers.handleResult())
                                     .subscribeWith(new HttpObserver<Object>(getActivity(TrendAdapter.this)) {
@@ -1143,7 +1143,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 } else {
                     final String followText = getActivity(TrendAdapter.this).getString(R.string.tx_cancel_focus);
                     getActivity(TrendAdapter.this).addDisposable(
-                            getActivity(TrendAdapter.this).skinManager.cancelFollowCustomer(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
+                            getActivity(TrendAdapter.this).skinManager.cancelFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
                                     .compose(RxSchedulers.ioToMain())
                                     .compose(RxSchedulers.handleResult())
                                     .subscribeWith(new HttpObserver<Object>(getActivity(TrendAdapter.this)) {

@@ -75,13 +75,13 @@ public class TrendDetailGiftAdapter extends BaseQuickAdapter<TrendDetailData.Dyn
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.customerInfo.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.customerInfo.customerId + "", false);
             }
         });
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.customerInfo.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.customerInfo.customerId + "", false);
             }
         });
 

@@ -55,13 +55,13 @@ public class TrendDetailLikeAdapter extends BaseQuickAdapter<TrendDetailData.Dyn
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.customerInfoDtoLike.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.customerInfoDtoLike.customerId + "", false);
             }
         });
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.customerInfoDtoLike.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.customerInfoDtoLike.customerId + "", false);
             }
         });
         if ("1".equals(item.customerInfoDtoLike.vipStatus)) {

@@ -54,13 +54,13 @@ public class TrendDetailListenAdapter extends BaseQuickAdapter<TrendDetailData.D
             @Override
             public void onClick(View v) {
 
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.customerInfo.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.customerInfo.customerId + "", false);
             }
         });
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.customerInfo.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.customerInfo.customerId + "", false);
             }
         });
         if ("1".equals(item.customerInfo.vipStatus)) {

@@ -45,7 +45,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
         ClickableSpan nickspan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.customerInfo.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.customerInfo.customerId + "", false);
             }
 
             // Not calling super also skips the default link colour, so the foreground colour set
@@ -61,7 +61,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
         ClickableSpan nickspan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                CustomerInfoActivity.launchCustomerInfo(mContext, item.interactiveCustomerInfo.customerId + "", false);
+                CustomerInfoActivity.start(mContext, item.interactiveCustomerInfo.customerId + "", false);
             }
 
             @Override

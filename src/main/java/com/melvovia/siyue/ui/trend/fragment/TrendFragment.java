@@ -171,7 +171,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
      */
     private void initStatusBar() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            b.B(activity, 0, mCoordinatorLayout);
+            StatusBarUtil.setTranslucentForImageView(activity, 0, mCoordinatorLayout);
             SystemUtils.setLightStatusBar(activity.getWindow(), true);
         }
     }
@@ -459,21 +459,21 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
         if (showLoading) {
             loadingDialog = DialogUtils.showLoadingDialog(context, "定位中...", true);
         }
-        addDisposable(new e.d0.b.b(activity).o(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<e.d0.b.a>() {
+        addDisposable(new app.permission.RxPermissions(activity).requestEach(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<app.permission.Permission>() {
             @Override
-            public void accept(e.d0.b.a permission) throws Exception {
-                if (permission.b) {
+            public void accept(app.permission.Permission permission) throws Exception {
+                if (permission.granted) {
                     locationClient.startLocation();
                     // Permission granted
-                    String message = permission.a + " is granted.";
-                } else if (permission.c) {
+                    String message = permission.name + " is granted.";
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     // Denied permission without ask never again
-                    String message = permission.a + " is denied. More info should be provided.";
+                    String message = permission.name + " is denied. More info should be provided.";
                     ToastUtils.show("请打开app的定位权限！");
                 } else {
                     // Denied permission with ask never again
                     // Need to go to the settings
-                    String message = permission.a + " is denied.";
+                    String message = permission.name + " is denied.";
                     ToastUtils.show("请到应用设置页面打开app的定位权限！");
                 }
 
@@ -935,7 +935,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                     }
                 }));
 
-        addDisposable(dataManager.getTopicRecommendList().compose(RxSchedulers.ioMain())
+        addDisposable(dataManager.getTopicHomeRecommend().compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<TopicRecommendBean>() {
                     @Override
                     public void onNext(TopicRecommendBean topicRecommendBean) {
@@ -943,7 +943,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                     }
                 }));
 
-        addDisposable(dataManager.getHomeRecBanner().compose(RxSchedulers.ioMain())
+        addDisposable(dataManager.getHomeRecommendBanner().compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HomeRecBannerBean>() {
                     @Override
                     public void onNext(HomeRecBannerBean homeRecBannerBean) {

@@ -368,7 +368,7 @@ public class TrendIndexFragment extends SimpleFragment {
         // Only the latest tab pages. The nearby tab never loads beyond the first response.
         if (type == TrendIndexFragment.TYPE_LATEST) {
             if (useAlternateApi){
-                listFlowable = skinManager.fetchTrendListAlt(lastDynamicId, area, currentCity,filterId);
+                listFlowable = skinManager.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
             }else {
                 listFlowable = skinManager.fetchTrendList(lastDynamicId, area, currentCity,filterId);
             }
@@ -428,7 +428,7 @@ public class TrendIndexFragment extends SimpleFragment {
         }
         //上报数据
         if (dynamicIds.size()>0){
-            addDisposable(skinManager.recordDynamicViews(dynamicIds).compose(RxSchedulers.schedulers())
+            addDisposable(skinManager.addDynamicPageView(dynamicIds).compose(RxSchedulers.schedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<DynamicPageView>() {
                         @Override
@@ -527,7 +527,7 @@ public class TrendIndexFragment extends SimpleFragment {
     }
 
     private void loadTopicBanner() {
-        addDisposable(skinManager.fetchTopicBanner()
+        addDisposable(skinManager.getDynamicBanner()
                 .compose(RxSchedulers.schedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TopicListBannerBean>() {
@@ -662,7 +662,7 @@ public class TrendIndexFragment extends SimpleFragment {
         lastDynamicId = 0;
         LogUtils2.log(TAG,"mCurrentCity = " + currentCity);
         if (useAlternateApi){
-            listFlowable = skinManager.fetchTrendListAlt(lastDynamicId, area, currentCity,filterId);
+            listFlowable = skinManager.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
 
         }else {
             listFlowable = skinManager.fetchTrendList(lastDynamicId, area, currentCity, filterId);
@@ -689,7 +689,7 @@ public class TrendIndexFragment extends SimpleFragment {
                         notifyParentTrendFragment();
                     }
                 }));
-        addDisposable( skinManager.fetchNewsNumber().compose(RxSchedulers.requestSchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<DynamicNewsNumberBean>() {
+        addDisposable( skinManager.getDynamicNewsNumber().compose(RxSchedulers.requestSchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<DynamicNewsNumberBean>() {
             @Override
             public void onNext(DynamicNewsNumberBean dynamicNewsNumberBean) {
                 //未读数据
@@ -847,10 +847,10 @@ public class TrendIndexFragment extends SimpleFragment {
         // skinManager may be missing when this is called before normal set-up, so it is fetched
         // from the app component.
         if (skinManager==null){
-            skinManager = MsApplication.getAppComponent().getInstallAdapter();
+            skinManager = MsApplication.getAppComponent().getApiService();
         }
         if (useAlternateApi){
-            listFlowable = skinManager.fetchTrendListAlt(lastDynamicId, area, currentCity,filterId);
+            listFlowable = skinManager.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
         }else {
             listFlowable = skinManager.fetchTrendList(lastDynamicId, area, currentCity, filterId);
 

@@ -34,7 +34,7 @@ import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.ui.image.ImageLoader;
 import app.share.rx.RxBus;
-import app.shared.core.util.rx.RxUtils;
+import app.share.rx.RxSchedulers;
 import app.share.LogUtils2;
 
 import app.permission.request.PermissionRequester;
@@ -117,7 +117,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
     @Override
     public void initData() {
         // Any LiveInEvent closes this screen.
-        addDisposable(RxBus.getDefault().toObservable(LiveInEvent.class).compose(RxUtils.applySchedulers()).subscribeWith(new HttpObserver<LiveInEvent>() {
+        addDisposable(RxBus.getDefault().toObservable(LiveInEvent.class).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<LiveInEvent>() {
             @Override
             public void onNext(LiveInEvent event) {
                 finish();
@@ -133,7 +133,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
                 if (granted) {
                     LogUtils2.log("  granted  " + granted);
                 } else {
-                    DialogUtils.showConfirmDialog(mActivity, "权限获取失败,请开手机权限!", "去开启", new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(activity, "权限获取失败,请开手机权限!", "去开启", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent();
@@ -255,7 +255,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
                         mBtnOk.setVisibility(View.VISIBLE);
                         mBtnCancel.setVisibility(View.VISIBLE);
                         mBtnPreView.setVisibility(View.GONE);
-                        ImageLoader.loadImage(mActivity, authPath, mIvPreView);
+                        ImageLoader.loadSafe(activity, authPath, mIvPreView);
                     }
                 });
 

@@ -115,7 +115,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import app.db.DbManager;
 import app.data.remote.observer.HttpObserver;
 import app.home.mainlist.VideoCallPresenter;
-import app.contract.VideoContract;
+import app.client.core.presenter.video.contract.VideoContractView;
 import app.ui.dialog.AudioEffectDialog;
 import app.ui.dialog.GiftDialog;
 import base.core.app.ui.live.input.ImInputPanel;
@@ -161,7 +161,7 @@ import java.util.concurrent.TimeUnit;
 import yellow5a5.clearscreenhelper.ClearScreenHelper;
 import yellow5a5.clearscreenhelper.View.FrameRootView;
 
-public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implements VideoContract.View2, View.OnClickListener, CallEventListener {
+public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implements VideoContractView, View.OnClickListener, CallEventListener {
     private static final int MAX_RETRY_COUNT = 10;
     private static final int MAX_RING_SECONDS = 60;
 
@@ -967,7 +967,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public void onGiftSent(GiftBean giftBean, String num, GiftChatBean giftChatBean) {
+    public void showGiftEffect(GiftBean giftBean, String num, GiftChatBean giftChatBean) {
         Map<String, Object> extraMessage = new HashMap<>();
         if (giftChatBean != null) {
             GiftTradeBean giftTrade = giftChatBean.giftTrade;
@@ -1039,7 +1039,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public void showRechargeTips() {
+    public void hideLoading() {
         if (!inCall) {
             DialogUtils.showConfirmDialog(activity, getString(R.string.tx_to_recharge_1_min), getString(R.string.txt_to_pay), new DialogInterface.OnClickListener() {
                 @Override
@@ -1057,7 +1057,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public void onFocusSuccess() {
+    public void showLoading() {
         // The confirmation is hidden again after 3 s.
         mTvFocus.setVisibility(View.GONE);
         mTvFocusSuccess.setVisibility(View.VISIBLE);
@@ -1071,7 +1071,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public void onCallOver(String endMsg, String overMsg) {
+    public void showGiftMessage(String endMsg, String overMsg) {
         endMessage = endMsg;
         hangUpType = 3;
         sendOverMessage(overMsg);
@@ -1112,7 +1112,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public void onWishRealized(GiftChatBean bean) {
+    public void showGiftChat(GiftChatBean bean) {
         if (wishDialog != null) {
             wishDialog.dismiss();
         }
@@ -1133,7 +1133,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public void onNoticeBoard(NoticeBoardBean bean) {
+    public void showNotice(NoticeBoardBean bean) {
         if (noticeQueue == null) {
             noticeQueue = new ArrayList<>();
         }
@@ -1192,12 +1192,12 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public boolean isForeground() {
+    public boolean isCameraOn() {
         return resumed;
     }
 
     @Override
-    public void onVideoInit(VideoInitBean bean) {
+    public void showVideoInit(VideoInitBean bean) {
         // Server values are in seconds and are turned into milliseconds, e.g. 30 becomes 30000.
         // The caller uses the ask fields and the callee uses the answer fields.
         if (!inCall) {
@@ -1282,7 +1282,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     }
 
     @Override
-    public void onPermissionDenied(String message) {
+    public void showMessage(String message) {
         RxBus.getDefault().post(new PermissionEvent());
         mIvCallRefuse.performClick();
     }
@@ -1341,7 +1341,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
         }
         finished = true;
         if (pendingMusicDownload) {
-            PatchService.stopDownload(activity, true);
+            PatchService.requestQueueDownload(activity, true);
         }
         stopRingtone();
         presenter.stopTimer();
@@ -1602,7 +1602,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
 
     @Override
     public void initWidget() {
-        getActivityComponent().inject(this);
+        createComponent().inject(this);
     }
 
     /**
@@ -1675,9 +1675,9 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             musicDialog = new AudioEffectDialog();
         }
         List<MusicBean> musicList = DbManager.getInstance().getMusicList("3");
-        musicDialog.show(activity, musicList, new AudioEffectDialog.OnMusicSelectListener() {
+        musicDialog.showDialog(activity, musicList, new AudioEffectDialog.OnEffectClickListener() {
             @Override
-            public void onMusicSelected(View view, MusicBean bean) {
+            public void onEffectClick(View view, MusicBean bean) {
                 // A negative sortId is replaced by a random id from 0 to 299, because it is used
                 // as the effect id.
                 if (bean.sortId < 0) {
@@ -1787,7 +1787,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             messageHandler.removeMessages(EVENT_ACTIVE_NOTICE_TIME);
             sendDelayedMessage(EVENT_ACTIVE_NOTICE_TIME, currentNotice.showTime * 1000);
             mRlPubNoticeContainer.setVisibility(View.INVISIBLE);
-            ImageLoader.load(activity, currentNotice.giftImage, mIvPubGift);
+            ImageLoader.loadSafe(activity, currentNotice.giftImage, mIvPubGift);
             mTvPubNickName.setText(currentNotice.gainCustomerNickname);
             NoticeBoardBean.VipInfo vipInfo = currentNotice.gainVipCustomerRes;
             if (vipInfo != null && "1".equals(vipInfo.vipStatus)) {
@@ -2252,10 +2252,10 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
         if (!inCall) {
             mTvCallFee.setText(String.format(getString(R.string.tx_pay_min), customerInfo.customerInfoViewDto.videoCollectFees));
         }
-        ImageLoader.loadWithHolder(activity, ImageUrlHelper.getLargeImage(customerInfo.customerInfoViewDto.photo), R.drawable.ic_splash_bg, mIvBg);
-        ImageLoader.load(activity, customerInfo.customerInfoViewDto.vipPhotoPendantUrl, mIvVipPendant);
-        ImageLoader.loadCircle(activity, ImageUrlHelper.getThumbImage(customerInfo.customerInfoViewDto.photo), R.drawable.ic_launcher, mIvHead);
-        ImageLoader.loadCircle(activity, ImageUrlHelper.getThumbImage(customerInfo.customerInfoViewDto.photo), R.drawable.ic_launcher, mIvUserHeader);
+        ImageLoader.loadWithError(activity, ImageUrlHelper.toUrl720(customerInfo.customerInfoViewDto.photo), R.drawable.ic_splash_bg, mIvBg);
+        ImageLoader.loadSafe(activity, customerInfo.customerInfoViewDto.vipPhotoPendantUrl, mIvVipPendant);
+        ImageLoader.loadCircleWithError(activity, ImageUrlHelper.toUrl480Thumb(customerInfo.customerInfoViewDto.photo), R.drawable.ic_launcher, mIvHead);
+        ImageLoader.loadCircleWithError(activity, ImageUrlHelper.toUrl480Thumb(customerInfo.customerInfoViewDto.photo), R.drawable.ic_launcher, mIvUserHeader);
         mTvWishTips.setText(targetMale ? R.string.tx_he_wish : R.string.tx_she_wish);
         mTvGuardTips.setText(targetMale ? R.string.tx_he_guard : R.string.tx_she_guard);
         if (!inCall) {
@@ -2361,7 +2361,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                     videoStatus.agoraCode = message;
                     videoStatusDao.insertOrReplace(videoStatus);
                     if (error == 111) {
-                        onCallOver(getString(R.string.tx_net_break), getString(R.string.tx_net_break));
+                        showGiftMessage(getString(R.string.tx_net_break), getString(R.string.tx_net_break));
                         onVideoStarted();
                     }
                     if (!inCall) {
@@ -2381,7 +2381,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                         if (callSeconds < 2) {
                             activity.presenter.setMute(false);
                         } else {
-                            activity.presenter.finishCall();
+                            activity.presenter.loadVideoInit();
                         }
                     } else {
                         activity.presenter.setMute(false);
@@ -2403,7 +2403,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                     // The call is reported as finished only after more than 5 s of talk, and the
                     // screen closes either way.
                     if (callSeconds > 5) {
-                        presenter.finishCall();
+                        presenter.loadVideoInit();
                     }
                     endCallAndFinish();
                     break;
@@ -2743,10 +2743,10 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             } else {
                 mTvGiftUserName.setText(send ? getString(R.string.tx_me_send) : getString(R.string.tx_rec_) + nickName);
             }
-            ImageLoader.load(activity, ImageUrlHelper.getGiftImage(bean.getGiftUrl()), mAnimationGift);
+            ImageLoader.loadSafe(activity, ImageUrlHelper.toUrl200(bean.getGiftUrl()), mAnimationGift);
             mTvGiftInfo.setText(bean.getGiftName());
-            String headUrl = ImageUrlHelper.getLargeImage(send ? MsApplication.customerInfo.photoNew : customerInfo.customerInfoViewDto.photo);
-            ImageLoader.loadRound(activity, headUrl, mIvGiftHeader);
+            String headUrl = ImageUrlHelper.toUrl720(send ? MsApplication.customerInfo.photoNew : customerInfo.customerInfoViewDto.photo);
+            ImageLoader.loadCircle(activity, headUrl, mIvGiftHeader);
             mAnimationGift.setVisibility(View.INVISIBLE);
             mAnimationPersonRl.setVisibility(View.VISIBLE);
             mAnimationLight.setVisibility(View.INVISIBLE);
@@ -2826,7 +2826,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
         if (giftAniRunning) {
             return;
         }
-        ImageLoader.loadWithHolder(activity, url, R.drawable.ic_gift_preload, giftView);
+        ImageLoader.loadWithError(activity, url, R.drawable.ic_gift_preload, giftView);
         giftView.setVisibility(View.VISIBLE);
         ObjectAnimator scaleYIn = ObjectAnimator.ofFloat(giftView, "scaleY", new float[]{0.5F, 1.2F, 1.0F});
         ObjectAnimator scaleXIn = ObjectAnimator.ofFloat(giftView, "scaleX", new float[]{0.5F, 1.2F, 1.0F});

@@ -198,7 +198,7 @@ public class EditVideoActivity extends SimpleActivity implements View.OnTouchLis
     }
 
     @Override
-    public void showExitConfirm() {
+    public void onBackPressedSupport() {
         DialogUtils.showConfirmDialog(activity, getString(R.string.tx_aba_rec_video), getString(R.string.ok),
                 (dialog, which) -> {
                     // Confirming discards the selection and closes this screen.
@@ -217,7 +217,7 @@ public class EditVideoActivity extends SimpleActivity implements View.OnTouchLis
 
     @OnClick(R.id.iv_return)
     public void onClickFinish() {
-        showExitConfirm();
+        onBackPressedSupport();
     }
 
     @Override

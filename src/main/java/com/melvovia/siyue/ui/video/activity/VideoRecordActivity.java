@@ -190,7 +190,7 @@ public class VideoRecordActivity extends SimpleActivity implements SensorEventLi
         if (powerManager != null) {
             wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock");
         }
-        String localParams = SpUtils.getString("beauty_config", "");
+        String localParams = userInfo.getString("beauty_config", "");
         if (!TextUtils.isEmpty(localParams)) {
             try {
                 com.faceunity.nama.entity.BeautyParams params = new Gson().fromJson(localParams, BeautyParams.class);
@@ -357,7 +357,7 @@ public class VideoRecordActivity extends SimpleActivity implements SensorEventLi
                         beautyControlView.getCurrentFilterLevel(),
                         mBeautyControlView.getSelMakeUpPos(),
                         mBeautyControlView.getMakeLevel());
-                SpUtils.putString("beauty_config", new Gson().toJson(beautyConfig));
+                userInfo.putString("beauty_config", new Gson().toJson(beautyConfig));
             }
         }
     }
@@ -421,7 +421,7 @@ public class VideoRecordActivity extends SimpleActivity implements SensorEventLi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        VideoPreviewActivity.start(mActivity, outputFile.getAbsolutePath(), recordedTime);
+                        VideoPreviewActivity.start(activity, outputFile.getAbsolutePath(), recordedTime);
                         finish();
                     }
                 }, 1000);

@@ -35,7 +35,7 @@ import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
 import app.common.core.ui.trend.audio.voice.VoicePlayerManager;
 import app.base.core.ui.trend.widget.audio.PlayerCallback;
-import app.permission.b;
+import app.permission.RxPermissions;
 
 /**
  * Compact audio card: cover, blurred background, remaining time, visualizer and a play/pause
@@ -255,8 +255,8 @@ public class AudioPlayerView extends RelativeLayout {
                         // With no activity set, context must be a SkinActivity or the cast below
                         // throws.
                         getActivity(AudioPlayerView.this).addDisposable(
-                                new b(getActivity(AudioPlayerView.this))
-                                        .n(Manifest.permission.RECORD_AUDIO)
+                                new RxPermissions(getActivity(AudioPlayerView.this))
+                                        .request(Manifest.permission.RECORD_AUDIO)
                                         .subscribe(aBoolean -> {
                                             // True starts playback, false only shows a toast.
                                             if (aBoolean) {
@@ -268,8 +268,8 @@ public class AudioPlayerView extends RelativeLayout {
                         );
                     } else {
                         ((SkinActivity) context).addDisposable(
-                                new b(((Activity) context))
-                                        .n(Manifest.permission.RECORD_AUDIO)
+                                new RxPermissions(((Activity) context))
+                                        .request(Manifest.permission.RECORD_AUDIO)
                                         .subscribe(aBoolean -> {
                                             if (aBoolean) {
                                                 startPlayback();

@@ -53,7 +53,7 @@ public class AudioTopView extends RelativeLayout  {
         public void onPlay(AudioData audioData, long duration, long playerCount) {
             AudioTopView.this.audioData = audioData;
             if (AudioTopView.this.audioData != null)
-                ImageLoader.loadPhoto(context, ImageUrlHelper.getFullUrl(AudioTopView.this.audioData.getPhotoUrl()), mIvPhoto);
+                ImageLoader.loadCircle(context, ImageUrlHelper.orEmpty(AudioTopView.this.audioData.getPhotoUrl()), mIvPhoto);
             mIvPausePlay.setImageResource(R.drawable.ic_audio_pause);
             setVisibility(VISIBLE);
 
@@ -101,7 +101,7 @@ public class AudioTopView extends RelativeLayout  {
             LogUtils2.logWithTag(TAG, "stop");
             AudioTopView.this.audioData = audioData;
             if (AudioTopView.this.audioData != null)
-                ImageLoader.loadPhoto(context, ImageUrlHelper.getFullUrl(AudioTopView.this.audioData.getPhotoUrl()), mIvPhoto);
+                ImageLoader.loadCircle(context, ImageUrlHelper.orEmpty(AudioTopView.this.audioData.getPhotoUrl()), mIvPhoto);
             // Stopping hides the bar but keeps the last audio and its photo.
             setVisibility(GONE);
         }

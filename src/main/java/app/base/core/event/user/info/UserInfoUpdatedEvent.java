@@ -1,0 +1,4 @@
+package app.base.core.event.user.info;
+
+public class UserInfoUpdatedEvent {
+}

@@ -1,0 +1,4 @@
+package app.common.base.ui.mine.event;
+
+public class UpdateInfoEvent {
+}

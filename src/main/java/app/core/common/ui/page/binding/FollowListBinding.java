@@ -1,0 +1,55 @@
+package app.core.common.ui.page.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import com.melvovia.siyue.R;
+import com.melvovia.siyue.ui.mine.activity.FollowListActivity;
+
+/**
+ * Binds the views and click handlers of FollowListActivity; unbind() clears them and may run only once.
+ */
+public class FollowListBinding<T extends FollowListActivity> implements Unbinder {
+  public T target;
+
+  private View viewIvReturn;
+
+  public FollowListBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.mIvReturn = finder.findRequiredViewAsType(source, R.id.iv_return, "field 'mIvReturn'", ImageView.class);
+    target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mSwLayout = finder.findRequiredViewAsType(source, R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
+    target.mBlacklistRecycler = finder.findRequiredViewAsType(source, R.id.blacklist_recycler, "field 'mBlacklistRecycler'", RecyclerView.class);
+    view = finder.findRequiredView(source, R.id.iv_return, "method 'onViewClicked'");
+    viewIvReturn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mIvReturn = null;
+    target.mTvTitle = null;
+    target.mSwLayout = null;
+    target.mBlacklistRecycler = null;
+    viewIvReturn.setOnClickListener(null);
+    viewIvReturn = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,30 @@
+package app.share;
+
+import android.util.Log;
+
+/**
+ * Debug logger to logcat; the one-argument forms log under the app tag.
+ */
+public class LogUtils {
+    private static final String TAG = "siyue";
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void debug(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}

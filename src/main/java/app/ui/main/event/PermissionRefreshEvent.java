@@ -1,0 +1,4 @@
+package app.ui.main.event;
+
+public class PermissionRefreshEvent {
+}

@@ -1,0 +1,8 @@
+package com.melvovia.siyue.module.bean;
+
+public class BannerListBean {
+
+    public static class BannerBean {
+        public String imgUrl;
+    }
+}

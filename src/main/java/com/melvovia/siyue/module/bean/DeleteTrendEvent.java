@@ -1,0 +1,9 @@
+package com.melvovia.siyue.module.bean;
+
+public class DeleteTrendEvent {
+    public int position;
+
+    public DeleteTrendEvent(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,14 @@
+package com.melvovia.siyue.module.bean;
+
+public class DialogOrderDetailBean {
+    public String associatedSerialNo;
+    public int coin;
+    public String description;
+    public long createTime;
+    public int billType;
+    public String customerId;
+    public String photo;
+    public int serviceFee;
+    public String remark;
+    public String billTypeText;
+}

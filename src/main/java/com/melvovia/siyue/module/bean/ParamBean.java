@@ -1,0 +1,6 @@
+package com.melvovia.siyue.module.bean;
+
+public class ParamBean {
+    public String key;
+    public String value;
+}

@@ -1,0 +1,8 @@
+package com.melvovia.siyue.module.bean;
+
+import java.util.List;
+
+public class RewardResultBean {
+    public List<RewardBean> rewardItemDtoList;
+    public int lastPageType;
+}

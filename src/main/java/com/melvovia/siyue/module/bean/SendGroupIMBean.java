@@ -1,0 +1,7 @@
+package com.melvovia.siyue.module.bean;
+
+public class SendGroupIMBean {
+    public String id;
+    public int checkStatus;
+    public String contentText;
+}

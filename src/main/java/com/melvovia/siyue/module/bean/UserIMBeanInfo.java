@@ -1,0 +1,5 @@
+package com.melvovia.siyue.module.bean;
+
+public class UserIMBeanInfo {
+    public IMAPIUserBean info;
+}

@@ -1,0 +1,7 @@
+package com.melvovia.siyue.module.bean;
+
+import java.util.List;
+
+public class UserIMBeanOut {
+    public List<IMAPIUserBean> customerInfoList;
+}

@@ -1,0 +1,4 @@
+package com.melvovia.siyue.module.bean;
+
+public class ZmCertifyCallback {
+}

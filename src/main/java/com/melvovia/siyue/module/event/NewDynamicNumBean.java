@@ -1,0 +1,4 @@
+package com.melvovia.siyue.module.event;
+
+public class NewDynamicNumBean {
+}

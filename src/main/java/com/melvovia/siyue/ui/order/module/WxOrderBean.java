@@ -1,0 +1,4 @@
+package com.melvovia.siyue.ui.order.module;
+
+public class WxOrderBean {
+}

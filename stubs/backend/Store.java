@@ -1,0 +1,140 @@
+/*
+ * The backend stand-in's in-memory state (see BackendServer): accounts and tokens, SMS codes,
+ * profiles and the relations between people. A few people come from seed.json beside it, so that
+ * lists are not empty on the first start.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class Store {
+
+    /** One account and its profile. */
+    public static class Person {
+        public String customerId;
+        public String mobile;
+        /** MD5 of the password, as the app sends it. */
+        public String password;
+        public String nickName;
+        /** 1 male, 2 female. */
+        public int sex;
+        public String photo;
+        public String birthday;
+        public String city;
+        public String signature;
+        public String job;
+        public boolean improved;
+        public int heartCoins;
+        public transient String token;
+        public transient Set<String> follows = new LinkedHashSet<>();
+        public transient Set<String> blacklist = new LinkedHashSet<>();
+        public transient Map<String, String> remarks = new LinkedHashMap<>();
+        public transient List<String> visitors = new ArrayList<>();
+    }
+
+    /** What seed.json holds. */
+    static class Seed {
+        List<Person> people;
+        JsonObject launcherAd;
+    }
+
+    public final Map<String, Person> people = new LinkedHashMap<>();
+    /** The launcher ad shown on the splash screen (LauncherAdBean's fields), or null for none. */
+    public JsonObject launcherAd;
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 100001;
+
+    Store() {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            Seed seed = new Gson().fromJson(in, Seed.class);
+            for (Person p : seed.people) {
+                add(p);
+            }
+            launcherAd = seed.launcherAd;
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    private Person add(Person p) {
+        p.customerId = String.valueOf(nextId++);
+        p.follows = new LinkedHashSet<>();
+        p.blacklist = new LinkedHashSet<>();
+        p.remarks = new LinkedHashMap<>();
+        p.visitors = new ArrayList<>();
+        people.put(p.customerId, p);
+        return p;
+    }
+
+    public Person person(String customerId) {
+        Person p = people.get(customerId);
+        if (p == null) {
+            throw new BackendServer.ApiError(10001, "用户不存在");
+        }
+        return p;
+    }
+
+    public Person byMobile(String mobile) {
+        for (Person p : people.values()) {
+            if (mobile != null && mobile.equals(p.mobile)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public Person byToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (Person p : people.values()) {
+            if (token.equals(p.token)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public Person register(String mobile, String password) {
+        Person p = new Person();
+        p.mobile = mobile;
+        p.password = password;
+        p.nickName = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+        return add(p);
+    }
+
+    /** A new token for p; the old one stops working. */
+    public String login(Person p) {
+        p.token = UUID.randomUUID().toString().replace("-", "");
+        return p.token;
+    }
+
+    /** The SMS gateway: a fresh six-digit code for mobile, kept until it is used. */
+    public String sendCode(String mobile) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** Checks and uses up the code sent to mobile. */
+    public void checkCode(String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) {
+            throw new BackendServer.ApiError(10002, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+    }
+}

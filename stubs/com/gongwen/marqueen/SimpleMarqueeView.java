@@ -1,0 +1,16 @@
+// Stands in for the Marquee library (com.gongwen.marqueen): a MarqueeView of TextViews.
+package com.gongwen.marqueen;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class SimpleMarqueeView<E> extends MarqueeView<TextView, E> {
+    public SimpleMarqueeView(Context context) {
+        super(context);
+    }
+
+    public SimpleMarqueeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

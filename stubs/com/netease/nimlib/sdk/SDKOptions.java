@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM SDK (not served with these classes; its cloud can't be reached here).
+package com.netease.nimlib.sdk;
+
+public class SDKOptions {
+    public String appKey;
+    public String sdkStorageRootPath;
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Qiyu (NetEase) customer-service SDK (not served by any registry), written from its callers.
+package com.qiyukf.unicorn.ysfkit.unicorn.api;
+
+public class UICustomization {
+}

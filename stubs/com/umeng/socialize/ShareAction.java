@@ -1,0 +1,42 @@
+// Stand-in for Umeng share and sign-in (com.umeng.umsdk share-core is not served): a share answers as
+// cancelled; a sign-in answers with the identity a run gives it (identities), cancelled by default.
+package com.umeng.socialize;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+    private SHARE_MEDIA platform;
+    private UMShareListener listener;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        return this;
+    }
+
+    /** No social app can be reached here, so every share answers as cancelled. */
+    public void share() {
+        if (listener == null) return;
+        listener.onStart(platform);
+        listener.onCancel(platform);
+    }
+}

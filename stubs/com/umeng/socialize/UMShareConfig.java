@@ -1,0 +1,12 @@
+// Stand-in for Umeng share and sign-in (com.umeng.umsdk share-core is not served): a share answers as
+// cancelled; a sign-in answers with the identity a run gives it (identities), cancelled by default.
+package com.umeng.socialize;
+
+public class UMShareConfig {
+    public boolean needAuthOnGetUserInfo;
+
+    public UMShareConfig isNeedAuthOnGetUserInfo(boolean need) {
+        needAuthOnGetUserInfo = need;
+        return this;
+    }
+}

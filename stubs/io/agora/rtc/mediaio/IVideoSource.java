@@ -1,0 +1,15 @@
+// Stand-in for the Agora RTC SDK (full-sdk 3.4.0 is served, but its engine is native and needs Agora's
+// servers): calls answer with the IRtcEngineEventHandler callbacks the code waits for.
+package io.agora.rtc.mediaio;
+
+public interface IVideoSource {
+    boolean onInitialize(IVideoFrameConsumer consumer);
+
+    boolean onStart();
+
+    void onStop();
+
+    void onDispose();
+
+    int getBufferType();
+}
