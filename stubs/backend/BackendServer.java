@@ -83,6 +83,7 @@ public class BackendServer {
     public static BackendServer start() throws IOException {
         BackendServer server = new BackendServer();
         AccountRoutes.register(server);
+        AppRoutes.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();

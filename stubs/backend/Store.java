@@ -6,6 +6,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
@@ -37,6 +38,8 @@ public class Store {
         public String signature;
         public String job;
         public boolean improved;
+        /** Teen mode: 1 on. */
+        public int teenMode;
         public int heartCoins;
         public transient String token;
         public transient Set<String> follows = new LinkedHashSet<>();
@@ -49,11 +52,23 @@ public class Store {
     static class Seed {
         List<Person> people;
         JsonObject launcherAd;
+        JsonArray gifts;
+        JsonArray giftNumbers;
+        JsonArray music;
+        JsonObject app;
+        JsonObject chat;
     }
 
     public final Map<String, Person> people = new LinkedHashMap<>();
     /** The launcher ad shown on the splash screen (LauncherAdBean's fields), or null for none. */
     public JsonObject launcherAd;
+    /** The gift catalogue (GiftBean's fields), the gift counts offered, the background music. */
+    public JsonArray gifts;
+    public JsonArray giftNumbers;
+    public JsonArray music;
+    /** The newest published version (UpdateBean's fields) and the chat screen's notices. */
+    public JsonObject app;
+    public JsonObject chat;
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 100001;
@@ -65,6 +80,11 @@ public class Store {
                 add(p);
             }
             launcherAd = seed.launcherAd;
+            gifts = seed.gifts;
+            giftNumbers = seed.giftNumbers;
+            music = seed.music;
+            app = seed.app;
+            chat = seed.chat;
         } catch (Exception e) {
             throw new IllegalStateException("seed.json", e);
         }

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Status-bar colouring for screens whose content is drawn under the status bar: the bar gets a
  * colour or a black veil of the given alpha, and the view named (normally the title bar) is
@@ -41,8 +45,11 @@ public class StatusBarUtils {
         setTranslucentForView(activity, alpha, titleBar);
     }
 
+    /** Views already moved below the status bar, so a second call doesn't move them again. */
+    private static final Set<View> OFFSET = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
     private static void offset(Activity activity, View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(android.R.id.title))) {
+        if (view == null || !OFFSET.add(view)) {
             return;
         }
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -52,6 +59,5 @@ public class StatusBarUtils {
         if (view.getLayoutParams() != null && view.getLayoutParams().height > 0) {
             view.getLayoutParams().height += height;
         }
-        view.setTag(android.R.id.title, Boolean.TRUE);
     }
 }

@@ -1,0 +1,65 @@
+package com.melvovia.siyue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.share.SpHelper;
+import backend.BackendServer;
+
+import com.melvovia.siyue.app.MsApplication;
+
+/**
+ * Joins a run the way the program joins itself: the backend stand-in on 127.0.0.1, and the app's
+ * host setting "url_formal" pointing at it before the API is first built.
+ */
+public final class AppRun {
+    public static final BackendServer BACKEND = start();
+
+    private AppRun() {
+    }
+
+    private static BackendServer start() {
+        try {
+            return BackendServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** url_formal points at the backend; with agreed, the privacy consent is stored as given. */
+    public static void pointAtBackend(boolean agreed) {
+        SpHelper preferences = new SpHelper(RuntimeEnvironment.getApplication());
+        preferences.putString("url_formal", BACKEND.url());
+        preferences.putBoolean("APP_AGREE", agreed);
+        MsApplication.initHostUrl();
+    }
+
+    /** Runs the main looper until condition holds, letting background work (Retrofit, timers) go on. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity the given one started last, or null. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,54 @@
+package com.melvovia.siyue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.db.DbManager;
+import backend.Store;
+
+import com.melvovia.siyue.app.MsApplication;
+import com.melvovia.siyue.module.db.UserBean;
+import com.melvovia.siyue.ui.main.activity.MainActivity;
+import com.melvovia.siyue.ui.main.activity.WelcomeActivity;
+import com.melvovia.siyue.ui.mine.activity.LoginActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void newInstallGoesToLogin() {
+        AppRun.pointAtBackend(false);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = controller.get();
+        final Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.started(welcome)) != null);
+        assertNotNull(next[0]);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void returningUserGoesToMainWithTheProfileFromTheBackend() {
+        AppRun.pointAtBackend(true);
+        Store.Person person = AppRun.BACKEND.store.register("13912340001", "pw");
+        person.nickName = "回来的人";
+        UserBean user = new UserBean();
+        user.customerId = person.customerId;
+        user.token = AppRun.BACKEND.store.login(person);
+        user.updateTime = System.currentTimeMillis();
+        DbManager.getInstance().getUserDao().insertOrReplace(user);
+        MsApplication.setCurrentUser(DbManager.getInstance().getCurrentUser());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.started(welcome)) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("回来的人", MsApplication.customerInfo.nickName);
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * The backend stand-in's start-up paths (see BackendServer): the newest version, the init and chat
+ * configuration, the gift catalogue and counts, background music, and the caller's profile, VIP and
+ * teen-mode state.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class AppRoutes {
+    private AppRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        server.route("app/v2/upgrade", call -> store.app);
+        server.route("chat/config", call -> store.chat);
+        server.route("app/v4/init", call -> {
+            Map<String, Object> init = new LinkedHashMap<>();
+            init.put("userAgreementUrl", server.url() + "page/agreement");
+            init.put("privacyClauseUrl", server.url() + "page/privacy");
+            init.put("checkLocationTime", 60);
+            return init;
+        });
+        server.route("app/getGifts", call -> store.gifts);
+        server.route("gift/list/gift/number", call -> {
+            JsonObject list = new JsonObject();
+            list.add("giftNumberList", store.giftNumbers);
+            JsonObject config = new JsonObject();
+            config.add("giftNumberConfig", list);
+            return config;
+        });
+        server.route("dynamic/background", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement m : store.music) {
+                if (m.getAsJsonObject().get("musicType").getAsString().equals(call.get("musicType", ""))) {
+                    list.add(m);
+                }
+            }
+            JsonObject music = new JsonObject();
+            music.add("backgroundMusicList", list);
+            return music;
+        });
+        server.route("spread/list/classroom", call -> {
+            Map<String, Object> rooms = new LinkedHashMap<>();
+            rooms.put("spreadClassroomItemList", new ArrayList<>());
+            return rooms;
+        });
+        server.route("customer/anchor/realVerifiedValid", call -> {
+            call.me();
+            return new LinkedHashMap<>();
+        });
+        server.route("juvenile/status", call -> {
+            Map<String, Object> teen = new LinkedHashMap<>();
+            teen.put("status", call.me().teenMode);
+            return teen;
+        });
+        server.route("vip/my", call -> {
+            Store.Person me = call.me();
+            Map<String, Object> vip = new LinkedHashMap<>();
+            vip.put("vipStatus", "0");
+            vip.put("vipGrade", 0);
+            vip.put("nickName", me.nickName);
+            vip.put("photo", me.photo);
+            return vip;
+        });
+        server.route("customer/v3/findCustomerInfo", call -> {
+            Store.Person p = store.person(call.get("customerId", call.me().customerId));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("customerInfo", customerInfo(store, p));
+            result.put("sex", String.valueOf(p.sex));
+            Map<String, Object> account = new LinkedHashMap<>();
+            account.put("rechargeBal", p.heartCoins);
+            account.put("gainsBal", 0);
+            account.put("notes", 0);
+            result.put("account", account);
+            result.put("editNickName", true);
+            result.put("vipStatus", "0");
+            result.put("vipGrade", 0);
+            return result;
+        });
+    }
+
+    /** A person as CustomerInfoBean: the profile, and the follow counts computed from the relations. */
+    static Map<String, Object> customerInfo(Store store, Store.Person p) {
+        int fans = 0;
+        for (Store.Person other : store.people.values()) {
+            if (other.follows.contains(p.customerId)) {
+                fans++;
+            }
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("customerId", p.customerId);
+        info.put("nickName", p.nickName);
+        info.put("sex", String.valueOf(p.sex));
+        info.put("photo", p.photo);
+        info.put("birthday", p.birthday);
+        info.put("city", p.city);
+        info.put("job", p.job);
+        info.put("signature", p.signature);
+        info.put("attentionCnt", String.valueOf(p.follows.size()));
+        info.put("fansCnt", String.valueOf(fans));
+        info.put("todayAccess", String.valueOf(p.visitors.size()));
+        info.put("vipStatus", "0");
+        return info;
+    }
+}
