@@ -102,6 +102,11 @@ public class AndroidPrep {
             cmd.add("--extra-packages");
             cmd.add(String.join(":", libPackages));
         }
+        Path assets = Paths.get(o.getOrDefault("--assets", ""));
+        if (!o.getOrDefault("--assets", "").isEmpty() && Files.isDirectory(assets)) {
+            cmd.add("-A");                  // the app's assets go into the resource APK
+            cmd.add(assets.toString());
+        }
         cmd.add("-J");
         cmd.add(rOut.toString());
         cmd.add("-F");

@@ -19,7 +19,11 @@ final class AppRoutes {
 
     static void register(BackendServer server) {
         Store store = server.store;
-        server.route("app/v2/upgrade", call -> store.app);
+        server.route("app/v2/upgrade", call -> {
+            JsonObject app = store.app.deepCopy();
+            app.addProperty("apkUrl", server.url() + app.get("apkUrl").getAsString());
+            return app;
+        });
         server.route("chat/config", call -> store.chat);
         server.route("app/v4/init", call -> {
             Map<String, Object> init = new LinkedHashMap<>();
@@ -80,6 +84,11 @@ final class AppRoutes {
             account.put("gainsBal", 0);
             account.put("notes", 0);
             result.put("account", account);
+            Map<String, Object> help = new LinkedHashMap<>();
+            for (String page : new String[]{"userGuideUrl", "userGuideBoyUrl", "userGuideGirlUrl", "commonProblemUrl", "platFromRuleUrl"}) {
+                help.put(page, server.url() + "page/help/" + page);
+            }
+            result.put("customerCenterHtmlPropertiesItem", help);
             result.put("editNickName", true);
             result.put("vipStatus", "0");
             result.put("vipGrade", 0);
@@ -107,6 +116,20 @@ final class AppRoutes {
         info.put("attentionCnt", String.valueOf(p.follows.size()));
         info.put("fansCnt", String.valueOf(fans));
         info.put("todayAccess", String.valueOf(p.visitors.size()));
+        info.put("privateStatus", p.hidden.contains("giftsSent") ? 1 : 2);
+        info.put("giftPrivateStatus", p.hidden.contains("giftRank") ? 1 : 2);
+        info.put("wealthPrivateStatus", p.hidden.contains("wealthRank") ? 1 : 2);
+        info.put("watchPrivateStatus", p.hidden.contains("guardRank") ? 1 : 2);
+        info.put("consumptionPrivateStatus", p.hidden.contains("consumptionRank") ? 1 : 2);
+        info.put("nickNameNew", p.nickName);
+        info.put("photoNew", p.photo);
+        info.put("album", p.album.isEmpty() ? null : String.join(",", p.album));
+        info.put("albumNew", p.album.isEmpty() ? null : String.join(",", p.album));
+        info.put("chatTheme", p.chatTheme);
+        info.put("certification", p.certification);
+        info.put("videoCollectFees", p.videoCollectFees);
+        info.put("videoOnOff", p.videoOnOff);
+        info.put("messageOnOff", p.messageOnOff);
         info.put("vipStatus", "0");
         return info;
     }

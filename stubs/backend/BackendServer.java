@@ -33,13 +33,20 @@ public class BackendServer {
         Object handle(Call call);
     }
 
-    /** An error answered in the envelope: code and message, no data. */
+    /** An error answered in the envelope: code, message and, when given, data. */
     public static class ApiError extends RuntimeException {
         final int code;
+        Object data;
 
         public ApiError(int code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** The same, with data in the envelope (e.g. the account an error is about). */
+        public ApiError(int code, String message, Object data) {
+            this(code, message);
+            this.data = data;
         }
     }
 
@@ -47,7 +54,13 @@ public class BackendServer {
     public static class Call {
         public final Map<String, String> params = new HashMap<>();
         public JsonObject body;
+        /** The request body as sent (e.g. an object PUT to the storage), and the path asked for. */
+        public byte[] raw;
+        public String path;
         public Store.Person caller;
+        /** The request headers; message, when set, replaces the envelope's "success". */
+        public com.sun.net.httpserver.Headers headers;
+        public String message;
 
         public String get(String name) {
             return params.get(name);
@@ -84,6 +97,11 @@ public class BackendServer {
         BackendServer server = new BackendServer();
         AccountRoutes.register(server);
         AppRoutes.register(server);
+        PeopleRoutes.register(server);
+        TrendRoutes.register(server);
+        MineRoutes.register(server);
+        SettingRoutes.register(server);
+        GiftRoutes.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -92,6 +110,11 @@ public class BackendServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The handler registered for path, or null (so an area can add its part to another's answer). */
+    public Route route(String path) {
+        return routes.get(path);
     }
 
     /** The base URL the app takes as its host, ending with a slash as Retrofit needs. */
@@ -119,6 +142,7 @@ public class BackendServer {
             Call call = new Call();
             parse(exchange.getRequestURI().getRawQuery(), call.params);
             byte[] raw = readAll(exchange.getRequestBody());
+            call.raw = raw;
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 call.body = JsonParser.parseString(text).getAsJsonObject();
@@ -127,12 +151,17 @@ public class BackendServer {
                         call.params.put(e.getKey(), e.getValue().getAsString());
                     }
                 }
-            } else {
+            } else if (!"application/octet-stream".equals(exchange.getRequestHeaders().getFirst("Content-Type"))) {
                 parse(text, call.params);
             }
+            call.headers = exchange.getRequestHeaders();
             call.caller = store.byToken(exchange.getRequestHeaders().getFirst("x-access-token"));
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            call.path = path;
             Route route = routes.get(path);
+            if (route == null) {
+                route = routes.get(path.substring(0, path.indexOf('/') + 1));
+            }
             if (route == null) {
                 throw new ApiError(404, "no such path: " + path);
             }
@@ -141,11 +170,12 @@ public class BackendServer {
                 data = route.handle(call);
             }
             envelope.put("code", 0);
-            envelope.put("message", "success");
+            envelope.put("message", call.message != null ? call.message : "success");
             envelope.put("data", data);
         } catch (ApiError e) {
             envelope.put("code", e.code);
             envelope.put("message", e.getMessage());
+            envelope.put("data", e.data);
         }
         byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

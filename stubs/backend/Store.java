@@ -37,15 +37,51 @@ public class Store {
         public String city;
         public String signature;
         public String job;
+        /** Anchor certification: "" none, "0" under review, "1" certified, "2" refused. Video price and the video and paid-message switches ("1" on). */
+        public String certification = "";
+        public String videoCollectFees = "50";
+        public String videoOnOff = "0";
+        public String messageOnOff = "0";
+        public String chatTheme;
+        /** Album photo URLs, in order. */
+        public transient List<String> album = new ArrayList<>();
+        /** Talent label application: status 0 none, 1 passed, 4 under review (label/info). */
+        public int labelStatus;
+        public String labelName;
+        public String labelApplyVideoUrl;
+        /** Real-name verification sent for review (realVerified/normalCertify): 0 none, 1 under review. */
+        public int realNameStatus;
+        public String realName;
+        public String idCard;
         public boolean improved;
         /** Teen mode: 1 on. */
         public int teenMode;
+        public transient String teenPassword;
+        /** The customerId whose invite code this person gave at sign-up, or null. */
+        public String invitedBy;
+        /** When the account was made (ms). */
+        public long registeredAt = System.currentTimeMillis();
         public int heartCoins;
+        /** A banned account is refused at login (code 10030) until its ban is lifted. */
+        public boolean banned;
+        /** Privacy: what this person keeps off public lists ("giftsSent", "giftRank", "wealthRank", "consumptionRank", "guardRank", "guardian", "invisible"). */
+        public transient Set<String> hidden = new LinkedHashSet<>();
         public transient String token;
         public transient Set<String> follows = new LinkedHashSet<>();
         public transient Set<String> blacklist = new LinkedHashSet<>();
         public transient Map<String, String> remarks = new LinkedHashMap<>();
         public transient List<String> visitors = new ArrayList<>();
+    }
+
+    /** One gift sent (heart coins moved from fromId to toId); dynamicId is set for a post's gift. */
+    public static class GiftTrade {
+        public String tradeId;
+        public String fromId;
+        public String toId;
+        public String giftId;
+        public int price;
+        public long dynamicId;
+        public long time = System.currentTimeMillis();
     }
 
     /** What seed.json holds. */
@@ -70,6 +106,8 @@ public class Store {
     public JsonObject app;
     public JsonObject chat;
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
+    public final List<GiftTrade> giftTrades = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 100001;
 
@@ -96,6 +134,7 @@ public class Store {
         p.blacklist = new LinkedHashSet<>();
         p.remarks = new LinkedHashMap<>();
         p.visitors = new ArrayList<>();
+        p.album = new ArrayList<>();
         people.put(p.customerId, p);
         return p;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share and sign-in (com.umeng.umsdk share-core is not served): a share answers as
-// cancelled; a sign-in answers with the identity a run gives it (identities), cancelled by default.
+// cancelled, or as shared when a run sets shared; a sign-in answers with the identity a run gives it (identities), cancelled by default.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +9,9 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    /** What a run makes shares answer: true as shared, false (the default) as cancelled. */
+    public static boolean shared;
+
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -33,10 +36,14 @@ public class ShareAction {
         return this;
     }
 
-    /** No social app can be reached here, so every share answers as cancelled. */
+    /** No social app can be reached here, so a share answers as cancelled unless a run says shared. */
     public void share() {
         if (listener == null) return;
         listener.onStart(platform);
-        listener.onCancel(platform);
+        if (shared) {
+            listener.onResult(platform);
+        } else {
+            listener.onCancel(platform);
+        }
     }
 }

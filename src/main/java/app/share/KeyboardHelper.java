@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
  * The soft keyboard of a screen: show, hide, and a watch on its height.
  */
 public class KeyboardHelper {
+    private static final java.util.Map<View, ViewTreeObserver.OnGlobalLayoutListener> WATCHERS = new java.util.WeakHashMap<>();
 
     /** Told the keyboard's height in px whenever it changes; 0 when it closes. */
     public interface KeyboardListener {
@@ -54,15 +55,14 @@ public class KeyboardHelper {
             }
         };
         root.getViewTreeObserver().addOnGlobalLayoutListener(watcher);
-        root.setTag(android.R.id.inputArea, watcher);
+        WATCHERS.put(root, watcher);
     }
 
     public static void removeListener(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        Object watcher = root.getTag(android.R.id.inputArea);
-        if (watcher instanceof ViewTreeObserver.OnGlobalLayoutListener) {
-            root.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) watcher);
-            root.setTag(android.R.id.inputArea, null);
+        ViewTreeObserver.OnGlobalLayoutListener watcher = WATCHERS.remove(root);
+        if (watcher != null) {
+            root.getViewTreeObserver().removeOnGlobalLayoutListener(watcher);
         }
     }
 

@@ -34,9 +34,11 @@ public class PhotoPicker {
         pickPhotos(activity, requestCode, maxCount);
     }
 
-    /** One photo. */
+    /** One photo, cropped. */
     public static void openGallery(Activity activity, int requestCode) {
-        pickPhotos(activity, requestCode, 1);
+        // Cropped with UCrop: the callers (avatar, album photo) read LocalMedia.getCutPath().
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).imageEngine(GlideImageEngine.INSTANCE)
+                .selectionMode(PictureConfig.SINGLE).isCamera(true).isGif(false).isEnableCrop(true).forResult(requestCode);
     }
 
     public static void openPicker(Activity activity, int requestCode) {

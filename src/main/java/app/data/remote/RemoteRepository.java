@@ -398,17 +398,17 @@ public class RemoteRepository {
      * activity home. A null appName makes the String switch throw NullPointerException. No
      * scheduler or result handling is applied, so the caller must add both.
      */
-    public Flowable<HttpResponse<HomeListBean>> getHomeByType(int pageIndex, int pageSize, String region, String appName, String tab, String scene, String style, String age, int position, int isKaiHei, int loveId, int multipleVideo, int isOnline, int boxId) {
+    public Flowable<HttpResponse<HomeListBean>> getHomeByType(int cityQueryType, int countryQueryType, String country, String appName, String sex, String province, String city, String customerId, int page, int startFees, int endFees, int startAge, int endAge, int pageSize) {
         switch (appName) {
             case "follow":
-                return api.getFollowHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
+                return api.getFollowHome(cityQueryType, countryQueryType, country, sex, province, city, customerId, page, startFees, endFees, startAge, endAge, pageSize);
             case "newPeople":
-                return api.getNewHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
+                return api.getNewHome(cityQueryType, countryQueryType, country, sex, province, city, customerId, page, startFees, endFees, startAge, endAge, pageSize);
             case "recommend":
-                return api.getRecommendHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
+                return api.getRecommendHome(cityQueryType, countryQueryType, country, sex, province, city, customerId, page, startFees, endFees, startAge, endAge, pageSize);
             case "activity":
             default:
-                return api.getActiveHome(pageIndex, pageSize, region, tab, scene, style, age, position, isKaiHei, loveId, multipleVideo, isOnline, boxId);
+                return api.getActiveHome(cityQueryType, countryQueryType, country, sex, province, city, customerId, page, startFees, endFees, startAge, endAge, pageSize);
         }
     }
 

@@ -39,9 +39,8 @@ public class MarkNameActivityBinder<T extends MarkNameActivity> implements Unbin
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                // The target sees onClick(View) first, then the no-argument onClick, both from the
-                // same debounced click.
-                target.onClick(p0);
+                // Save goes to the no-argument onClick, the handler that does the job; onClick(View)'s
+                // case for this button only calls the empty save().
                 target.onClick();
             }
         });

@@ -9,9 +9,11 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.share.SpHelper;
+import butterknife.internal.DebouncingOnClickListener;
 import backend.BackendServer;
 
 import com.melvovia.siyue.app.MsApplication;
@@ -34,8 +36,19 @@ public final class AppRun {
         }
     }
 
-    /** url_formal points at the backend; with agreed, the privacy consent is stored as given. */
+    /**
+     * url_formal points at the backend; with agreed, the privacy consent is stored as given. Taps
+     * are re-armed too: ButterKnife blocks taps after one until a main-looper message runs, and
+     * Robolectric drops that message between tests.
+     */
     public static void pointAtBackend(boolean agreed) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         SpHelper preferences = new SpHelper(RuntimeEnvironment.getApplication());
         preferences.putString("url_formal", BACKEND.url());
         preferences.putBoolean("APP_AGREE", agreed);

@@ -2,11 +2,20 @@ package com.melvovia.siyue;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.db.DbManager;
 import app.share.SpHelper;
@@ -14,23 +23,44 @@ import backend.Store;
 
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.db.UserBean;
+import com.melvovia.siyue.service.UpdateService;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    @Test
-    public void startUpSyncStoresTheBackendsGiftsAndChatNotice() {
+    private static void loggedIn(String mobile) {
         AppRun.pointAtBackend(true);
-        Store.Person person = AppRun.BACKEND.store.register("13912340002", "pw");
+        Store.Person person = AppRun.BACKEND.store.register(mobile, "pw");
         UserBean user = new UserBean();
         user.customerId = person.customerId;
         user.token = AppRun.BACKEND.store.login(person);
         MsApplication.setCurrentUser(user);
+    }
 
+    @Test
+    public void startUpSyncStoresTheBackendsGiftsAndChatNotice() {
+        loggedIn("13912340002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.waitFor(() -> DbManager.getInstance().getGiftList().size() == 3);
         assertEquals("玫瑰", DbManager.getInstance().getGiftList().get(0).giftName);
         assertEquals("文明聊天，保护隐私", new SpHelper(RuntimeEnvironment.getApplication()).getString("chat_config", ""));
         assertEquals(true, main.mTvTabHome.isSelected());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloadedByTheUpdateService() {
+        loggedIn("13912340003");
+        AppRun.BACKEND.store.app.addProperty("appver", "1.0.29");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(main).getNextStartedService();
+            assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+            assertEquals(AppRun.BACKEND.url() + "apk/siyue-1.0.28.apk", service.getStringExtra("url"));
+        } finally {
+            AppRun.BACKEND.store.app.addProperty("appver", "1.0.28");
+        }
     }
 }

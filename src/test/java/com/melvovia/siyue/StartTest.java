@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import backend.Store;
 
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.db.UserBean;
+import com.melvovia.siyue.ui.common.WebViewActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.ui.main.activity.WelcomeActivity;
 import com.melvovia.siyue.ui.mine.activity.LoginActivity;
@@ -50,5 +53,31 @@ public class StartTest {
         AppRun.waitFor(() -> (next[0] = AppRun.started(welcome)) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("回来的人", MsApplication.customerInfo.nickName);
+    }
+
+    @Test
+    public void skippingTheLauncherAdRoutesAtOnce() {
+        AppRun.pointAtBackend(false);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppRun.waitFor(() -> welcome.mTvSkip.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, welcome.mTvTime.getVisibility());
+        welcome.mTvSkip.performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.started(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingTheLauncherAdOpensItsPage() {
+        AppRun.pointAtBackend(false);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppRun.waitFor(() -> welcome.mTvSkip.getVisibility() == View.VISIBLE);
+        ViewGroup banner = welcome.mWelcomeBanner;
+        View page = banner;
+        while (page instanceof ViewGroup && ((ViewGroup) page).getChildCount() > 0 && !page.hasOnClickListeners()) {
+            page = ((ViewGroup) page).getChildAt(0);
+        }
+        page.performClick();
+        Intent next = AppRun.started(welcome);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppRun.BACKEND.url() + "page/ad/1", next.getStringExtra("url"));
     }
 }

@@ -16,6 +16,6 @@ public class CustomerBaseExamineInfoEntity {
     }
 
     public static class AlbumBean {
-        public List<PhotoBean> urls;
+        public List<PhotoBean> urls = new java.util.ArrayList<>();
     }
 }

@@ -9,7 +9,7 @@ public class HkMusicPlayBean implements MultiItemEntity {
     public String nickname;
     public String songInfoUrl;
     public String id;
-    public int itemType;
+    public int itemType = 2;
     public boolean isPlaying;
     public List<String> topTime;
     public int durationSecond;

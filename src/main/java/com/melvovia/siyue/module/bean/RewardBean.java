@@ -2,7 +2,7 @@ package com.melvovia.siyue.module.bean;
 
 public class RewardBean {
     public CustomerInfo customerInfoDto;
-    public int rewardMoney;
+    public double rewardMoney;
     public String rewardRule;
     public String delPopupText;
     public String updatePopupText;
@@ -12,7 +12,7 @@ public class RewardBean {
     public int takeEffectCountDown;
     public int rewardStatus;
     public int updateSurplusNum;
-    public int beEffectiveRewardMoney;
+    public double beEffectiveRewardMoney;
     public String monthVideoNumber;
     public String rewardRuleUrl;
 

@@ -479,7 +479,10 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                         break;
                     case 2:
                         MarkNameActivity.launch(activity, customerId, displayName, REQUEST_CODE_MARK_NAME);
-
+                        break;
+                    case 3:
+                        shareCustomer();
+                        break;
                     default:
                         break;
                 }

@@ -271,7 +271,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                     if (beanList != null && beanList.size() > 0) {
                         DbManager.getInstance().saveGifts(beanList);
                         gifts = beanList;
-                        adapter.notifyDataSetChanged();
+                        adapter.setNewData(beanList);
                     }
                 }
             }));

@@ -39,8 +39,11 @@ import java.io.File;
 
 import app.base.secure.ToastUtils;
 import app.contract.InitContract;
+import app.data.remote.observer.HttpObserver;
 import app.home.mainlist.MainPresenter;
+import app.mine.event.LoginEvent;
 import app.permission.RxPermissions;
+import app.share.rx.RxBus;
 
 /**
  * The tab host reached after start-up: home, trends, messages, ranking and mine. On start it runs
@@ -90,6 +93,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
         presenter.loadVipInfo();
         presenter.loadMusicBackground(new RxPermissions(this));
         presenter.scheduleMessageRefresh();
+        // Logging out (SettingActivity) posts LoginEvent(true): back to the login screen.
+        addDisposable(RxBus.getDefault().toObservable(LoginEvent.class).subscribeWith(new HttpObserver<LoginEvent>() {
+            @Override
+            public void onNext(LoginEvent event) {
+                if (event.needLogin) {
+                    launchActivity(new Intent(MainActivity.this, LoginActivity.class));
+                    finish();
+                }
+            }
+        }));
     }
 
     @OnClick({R.id.tv_tab_home, R.id.tv_tab_trend, R.id.tv_tab_msg, R.id.tv_tab_rank, R.id.tv_tab_mine})

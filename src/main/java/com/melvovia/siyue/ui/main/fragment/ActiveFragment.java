@@ -165,6 +165,7 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements H
         adapter.setOnItemClickListener(this);
         // Clears the loading state at once. showHomeList then picks success or the no-data view.
         mLoadingStatusLayout.setSuccess();
+        updateVipVisibility();
     }
     public void applyFilter(String city, int sex, int ageMin, int ageMax, int label) {
         presenter.setFilterParams(city, sex, ageMin, ageMax, label);

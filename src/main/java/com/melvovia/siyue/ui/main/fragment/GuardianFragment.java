@@ -46,9 +46,9 @@ public class GuardianFragment extends SimpleFragment {
     public void lazyLoad() {
         customerId = getArguments() == null ? null : getArguments().getString("customerId");
         adapter = new GuardianCustomerAdapter(new ArrayList<>());
-        adapter.setEmptyView(R.layout.layout_list_empty);
         mGuardRecycler.setLayoutManager(new LinearLayoutManager(activity));
         mGuardRecycler.setAdapter(adapter);
+        adapter.setEmptyView(R.layout.layout_list_empty);
         reload();
     }
 

@@ -303,6 +303,7 @@ public class MainFragment extends SimpleFragment {
                 }
             }
         }));
+        RxBus.getDefault().post(new PermissionRefreshEvent());
     }
 
 

@@ -30,9 +30,9 @@ public class AuthActivity extends SimpleActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        //转交给认证示例页处理
-        if (mSampleFragment != null) {
-            mSampleFragment.onActivityResult(requestCode, resultCode, data);
+        //转交给认证示例页和上传页处理: both crop from this activity (the upload page's re-crop too)
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
 
 

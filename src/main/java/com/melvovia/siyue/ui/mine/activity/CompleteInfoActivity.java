@@ -189,10 +189,9 @@ public class CompleteInfoActivity extends SimpleActivity {
     public void initData() {
         userInfoData = (UserInfoData) getIntent().getSerializableExtra("user");
         LogUtils2.debug(TAG, "mUserInfoData = " + userInfoData);
-        // nickName is set only for names longer than 10 characters, cut to the first 10. Shorter
-        // or null names leave it null, so no nickname update is sent.
-        if (userInfoData != null && userInfoData.name != null && userInfoData.name.length() > 10) {
-            nickName = userInfoData.name.substring(0, 10);
+        // The third-party name, cut to its first 10 characters; none means no nickname update.
+        if (userInfoData != null && userInfoData.name != null) {
+            nickName = userInfoData.name.length() > 10 ? userInfoData.name.substring(0, 10) : userInfoData.name;
         }
         // The stored share id takes precedence, with the channel value as fallback. The invite
         // input shows only when neither yields one.

@@ -103,14 +103,14 @@ public class FeedbackActivity extends SimpleActivity {
                             showInputSuccessTip();
                         }
                     }));
+            Intent intent = new Intent(activity, VideoLogServer.class);
+            intent.putExtra("type", "1");
+            intent.putExtra("sendId", "0");//发送人
+            intent.putExtra("targetId", "1");//接受人
+            startService(intent);
         } else {
             ToastUtils.showShort("请至少输入10个字。");
         }
-        Intent intent = new Intent(activity, VideoLogServer.class);
-        intent.putExtra("type", "1");
-        intent.putExtra("sendId", "0");//发送人
-        intent.putExtra("targetId", "1");//接受人
-        startService(intent);
     }
 
     private void showInputSuccessTip() {

@@ -708,9 +708,8 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                             });
                 } else if (errorCode == 10030) {
                     Object data = e.getData();
-                    if (data instanceof LoginBean) {
-                        LoginBean d = (LoginBean) data;
-                        final String customerId = d.result.customerId;
+                    if (data instanceof LoginPhoneResultBean) {
+                        final String customerId = ((LoginPhoneResultBean) data).customerId;
                         DialogUtils.showConfirmDialog(mActivity, e.getDisplayMessage(), getString(R.string.tx_to_appeal), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

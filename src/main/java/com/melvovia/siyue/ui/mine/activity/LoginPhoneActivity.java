@@ -432,8 +432,8 @@ public class LoginPhoneActivity extends SimpleActivity {
                                     });
                         } else if (code == 10030) {
                             Object data = e.getData();
-                            if (data instanceof LoginBean) {
-                                final String customerId = ((LoginBean) data).result.customerId;
+                            if (data instanceof LoginPhoneResultBean) {
+                                final String customerId = ((LoginPhoneResultBean) data).customerId;
                                 DialogUtils.showConfirm(activity, e.getDisplayMessage(), getString(R.string
                                                 .tx_to_appeal),
                                         new DialogInterface.OnClickListener() {

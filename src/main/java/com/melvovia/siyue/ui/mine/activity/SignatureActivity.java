@@ -176,7 +176,8 @@ public class SignatureActivity extends SimpleActivity {
 
     @OnClick({R.id.tv_relocation})
     public void onViewClicked() {
-
+        if (locationClient == null) initLocation();
+        requestLocationPermission();
     }
 
     /**

@@ -210,7 +210,7 @@ public class UpdateToGoddessActivity extends SimpleActivity {
                     ToastUtils.showTextRes(R.string.tx_to_auth);
                     return;
                 }
-                addDisposable(repository.getGoddessApply().subscribeWith(new HttpObserver<Object>() {
+                addDisposable(apiService.applyForGod().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // BecomeGodEvent(true) is posted on RxBus before finishing so that other

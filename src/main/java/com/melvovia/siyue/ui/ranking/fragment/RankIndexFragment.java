@@ -541,9 +541,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
 
     private void refreshTop3Views() {
         LogUtils2.d("RankIndexFragment", "name = " + Thread.currentThread().getName());
-        RankInfoBean first = top3.firstData.rankInfoBean;
-        RankInfoBean second = top3.secData.rankInfoBean;
-        RankInfoBean third = top3.thirdData.rankInfoBean;
+        RankInfoBean first = top3.firstData == null ? null : top3.firstData.rankInfoBean;
+        RankInfoBean second = top3.secData == null ? null : top3.secData.rankInfoBean;
+        RankInfoBean third = top3.thirdData == null ? null : top3.thirdData.rankInfoBean;
         if (first != null) {
             // The placeholder follows the sex field: "1" gets the boy image, anything else the
             // girl image.
@@ -640,7 +640,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
     public void lazyLoad() {
         // Loading starts only when getRankUnreadCount() equals this fragment's rankType. Any other
         // tab returns before attaching listeners or requesting data.
-        if (mainActivity == null || mainActivity.getRankUnreadCount() != rankType) {
+        if (mainActivity == null || mAppbar == null || ((RankFragment) getParentFragment()).getCurrentTabIndex() != rankType) {
             return;
         }
         mAppbar.addOnOffsetChangedListener(this);

@@ -1169,6 +1169,8 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                         discussAdapter.setEnableLoadMore(true);
                         discussAdapter.setOnLoadMoreListener(this, mTrendDetailRecycler);
                     }
+                } else {
+                    discussAdapter.setNewData(detailData.dynamicReviews);
                 }
                 currentAdapter = discussAdapter;
                 break;

@@ -48,7 +48,6 @@ public class TrendMsgListActivity extends SimpleActivity {
         });
         RecyclerView recyclerView = findViewById(R.id.rcv_trend_msg);
         adapter = new TrendMsgAdapter(activity, R.layout.item_trend_msg, msgList);
-        adapter.setEmptyView(R.layout.layout_list_empty);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
@@ -63,6 +62,7 @@ public class TrendMsgListActivity extends SimpleActivity {
         }, recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
+        adapter.setEmptyView(R.layout.layout_list_empty);
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
         mSwLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

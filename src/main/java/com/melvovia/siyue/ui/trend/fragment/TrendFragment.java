@@ -225,6 +225,14 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                         }
                     }
                 }));
+        // The feed page posts the unread count of my trend notifications.
+        addDisposable(RxBus.getInstance().toObservable(DynamicNewsNumberBean.class).compose(RxSchedulers.ioMain())
+                .subscribeWith(new HttpObserver<DynamicNewsNumberBean>() {
+                    @Override
+                    public void onNext(DynamicNewsNumberBean number) {
+                        updateNewMsgCount(number);
+                    }
+                }));
         mAppbar.addOnOffsetChangedListener(this);
     }
 

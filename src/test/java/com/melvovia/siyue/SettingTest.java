@@ -1,0 +1,390 @@
+package com.melvovia.siyue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.share.FileUtils;
+import backend.Store;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melvovia.siyue.app.MsApplication;
+import com.melvovia.siyue.module.db.UserBean;
+import com.melvovia.siyue.service.KeepService;
+import com.melvovia.siyue.ui.main.activity.MainActivity;
+import com.melvovia.siyue.ui.mine.activity.FeedbackActivity;
+import com.melvovia.siyue.module.bean.MineItemBean;
+import com.melvovia.siyue.ui.mine.fragment.MineFragment;
+import com.melvovia.siyue.ui.setting.activity.AccountSafeActivity;
+import com.melvovia.siyue.ui.setting.activity.CancelDeregisterActivity;
+import com.melvovia.siyue.ui.setting.activity.ChatFeeSettingActivity;
+import com.melvovia.siyue.ui.setting.activity.LogoutActivity;
+import com.melvovia.siyue.ui.setting.activity.NoticeSettingActivity;
+import com.melvovia.siyue.ui.setting.activity.OneKeyStealthActivity;
+import com.melvovia.siyue.ui.setting.activity.SecrecySettingActivity;
+import com.melvovia.siyue.ui.setting.activity.SettingActivity;
+import com.melvovia.siyue.ui.common.WebViewActivity;
+import com.melvovia.siyue.ui.mine.activity.UnbindActivity;
+import com.melvovia.siyue.ui.mine.activity.HuakaiPosterActivity;
+import com.melvovia.siyue.ui.mine.activity.HuakaiQuoActivity;
+import com.melvovia.siyue.ui.share.activity.ShareForMoneyActivity;
+import com.melvovia.siyue.ui.share.fragment.ShareFragment;
+import com.melvovia.siyue.ui.setting.activity.AboutActivity;
+import com.melvovia.siyue.ui.setting.activity.AccountSecurityActivity;
+import com.melvovia.siyue.ui.setting.activity.BindPhoneNumActivity;
+import com.melvovia.siyue.ui.setting.activity.ChangePhoneActivity;
+import com.melvovia.siyue.ui.setting.activity.CloseTeenSecretActivity;
+import com.melvovia.siyue.ui.setting.activity.SettingEnsureTeenSecretActivity;
+import com.melvovia.siyue.ui.setting.activity.SettingTeenSecretActivity;
+import com.melvovia.siyue.ui.setting.activity.TeenProtectActivity;
+import com.melvovia.siyue.ui.setting.activity.VerificationPhoneActivity;
+import com.melvovia.siyue.widget.dialog.TeenProtectDialog;
+import com.sobot.chat.SobotApi;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private static int accounts;
+    private Store.Person me;
+    private MainActivity main;
+
+    /**
+     * ButterKnife drops a click until the main looper runs what the last click posted; a test that
+     * ended without running it would leave every bound click of the next test dropped.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Logs a new account in (password "abc12345") and opens the mine tab of MainActivity. */
+    private MineFragment mine() {
+        AppRun.pointAtBackend(true);
+        me = AppRun.BACKEND.store.register("1381234" + (5000 + accounts++), app.base.secure.Md5Utils.md5("abc12345"));
+        UserBean user = new UserBean();
+        user.customerId = me.customerId;
+        user.token = AppRun.BACKEND.store.login(me);
+        MsApplication.setCurrentUser(user);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTvTabMine.performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.iv_mine_setting) != null);
+        return (MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_container);
+    }
+
+    private SettingActivity settings() {
+        mine();
+        return open(main, main.findViewById(R.id.iv_mine_setting));
+    }
+
+    /** Taps the mine tab's item of the given type and sets up the activity it starts. */
+    private <T extends Activity> T mineItem(int type) {
+        View item = mineItemOf(mine(), type);
+        return open(main, item);
+    }
+
+    private static View mineItemOf(MineFragment mine, int type) {
+        for (RecyclerView list : new RecyclerView[]{mine.mRecyclerPromotion, mine.mRecyclerBox, mine.mRecyclerSchool}) {
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (((MineItemBean) adapter.getItem(i)).getItemType() == type) {
+                    // The lists share the page's height with the rows above them: give this one a screen to lay out.
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 1920);
+                    return list.findViewHolderForAdapterPosition(i).itemView;
+                }
+            }
+        }
+        throw new AssertionError("no item " + type);
+    }
+
+    /** Clicks view and sets up the activity it started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, View view) {
+        view.performClick();
+        return next(from);
+    }
+
+    /** Sets up the activity from started next, waiting for it to be started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.started(from)) != null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the positive button of the confirm dialog shown last. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_positive).performClick();
+    }
+
+    static void waitToast(String text) {
+        AppRun.waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFiles() throws Exception {
+        SettingActivity settings = settings();
+        File cached = new File(FileUtils.getCachePath(), "old.tmp");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        confirm();
+        assertFalse(cached.exists());
+    }
+
+    private static ChatFeeSettingActivity chatFee(SettingActivity settings) {
+        ChatFeeSettingActivity fee = open(settings, settings.findViewById(R.id.rl_chat_fee_setting));
+        AppRun.waitFor(() -> fee.mSbtnMsgChatFee.getVisibility() == View.VISIBLE);
+        return fee;
+    }
+
+    @Test
+    public void chatFeeSwitchIsStoredByTheBackend() {
+        SettingActivity settings = settings();
+        ChatFeeSettingActivity fee = chatFee(settings);
+        assertFalse(fee.mSbtnMsgChatFee.isChecked());
+        fee.mSbtnMsgChatFee.performClick();
+        AppRun.waitFor(() -> chatFee(settings).mSbtnMsgChatFee.isChecked());
+    }
+
+    @Test
+    public void hidingFromTheGiftRankingIsKeptByTheBackend() {
+        SettingActivity settings = settings();
+        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(MsApplication.customerInfo.customerId));
+        SecrecySettingActivity secrecy = open(settings, settings.findViewById(R.id.rl_secrecy_setting));
+        assertFalse(secrecy.mSbtnRankGift.isChecked());
+        secrecy.mSbtnRankGift.performClick();
+        waitToast("隐藏礼物榜 已开启");
+        assertTrue(me.hidden.contains("giftRank"));
+        assertTrue(secrecy.mSbtnRankGift.isChecked());
+        assertEquals(1, MsApplication.customerInfo.giftPrivateStatus);
+    }
+
+    @Test
+    public void oneKeyStealthMakesTheAccountInvisible() {
+        SettingActivity settings = settings();
+        OneKeyStealthActivity stealth = open(settings, settings.findViewById(R.id.rl_one_step_gone));
+        stealth.mStealthSwitch.performClick();
+        waitToast("隐身已开启");
+        assertTrue(me.hidden.contains("invisible"));
+    }
+
+    @Test
+    public void deregisteringCanBeCancelled() {
+        SettingActivity settings = settings();
+        AccountSafeActivity safe = open(settings, settings.findViewById(R.id.rl_account_safe));
+        LogoutActivity logout = open(safe, safe.findViewById(R.id.rl_logout));
+        logout.mBtnEnsureLogout.performClick();
+        confirm();
+        CancelDeregisterActivity cancel = next(logout);
+        AppRun.waitFor(() -> cancel.mTvMsg.getText().length() > 0);
+        assertEquals("您已申请注销账号，可在此取消", cancel.mTvMsg.getText().toString());
+        cancel.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        waitToast("取消注销账号成功!");
+    }
+
+    @Test
+    public void shortFeedbackShowsTheAppsMessageAndStartsNoUpload() {
+        FeedbackActivity feedback = mineItem(13);
+        feedback.mEdtInput.setText("太短了");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请至少输入10个字。", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(feedback).getNextStartedService());
+    }
+
+    @Test
+    public void wechatIsBoundAndThenUnboundWithACode() {
+        SettingActivity settings = settings();
+        AccountSecurityActivity security = open(settings, settings.findViewById(R.id.rl_account_bing));
+        AppRun.waitFor(() -> me.mobile.equals(security.mTvMobile.getText().toString()));
+        UMShareAPI.identities.put(SHARE_MEDIA.WEIXIN, java.util.Map.of("uid", "wx-" + me.customerId, "name", "微信的我"));
+        security.mTvBindWechat.performClick();
+        waitToast("绑定/换绑成功");
+        AppRun.waitFor(() -> "微信的我".equals(security.mTvWechatName.getText().toString()));
+        UnbindActivity unbind = open(security, security.mTvBindWechat);
+        unbind.mTvGetCode.performClick();
+        AppRun.waitFor(() -> AppRun.BACKEND.smsCode(me.mobile) != null);
+        unbind.mBindEdtCode.setText(AppRun.BACKEND.smsCode(me.mobile));
+        unbind.findViewById(R.id.tv_unbind_phone).performClick();
+        waitToast("解绑成功!");
+    }
+
+    @Test
+    public void aPhoneIsBoundToAnAccountWithout() {
+        SettingActivity settings = settings();
+        String mobile = "1370000" + me.customerId.substring(2);
+        me.mobile = null;
+        AccountSecurityActivity security = open(settings, settings.findViewById(R.id.rl_account_bing));
+        AppRun.waitFor(() -> security.mTvPhoneBind.hasOnClickListeners());
+        BindPhoneNumActivity bind = open(security, security.mTvPhoneBind);
+        bind.mBindEdtPhoneNum.setText(mobile);
+        bind.mTvGetCode.performClick();
+        AppRun.waitFor(() -> AppRun.BACKEND.smsCode(mobile) != null);
+        bind.mBindEdtCode.setText(AppRun.BACKEND.smsCode(mobile));
+        bind.mBindEdtSetPwd.setText("new12345");
+        bind.mTvBingPhone.performClick();
+        waitToast("绑定成功");
+        assertEquals(mobile, me.mobile);
+        assertEquals(app.base.secure.Md5Utils.md5("new12345"), me.password);
+    }
+
+    @Test
+    public void theBoundPhoneIsChangedAfterThePasswordCheck() {
+        SettingActivity settings = settings();
+        String mobile = "1390000" + me.customerId.substring(2);
+        AccountSecurityActivity security = open(settings, settings.findViewById(R.id.rl_account_bing));
+        AppRun.waitFor(() -> me.mobile.equals(security.mTvMobile.getText().toString()));
+        ChangePhoneActivity change = open(security, security.mTvPhoneBind);
+        change.mEdtPwd.setText("abc12345");
+        VerificationPhoneActivity verify = open(change, change.mTvNext);
+        verify.mEdtPhoneNum.setText(mobile);
+        verify.mTvGetCode.performClick();
+        AppRun.waitFor(() -> AppRun.BACKEND.smsCode(mobile) != null);
+        verify.mEdtCode.setText(AppRun.BACKEND.smsCode(mobile));
+        verify.mTvBingPhone.performClick();
+        waitToast("绑定成功");
+        assertEquals(me, AppRun.BACKEND.store.byMobile(mobile));
+    }
+
+    @Test
+    public void givingUpAnchorStatusEndsTheCertification() {
+        SettingActivity settings = settings();
+        me.certification = "1";
+        AccountSafeActivity safe = open(settings, settings.findViewById(R.id.rl_account_safe));
+        safe.findViewById(R.id.rl_cancel_liaozhu).performClick();
+        confirm();
+        AppRun.waitFor(() -> me.certification.isEmpty());
+    }
+
+    @Test
+    public void teenModeTurnedOnShowsItsLimitsAtTheNextStart() {
+        TeenProtectActivity protect = mineItem(22);
+        SettingTeenSecretActivity first = open(protect, protect.findViewById(R.id.btn_open));
+        first.mVerificationCodeInput.setText("2468");
+        SettingEnsureTeenSecretActivity again = open(first, first.mBtnNext);
+        again.mVerificationCodeInput.setText("2468");
+        again.mBtnNext.performClick();
+        next(again);
+        assertEquals(1, me.teenMode);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TeenProtectDialog);
+    }
+
+    @Test
+    public void teenModeTurnsOffOnlyWithItsPassword() {
+        mine();
+        me.teenMode = 1;
+        me.teenPassword = "1357";
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TeenProtectDialog);
+        CloseTeenSecretActivity close = open(main, ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_teen));
+        close.mVerificationCodeInput.setText("1111");
+        waitToast("密码错误");
+        close.mVerificationCodeInput.setText("1357");
+        AppRun.waitFor(() -> me.teenMode == 0);
+    }
+
+    @Test
+    public void aboutChecksTheVersionAgainstTheBackend() {
+        SettingActivity settings = settings();
+        AboutActivity about = open(settings, settings.findViewById(R.id.rl_about_hk));
+        about.mUpdateCheck.performClick();
+        waitToast(about.getString(R.string.Is_the_latest_version));
+    }
+
+    @Test
+    public void feedbackIsSentAndThanked() {
+        FeedbackActivity feedback = mineItem(13);
+        feedback.mEdtInput.setText("希望能加一个夜间模式，谢谢开发者");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void customerServiceChatIsStartedForMe() {
+        mineItemOf(mine(), 19).performClick();
+        assertEquals(me.customerId, SobotApi.lastChat.getPartnerid());
+    }
+
+    @Test
+    public void helpPagesOpenTheLinksFromTheProfile() {
+        MineFragment mine = mine();
+        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(MsApplication.customerInfo.customerId));
+        WebViewActivity faq = open(main, mineItemOf(mine, 10));
+        assertEquals(AppRun.BACKEND.url() + "page/help/commonProblemUrl", faq.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void developerMenuStaysClosedWithoutItsFile() {
+        mine();
+        main.findViewById(R.id.iv_mine_setting).performLongClick();
+        assertNull(AppRun.started(main));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void invitationsCountWhoSignedUpWithMyCode() {
+        MineFragment mine = mine();
+        Store.Person friend = AppRun.BACKEND.store.register("1360000" + me.customerId.substring(2), "x");
+        friend.invitedBy = me.customerId;
+        ShareForMoneyActivity share = open(main, mineItemOf(mine, 0));
+        AppRun.waitFor(() -> "1".equals(share.mShareTvPerson.getText().toString()));
+        share.mShareViewpager.setCurrentItem(1);
+        AppRun.waitFor(() -> share.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof ShareFragment && "1".equals(((ShareFragment) f).mShareTvRank.getText().toString())));
+        share.findViewById(R.id.bt_invite).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void postersComeFromTheBackend() {
+        HuakaiPosterActivity posters = mineItem(17);
+        AppRun.waitFor(() -> posters.mRecyclerView.getAdapter() != null && posters.mRecyclerView.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void quotesComeFromTheBackend() {
+        HuakaiQuoActivity quotes = mineItem(16);
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) quotes.mRecyclerQuo.getAdapter()).getData().size() == 4);
+    }
+
+    @Test
+    public void backgroundRunningNoticeIsStoredAndItsServiceStarted() {
+        SettingActivity settings = settings();
+        NoticeSettingActivity notice = open(settings, settings.findViewById(R.id.rl_notice_setting));
+        assertTrue(notice.mSbtnRunningNotice.isChecked());
+        notice.mSbtnRunningNotice.performClick();
+        assertFalse(MsApplication.getPreferences().getBoolean("hk_back_runinng_notice", true));
+        assertEquals(KeepService.class.getName(),
+                org.robolectric.Shadows.shadowOf(notice).getNextStartedService().getComponent().getClassName());
+    }
+}

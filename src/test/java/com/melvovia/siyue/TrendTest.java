@@ -1,0 +1,542 @@
+package com.melvovia.siyue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.graphics.Bitmap;
+
+import backend.Store;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.luck.picture.lib.PictureSelector;
+import com.umeng.socialize.ShareAction;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import com.melvovia.siyue.app.MsApplication;
+import com.melvovia.siyue.module.db.UserBean;
+import com.melvovia.siyue.service.PlayerService;
+import com.melvovia.siyue.ui.main.activity.MainActivity;
+import com.melvovia.siyue.ui.trend.activity.AudioDynamicActivity;
+import com.melvovia.siyue.ui.trend.activity.HotTrendActivity;
+import com.melvovia.siyue.ui.trend.activity.KeyWordListActivity;
+import com.melvovia.siyue.ui.trend.activity.MoreTopicActivity;
+import com.melvovia.siyue.ui.trend.activity.PublishAudioActivity;
+import com.melvovia.siyue.ui.trend.activity.ReleaseTopicTrendActivity;
+import com.melvovia.siyue.ui.trend.activity.ReleaseTrendActivity;
+import com.melvovia.siyue.ui.trend.activity.TopicDetailActivity;
+import com.melvovia.siyue.ui.trend.activity.TrendDetailActivity;
+import com.melvovia.siyue.ui.trend.activity.TrendMsgListActivity;
+import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
+import com.melvovia.siyue.ui.trend.fragment.CustomerTrendFragment;
+import com.melvovia.siyue.ui.trend.fragment.TrendFragment;
+import com.melvovia.siyue.ui.trend.fragment.TrendIndexFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrendTest {
+    private static final AtomicInteger MOBILE = new AtomicInteger();
+
+    /**
+     * ButterKnife takes one click until the main looper runs the click's re-enable; a test that
+     * ended before that (here or in another class) left clicks off, so they are turned on again.
+     */
+    @org.junit.Before
+    public void clicksOn() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A new account, logged in as the app's current user. */
+    private static Store.Person signIn(String nickName) {
+        AppRun.pointAtBackend(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Store.Person p = AppRun.BACKEND.store.register(String.valueOf(13700000000L + MOBILE.incrementAndGet()), "pw");
+        p.nickName = nickName;
+        UserBean user = new UserBean();
+        user.customerId = p.customerId;
+        user.token = AppRun.BACKEND.store.login(p);
+        MsApplication.setCurrentUser(user);
+        // A fresh process: no profile is known until the app loads it (a test before may have left one).
+        MsApplication.customerInfo = new com.melvovia.siyue.module.bean.CustomerInfoBean();
+        // The system binds PlayerService as it would on a device: the service's own binder.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent intent = new android.content.Intent(app, PlayerService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                intent.getComponent(), Robolectric.setupService(PlayerService.class).onBind(intent));
+        return p;
+    }
+
+    /** Another person posts through the backend, as their own app would. */
+    private static Store.Person post(String nickName, String path, String json) throws Exception {
+        Store.Person p = AppRun.BACKEND.store.register(String.valueOf(13600000000L + MOBILE.incrementAndGet()), "pw");
+        p.nickName = nickName;
+        AppRun.BACKEND.store.login(p);
+        send(p, path, json);
+        return p;
+    }
+
+    /** One request of p's own app; returns the envelope's data. */
+    private static com.google.gson.JsonElement send(Store.Person p, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.BACKEND.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("x-access-token", p.token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
+                new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+        return answer.get("data");
+    }
+
+    /** The id of p's newest trend. */
+    private static int newest(Store.Person p) throws Exception {
+        return send(p, "dynamic/v6/list/own", "{\"customerId\":" + p.customerId + "}").getAsJsonObject()
+                .getAsJsonArray("dynamics").get(0).getAsJsonObject().get("dynamicId").getAsInt();
+    }
+
+    private static TrendFragment trendTab(MainActivity main) {
+        main.mTvTabTrend.performClick();
+        AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fl_main_container) != null
+                && trendOf(main) != null && index(trendOf(main)) != null);
+        return trendOf(main);
+    }
+
+    private static TrendFragment trendOf(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrendFragment) {
+                return (TrendFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static TrendIndexFragment index(TrendFragment trend) {
+        for (Fragment f : trend.getChildFragmentManager().getFragments()) {
+            if (f instanceof TrendIndexFragment) {
+                return (TrendIndexFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts a list shows, laid out on a phone-sized screen. */
+    private static String rows(RecyclerView list) {
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return "";
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        return texts(list);
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                sb.append(texts(g.getChildAt(i))).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** A tap, then the main looper runs (a ButterKnife click is taken once per frame). */
+    private static void click(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    private static void confirm() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+    }
+
+    /** The feed on the trends tab, once it shows text. */
+    private static RecyclerView feed(String text) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = index(trendTab(main)).mRecyclerTrend;
+        AppRun.waitFor(() -> rows(list).contains(text));
+        return list;
+    }
+
+    /** Taps the feed row showing text and opens the detail page it starts. */
+    private static TrendDetailActivity openDetail(String text) {
+        RecyclerView list = feed(text);
+        list.getChildAt(0).performClick();
+        android.content.Intent started = AppRun.started((android.app.Activity) list.getContext());
+        TrendDetailActivity detail = Robolectric.buildActivity(TrendDetailActivity.class, started).setup().get();
+        AppRun.waitFor(() -> detail.mTrendDetailTvContent.getText().toString().contains(text));
+        return detail;
+    }
+
+    @Test
+    public void feedShowsTrendsHotListAndTopics() throws Exception {
+        signIn("看客");
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"今天的晚霞\",\"imgUrl\":{\"imgUrls\":[{\"url\":\"http://127.0.0.1/p.jpg\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrendFragment trend = trendTab(main);
+        AppRun.waitFor(() -> trend.mRecyclerHotTopic.getAdapter() != null && trend.mRecyclerHotTopic.getAdapter().getItemCount() == 3);
+        RecyclerView list = index(trend).mRecyclerTrend;
+        AppRun.waitFor(() -> rows(list).contains("今天的晚霞"));
+        assertTrue(rows(list).contains("小雨"));
+        assertTrue(trend.mRecyclerHotTrend.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void detailShowsTheTrendAndItsComments() throws Exception {
+        signIn("看客");
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"山顶日出\",\"address\":{\"province\":\"广东省\",\"city\":\"深圳\"}}");
+        TrendDetailActivity detail = openDetail("山顶日出");
+        assertEquals("小雨", detail.mTrendDetailTvNickname.getText().toString());
+        assertEquals("深圳", detail.mTrendDetailTvCity.getText().toString());
+        assertEquals("0", detail.mItemTrendDiscussNum.getText().toString());
+    }
+
+    @Test
+    public void likeOnTheLikeTabListsMe() throws Exception {
+        signIn("点赞人");
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"新买的花\"}");
+        TrendDetailActivity detail = openDetail("新买的花");
+        click(detail.mLayoutLike);
+        click(detail.mIvDoMore);
+        AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("点赞人"));
+    }
+
+    @Test
+    public void commentShowsAndCanBeDeleted() throws Exception {
+        signIn("评论人");
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"雨后彩虹\"}");
+        TrendDetailActivity detail = openDetail("雨后彩虹");
+        detail.mTrendEdit.setText("真好看");
+        detail.mTrendTvSend.performClick();
+        AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("真好看"));
+        detail.mTrendDetailRecycler.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        AppRun.waitFor(() -> !rows(detail.mTrendDetailRecycler).contains("真好看"));
+    }
+
+    @Test
+    public void newPostChoiceChecksPermissionAndOpensThePublishScreen() throws Exception {
+        Store.Person me = signIn("发帖人");
+        me.sex = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrendIndexFragment index = index(trendTab(main));
+        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
+        click(index.rootView.findViewById(R.id.iv_release_dynamic));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_normal_dynamic));
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ReleaseTrendActivity.class.getName(), AppRun.started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void publishedTextAndPhotoTopsTheFeed() throws Exception {
+        signIn("发图人");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.location = new AMapLocation(22.5, 114.1, "中国", "广东省", "深圳市");
+        File photo = File.createTempFile("trend", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ReleaseTrendActivity release = Robolectric.buildActivity(ReleaseTrendActivity.class,
+                new android.content.Intent(app, ReleaseTrendActivity.class)).setup().get();
+        AMapLocationClient.location = null;
+        release.mEdtContent.setText("第一次发图");
+        click(release.mBtnRelease);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("必须包含文字和图片"));
+        rows(release.mRecyclerPic);
+        click(release.mRecyclerPic.getChildAt(0).findViewById(R.id.item_album_iv));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        org.robolectric.Shadows.shadowOf(release).receiveResult(AppRun.started(release), android.app.Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
+        click(release.mBtnRelease);
+        AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("success"));
+        String top = texts(feed("第一次发图").getChildAt(0));
+        assertTrue(top, top.contains("第一次发图") && top.contains("发图人"));
+    }
+
+    @Test
+    public void likesAndCommentsOnMyTrendShowInMyNotifications() throws Exception {
+        Store.Person me = signIn("作者");
+        send(me, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"我的猫\"}");
+        int id = newest(me);
+        Store.Person fan = post("粉丝", "dynamic/like", "{\"dynamicId\":" + id + "}");
+        send(fan, "dynamic/v3/review/save", "{\"dynamicId\":" + id + ",\"reviewType\":1,\"reviewText\":\"好可爱\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrendFragment trend = trendTab(main);
+        AppRun.waitFor(() -> "2条新消息".equals(trend.mBtnNewMsg.getText().toString()));
+        assertEquals(View.VISIBLE, trend.mBtnNewMsg.getVisibility());
+        click(trend.mBtnNewMsg);
+        TrendMsgListActivity msgs = Robolectric.buildActivity(TrendMsgListActivity.class, AppRun.started(main)).setup().get();
+        RecyclerView list = msgs.findViewById(R.id.rcv_trend_msg);
+        AppRun.waitFor(() -> rows(list).contains("好可爱"));
+        assertTrue(rows(list).contains("粉丝") && rows(list).contains("【赞】"));
+    }
+
+    @Test
+    public void followTheAuthorFromTheDetail() throws Exception {
+        Store.Person me = signIn("路人");
+        Store.Person author = post("歌手", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"新歌练习\"}");
+        TrendDetailActivity detail = openDetail("新歌练习");
+        assertEquals("关注", detail.mTrendDetailTvFollow.getText().toString());
+        click(detail.mTrendDetailTvFollow);
+        AppRun.waitFor(() -> "取消关注".equals(detail.mTrendDetailTvFollow.getText().toString()));
+        assertTrue(me.follows.contains(author.customerId));
+    }
+
+    @Test
+    public void deleteMyTrendFromTheFeed() throws Exception {
+        Store.Person me = signIn("删帖人");
+        send(me, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"发错了\"}");
+        RecyclerView list = feed("发错了");
+        TextView delete = list.getChildAt(0).findViewById(R.id.item_trend_tv_follow);
+        assertEquals("删除", delete.getText().toString());
+        click(delete);
+        confirm();
+        AppRun.waitFor(() -> !rows(list).contains("发错了"));
+    }
+
+    @Test
+    public void theAuthorsProfileListsTheirTrends() throws Exception {
+        signIn("访客");
+        Store.Person author = post("画家", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"第一幅画\"}");
+        send(author, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"第二幅画\"}");
+        TrendDetailActivity detail = openDetail("第二幅画");
+        click(detail.mTrendDetailTvNickname);
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, AppRun.started(detail)).setup().get();
+        CustomerTrendFragment trends = null;
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            trends = f instanceof CustomerTrendFragment ? (CustomerTrendFragment) f : trends;
+        }
+        RecyclerView list = trends.mCustomTrendRecycler;
+        AppRun.waitFor(() -> rows(list).contains("第一幅画"));
+        assertTrue(rows(list).indexOf("第二幅画") < rows(list).indexOf("第一幅画"));
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = firstList(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSharedTrendIsReportedAsShared() throws Exception {
+        Store.Person me = signIn("分享人");
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"晒晒早餐\"}");
+        TrendDetailActivity detail = openDetail("晒晒早餐");
+        String ask = "{\"dynamicId\":" + detail.dynamicId + "}";
+        ShareAction.shared = true;
+        try {
+            click(detail.mLayoutShare);
+            AppRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_recycler) != null);
+            RecyclerView channels = firstList(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            rows(channels);
+            click(channels.getChildAt(0));
+            AppRun.waitFor(() -> ShadowToast.showedToast("分享成功"));
+            for (int i = 0; i < 50 && send(me, "dynamic/v3/detail", ask).getAsJsonObject().get("shareCount").getAsInt() == 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(1, send(me, "dynamic/v3/detail", ask).getAsJsonObject().get("shareCount").getAsInt());
+        } finally {
+            ShareAction.shared = false;
+        }
+    }
+
+    @Test
+    public void listeningUnpaidToSomeoneElsesAudioIsRefused() throws Exception {
+        Store.Person me = signIn("听众");
+        Store.Person singer = post("唱歌的", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"清唱一段\",\"voiceUrl\":\"http://127.0.0.1/a.mp3\",\"voiceTime\":40}");
+        TrendDetailActivity detail = openDetail("清唱一段");
+        click(detail.mAudioPlayerView.findViewById(R.id.iv_play));
+        AppRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定收听这段声音吗"));
+        confirm();
+        AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("心动币不足"));
+        assertEquals(0, me.heartCoins + singer.heartCoins);
+    }
+
+    /** The row of a laid-out list that shows text. */
+    private static View row(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void topicsListAndATopicsPageWithItsTrends() throws Exception {
+        signIn("话题迷");
+        post("旅行家", "dynamic/v8/save", "{\"dynamicType\":1,\"topicId\":2,\"dynamicText\":\"去海边\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(trendTab(main).rootView.findViewById(R.id.tv_more_topic));
+        MoreTopicActivity more = Robolectric.buildActivity(MoreTopicActivity.class, AppRun.started(main)).setup().get();
+        AppRun.waitFor(() -> rows(more.mTopicListRecycler).contains("周末去哪儿"));
+        click(row(more.mTopicListRecycler, "周末去哪儿"));
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, AppRun.started(more)).setup().get();
+        AppRun.waitFor(() -> rows(topic.mTopicDetailRecycler).contains("去海边"));
+        assertTrue(rows(topic.mTopicDetailRecycler).contains("旅行家"));
+    }
+
+    @Test
+    public void hotTrendsPageListsTheHotTrends() throws Exception {
+        signIn("看热闹");
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"热门候选\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(trendTab(main).rootView.findViewById(R.id.tv_more_hot));
+        HotTrendActivity hot = Robolectric.buildActivity(HotTrendActivity.class, AppRun.started(main)).setup().get();
+        RecyclerView list = hot.findViewById(R.id.recycler_hot_trend);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        rows(list);
+        click(list.getChildAt(0));
+        assertEquals(TrendDetailActivity.class.getName(), AppRun.started(hot).getComponent().getClassName());
+    }
+
+    @Test
+    public void filterTheFeedToWomen() throws Exception {
+        signIn("筛选人");
+        post("男歌手", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"男生的帖子\"}").sex = 1;
+        post("女歌手", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"女生的帖子\"}").sex = 2;
+        RecyclerView list = feed("女生的帖子");
+        assertTrue(rows(list).contains("男生的帖子"));
+        TrendFragment trend = trendOf((MainActivity) list.getContext());
+        click(trend.rootView.findViewById(R.id.layout_filter));
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(filter.findViewById(R.id.btn_national));
+        click(filter.findViewById(R.id.btn_girl));
+        click(filter.findViewById(R.id.tv_ensure));
+        AppRun.waitFor(() -> !rows(list).contains("男生的帖子"));
+        assertTrue(rows(list).contains("女生的帖子"));
+    }
+
+    /** A tap at the start of a trend row's text, where its topic, keyword or audio label stands. */
+    private static void tapLabel(RecyclerView list, String text) {
+        TextView content = row(list, text).findViewById(R.id.item_trend_tv_content);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            content.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 2, 2, 0));
+        }
+    }
+
+    @Test
+    public void tappingATopicLabelOpensTheTopic() throws Exception {
+        signIn("点话题");
+        post("旅行家", "dynamic/v8/save", "{\"dynamicType\":1,\"topicId\":1,\"dynamicText\":\"今天的云\"}");
+        RecyclerView list = feed("今天的云");
+        tapLabel(list, "今天的云");
+        android.content.Intent started = AppRun.started((android.app.Activity) list.getContext());
+        assertEquals(TopicDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("topicID", 0));
+    }
+
+    @Test
+    public void aKeywordsTrendsFromItsLabel() throws Exception {
+        signIn("点关键词");
+        post("厨师", "dynamic/v8/save", "{\"dynamicType\":1,\"keyWord\":\"早餐\",\"dynamicText\":\"煎蛋\"}");
+        RecyclerView list = feed("煎蛋");
+        tapLabel(list, "煎蛋");
+        KeyWordListActivity keyWord = Robolectric.buildActivity(KeyWordListActivity.class,
+                AppRun.started((android.app.Activity) list.getContext())).setup().get();
+        RecyclerView trends = keyWord.findViewById(R.id.keyword_recycler);
+        AppRun.waitFor(() -> rows(trends).contains("厨师"));
+    }
+
+    @Test
+    public void audioTrendsPageFromAnAudioLabel() throws Exception {
+        signIn("点音频");
+        post("唱歌的", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"哼一段\",\"voiceUrl\":\"http://127.0.0.1/b.mp3\",\"voiceTime\":35}");
+        RecyclerView list = feed("哼一段");
+        tapLabel(list, "哼一段");
+        AudioDynamicActivity audio = Robolectric.buildActivity(AudioDynamicActivity.class,
+                AppRun.started((android.app.Activity) list.getContext())).setup().get();
+        RecyclerView trends = firstList(audio.getWindow().getDecorView());
+        AppRun.waitFor(() -> rows(trends).contains("哼一段"));
+    }
+
+    @Test
+    public void publishATopicTrendFromTheTopicPage() throws Exception {
+        Store.Person me = signIn("唱歌人");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        File photo = File.createTempFile("topic", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.Intent open = new android.content.Intent(app, TopicDetailActivity.class).putExtra("topicID", 3);
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        AppRun.waitFor(() -> topic.mTvTitle.getText().toString().contains("我的歌声"));
+        click(topic.findViewById(R.id.iv_release));
+        ReleaseTopicTrendActivity release = Robolectric.buildActivity(ReleaseTopicTrendActivity.class, AppRun.started(topic)).setup().get();
+        release.mEdtContent.append("唱一首老歌");
+        rows(release.mRecyclerPic);
+        click(release.mRecyclerPic.getChildAt(0).findViewById(R.id.item_album_iv));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        org.robolectric.Shadows.shadowOf(release).receiveResult(AppRun.started(release), android.app.Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
+        click(release.findViewById(R.id.btn_release));
+        String ask = "{\"topicId\":3}";
+        for (int i = 0; i < 100 && !send(me, "dynamic/topic/dynamic/list", ask).toString().contains("唱一首老歌"); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(send(me, "dynamic/topic/dynamic/list", ask).toString().contains("唱一首老歌"));
+    }
+
+    @Test
+    public void publishARecordedAudioTrend() throws Exception {
+        Store.Person me = signIn("录音人");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        File mp3 = File.createTempFile("record", ".mp3");
+        java.nio.file.Files.write(mp3.toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, 0x10, 0x00});
+        android.content.Intent recorded = new android.content.Intent(app, PublishAudioActivity.class)
+                .putExtra("filePath", mp3.getPath()).putExtra("photoUrl", "http://127.0.0.1/cover.jpg").putExtra("time", 42);
+        PublishAudioActivity publish = Robolectric.buildActivity(PublishAudioActivity.class, recorded).setup().get();
+        publish.mEdtContent.append("晚安曲");
+        click(publish.findViewById(R.id.btn_submit));
+        for (int i = 0; i < 100 && !send(me, "dynamic/v2/voice/list", "{}").toString().contains("晚安曲"); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        String voice = send(me, "dynamic/v2/voice/list", "{}").toString();
+        assertTrue(voice, voice.contains("晚安曲") && voice.contains("\"voiceTime\":\"42\"") && voice.contains("/oss/10/"));
+    }
+}
