@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,8 +236,9 @@ public class PeopleTest {
         AppRun.waitFor(() -> names(active.mRcView).contains("卡片上的人"));
         card(active.mRcView, "卡片上的人").performLongClick();
         card(active.mRcView, "卡片上的人").findViewById(R.id.tv_like).performClick();
-        AppRun.waitFor(() -> me.follows.contains(she.customerId));
-        card(active.mRcView, "卡片上的人").performLongClick();
+        AppRun.waitFor(() -> card(active.mRcView, "卡片上的人").performLongClick() && "取消关注".equals(
+                ((TextView) card(active.mRcView, "卡片上的人").findViewById(R.id.tv_like)).getText().toString()));
+        assertTrue(me.follows.contains(she.customerId));
         card(active.mRcView, "卡片上的人").findViewById(R.id.tv_like).performClick();
         AppRun.waitFor(() -> !me.follows.contains(she.customerId));
     }

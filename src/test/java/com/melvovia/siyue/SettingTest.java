@@ -233,7 +233,7 @@ public class SettingTest {
         AppRun.waitFor(() -> "微信的我".equals(security.mTvWechatName.getText().toString()));
         UnbindActivity unbind = open(security, security.mTvBindWechat);
         unbind.mTvGetCode.performClick();
-        AppRun.waitFor(() -> AppRun.BACKEND.smsCode(me.mobile) != null);
+        AppRun.waitFor(() -> !unbind.mTvGetCode.isEnabled());
         unbind.mBindEdtCode.setText(AppRun.BACKEND.smsCode(me.mobile));
         unbind.findViewById(R.id.tv_unbind_phone).performClick();
         waitToast("解绑成功!");
@@ -269,7 +269,7 @@ public class SettingTest {
         VerificationPhoneActivity verify = open(change, change.mTvNext);
         verify.mEdtPhoneNum.setText(mobile);
         verify.mTvGetCode.performClick();
-        AppRun.waitFor(() -> AppRun.BACKEND.smsCode(mobile) != null);
+        AppRun.waitFor(() -> !verify.mTvGetCode.isEnabled());
         verify.mEdtCode.setText(AppRun.BACKEND.smsCode(mobile));
         verify.mTvBingPhone.performClick();
         waitToast("绑定成功");
