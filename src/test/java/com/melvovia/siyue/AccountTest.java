@@ -108,7 +108,7 @@ public class AccountTest {
         register.mRegisterEdtPhoneNum.setText("13800000601");
         register.mRegisterEdtSetPwd.setText("secret6");
         click(register.mRegisterTvGetCode);
-        AppRun.waitFor(() -> AppRun.BACKEND.smsCode("13800000601") != null);
+        AppRun.waitFor(() -> register.mRegisterTvGetCode.getText().toString().endsWith("S"));
         register.mRegisterEdtCode.setText("000000");
         click(register.mRegisterTvRegister);
         AppRun.waitFor(() -> ShadowToast.showedToast("验证码错误"));
@@ -189,7 +189,7 @@ public class AccountTest {
         bind.mBindEdtPhoneNum.setText("13800000605");
         bind.mBindEdtSetPwd.setText("secret6");
         click(bind.mTvGetCode);
-        AppRun.waitFor(() -> AppRun.BACKEND.smsCode("13800000605") != null);
+        AppRun.waitFor(() -> bind.mTvGetCode.getText().toString().endsWith("S"));
         bind.mBindEdtCode.setText(AppRun.BACKEND.smsCode("13800000605"));
         click(bind.mTvBingPhone);
         Intent complete = next(bind);
@@ -228,7 +228,7 @@ public class AccountTest {
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, next(login));
         forget.mEdtPhoneNum.setText("13800000607");
         click(forget.mTvGetCode);
-        AppRun.waitFor(() -> AppRun.BACKEND.smsCode("13800000607") != null);
+        AppRun.waitFor(() -> forget.mTvGetCode.getText().toString().endsWith("S"));
         forget.mEdtCode.setText(AppRun.BACKEND.smsCode("13800000607"));
         forget.mEdtSetPwd.setText("newpass7");
         forget.mEdtEnsurePwd.setText("newpass7");

@@ -249,7 +249,7 @@ public class SettingTest {
         BindPhoneNumActivity bind = open(security, security.mTvPhoneBind);
         bind.mBindEdtPhoneNum.setText(mobile);
         bind.mTvGetCode.performClick();
-        AppRun.waitFor(() -> AppRun.BACKEND.smsCode(mobile) != null);
+        AppRun.waitFor(() -> bind.mTvGetCode.getText().toString().endsWith("S"));
         bind.mBindEdtCode.setText(AppRun.BACKEND.smsCode(mobile));
         bind.mBindEdtSetPwd.setText("new12345");
         bind.mTvBingPhone.performClick();
