@@ -54,6 +54,7 @@ public class StartApp {
         MsApplication.setCurrentUser(DbManager.getInstance().getCurrentUser());
         AppRun.pointAtBackend(true);
         show("returning user " + person.customerId, follow(), "target/start-returning-user.png");
+        AppRun.BACKEND.stop();
     }
 
     /** Opens WelcomeActivity and the screen it routes to, and lets that screen load. */

@@ -23,6 +23,16 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Without a fixed height in its layout the indicator takes a tab bar's height, 44dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = (int) (44 * getResources().getDisplayMetrics().density);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setNavigator(IPagerNavigator navigator) {
         if (mNavigator == navigator) {
             return;
