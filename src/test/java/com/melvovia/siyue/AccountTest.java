@@ -24,7 +24,6 @@ import app.base.secure.Md5Utils;
 import app.db.DbManager;
 import app.share.SpHelper;
 import backend.Store;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.LoginPhoneBean;
@@ -42,7 +41,6 @@ import com.melvovia.siyue.ui.setting.activity.SettingActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,9 +52,7 @@ public class AccountTest {
      */
     @Before
     public void reopenTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppRun.reopenTaps();
     }
 
     private static LoginActivity loginScreen() {

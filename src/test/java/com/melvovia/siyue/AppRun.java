@@ -42,6 +42,15 @@ public final class AppRun {
      * Robolectric drops that message between tests.
      */
     public static void pointAtBackend(boolean agreed) {
+        reopenTaps();
+        SpHelper preferences = new SpHelper(RuntimeEnvironment.getApplication());
+        preferences.putString("url_formal", BACKEND.url());
+        preferences.putBoolean("APP_AGREE", agreed);
+        MsApplication.initHostUrl();
+    }
+
+    /** Re-arms ButterKnife's taps (see pointAtBackend). */
+    public static void reopenTaps() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -49,10 +58,6 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        SpHelper preferences = new SpHelper(RuntimeEnvironment.getApplication());
-        preferences.putString("url_formal", BACKEND.url());
-        preferences.putBoolean("APP_AGREE", agreed);
-        MsApplication.initHostUrl();
     }
 
     /** Runs the main looper until condition holds, letting background work (Retrofit, timers) go on. */

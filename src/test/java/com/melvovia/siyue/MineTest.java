@@ -95,9 +95,7 @@ public class MineTest {
     public void logIn() throws Exception {
         // ButterKnife's click debounce is a static flag re-armed by a main-looper post; a test that
         // ends right after a click leaves it off, as Robolectric drops that post between tests.
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
+        AppRun.reopenTaps();
         AppRun.pointAtBackend(true);
         me = AppRun.BACKEND.store.register("139" + (10000000 + (int) (Math.random() * 89999999)), "pw");
         me.sex = 2;

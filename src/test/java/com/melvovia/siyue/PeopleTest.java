@@ -72,9 +72,7 @@ public class PeopleTest {
     /** A click whose re-enable was lost with an earlier test's looper would swallow this test's clicks. */
     @Before
     public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppRun.reopenTaps();
     }
 
     /** A person made for the run, online: female, 26, in the given city. */

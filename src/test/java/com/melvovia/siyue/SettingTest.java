@@ -24,7 +24,6 @@ import java.io.File;
 
 import app.share.FileUtils;
 import backend.Store;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvovia.siyue.app.MsApplication;
@@ -74,9 +73,7 @@ public class SettingTest {
      */
     @Before
     public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppRun.reopenTaps();
     }
 
     /** Logs a new account in (password "abc12345") and opens the mine tab of MainActivity. */

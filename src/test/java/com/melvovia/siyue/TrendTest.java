@@ -62,9 +62,7 @@ public class TrendTest {
      */
     @org.junit.Before
     public void clicksOn() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppRun.reopenTaps();
     }
 
     /** A new account, logged in as the app's current user. */
