@@ -77,8 +77,10 @@ public class GiftTest {
         }
     }
 
+    /** The first user on the wall, or null while the wall is empty. */
     private static HkWallItemBean wallTop(HkWallActivity wall) {
-        return (HkWallItemBean) ((BaseQuickAdapter) wall.mHkWallRecycler.getAdapter()).getData().get(0);
+        List<?> data = ((BaseQuickAdapter) wall.mHkWallRecycler.getAdapter()).getData();
+        return data.isEmpty() ? null : (HkWallItemBean) data.get(0);
     }
 
     /** The app's refusal of a paid step without heart coins (the backend's message, with the recharge prompt), or null. */
@@ -168,7 +170,7 @@ public class GiftTest {
             api(other, "wall/v2/pay/mySelf");
         }
         HkWallActivity wall = Robolectric.buildActivity(HkWallActivity.class).setup().get();
-        AppRun.waitFor(() -> "墙上的人".equals(wallTop(wall).nickName));
+        AppRun.waitFor(() -> wallTop(wall) != null && "墙上的人".equals(wallTop(wall).nickName));
         wall.mIvHistory.performClick();
         AppRun.waitFor(() -> ((BaseQuickAdapter) wall.mRecyclerHistory.getAdapter()).getData().size() > 0);
         assertEquals(other.customerId, ((HkWallItemBean) ((BaseQuickAdapter) wall.mRecyclerHistory.getAdapter()).getData().get(0)).customerId);
