@@ -68,8 +68,8 @@ final class AppRoutes {
         server.route("vip/my", call -> {
             Store.Person me = call.me();
             Map<String, Object> vip = new LinkedHashMap<>();
-            vip.put("vipStatus", "0");
-            vip.put("vipGrade", 0);
+            vip.put("vipStatus", WalletRoutes.vipStatus(me));
+            vip.put("vipGrade", WalletRoutes.vipGrade(me));
             vip.put("nickName", me.nickName);
             vip.put("photo", me.photo);
             return vip;
@@ -81,8 +81,8 @@ final class AppRoutes {
             result.put("sex", String.valueOf(p.sex));
             Map<String, Object> account = new LinkedHashMap<>();
             account.put("rechargeBal", p.heartCoins);
-            account.put("gainsBal", 0);
-            account.put("notes", 0);
+            account.put("gainsBal", WalletRoutes.gains(store, p));
+            account.put("notes", p.notes);
             result.put("account", account);
             Map<String, Object> help = new LinkedHashMap<>();
             for (String page : new String[]{"userGuideUrl", "userGuideBoyUrl", "userGuideGirlUrl", "commonProblemUrl", "platFromRuleUrl"}) {
@@ -90,8 +90,8 @@ final class AppRoutes {
             }
             result.put("customerCenterHtmlPropertiesItem", help);
             result.put("editNickName", true);
-            result.put("vipStatus", "0");
-            result.put("vipGrade", 0);
+            result.put("vipStatus", WalletRoutes.vipStatus(p));
+            result.put("vipGrade", WalletRoutes.vipGrade(p));
             return result;
         });
     }
@@ -130,7 +130,8 @@ final class AppRoutes {
         info.put("videoCollectFees", p.videoCollectFees);
         info.put("videoOnOff", p.videoOnOff);
         info.put("messageOnOff", p.messageOnOff);
-        info.put("vipStatus", "0");
+        info.put("vipStatus", WalletRoutes.vipStatus(p));
+        info.put("vipGrade", WalletRoutes.vipGrade(p));
         return info;
     }
 }

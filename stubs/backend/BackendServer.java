@@ -102,6 +102,9 @@ public class BackendServer {
         MineRoutes.register(server);
         SettingRoutes.register(server);
         GiftRoutes.register(server);
+        WalletRoutes.register(server);
+        CallRoutes.register(server);
+        ImRoutes.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();

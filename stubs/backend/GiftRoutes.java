@@ -66,9 +66,10 @@ final class GiftRoutes {
             return result;
         });
 
-        /* A gift to a post: its author is known to the trend routes, which read the trade by its dynamicId. */
+        /* A gift to a post goes to its author (as the trend routes' detail names them); they read the trade by its dynamicId. */
         server.route("dynamic/v3/gift/save", call -> {
-            send(store, spends, call, null).dynamicId = Long.parseLong(call.get("dynamicId", "0"));
+            Map<?, ?> author = (Map<?, ?>) ((Map<?, ?>) server.route("dynamic/v3/detail").handle(call)).get("customerInfoDto");
+            send(store, spends, call, String.valueOf(author.get("customerId"))).dynamicId = Long.parseLong(call.get("dynamicId", "0"));
             return null;
         });
 
@@ -394,8 +395,12 @@ final class GiftRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = pks.size() - 1; i >= 0 && list.size() < 10; i--) {
                 Map<String, Object> c = settle(store, pks.get(i));
-                if ((int) c.get("challengeStatus") != 2) {
-                    list.add(pkItem(store, c));
+                int status = (int) c.get("challengeStatus");
+                if (status != 2) {
+                    /* The show's statuses (PkShowAniView): 1 challenged, 2 accepted and running, 3 ended. */
+                    Map<String, Object> item = pkItem(store, c);
+                    item.put("challengeStatus", status == 0 ? 1 : status == 1 ? 2 : 3);
+                    list.add(item);
                 }
             }
             Map<String, Object> index = new LinkedHashMap<>();
@@ -620,13 +625,15 @@ final class GiftRoutes {
     }
 
     /**
-     * Avatar pendants: a catalogue in three sections (1 activity, 2 choice, 3 new), free to VIPs (chargeType 1) or
-     * bought with heart coins for a month (chargeType 2); each person's pendants (status 1 worn, 2 owned) and expiry.
+     * Avatar pendants: a catalogue in three sections (the "more" page's pendantType: 1 choice, 2 new, 3 activity), free to
+     * VIPs (chargeType 1) or bought with heart coins for a month (chargeType 2); each person's pendants (status 1 worn,
+     * 2 owned) and expiry.
      */
     static void registerPendants(BackendServer server, List<Spend> spends) {
         Store store = server.store;
-        String[][] catalogue = {{"1", "月光", "1", "0"}, {"1", "星河", "2", "30"}, {"2", "花环", "2", "20"},
-                {"2", "猫耳", "1", "0"}, {"3", "皇冠", "2", "60"}, {"3", "云朵", "2", "10"}};
+        String[][] catalogue = {{"3", "月光", "1", "0"}, {"3", "星河", "2", "30"}, {"1", "花环", "2", "20"},
+                {"1", "猫耳", "1", "0"}, {"2", "皇冠", "2", "60"}, {"2", "云朵", "2", "10"}, {"3", "烟花", "1", "0"},
+                {"3", "灯笼", "2", "15"}, {"3", "雪花", "1", "0"}, {"3", "彩虹", "2", "25"}};
         Map<String, Map<Integer, Long>> owned = new HashMap<>();
         Map<String, Integer> worn = new HashMap<>();
         long month = 30 * 24 * 3600_000L;
@@ -659,11 +666,14 @@ final class GiftRoutes {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("vipPhotoPendantIndexText", "VIP会员可免费佩戴会员挂件");
             if (type != null) {
-                result.put("dataList", sections.getOrDefault(type, List.of()));
+                List<Map<String, Object>> all = sections.getOrDefault(type, List.of());
+                int size = Math.max(1, call.getInt("pageSize", 20));
+                int from = Math.max(0, call.getInt("page", 1) - 1) * size;
+                result.put("dataList", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
             } else {
-                result.put("activityList", sections.get("1"));
-                result.put("choiceList", sections.get("2"));
-                result.put("newList", sections.get("3"));
+                result.put("activityList", sections.get("3"));
+                result.put("choiceList", sections.get("1"));
+                result.put("newList", sections.get("2"));
                 result.put("comingExpiredList", expiring);
             }
             return result;
@@ -746,6 +756,7 @@ final class GiftRoutes {
         item.put(prefix.isEmpty() ? "birthday" : "targetBirthday", p.birthday);
         item.put(prefix.isEmpty() ? "photo" : "targetPhoto", p.photo);
         item.put(prefix.isEmpty() ? "signature" : "targetSignature", p.signature);
+        item.put(prefix.isEmpty() ? "vipCustomer" : "targetVipCustomer", Map.of("vipStatus", WalletRoutes.vipStatus(p), "vipGrade", WalletRoutes.vipGrade(p)));
         return item;
     }
 

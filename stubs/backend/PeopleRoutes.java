@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's paths for follows, blacklists, remarks, reports, visitors, home lists, search and profiles of people (see BackendServer).
+ * The backend stand-in's paths for follows, blacklists, remarks, reports, visitors, home lists, people to follow, search and profiles of people (see BackendServer).
  */
 package backend;
 
@@ -88,9 +88,36 @@ final class PeopleRoutes {
         banner.put("title", "新晋主播");
         banner.put("param", "[{\"key\":\"type\",\"value\":\"1\"},{\"key\":\"title\",\"value\":\"新晋主播\"}]");
         banners.add(banner);
-        for (String place : new String[]{"homePage", "v4/home/recommend", "receiveGift", "sendGift"}) {
+        for (String place : new String[]{"homePage", "receiveGift", "sendGift"}) {
             server.route("banner/" + place, call -> Map.of("list", banners));
         }
+        // The trend tab's row of entries: the themed list, people to follow, and the list of users by sex.
+        List<Map<String, Object>> entries = new ArrayList<>(banners);
+        entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.RecRandomActivity", "title", "推荐关注"));
+        entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.CustomerListActivity", "title", "找朋友"));
+        server.route("banner/v4/home/recommend", call -> Map.of("list", entries));
+        // People to follow: those not followed yet, newest first; areaType 1 those of my city, any other everyone.
+        server.route("app/getRandomCustomer/v3", call -> {
+            Store.Person me = call.me();
+            List<Store.Person> list = new ArrayList<>();
+            for (Store.Person p : store.people.values()) {
+                if (visible(me, p) && !me.follows.contains(p.customerId)
+                        && (call.getInt("areaType", 1) != 1 || p.city != null && p.city.equals(me.city))) {
+                    list.add(p);
+                }
+            }
+            list.sort(Comparator.comparingInt(p -> -Integer.parseInt(p.customerId)));
+            return page(me, list, call.getInt("page", 1), call.getInt("pageSize", 12), List.of());
+        });
+        server.route("customer/addBatchFollow", call -> {
+            Store.Person me = call.me();
+            for (String id : call.get("targetCustomerIds", "").split(",")) {
+                if (!id.isBlank() && store.person(id.trim()) != me) {
+                    me.follows.add(store.person(id.trim()).customerId);
+                }
+            }
+            return null;
+        });
         server.route("homePage/anchorSpecial", call -> {
             Store.Person me = call.me();
             List<Store.Person> list = new ArrayList<>();
@@ -248,7 +275,10 @@ final class PeopleRoutes {
     private static List<Map<String, Object>> found(Store store, BackendServer.Call call, java.util.function.Predicate<Store.Person> match) {
         Store.Person me = call.me();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.Person p : store.people.values()) {
+        // Newest first.
+        List<Store.Person> people = new ArrayList<>(store.people.values());
+        people.sort(Comparator.comparingInt(p -> -Integer.parseInt(p.customerId)));
+        for (Store.Person p : people) {
             if (visible(me, p) && match.test(p)) {
                 Map<String, Object> row = row(me, p);
                 row.put("customerId", Integer.parseInt(p.customerId));

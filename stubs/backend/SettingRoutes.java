@@ -93,7 +93,40 @@ final class SettingRoutes {
                 throw new BackendServer.ApiError(10009, "手机号与绑定的不一致");
             }
             store.checkCode(phone, call.get("smsCode"));
+            call.me().phoneChecked = true;
             return new LinkedHashMap<>();
+        });
+        // The mine tab's banner asks an anchor (who earns and cashes out) to verify the bound phone
+        // until it is verified; a banner that is not a web link names the screen it opens.
+        BackendServer.Route findInfo = server.route("customer/v3/findCustomerInfo");
+        server.route("customer/v3/findCustomerInfo", call -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> result = (Map<String, Object>) findInfo.handle(call);
+            Store.Person p = store.person(call.get("customerId", call.me().customerId));
+            if (p == call.me() && "1".equals(p.certification) && p.mobile != null && !p.phoneChecked) {
+                Map<String, Object> banner = new LinkedHashMap<>();
+                banner.put("type", "2");
+                banner.put("title", "验证手机号");
+                banner.put("action", "com.melvovia.siyue.ui.mine.activity.AuthPhoneActivity");
+                banner.put("imgUrl", server.url() + "oss/banner/verify-phone.png");
+                result.put("banner", new ArrayList<>(List.of(banner)));
+            }
+            return result;
+        });
+        // The prompt shown in the first call after a login: a phone to bind (none bound), or the
+        // verified phone of an account that has no password yet (bind it now, or bind another).
+        server.route("homePage/phoneBindingRemind", call -> {
+            Store.Person me = call.me();
+            if (me.mobile != null && me.password != null && !me.password.isEmpty()) {
+                return null;
+            }
+            Map<String, Object> remind = new LinkedHashMap<>();
+            remind.put("verifiedPhone", me.mobile != null);
+            remind.put("phoneBindingMode", 0);
+            remind.put("checkPhone", me.mobile);
+            remind.put("popupText", me.mobile == null ? "为了您的账号安全，请绑定手机号"
+                    : "您的手机号" + me.mobile + "还未设置登录密码，请立即绑定");
+            return remind;
         });
         server.route("customer/getAccountBindingInfo", call -> {
             Store.Person me = call.me();

@@ -57,11 +57,18 @@ public class Store {
         /** Teen mode: 1 on. */
         public int teenMode;
         public transient String teenPassword;
+        /** The bound phone was verified with a code (customer/check/checkPhone). */
+        public boolean phoneChecked;
         /** The customerId whose invite code this person gave at sign-up, or null. */
         public String invitedBy;
         /** When the account was made (ms). */
         public long registeredAt = System.currentTimeMillis();
         public int heartCoins;
+        /** Wallet (WalletRoutes): the VIP grade bought and when (ms) it runs out, the notes (小纸条) held, the gains (yuan) withdrawn. */
+        public int vipGrade;
+        public long vipUntil;
+        public int notes;
+        public double withdrawn;
         /** A banned account is refused at login (code 10030) until its ban is lifted. */
         public boolean banned;
         /** Privacy: what this person keeps off public lists ("giftsSent", "giftRank", "wealthRank", "consumptionRank", "guardRank", "guardian", "invisible"). */
@@ -82,6 +89,57 @@ public class Store {
         public int price;
         public long dynamicId;
         public long time = System.currentTimeMillis();
+    }
+
+    /**
+     * One 1:1 call between callerId and calleeId: status "start" (not answered), "cancel", "reject"
+     * or "over" (answered; duration in seconds). Each side's call history lists it until that side
+     * deletes it (deletedBy). Calls made by the video-call paths are added to callRecords.
+     */
+    public static class CallRecord {
+        private static long nextId = 1;
+        public final long id;
+        public String callerId;
+        public String calleeId;
+        public boolean video = true;
+        public String status = "start";
+        public int duration;
+        public String sessionNo;
+        public long time = System.currentTimeMillis();
+        public final Set<String> deletedBy = new LinkedHashSet<>();
+
+        public CallRecord(String callerId, String calleeId) {
+            synchronized (CallRecord.class) {
+                id = nextId++;
+            }
+            this.callerId = callerId;
+            this.calleeId = calleeId;
+            sessionNo = "room" + id;
+        }
+    }
+
+    /**
+     * One paid video call (CallRoutes): asked by askId of answerId at fee heart coins a minute; talking while
+     * started and not ended. Its call record (callRecords) says how it went.
+     */
+    public static class VideoSession {
+        public String sessionNo;
+        public String sessionToken;
+        public String channel;
+        public String channelKey;
+        public String askId;
+        public String answerId;
+        public int fee;
+        public CallRecord record;
+        public long createTime = System.currentTimeMillis();
+        public long startedAt;
+        public long endedAt;
+        /** Heart coins the caller paid for the minutes begun. */
+        public int charged;
+        public String topicId;
+        public String score;
+        public String evaluate;
+        public String complain;
     }
 
     /** What seed.json holds. */
@@ -108,6 +166,10 @@ public class Store {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
     public final List<GiftTrade> giftTrades = new ArrayList<>();
+    /** Every video call asked for, oldest first: call records and bills are computed from it. */
+    public final List<VideoSession> videoSessions = new ArrayList<>();
+    /** Every 1:1 call, oldest first: each person's call history is computed from it. */
+    public final List<CallRecord> callRecords = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 100001;
 

@@ -3,6 +3,8 @@
 package com.faceunity.nama.renderer;
 
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.faceunity.nama.gles.core.GlUtil;
 import com.faceunity.nama.utils.CameraUtils;
@@ -10,8 +12,26 @@ import com.faceunity.nama.utils.CameraUtils;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-/** The GL view's renderer. No camera opens here, so each frame is drawn without camera input. */
+/**
+ * The GL view's renderer. No camera opens here and no GL thread draws, so while resumed the renderer itself
+ * draws a frame without camera input every FRAME_MS on the main thread, as a camera's preview would ask for.
+ */
 public class BaseCameraRenderer implements GLSurfaceView.Renderer {
+    private static final long FRAME_MS = 100;
+    private final Handler frames = new Handler(Looper.getMainLooper());
+    private boolean surfaceCreated;
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            if (!surfaceCreated) {
+                surfaceCreated = true;
+                onSurfaceCreated(null, null);
+                onSurfaceChanged(null, cameraHeight, cameraWidth);
+            }
+            onDrawFrame(null);
+            frames.postDelayed(this, FRAME_MS);
+        }
+    };
     public static boolean ENABLE_DRAW_LANDMARKS = false;
     protected final GLSurfaceView surfaceView;
     protected final OnRendererStatusListener listener;
@@ -26,9 +46,13 @@ public class BaseCameraRenderer implements GLSurfaceView.Renderer {
 
     public void onResume() {
         surfaceView.onResume();
+        frames.removeCallbacks(frame);
+        frames.postDelayed(frame, FRAME_MS);
     }
 
     public void onPause() {
+        frames.removeCallbacks(frame);
+        surfaceCreated = false;
         surfaceView.onPause();
         listener.onSurfaceDestroy();
     }

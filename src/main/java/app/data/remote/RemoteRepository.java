@@ -596,6 +596,10 @@ public class RemoteRepository {
         return api.checkAnchorRealVerified();
     }
 
+    public Flowable<HttpResponse<com.melvovia.siyue.module.bean.HomePhoneBindBean>> getPhoneBindingRemind() {
+        return api.getPhoneBindingRemind();
+    }
+
     /**
      * Converts each server user into its DB form with convertDB, keeping the list order. Unlike
      * the feed methods, no observeOn follows this map, so it runs on the thread handleResult

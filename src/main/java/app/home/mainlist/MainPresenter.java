@@ -207,6 +207,16 @@ public class MainPresenter extends BasePresenter<InitContract.View2> implements 
                         ChatItemManager.getInstance().setChatItem(bean.chatItem);
                     }
                 }));
+        // The phone-binding prompt that the first call after a login shows (CallLiveActivity).
+        if (MsApplication.sdkInited) addDisposable(repository
+                .getPhoneBindingRemind()
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new HttpObserver<HttpResponse<com.melvovia.siyue.module.bean.HomePhoneBindBean>>(null, false, false) {
+                    @Override
+                    public void onNext(HttpResponse<com.melvovia.siyue.module.bean.HomePhoneBindBean> response) {
+                        MsApplication.homePhoneBindBean = response.getData();
+                    }
+                }));
         // Runs on every init load, independently of the two requests above, and returns early
         // without customer info.
         loadCertificationStatus();

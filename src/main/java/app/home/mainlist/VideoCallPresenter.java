@@ -134,7 +134,7 @@ public class VideoCallPresenter extends BasePresenter<VideoContractView> impleme
 
     @Override
     public void loadVideoInit() {
-        addDisposable(apiService.fetchChannelKey(channelId, otherUserId, sessionId, tokenInfo)
+        addDisposable(apiService.fetchChannelToken(channelId, otherUserId, sessionId, tokenInfo)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<ChannelKeyBean>() {
                     @Override
@@ -502,7 +502,7 @@ public class VideoCallPresenter extends BasePresenter<VideoContractView> impleme
     public void stopChannel() {
 
         MsApplication.userId = sessionId;
-        addDisposable(apiService.fetchChannelToken(channelId, otherUserId, sessionId, tokenInfo)
+        addDisposable(apiService.getChannelKeyForCall(channelId, otherUserId, sessionId, tokenInfo)
                 .subscribeWith(new HttpObserver<ChannelKeyBean>() {
                     @Override
                     public void onNext(ChannelKeyBean o) {

@@ -60,12 +60,24 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper until condition holds, letting background work (Retrofit, timers) go on. */
+    /**
+     * Runs the main looper until condition holds, letting background work (Retrofit, timers) go on.
+     * A condition that throws (a list not filled yet) counts as not holding; at the timeout its
+     * last exception is the cause.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
+            }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out", last);
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {

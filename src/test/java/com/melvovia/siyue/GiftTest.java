@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.share.rx.RxBus;
 import backend.Store;
 
@@ -32,6 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.HkMusicPlayBean;
 import com.melvovia.siyue.module.bean.HkWallItemBean;
+import com.melvovia.siyue.module.bean.HomeListBean;
 import com.melvovia.siyue.module.bean.RewardBean;
 import com.melvovia.siyue.module.db.UserBean;
 import com.melvovia.siyue.module.event.HKWallPlayUrlEvent;
@@ -40,10 +44,23 @@ import com.melvovia.siyue.ui.main.activity.ChooseTagActivity;
 import com.melvovia.siyue.ui.main.activity.GiftShopActivity;
 import com.melvovia.siyue.ui.main.activity.HkWallActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
+import com.melvovia.siyue.ui.main.fragment.ActiveFragment;
+import com.melvovia.siyue.ui.main.fragment.MainFragment;
+import com.melvovia.siyue.ui.main.fragment.MainMessageFragment;
+import com.melvovia.siyue.ui.msg.activity.HKClassRoomActivity;
+import com.melvovia.siyue.ui.main.activity.PendantMoreActivity;
 import com.melvovia.siyue.ui.main.activity.PendantShopActivity;
 import com.melvovia.siyue.ui.main.activity.SearchMusicPrintActivity;
 import com.melvovia.siyue.ui.main.activity.SearchMusicResultActivity;
 import com.melvovia.siyue.ui.mine.activity.VipActivity;
+import com.melvovia.siyue.ui.msg.activity.NIMConversationActivity;
+import com.melvovia.siyue.ui.msg.nim.msg.GiftAttachment;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.melvovia.siyue.ui.ranking.activity.PkMarketActivity;
 import com.melvovia.siyue.ui.ranking.fragment.PkFragment;
 import com.melvovia.siyue.ui.ranking.fragment.RankFragment;
@@ -132,6 +149,46 @@ public class GiftTest {
         assertEquals(target, AppRun.BACKEND.store.giftTrades.get(trades).toId);
     }
 
+    /** The gift message in the IM conversation with peer, or null. */
+    private static IMMessage giftMessage(String peer) {
+        IMMessage[] found = new IMMessage[1];
+        NIMClient.getService(MsgService.class).queryMessageList(peer, SessionTypeEnum.P2P, 0, 10).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            @Override
+            public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                for (IMMessage m : result) {
+                    found[0] = m.getAttachment() instanceof GiftAttachment ? m : found[0];
+                }
+            }
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aGiftFromTheChatReachesTheConversationAsAGiftMessage() {
+        Store.Person me = login("13700190001", 1);
+        Store.Person peer = AppRun.BACKEND.store.register("13700190002", "pw");
+        AppRun.BACKEND.store.login(peer);
+        NimUIKit.logout();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.waitFor(() -> me.customerId.equals(NimUIKit.getAccount()));
+        Intent open = new Intent(MsApplication.getInstance(), NIMConversationActivity.class).putExtra("account", peer.customerId);
+        NIMConversationActivity chat = Robolectric.buildActivity(NIMConversationActivity.class, open).setup().get();
+        AppRun.waitFor(() -> chat.findViewById(R.id.iv_guardian) != null);
+        chat.findViewById(R.id.iv_guardian).performClick();
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, AppRun.started(chat)).setup().get();
+        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() == 3);
+        AppRun.BACKEND.credit(me.customerId, 10);
+        shop.mRcvGiftList.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
+        IMMessage[] gift = new IMMessage[1];
+        AppRun.waitFor(() -> (gift[0] = giftMessage(peer.customerId)) != null);
+        Store.GiftTrade trade = AppRun.BACKEND.store.giftTrades.stream().filter(t -> me.customerId.equals(t.fromId)).findFirst().get();
+        assertEquals(trade.tradeId, gift[0].getRemoteExtension().get("tradeId"));
+        assertEquals(peer.customerId, trade.toId);
+        assertEquals(0, me.heartCoins);
+        NimUIKit.logout();
+    }
+
     @Test
     public void theGiftRankingListsWhoReceivedMostFirst() {
         Store.Person me = login("13912341402", 1);
@@ -160,7 +217,7 @@ public class GiftTest {
     }
 
     @Test
-    public void theWallShowsWhoIsOnItAndItsHistory() throws IOException {
+    public void theWallShowsWhoIsOnItItsHistoryAndItsRanking() throws IOException {
         login("13912341404", 1);
         Store.Person other = AppRun.BACKEND.store.register("13912341405", "pw");
         other.nickName = "墙上的人";
@@ -174,6 +231,10 @@ public class GiftTest {
         wall.mIvHistory.performClick();
         AppRun.waitFor(() -> ((BaseQuickAdapter) wall.mRecyclerHistory.getAdapter()).getData().size() > 0);
         assertEquals(other.customerId, ((HkWallItemBean) ((BaseQuickAdapter) wall.mRecyclerHistory.getAdapter()).getData().get(0)).customerId);
+        wall.findViewById(R.id.iv_rank).performClick();
+        RecyclerView ranks = ShadowDialog.getLatestDialog().findViewById(R.id.wall_recycler);
+        AppRun.waitFor(() -> other.customerId.equals(((com.melvovia.siyue.module.bean.HkWallRankBean.WallRankListBean)
+                ((BaseQuickAdapter) ranks.getAdapter()).getData().get(0)).customerId));
     }
 
     @Test
@@ -191,6 +252,73 @@ public class GiftTest {
         confirm();
         AppRun.waitFor(() -> ShadowToast.showedToast("上墙成功"));
         assertEquals("我自己", wallTop(wall).nickName);
+        assertEquals(0, me.heartCoins);
+    }
+
+    /** The card of the person named on the home screen's active list, laid out to be pressed. */
+    private static View activeCard(String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MainFragment)
+                && ((MainFragment) main.getSupportFragmentManager().getFragments().get(0)).getChildFragmentManager().getFragments().size() == 4);
+        ActiveFragment active = (ActiveFragment) ((MainFragment) main.getSupportFragmentManager().getFragments().get(0))
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ActiveFragment).findFirst().get();
+        RecyclerView list = active.mRcView;
+        int[] at = new int[1];
+        AppRun.waitFor(() -> {
+            List<?> people = ((BaseQuickAdapter) list.getAdapter()).getData();
+            at[0] = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+            for (Object p : people) {
+                if (name.equals(((HomeListBean.HomeDataDtosBean) p).nickName)) {
+                    return true;
+                }
+                at[0]++;
+            }
+            return false;
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(90000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 90000);
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    @Test
+    public void aHomeCardPutsHerOnTheWallForHeartCoins() {
+        Store.Person me = login("13700190003", 1);
+        me.city = "杭州";
+        Store.Person she = AppRun.BACKEND.store.register("13700190004", "pw");
+        AppRun.BACKEND.store.login(she);
+        she.nickName = "卡片上的她";
+        she.sex = 2;
+        she.birthday = "2000-01-01";
+        she.city = "杭州";
+        she.improved = true;
+        AppRun.BACKEND.credit(me.customerId, 30);
+        View card = activeCard("卡片上的她");
+        card.performLongClick();
+        card.findViewById(R.id.iv_let_it_wall).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        confirm();
+        AppRun.waitFor(() -> me.heartCoins == 0);
+        HkWallActivity wall = Robolectric.buildActivity(HkWallActivity.class).setup().get();
+        AppRun.waitFor(() -> wallTop(wall) != null && she.customerId.equals(wallTop(wall).customerId));
+    }
+
+    @Test
+    public void onTheWallTogetherWithSomeoneIFollow() {
+        Store.Person me = login("13700190009", 1);
+        Store.Person she = AppRun.BACKEND.store.register("13700190010", "pw");
+        she.nickName = "一起上墙的她";
+        me.follows.add(she.customerId);
+        AppRun.BACKEND.credit(me.customerId, 50);
+        HkWallActivity wall = Robolectric.buildActivity(HkWallActivity.class).setup().get();
+        AppRun.waitFor(() -> wallTop(wall) != null);
+        wall.findViewById(R.id.iv_together_wall).performClick();
+        RecyclerView follows = ShadowDialog.getLatestDialog().findViewById(R.id.wall_recycler);
+        AppRun.waitFor(() -> follows.getChildCount() == 1);
+        follows.getChildAt(0).findViewById(R.id.iv_type_wall).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        confirm();
+        AppRun.waitFor(() -> wallTop(wall) != null && she.customerId.equals(wallTop(wall).targetCustomerId));
+        assertEquals(me.customerId, wallTop(wall).customerId);
         assertEquals(0, me.heartCoins);
     }
 
@@ -214,6 +342,11 @@ public class GiftTest {
         assertEquals(false, seen[0].contains("13912345678"));
     }
 
+    private static PkFragment pkPage(PkMarketActivity market, int type) {
+        return (PkFragment) market.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PkFragment && f.getArguments().getInt("type") == type).findFirst().get();
+    }
+
     @Test
     public void aChallengeAcceptedRunsAsAPk() throws IOException {
         Store.Person me = login("13912341409", 1);
@@ -223,19 +356,39 @@ public class GiftTest {
         AppRun.BACKEND.credit(other.customerId, 10);
         api(other, "challenge/v2/doChallenge?beChallengeCustomerId=" + me.customerId);
         RankFragment rank = openRankTab();
-        rank.getView().findViewById(R.id.btn_pk).performClick();
-        Intent next = shadowOf(rank.getActivity()).getNextStartedActivity();
-        PkMarketActivity market = Robolectric.buildActivity(PkMarketActivity.class, next).setup().get();
-        market.mVpContainer.setCurrentItem(PkFragment.TYPE_WAIT);
-        PkFragment waiting = (PkFragment) market.getSupportFragmentManager().getFragments().get(PkFragment.TYPE_WAIT);
+        AppRun.waitFor(() -> "挑战者".equals(rank.mPkItemView.mTvNickNameLeft.getText().toString()));
+        AppRun.waitFor(() -> "挑战者向你发起了PK挑战".equals(rank.mTvPkNotice.getText().toString()));
+        rank.mTvPkNotice.performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = shadowOf(rank.getActivity()).getNextStartedActivity()) != null);
+        PkMarketActivity market = Robolectric.buildActivity(PkMarketActivity.class, next[0]).setup().get();
+        assertEquals(PkFragment.TYPE_WAIT, market.mVpContainer.getCurrentItem());
+        PkFragment waiting = pkPage(market, PkFragment.TYPE_WAIT);
         AppRun.waitFor(() -> waiting.mRecyclerPk.getChildCount() == 1);
         assertEquals("挑战者", ((TextView) waiting.mRecyclerPk.getChildAt(0).findViewById(R.id.tv_nick_name_left)).getText().toString());
         waiting.mRecyclerPk.getChildAt(0).findViewById(R.id.iv_accept).performClick();
         confirm();
         AppRun.waitFor(() -> market.mVpContainer.getCurrentItem() == PkFragment.TYPE_PKING);
-        PkFragment running = (PkFragment) market.getSupportFragmentManager().getFragments().get(PkFragment.TYPE_PKING);
+        PkFragment running = pkPage(market, PkFragment.TYPE_PKING);
         AppRun.waitFor(() -> running.mRecyclerPk.getChildCount() > 0);
         assertEquals(0, other.heartCoins);
+    }
+
+    @Test
+    public void thePkMarketShowsMyGradeAndItsRules() {
+        login("13700190008", 1);
+        RankFragment rank = openRankTab();
+        rank.getView().findViewById(R.id.btn_pk).performClick();
+        PkMarketActivity market = Robolectric.buildActivity(PkMarketActivity.class, AppRun.started(rank.getActivity())).setup().get();
+        market.mVpContainer.setCurrentItem(2);
+        com.melvovia.siyue.ui.ranking.fragment.PkGradeFragment grade = (com.melvovia.siyue.ui.ranking.fragment.PkGradeFragment) market
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.melvovia.siyue.ui.ranking.fragment.PkGradeFragment).findFirst().get();
+        AppRun.waitFor(() -> "我的排名：未上榜".equals(grade.mRankMyRank.getText().toString()));
+        assertEquals("0胜0负", grade.mRankMyGrade.getText().toString());
+        market.findViewById(R.id.tv_right).performClick();
+        Intent[] rules = new Intent[1];
+        AppRun.waitFor(() -> (rules[0] = AppRun.started(market)) != null);
+        assertEquals(AppRun.BACKEND.url() + "page/pk-rules", rules[0].getStringExtra("url"));
     }
 
     @Test
@@ -275,6 +428,21 @@ public class GiftTest {
     }
 
     @Test
+    public void deletingMyRewardInForceEndsItLater() {
+        Store.Person me = login("13700190007", 2);
+        me.certification = "1";
+        PublishRewardActivity publish = Robolectric.buildActivity(PublishRewardActivity.class).setup().get();
+        AppRun.waitFor(() -> publish.mRlPubContainer.getVisibility() == android.view.View.VISIBLE);
+        publish.mRlPubContainer.performClick();
+        enterPercent("20");
+        AppRun.waitFor(() -> "20%".equals(publish.mTvCurrentReward.getText().toString()));
+        publish.mTvDelReward.performClick();
+        confirm();
+        AppRun.waitFor(() -> "下次再删除".equals(publish.mTvNewStatus.getText().toString()));
+        assertEquals(android.view.View.GONE, publish.mTvDelReward.getVisibility());
+    }
+
+    @Test
     public void aPendantNeedsVipSoANonVipIsSentToVip() {
         login("13912341414", 1);
         PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
@@ -283,6 +451,38 @@ public class GiftTest {
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
         assertEquals(VipActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipBuysAPaidPendantWithHeartCoinsAndWearsIt() {
+        Store.Person me = login("13700190006", 1);
+        // Membership is billing too: the run's own call makes this account a member for a day.
+        me.vipGrade = 1;
+        me.vipUntil = System.currentTimeMillis() + 24 * 3600_000L;
+        AppRun.BACKEND.credit(me.customerId, 20);
+        PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
+        AppRun.waitFor(() -> shop.mRecyclerFine.getChildCount() == 2);
+        shop.mRecyclerFine.getChildAt(0).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_set) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_set).performClick();
+        confirm();
+        AppRun.waitFor(() -> ShadowToast.showedToast("头像挂件设置成功"));
+        assertEquals(0, me.heartCoins);
+    }
+
+    @Test
+    public void theMoreEntryOfASectionListsAllItsPendants() {
+        login("13700190011", 1);
+        PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
+        AppRun.waitFor(() -> shop.mRecyclerAct.getAdapter() != null && shop.mRecyclerAct.getAdapter().getItemCount() == 6);
+        shop.mRecyclerAct.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        shop.mRecyclerAct.layout(0, 0, 1080, 2000);
+        shop.mRecyclerAct.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent next = AppRun.started(shop);
+        assertEquals(PendantMoreActivity.class.getName(), next.getComponent().getClassName());
+        PendantMoreActivity more = Robolectric.buildActivity(PendantMoreActivity.class, next).setup().get();
+        AppRun.waitFor(() -> ((BaseQuickAdapter) more.mRecyclerMore.getAdapter()).getData().size() == 6);
+        assertEquals("彩虹", ((com.melvovia.siyue.module.bean.ChoiceListBean) ((BaseQuickAdapter) more.mRecyclerMore.getAdapter()).getData().get(5)).pendantNickname);
     }
 
     @Test
@@ -319,7 +519,7 @@ public class GiftTest {
     }
 
     @Test
-    public void theWallsMusicPlaysInTheBackgroundService() throws IOException {
+    public void theWallsMusicPlaysInTheBackgroundAndTheFloatingWindow() throws IOException {
         login("13912341417", 1);
         Store.Person other = AppRun.BACKEND.store.register("13912341418", "pw");
         AppRun.BACKEND.store.login(other);
@@ -332,9 +532,52 @@ public class GiftTest {
         Intent[] service = new Intent[1];
         AppRun.waitFor(() -> (service[0] = shadowOf(MsApplication.getInstance()).getNextStartedService()) != null);
         assertEquals(HkWallService.class.getName(), service[0].getComponent().getClassName());
-        Robolectric.buildService(HkWallService.class, service[0]).create().startCommand(0, 1);
+        org.robolectric.android.controller.ServiceController<HkWallService> player = Robolectric.buildService(HkWallService.class, service[0]).create().startCommand(0, 1);
         AppRun.waitFor(() -> playing[0] != null);
         assertEquals(true, playing[0].musicUrl.startsWith(AppRun.BACKEND.url() + "music/info?hash="));
+
+        // Leaving the wall with the overlay allowed turns the song into the floating window.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        wall.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        Intent toggle;
+        do {
+            toggle = shadowOf(MsApplication.getInstance()).getNextStartedService();
+        } while (toggle.getIntExtra("type", 1) != HkWallService.TYPE_TOGGLE);
+        player.withIntent(toggle).startCommand(0, 2);
+        com.yhao.floatwindow.IFloatWindow window = com.yhao.floatwindow.FloatWindow.get(HkWallService.WINDOW_TAG);
+        assertEquals(true, window.isShowing());
+        String first = com.google.gson.JsonParser.parseString(api(other, "song/play/list")).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("songPlayItemList").get(0).getAsJsonObject().get("songName").getAsString();
+        assertEquals(first, ((TextView) window.getView().findViewById(R.id.tv_song_name)).getText().toString());
+    }
+
+    /** Whether v or a view inside it shows text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView) {
+            return v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theClassroomRowOfTheMessageTabOpensTheClassroomList() {
+        login("13700190005", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_msg).performClick();
+        View[] row = new View[1];
+        AppRun.waitFor(() -> (row[0] = main.findViewById(R.id.rl_classroom)) != null && main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainMessageFragment && f.getChildFragmentManager().getFragments().size() == 2));
+        row[0].performClick();
+        Intent next = AppRun.started(main);
+        assertEquals(HKClassRoomActivity.class.getName(), next.getComponent().getClassName());
+        HKClassRoomActivity classroom = Robolectric.buildActivity(HKClassRoomActivity.class, next).setup().get();
+        // The backend holds no lessons, so the list answers empty and the screen says so.
+        AppRun.waitFor(() -> shows(classroom.mLoadingStatusLayout, "暂无记录"));
     }
 
     @Test

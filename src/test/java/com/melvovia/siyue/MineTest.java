@@ -37,6 +37,7 @@ import com.melvovia.siyue.module.bean.NewFansListBean;
 import com.melvovia.siyue.module.bean.VisitedBean;
 import com.melvovia.siyue.ui.mine.activity.AccessListActivity;
 import com.melvovia.siyue.ui.mine.activity.AlbumActivity;
+import com.melvovia.siyue.ui.mine.activity.AuthPhoneActivity;
 import com.melvovia.siyue.ui.mine.activity.VideoPlayerActivity;
 import com.melvovia.siyue.ui.mine.activity.VideoPreviewActivity;
 import com.melvovia.siyue.ui.video.activity.EditVideoActivity;
@@ -60,6 +61,8 @@ import com.melvovia.siyue.module.bean.WishGiftBean;
 import com.melvovia.siyue.ui.mine.activity.AuthActivity;
 import com.melvovia.siyue.ui.mine.fragment.AuthUploadFragment;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.melvovia.siyue.ui.mine.activity.ImageSelectActivity;
 import app.base.secure.Md5Utils;
 import com.melvovia.siyue.ui.mine.activity.SignatureActivity;
 import com.melvovia.siyue.ui.mine.activity.TagActivity;
@@ -320,7 +323,21 @@ public class MineTest {
     @Test
     public void whoVisitedMeShowsTheVisitorAndClearsTheBadge() {
         Store.Person a = other("阿访");
-        me.visitors.add(a.customerId);
+        me.nickName = "被访的我";
+        // a opens my profile (as the home list's rows do), which the backend records as a visit.
+        UserBean visitor = new UserBean();
+        visitor.customerId = a.customerId;
+        visitor.token = AppRun.BACKEND.store.login(a);
+        MsApplication.setCurrentUser(visitor);
+        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = Robolectric.buildActivity(
+                com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class)
+                        .putExtra("customerId", me.customerId).putExtra("isFromIm", false)).setup().get();
+        AppRun.waitFor(() -> "被访的我".equals(profile.mTvNickName.getText().toString()));
+        UserBean back = new UserBean();
+        back.customerId = me.customerId;
+        back.token = AppRun.BACKEND.store.login(me);
+        MsApplication.setCurrentUser(back);
         MineFragment mine = openMine();
         int at = mine.boxItems.indexOf(mine.boxItems.stream().filter(i -> i.getItemType() == 3).findFirst().get());
         AppRun.waitFor(() -> mine.boxItems.get(at).showNum == 1);
@@ -342,6 +359,17 @@ public class MineTest {
         assertEquals("阿足", name(rows.getItem(0)));
         click(child(rows, 0, R.id.item_tv_follow));
         AppRun.waitFor(() -> me.follows.contains(a.customerId));
+        // The one followed sees the follow among their new fans and their fans.
+        me.nickName = "阿我";
+        UserBean them = new UserBean();
+        them.customerId = a.customerId;
+        them.token = AppRun.BACKEND.store.login(a);
+        MsApplication.setCurrentUser(them);
+        me = a;
+        MineFragment theirs = openMine();
+        AppRun.waitFor(() -> "1".equals(theirs.mTvFollowNewNum.getText().toString()));
+        click(theirs.getView().findViewById(R.id.rl_fans_container));
+        assertEquals("阿我", name(rows(follow(main, FanListActivity.class), 1).getItem(0)));
     }
 
     @Test
@@ -666,5 +694,110 @@ public class MineTest {
         Intent edit = AppRun.started(preview);
         assertEquals(EditVideoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(video.getPath(), edit.getStringExtra("videoPath"));
+    }
+
+    @Test
+    public void anAnchorVerifiesTheBoundPhoneFromTheMineBanner() {
+        me.certification = "1";
+        MineFragment mine = openMine();
+        AppRun.waitFor(() -> mine.mMineFragmentBanner.getVisibility() == View.VISIBLE);
+        layout(mine.mMineFragmentBanner);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) mine.mMineFragmentBanner.getChildAt(0)).getChildAt(0);
+        click(pager.getChildAt(0));
+        AuthPhoneActivity verify = follow(main, AuthPhoneActivity.class);
+        verify.mEdtPhoneNum.setText(me.mobile);
+        click(verify.mTvGetCode);
+        AppRun.waitFor(() -> !verify.mTvGetCode.isEnabled());
+        verify.mEdtCodeNum.setText("000000");
+        click(verify.findViewById(R.id.dialog_positive));
+        AppRun.waitFor(() -> ShadowToast.showedToast("验证码错误"));
+        verify.mEdtCodeNum.setText(AppRun.BACKEND.smsCode(me.mobile));
+        click(verify.findViewById(R.id.dialog_positive));
+        AppRun.waitFor(verify::isFinishing);
+        assertEquals(true, me.phoneChecked);
+        mainCtl.pause().resume();
+        AppRun.waitFor(() -> mine.mMineFragmentBanner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void avatarPickedAndCroppedIsUploadedAndShownOnTheDashboard() throws Exception {
+        File photo = image("avatar", 3);
+        EditInfoActivity edit = openEdit();
+        Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
+        click(edit.findViewById(R.id.layout_choose_pic));
+        Intent pick = AppRun.started(edit);
+        assertEquals(com.luck.picture.lib.PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        // The gallery hands back the photo as UCrop cropped it (UCrop crops in native code, not run here).
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getPath());
+        picked.setCut(true);
+        picked.setCutPath(photo.getPath());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
+        click(edit.findViewById(R.id.btn_submit));
+        AppRun.waitFor(() -> me.photo != null && me.photo.startsWith(AppRun.BACKEND.url() + "oss/"));
+        mainCtl.pause().resume();
+        AppRun.waitFor(() -> me.photo.equals(MsApplication.customerInfo.photo));
+        click(mine.mIvMineHeader);
+        PhotoActivity shown = follow(main, PhotoActivity.class);
+        assertEquals(1, shown.mViewPager.getAdapter().getCount());
+    }
+
+    /** The device's gallery (MediaStore's image rows): the one photo put in it. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[]{photo});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void imageSelectListsTheGalleryAndHandsBackThePickedPhotoCropped() throws Exception {
+        Gallery.photo = image("gallery", 4).getPath();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Nothing in the app starts this picker: it is opened as its startForResult asks, one photo, cropped.
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), ImageSelectActivity.class)
+                .putExtra("isNeedCrop", true).putExtra("selectNum", 1);
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, ask).setup().get();
+        BaseQuickAdapter<?, ?> grid = rows(select, 2);
+        click(child(grid, 1, R.id.iv_image));
+        Intent crop = AppRun.started(select);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(Gallery.photo)), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        File cropped = image("cropped", 5);
+        shadowOf(select).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        File handed = new File(shadowOf(select).getResultIntent().getStringExtra("path"));
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), java.nio.file.Files.readAllBytes(handed.toPath()));
     }
 }

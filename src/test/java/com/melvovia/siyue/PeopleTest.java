@@ -58,10 +58,18 @@ import com.melvovia.siyue.ui.main.fragment.NewFragment;
 import com.melvovia.siyue.ui.main.fragment.RecFragment;
 import com.melvovia.siyue.ui.mine.activity.MarkNameActivity;
 import com.melvovia.siyue.widget.dialog.ShareDialog;
+import com.melvovia.siyue.module.bean.HomeRecBannerBean;
+import com.melvovia.siyue.module.bean.SameCityBean;
+import com.melvovia.siyue.ui.main.activity.CustomerListActivity;
+import com.melvovia.siyue.ui.main.activity.RecRandomActivity;
+import com.melvovia.siyue.ui.main.adapter.HomeRecBannerAdapter;
+import com.melvovia.siyue.ui.main.fragment.MainSameCityFragment;
+import com.melvovia.siyue.ui.msg.activity.NIMConversationActivity;
+import com.melvovia.siyue.ui.trend.fragment.TrendFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
-    private static int next = 1000;
+    private static int next = 0;
 
     /** Lets the click debouncer's re-enable, posted by the last click, run before the next test. */
     @After
@@ -77,7 +85,7 @@ public class PeopleTest {
 
     /** A person made for the run, online: female, 26, in the given city. */
     private static Store.Person person(String nickName, String city) {
-        Store.Person p = AppRun.BACKEND.store.register("1370013" + next++, "pw");
+        Store.Person p = AppRun.BACKEND.store.register(String.format("13700180%03d", next++), "pw");
         AppRun.BACKEND.store.login(p);
         p.nickName = nickName;
         p.sex = 2;
@@ -96,7 +104,43 @@ public class PeopleTest {
         user.customerId = me.customerId;
         user.token = AppRun.BACKEND.store.login(me);
         MsApplication.setCurrentUser(user);
+        // A fresh process: no profile is known until the app loads it (a test before may have left one).
+        MsApplication.customerInfo = new com.melvovia.siyue.module.bean.CustomerInfoBean();
         return me;
+    }
+
+    /** The trend tab of a new main screen, with its row of entries loaded. */
+    private static TrendFragment trend() {
+        // On a device the system creates PlayerService and hands its binder to the tab's bindService;
+        // Robolectric hands a null binder unless told the service's own.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent player = new Intent(app, com.melvovia.siyue.service.PlayerService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player, player.getComponent(),
+                Robolectric.setupService(com.melvovia.siyue.service.PlayerService.class).onBind(player));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTvTabTrend.performClick();
+        TrendFragment[] trend = new TrendFragment[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                trend[0] = f instanceof TrendFragment ? (TrendFragment) f : trend[0];
+            }
+            return trend[0] != null && trend[0].mRecyclerView != null && trend[0].mRecyclerView.getAdapter() instanceof HomeRecBannerAdapter;
+        });
+        return trend[0];
+    }
+
+    /** Taps the trend tab's entry of this title; returns the intent it started. */
+    private static Intent entry(TrendFragment trend, String title) {
+        RecyclerView row = trend.mRecyclerView;
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1080, 400);
+        List<?> entries = ((BaseQuickAdapter<?, ?>) row.getAdapter()).getData();
+        for (int i = 0; i < entries.size(); i++) {
+            if (title.equals(((HomeRecBannerBean.HomeRecBannerListBean) entries.get(i)).title)) {
+                row.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_res).performClick();
+            }
+        }
+        return AppRun.started(trend.getActivity());
     }
 
     private static MainFragment home() {
@@ -278,7 +322,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void blockFromTheProfileClosesIt() {
+    public void blockFromTheProfileClosesItAndUnblockFromTheBlacklist() {
         Store.Person me = login();
         Store.Person she = person("要拉黑的人", "杭州");
         CustomerInfoActivity info = profile("要拉黑的人");
@@ -286,6 +330,18 @@ public class PeopleTest {
         pick(1);
         AppRun.waitFor(info::isFinishing);
         assertTrue(me.blacklist.contains(she.customerId));
+        // Settings' blacklist opens her profile, which tells she is blocked; back on that notice, then 取消拉黑.
+        com.melvovia.siyue.ui.setting.activity.BlacklistActivity blacklist = Robolectric.buildActivity(
+                com.melvovia.siyue.ui.setting.activity.BlacklistActivity.class).setup().get();
+        RecyclerView rows = blacklist.mBlacklistRecycler;
+        AppRun.waitFor(() -> names(rows).contains("要拉黑的人"));
+        pick(rows, names(rows).indexOf("要拉黑的人") + ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getHeaderLayoutCount());
+        CustomerInfoActivity blocked = Robolectric.buildActivity(CustomerInfoActivity.class, AppRun.started(blacklist)).setup().get();
+        AppRun.waitFor(() -> blocked.mLlRelationContainer.getVisibility() == View.GONE && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        blocked.findViewById(R.id.iv_right_more).performClick();
+        pick(1);
+        AppRun.waitFor(() -> !me.blacklist.contains(she.customerId));
     }
 
     @Test
@@ -376,6 +432,17 @@ public class PeopleTest {
         CustomerGiftBean first = (CustomerGiftBean) ((BaseQuickAdapter<?, ?>) gifts.mRcvGiftList.getAdapter()).getData().get(0);
         assertEquals("玫瑰", first.giftName);
         assertEquals("2", first.giftCount);
+        // What she sent: one gift 2, to me.
+        Store.GiftTrade back = new Store.GiftTrade();
+        back.fromId = she.customerId;
+        back.toId = me.customerId;
+        back.giftId = "2";
+        AppRun.BACKEND.store.giftTrades.add(back);
+        infoTab(info).mFlSendGift.performClick();
+        GiftOrSendReceiveActivity sent = Robolectric.buildActivity(GiftOrSendReceiveActivity.class, AppRun.started(info)).setup().get();
+        AppRun.waitFor(() -> sent.mRcvGiftList.getAdapter() != null && !((BaseQuickAdapter<?, ?>) sent.mRcvGiftList.getAdapter()).getData().isEmpty());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) sent.mRcvGiftList.getAdapter()).getData().size());
+        assertEquals("1", ((CustomerGiftBean) ((BaseQuickAdapter<?, ?>) sent.mRcvGiftList.getAdapter()).getData().get(0)).giftCount);
     }
 
     @Test
@@ -404,6 +471,10 @@ public class PeopleTest {
         active.mRcView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_search).performClick();
         SearchPrintActivity print = Robolectric.buildActivity(SearchPrintActivity.class, AppRun.started(active.getActivity())).setup().get();
         Shadows.shadowOf(print).setCurrentFocus(print.mEdtSearch);
+        // An empty keyword: the keyboard's search key does nothing.
+        print.mEdtSearch.setText("  ");
+        print.mEdtSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(null, AppRun.started(print));
 
         print.mEdtSearch.setText("会搜到");
 
@@ -477,5 +548,110 @@ public class PeopleTest {
         AppRun.waitFor(() -> active.mRelTop.getVisibility() == View.VISIBLE);
         active.mRelTop.performClick();
         AppRun.waitFor(() -> !names(active.mRcView).isEmpty() && me.nickName.equals(names(active.mRcView).get(0)));
+    }
+
+    @Test
+    public void aCityPickedForTheActiveTabFiltersIt() {
+        login();
+        person("北京的人", "北京");
+        person("不在北京的人", "杭州");
+        MainFragment home = home();
+        ActiveFragment active = tab(home, ActiveFragment.class);
+        AppRun.waitFor(() -> names(active.mRcView).contains("不在北京的人"));
+        home.mTvCity.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> names(active.mRcView).contains("北京的人") && !names(active.mRcView).contains("不在北京的人"));
+        assertEquals("北京", home.mTvCity.getText().toString());
+    }
+
+    @Test
+    public void puttingSomeoneOnTheWallFromACardCostsHeartCoins() throws Exception {
+        Store.Person me = login();
+        Store.Person she = person("上墙的人", "杭州");
+        ActiveFragment active = tab(home(), ActiveFragment.class);
+        AppRun.waitFor(() -> names(active.mRcView).contains("上墙的人"));
+        card(active.mRcView, "上墙的人").performLongClick();
+        card(active.mRcView, "上墙的人").findViewById(R.id.iv_let_it_wall).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppRun.waitFor(() -> "心币余额不足，请先充值".equals(String.valueOf(
+                Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AppRun.BACKEND.credit(me.customerId, 30);
+        card(active.mRcView, "上墙的人").performLongClick();
+        card(active.mRcView, "上墙的人").findViewById(R.id.iv_let_it_wall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppRun.waitFor(() -> "上墙成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, me.heartCoins);
+        java.net.HttpURLConnection wall = (java.net.HttpURLConnection) new java.net.URL(AppRun.BACKEND.url() + "wall/index").openConnection();
+        wall.setRequestProperty("x-access-token", me.token);
+        assertTrue(new String(wall.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"nickName\":\"上墙的人\""));
+    }
+
+    @Test
+    public void theSameCityPageListsPeopleOfMyCity() {
+        Store.Person me = login();
+        me.city = "温州";
+        person("同城的人", "温州");
+        person("外地的人", "上海");
+        TrendFragment trend = trend();
+        trend.mTrendViewpager.setCurrentItem(1);
+        MainSameCityFragment same = null;
+        for (Fragment f : trend.getChildFragmentManager().getFragments()) {
+            same = f instanceof MainSameCityFragment ? (MainSameCityFragment) f : same;
+        }
+        RecyclerView list = same.mRecyclerSameCity;
+        AppRun.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        List<?> people = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(1, people.size());
+        assertEquals("同城的人", ((SameCityBean.CustomerSameCityVOListBean) people.get(0)).nickName);
+        pick(list, 0);
+        Intent intent = AppRun.started(trend.getActivity());
+        assertEquals(CustomerInfoActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFindFriendsEntryListsUsersBySexAndOpensAChat() {
+        login();
+        MsApplication.customerInfo.sex = "1";
+        Store.Person he = person("列表里的他", "杭州");
+        he.sex = 1;
+        person("列表里的她", "杭州");
+        Intent intent = entry(trend(), "找朋友");
+        CustomerListActivity users = Robolectric.buildActivity(CustomerListActivity.class, intent).setup().get();
+        RecyclerView list = users.mSearchListRecycler;
+        AppRun.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        assertEquals("列表里的她", ((SearchFriendBean.DataEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nickName);
+        users.mTvRight.performClick();
+        pick(0);
+        AppRun.waitFor(() -> "列表里的他".equals(((SearchFriendBean.DataEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nickName));
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertEquals(1, ((SearchFriendBean.DataEntity) o).sex);
+        }
+        pick(list, 0);
+        Intent chat = AppRun.started(users);
+        assertEquals(NIMConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(he.customerId, chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void recommendedPeopleAreFollowedAllAtOnceAndRefreshed() {
+        Store.Person me = login();
+        me.city = "扬州";
+        Store.Person a = person("推荐甲", "扬州");
+        Store.Person b = person("推荐乙", "扬州");
+        Store.Person c = person("推荐丙", "扬州");
+        Store.Person far = person("别处的人", "镇江");
+        Intent intent = entry(trend(), "推荐关注");
+        RecRandomActivity rec = Robolectric.buildActivity(RecRandomActivity.class, intent).setup().get();
+        RecyclerView list = rec.mRcvList;
+        AppRun.waitFor(() -> names(list).size() == 3);
+        assertEquals(List.of("推荐丙", "推荐乙", "推荐甲"), names(list));
+        pick(list, 1);
+        rec.mTvFollowAll.performClick();
+        AppRun.waitFor(() -> names(list).equals(List.of("推荐乙")));
+        assertTrue(me.follows.contains(a.customerId) && me.follows.contains(c.customerId) && !me.follows.contains(b.customerId));
+        rec.mTvRefresh.performClick();
+        AppRun.waitFor(() -> names(list).contains("别处的人"));
     }
 }

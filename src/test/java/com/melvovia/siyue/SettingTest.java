@@ -47,11 +47,22 @@ import com.melvovia.siyue.ui.mine.activity.HuakaiPosterActivity;
 import com.melvovia.siyue.ui.mine.activity.HuakaiQuoActivity;
 import com.melvovia.siyue.ui.share.activity.ShareForMoneyActivity;
 import com.melvovia.siyue.ui.share.fragment.ShareFragment;
+import com.melvovia.siyue.module.bean.LoginPhoneBean;
+import com.melvovia.siyue.ui.mine.activity.HomeBindPhoneActivity;
+import com.melvovia.siyue.ui.mine.activity.LoginActivity;
+import com.melvovia.siyue.ui.mine.activity.LoginBindPhoneActivity;
+import com.melvovia.siyue.ui.video.activity.CallLiveActivity;
+import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import com.melvovia.siyue.ui.ranking.fragment.RankFragment;
+import com.melvovia.siyue.ui.ranking.fragment.RankIndexFragment;
 import com.melvovia.siyue.ui.setting.activity.AboutActivity;
 import com.melvovia.siyue.ui.setting.activity.AccountSecurityActivity;
 import com.melvovia.siyue.ui.setting.activity.BindPhoneNumActivity;
 import com.melvovia.siyue.ui.setting.activity.ChangePhoneActivity;
 import com.melvovia.siyue.ui.setting.activity.CloseTeenSecretActivity;
+import com.melvovia.siyue.ui.setting.activity.ForgetPwdCloseTeenActivity;
 import com.melvovia.siyue.ui.setting.activity.SettingEnsureTeenSecretActivity;
 import com.melvovia.siyue.ui.setting.activity.SettingTeenSecretActivity;
 import com.melvovia.siyue.ui.setting.activity.TeenProtectActivity;
@@ -74,6 +85,9 @@ public class SettingTest {
     @Before
     public void enableClicks() throws Exception {
         AppRun.reopenTaps();
+        // A login of an earlier test leaves the call's phone-binding prompt armed (a static of the app).
+        MsApplication.sdkInited = false;
+        MsApplication.homePhoneBindBean = null;
     }
 
     /** Logs a new account in (password "abc12345") and opens the mine tab of MainActivity. */
@@ -184,6 +198,24 @@ public class SettingTest {
         assertTrue(me.hidden.contains("giftRank"));
         assertTrue(secrecy.mSbtnRankGift.isChecked());
         assertEquals(1, MsApplication.customerInfo.giftPrivateStatus);
+        // The most gifted of all, yet off the gift ranking.
+        me.nickName = "榜上隐身";
+        for (String to : new String[]{me.customerId, "100002"}) {
+            Store.GiftTrade t = new Store.GiftTrade();
+            t.fromId = "100001";
+            t.toId = to;
+            t.giftId = "1";
+            t.price = to.equals(me.customerId) ? 999999 : 10;
+            AppRun.BACKEND.store.giftTrades.add(t);
+        }
+        main.mTvTabRank.performClick();
+        AppRun.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RankFragment && f.getView() != null));
+        RankFragment rank = (RankFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RankFragment).findFirst().get();
+        rank.mRankVpContainer.setCurrentItem(1);
+        RankIndexFragment gifts = (RankIndexFragment) rank.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("type") == 1).findFirst().get();
+        AppRun.waitFor(() -> gifts.mTvTop1Name.getText().length() > 0);
+        assertFalse("榜上隐身".equals(gifts.mTvTop1Name.getText().toString()));
     }
 
     @Test
@@ -259,6 +291,7 @@ public class SettingTest {
     public void theBoundPhoneIsChangedAfterThePasswordCheck() {
         SettingActivity settings = settings();
         String mobile = "1390000" + me.customerId.substring(2);
+        me.improved = true;
         AccountSecurityActivity security = open(settings, settings.findViewById(R.id.rl_account_bing));
         AppRun.waitFor(() -> me.mobile.equals(security.mTvMobile.getText().toString()));
         ChangePhoneActivity change = open(security, security.mTvPhoneBind);
@@ -271,6 +304,15 @@ public class SettingTest {
         verify.mTvBingPhone.performClick();
         waitToast("绑定成功");
         assertEquals(me, AppRun.BACKEND.store.byMobile(mobile));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppRun.waitFor(() -> login.mTvLoginProtocol.getText().length() > 0);
+        login.mEdtPhoneNum.setText(mobile);
+        login.mEdtPwd.setText("abc12345");
+        login.mTvLoginPhone.performClick();
+        Intent[] landed = new Intent[1];
+        AppRun.waitFor(() -> (landed[0] = AppRun.started(login)) != null);
+        assertEquals(MainActivity.class.getName(), landed[0].getComponent().getClassName());
+        assertEquals(me.customerId, MsApplication.customerId);
     }
 
     @Test
@@ -307,6 +349,22 @@ public class SettingTest {
         close.mVerificationCodeInput.setText("1111");
         waitToast("密码错误");
         close.mVerificationCodeInput.setText("1357");
+        AppRun.waitFor(() -> me.teenMode == 0);
+    }
+
+    @Test
+    public void teenModeTurnsOffWithACodeToTheBoundPhoneWhenThePasswordIsForgotten() {
+        mine();
+        me.teenMode = 1;
+        me.teenPassword = "1357";
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TeenProtectDialog);
+        ForgetPwdCloseTeenActivity forgot = open(main, ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_pwd));
+        forgot.mEdtPhoneNum.setText(me.mobile);
+        forgot.mTvGetCode.performClick();
+        AppRun.waitFor(() -> forgot.mTvGetCode.getText().toString().endsWith("S"));
+        forgot.mEdtCode.setText(AppRun.BACKEND.smsCode(me.mobile));
+        forgot.mBtnNext.performClick();
         AppRun.waitFor(() -> me.teenMode == 0);
     }
 
@@ -383,5 +441,58 @@ public class SettingTest {
         assertFalse(MsApplication.getPreferences().getBoolean("hk_back_runinng_notice", true));
         assertEquals(KeepService.class.getName(),
                 org.robolectric.Shadows.shadowOf(notice).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstCallAfterALoginAsksToBindThePhoneAndBindsIt() {
+        AppRun.pointAtBackend(true);
+        // Signed up with an SMS code (no password yet), and bound to WeChat at the first sign-in.
+        me = AppRun.BACKEND.store.register("13700200601", null);
+        me.improved = true;
+        LoginPhoneBean wechat = new LoginPhoneBean();
+        wechat.account = "wx-13700200601";
+        wechat.loginType = 2;
+        wechat.data = new java.util.HashMap<>();
+        LoginBindPhoneActivity first = Robolectric.buildActivity(LoginBindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginBindPhoneActivity.class).putExtra("loginBean", wechat)).setup().get();
+        first.mBindEdtPhoneNum.setText(me.mobile);
+        first.mBindEdtSetPwd.setText("secret6");
+        first.mTvGetCode.performClick();
+        AppRun.waitFor(() -> first.mTvGetCode.getText().toString().endsWith("S"));
+        first.mBindEdtCode.setText(AppRun.BACKEND.smsCode(me.mobile));
+        first.mTvBingPhone.performClick();
+        next(first);
+        // The next sign-in with WeChat, then a call (the intent the profile's video button makes).
+        UMShareAPI.identities.put(SHARE_MEDIA.WEIXIN, java.util.Map.of("uid", wechat.account, "access_token", "at", "name", "微信的我"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppRun.waitFor(() -> login.mTvLoginProtocol.getText().length() > 0);
+        login.findViewById(R.id.login_wechat).performClick();
+        main = next(login);
+        UMShareAPI.identities.clear();
+        AppRun.waitFor(() -> MsApplication.homePhoneBindBean != null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Store.Person her = AppRun.BACKEND.store.register("13700200602", "pw");
+        AppRun.BACKEND.store.login(her);
+        her.nickName = "被叫的人";
+        AppRun.BACKEND.credit(me.customerId, 200);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class, new Intent(main, CustomerInfoActivity.class)
+                .putExtra("customerId", her.customerId).putExtra("isFromIm", false)).setup().get();
+        AppRun.waitFor(() -> her.nickName.equals(profile.mTvNickName.getText().toString()));
+        CallLiveActivity live = open(profile, profile.findViewById(R.id.ll_chat_video));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HomeBindPhoneActivity bind = open(live, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
+        assertEquals(me.mobile, bind.mEdtPhoneNum.getText().toString().replaceAll(" ", ""));
+        bind.mTvGetCode.performClick();
+        AppRun.waitFor(() -> !bind.mTvGetCode.isEnabled());
+        bind.mEdtCode.setText(AppRun.BACKEND.smsCode(me.mobile));
+        bind.mEdtSetPwd.setText("secret7");
+        bind.mEdtEnsurePwd.setText("secret7");
+        bind.mTvSubmit.performClick();
+        AppRun.waitFor(() -> app.base.secure.Md5Utils.md5("secret7").equals(me.password));
+        // The call's prompt closes (and clears the flag that shows it once a login).
+        AppRun.waitFor(() -> !MsApplication.sdkInited);
+        MsApplication.homePhoneBindBean = null;
     }
 }

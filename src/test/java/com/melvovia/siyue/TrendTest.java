@@ -28,8 +28,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.db.UserBean;
 import com.melvovia.siyue.service.PlayerService;
+import com.melvovia.siyue.ui.main.activity.GiftShopActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.ui.trend.activity.AudioDynamicActivity;
+import com.melvovia.siyue.ui.trend.activity.AudioRecordActivity;
 import com.melvovia.siyue.ui.trend.activity.HotTrendActivity;
 import com.melvovia.siyue.ui.trend.activity.KeyWordListActivity;
 import com.melvovia.siyue.ui.trend.activity.MoreTopicActivity;
@@ -204,7 +206,7 @@ public class TrendTest {
         RecyclerView list = index(trend).mRecyclerTrend;
         AppRun.waitFor(() -> rows(list).contains("今天的晚霞"));
         assertTrue(rows(list).contains("小雨"));
-        assertTrue(trend.mRecyclerHotTrend.getAdapter().getItemCount() > 0);
+        AppRun.waitFor(() -> trend.mRecyclerHotTrend.getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -241,6 +243,50 @@ public class TrendTest {
     }
 
     @Test
+    public void someonesCommentIsLikedAndRepliedTo() throws Exception {
+        signIn("回复人");
+        Store.Person author = post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"新开的店\"}");
+        send(author, "dynamic/v3/review/save", "{\"dynamicId\":" + newest(author) + ",\"reviewType\":1,\"reviewText\":\"欢迎光临\"}");
+        TrendDetailActivity detail = openDetail("新开的店");
+        AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("欢迎光临"));
+        click(row(detail.mTrendDetailRecycler, "欢迎光临").findViewById(R.id.iv_zan_logo));
+        String reviews = "{\"dynamicId\":" + detail.dynamicId + "}";
+        AppRun.waitFor(() -> {
+            try {
+                return send(author, "dynamic/v3/review/list", reviews).toString().contains("\"reviewLikeNumber\":1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        click(row(detail.mTrendDetailRecycler, "欢迎光临").findViewById(R.id.tv_discuss));
+        AppRun.waitFor(() -> "回复:小雨".equals(String.valueOf(detail.mTrendEdit.getHint())));
+        detail.mTrendEdit.setText("一定来");
+        click(detail.mTrendTvSend);
+        AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("回复人 回复 小雨"));
+    }
+
+    @Test
+    public void aVoiceCommentIsRecordedUploadedAndListed() throws Exception {
+        signIn("语音评论人");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        post("唱歌的", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"听我唱\",\"voiceUrl\":\"http://127.0.0.1/c.mp3\",\"voiceTime\":33}");
+        TrendDetailActivity detail = openDetail("听我唱");
+        click(detail.mIvVoiceText);
+        detail.mBtnVoiceInput.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(300);
+        detail.mBtnVoiceInput.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        String reviews = "{\"dynamicId\":" + detail.dynamicId + "}";
+        AppRun.waitFor(() -> {
+            try {
+                return send(AppRun.BACKEND.store.people.get(MsApplication.customerId), "dynamic/v3/review/list", reviews).toString().contains("\"reviewType\":2");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("语音评论人"));
+    }
+
+    @Test
     public void newPostChoiceChecksPermissionAndOpensThePublishScreen() throws Exception {
         Store.Person me = signIn("发帖人");
         me.sex = 1;
@@ -251,6 +297,19 @@ public class TrendTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_normal_dynamic));
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ReleaseTrendActivity.class.getName(), AppRun.started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUncertifiedWomanIsToldToCertifyBeforePosting() throws Exception {
+        Store.Person me = signIn("没认证的她");
+        me.sex = 2;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrendIndexFragment index = index(trendTab(main));
+        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
+        click(index.rootView.findViewById(R.id.iv_release_dynamic));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_normal_dynamic));
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("认证后才能发布动态"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
     }
 
     @Test
@@ -308,6 +367,23 @@ public class TrendTest {
         click(detail.mTrendDetailTvFollow);
         AppRun.waitFor(() -> "取消关注".equals(detail.mTrendDetailTvFollow.getText().toString()));
         assertTrue(me.follows.contains(author.customerId));
+    }
+
+    @Test
+    public void aGiftToATrendGoesToItsAuthorAndShowsOnTheGiftTab() throws Exception {
+        Store.Person me = signIn("送礼人");
+        Store.Person author = post("收礼人", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"生日快乐\"}");
+        TrendDetailActivity detail = openDetail("生日快乐");
+        click(detail.mLayoutGift);
+        click(detail.mIvDoMore);
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, AppRun.started(detail)).setup().get();
+        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() == 3);
+        AppRun.BACKEND.credit(me.customerId, 10);
+        shop.mRcvGiftList.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
+        AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("送礼人"));
+        assertEquals(0, me.heartCoins);
+        assertTrue(send(me, "ranking/page/getGiftRankingList", "{\"rankingDateType\":1}").toString().contains("\"customerId\":\"" + author.customerId + "\""));
     }
 
     @Test
@@ -377,7 +453,7 @@ public class TrendTest {
     }
 
     @Test
-    public void listeningUnpaidToSomeoneElsesAudioIsRefused() throws Exception {
+    public void listeningToSomeoneElsesAudioIsPaidForOrRefused() throws Exception {
         Store.Person me = signIn("听众");
         Store.Person singer = post("唱歌的", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"清唱一段\",\"voiceUrl\":\"http://127.0.0.1/a.mp3\",\"voiceTime\":40}");
         TrendDetailActivity detail = openDetail("清唱一段");
@@ -387,6 +463,15 @@ public class TrendTest {
         confirm();
         AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("心动币不足"));
         assertEquals(0, me.heartCoins + singer.heartCoins);
+
+        AppRun.BACKEND.credit(me.customerId, 1);
+        Thread.sleep(500); // the player takes one tap per half second of the clock
+        click(detail.mAudioPlayerView.findViewById(R.id.iv_play));
+        AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定收听这段声音吗"));
+        confirm();
+        String ask = "{\"dynamicId\":" + detail.dynamicId + "}";
+        AppRun.waitFor(() -> me.heartCoins == 0);
+        assertEquals("1", send(me, "dynamic/v3/detail", ask).getAsJsonObject().get("listenVoiceCount").getAsString());
     }
 
     /** The row of a laid-out list that shows text. */
@@ -465,6 +550,19 @@ public class TrendTest {
     }
 
     @Test
+    public void tappingAnAtNameOpensThatProfile() throws Exception {
+        Store.Person friend = signIn("被提到的");
+        signIn("点名字");
+        post("约饭的", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"@" + friend.customerId + " 一起吃饭\","
+                + "\"dynamicNoticeCustomerIdReq\":{\"customerIds\":[" + friend.customerId + "]}}");
+        RecyclerView list = feed("一起吃饭");
+        tapLabel(list, "一起吃饭");
+        android.content.Intent started = AppRun.started((android.app.Activity) list.getContext());
+        assertEquals(CustomerInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(friend.customerId, started.getStringExtra("customerId"));
+    }
+
+    @Test
     public void aKeywordsTrendsFromItsLabel() throws Exception {
         signIn("点关键词");
         post("厨师", "dynamic/v8/save", "{\"dynamicType\":1,\"keyWord\":\"早餐\",\"dynamicText\":\"煎蛋\"}");
@@ -516,6 +614,30 @@ public class TrendTest {
             Thread.sleep(50);
         }
         assertTrue(send(me, "dynamic/topic/dynamic/list", ask).toString().contains("唱一首老歌"));
+    }
+
+    @Test
+    public void theAudioPostTypeOpensTheRecorderWhichRefusesATooShortRecording() throws Exception {
+        Store.Person me = signIn("录得太短");
+        me.sex = 1;
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrendIndexFragment index = index(trendTab(main));
+        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
+        click(index.rootView.findViewById(R.id.iv_release_dynamic));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_audio_dynamic));
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<AudioRecordActivity> recorder =
+                Robolectric.buildActivity(AudioRecordActivity.class, AppRun.started(main)).setup();
+        AudioRecordActivity record = recorder.get();
+        click(record.findViewById(R.id.rp_control));
+        Thread.sleep(300);
+        click(record.findViewById(R.id.rp_control));
+        click(record.findViewById(R.id.iv_complete));
+        AppRun.waitFor(() -> ShadowToast.showedToast("录制时间太短"));
+        recorder.pause().stop().destroy();
     }
 
     @Test

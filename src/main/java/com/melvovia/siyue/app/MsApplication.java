@@ -143,7 +143,6 @@ public class MsApplication extends Application {
     public static String configUrl;
     public static String appKey;
     public static boolean sdkInited;
-    public static boolean inited;
     public static String imToken;
     public static String userId;
     public static int unreadCount = 0;

@@ -14,6 +14,7 @@ import com.melvovia.siyue.module.bean.AlertMsgBean;
 import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.module.bean.TokenBean;
 import com.melvovia.siyue.module.event.IMRefreshCnt;
+import com.melvovia.siyue.module.event.IMRelogIn;
 import com.melvovia.siyue.module.event.LiveInEvent;
 import com.melvovia.siyue.module.event.NimErrorEvent;
 import com.melvovia.siyue.ui.msg.nim.msg.CallAttachment;
@@ -135,6 +136,8 @@ public class MessageManger {
             createTime = new Date().getTime();
             instance = new MessageManger(MsApplication.getInstance());
             disposables = new CompositeDisposable();
+            // IMRelogIn is posted where the IM login is found missing: it starts the login.
+            disposables.add(RxBus.getDefault().subscribe(IMRelogIn.class, event -> getInstance().login()));
         }
     }
 

@@ -26,8 +26,13 @@ public class MsNativeUtils {
         return instance;
     }
 
-    public void registerVideoFrameObserver(IAgoraVideoListener listener, boolean register) {
-        this.listener = register ? listener : null;
+    /**
+     * Frames asked for go to listener until unregisterVideoFrameObserver. nativeMode (the call screen passes the
+     * negation of its face_java_mode setting) chose where the beauty filter ran on the frames; they pass unchanged
+     * here.
+     */
+    public void registerVideoFrameObserver(IAgoraVideoListener listener, boolean nativeMode) {
+        this.listener = listener;
     }
 
     public void unregisterVideoFrameObserver() {

@@ -13,6 +13,7 @@ public class AdPromoteProductList {
         public String productName;
         public int productId;
         public int dynamicPromoteType;
+        public int price;
     }
 
     public static class PersonProductListBean {

@@ -16,8 +16,8 @@ public class SendGiftReq {
     /**
      * A gift sent during a call, with the message that goes with it.
      */
-    public SendGiftReq(String sessionId, String giftId, String content, String customerId) {
-        this.sessionId = sessionId;
+    public SendGiftReq(String targetId, String giftId, String content, String customerId) {
+        this.targetId = targetId;
         this.giftId = giftId;
         this.content = content;
         this.customerId = customerId;

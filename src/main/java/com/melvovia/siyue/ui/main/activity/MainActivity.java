@@ -153,8 +153,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
         }
     }
 
+    /** The trend page shown (0 trends, 1 same city): the trend pages load only while shown. */
     public int getTrendCount() {
-        return trendCount;
+        TrendFragment trend = (TrendFragment) fragments[1];
+        return trend != null && trend.mTrendViewpager != null ? trend.mTrendViewpager.getCurrentItem() : trendCount;
     }
 
     public int getRankUnreadCount() {

@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                             intent.putExtra("loginBean", loginPhoneBean);
                             launchActivity(intent);
                         }
-                        MsApplication.inited = true;
+                        MsApplication.sdkInited = true;
                         DialogUtils.dismissDialog(loadingDialog5);
                         loginInProgress = false;
                     }
@@ -754,7 +754,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                 } else {
                     launchActivity(new Intent(mActivity, CompleteInfoActivity.class));
                 }
-                MsApplication.inited = true;
+                MsApplication.sdkInited = true;
             }
         }));
     }

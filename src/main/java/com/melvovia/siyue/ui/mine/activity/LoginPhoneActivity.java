@@ -413,7 +413,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                         } else {
                             launchActivity(new Intent(activity, CompleteInfoActivity.class));
                         }
-                        MsApplication.inited = true;
+                        MsApplication.sdkInited = true;
                     }
 
                     @Override

@@ -253,8 +253,8 @@ public class PromoteHistoryFragment extends SimpleFragment implements BaseQuickA
         activity2 = (DynamicPromotionHistoryActivity) context;
 
         LogUtils2.d(TAG, "type = " + type);
-        // The tab title string itself is sent as promoteType with every history request.
-        promoteType = Arrays.asList(DynamicPromotionHistoryActivity.TAB_TITLES).get(type);
+        // The tab's plate value ("" all, "1" posts, "2" people) is sent as promoteType with every history request.
+        promoteType = Arrays.asList(DynamicPromotionHistoryActivity.INDEX_VALUES).get(type);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melvovia.siyue.ui.msg.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,6 +30,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.base.secure.ToastUtils;
+import app.share.PhotoPicker;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,12 +46,13 @@ import msg.holder.TextMsgViewHolder;
 
 /**
  * The chat of NIMConversationActivity with the peer in the "account" argument: the local
- * history, new messages as they arrive, and a text input. The activity can lock the input, set a
+ * history, new messages as they arrive, a text input and a photo button. The activity can lock the input, set a
  * freeze time before which nothing is sent, a chat state sent along with each message, and the
  * guardian icon that opens the gift shop for the peer.
  */
 public class NIMMessageFragment extends SimpleFragment {
     private static final int HISTORY_SIZE = 100;
+    private static final int REQUEST_PICK_IMAGE = 61;
 
     private final List<IMMessage> messages = new ArrayList<>();
     private MsgListAdapter adapter;
@@ -71,6 +79,23 @@ public class NIMMessageFragment extends SimpleFragment {
         }
     };
 
+    /** A message of this chat sent from another screen (a gift from the gift shop) joins the list; one shown is redrawn with its new status. */
+    private final Observer<IMMessage> statusObserver = new Observer<IMMessage>() {
+        @Override
+        public void onEvent(IMMessage message) {
+            if (message.getSessionId().equals(account) && !(message.getAttachment() instanceof CallAttachment)
+                    && !(message.getAttachment() instanceof LiveAttachment) && !(message.getAttachment() instanceof SystemLogAttachment)) {
+                for (int i = 0; i < messages.size(); i++) {
+                    if (messages.get(i).getUuid().equals(message.getUuid())) {
+                        adapter.notifyItemChanged(i);
+                        return;
+                    }
+                }
+                addMessage(message);
+            }
+        }
+    };
+
     @Override
     public int getLayoutId() {
         return R.layout.nim_message_fragment;
@@ -90,6 +115,13 @@ public class NIMMessageFragment extends SimpleFragment {
                 sendText();
             }
         });
+        findView(R.id.iv_send_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The activity hands the picked photos back through onActivityResult.
+                PhotoPicker.pickPhotos(activity, REQUEST_PICK_IMAGE, 9);
+            }
+        });
         findView(R.id.iv_guardian).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,6 +130,7 @@ public class NIMMessageFragment extends SimpleFragment {
         });
         applyInputState();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, true);
         NIMClient.getService(MsgService.class).queryMessageList(account, sessionType, 0, HISTORY_SIZE)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
@@ -125,9 +158,31 @@ public class NIMMessageFragment extends SimpleFragment {
         if (chatState != null) {
             message.setRemoteExtension(Collections.<String, Object>singletonMap("chatState", chatState));
         }
-        NIMClient.getService(MsgService.class).sendMessage(message, false);
         input.setText("");
         addMessage(message);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+    }
+
+    /** The photos picked for this chat are sent as image messages. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (System.currentTimeMillis() < freezeTime) {
+            ToastUtils.show(R.string.tx_target_freezed);
+            return;
+        }
+        for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+            File file = new File(media.getPath());
+            IMMessage message = MessageBuilder.createImageMessage(account, sessionType, file, file.getName());
+            if (chatState != null) {
+                message.setRemoteExtension(Collections.<String, Object>singletonMap("chatState", chatState));
+            }
+            addMessage(message);
+            NIMClient.getService(MsgService.class).sendMessage(message, false);
+        }
     }
 
     private void addMessage(IMMessage message) {
@@ -200,6 +255,7 @@ public class NIMMessageFragment extends SimpleFragment {
     @Override
     public void onDestroyView() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, false);
         super.onDestroyView();
     }
 

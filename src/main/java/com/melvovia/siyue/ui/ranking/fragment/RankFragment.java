@@ -175,6 +175,7 @@ public class RankFragment extends SimpleFragment {
         } else {
             mRankVpContainer.setCurrentItem(2);
         }
+        requestPkData();
     }
 
     /**
@@ -247,6 +248,7 @@ public class RankFragment extends SimpleFragment {
         // Status bar styling is reapplied every time the fragment becomes visible.
         if (!hidden) {
             adjustStatusBar();
+            requestPkData();
             // The notification check runs only when certification is "1".
             if (MsApplication.customerInfo != null && "1".equals(MsApplication.customerInfo.certification)) {
                 SystemUtils.checkNotificationEnabled(mActivity, false);

@@ -1278,7 +1278,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
         if (noticeScrollPeriod < 8000) {
             noticeScrollPeriod = 8000;
         }
-        presenter.loadTopicList();
+        presenter.loadTopicList2();
     }
 
     @Override
@@ -1349,7 +1349,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
         if (giftPanel != null) {
             giftPanel.dismiss2();
         }
-        MsApplication.currentCallId = "";
+        MsApplication.userId = "";
         if (musicPlaying) {
             rtcEngine.stopAudioMixing();
         }
@@ -1451,7 +1451,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                 }
             }
             // A callee whose call is no longer active leaves before any subscription or observer
-            // is set up. The return also skips currentCallId.
+            // is set up. The return also skips setting userId.
             if (MessageManger.isNotActiveCall(callId)) {
                 endCallAndFinish();
                 return;
@@ -1462,7 +1462,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             presenter.startChannel(MsApplication.customerId, targetId, channelKey, channelName, callId, sessionToken);
             onOutgoingCall();
         }
-        MsApplication.currentCallId = callId;
+        MsApplication.userId = callId;
         presenter.addDisposable(RxBus.getDefault().toFlowable(RechargeSuccess.class).compose(RxSchedulers.ioToMain()).subscribeWith(new HttpObserver<RechargeSuccess>() {
             @Override
             public void onNext(RechargeSuccess success) {
@@ -1708,7 +1708,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             topicDialog = new HkTopicDialog.Builder(activity).setTopicData(topicList).setLister(new HkTopicDialog.HKTopicListener() {
                 @Override
                 public void refresh() {
-                    presenter.loadTopicList();
+                    presenter.loadTopicList2();
                 }
 
                 @Override
