@@ -100,8 +100,8 @@ final class CallRoutes {
             dto.put("nickName", p.nickName);
             dto.put("sex", String.valueOf(p.sex));
             dto.put("photo", p.photo);
-            dto.put("vipStatus", "0");
-            dto.put("vipGrade", 0);
+            dto.put("vipStatus", WalletRoutes.vipStatus(p));
+            dto.put("vipGrade", WalletRoutes.vipGrade(p));
             dto.put("videoCollectFees", p.videoCollectFees);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("customerInfoViewDto", dto);

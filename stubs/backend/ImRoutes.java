@@ -75,8 +75,8 @@ final class ImRoutes {
             person.put("chatTheme", p.chatTheme);
             person.put("photo", p.photo);
             person.put("nickName", me.remarks.getOrDefault(p.customerId, p.nickName));
-            person.put("vipStatus", "0");
-            person.put("vipGrade", 0);
+            person.put("vipStatus", WalletRoutes.vipStatus(p));
+            person.put("vipGrade", WalletRoutes.vipGrade(p));
             person.put("age", String.valueOf(PeopleRoutes.age(p.birthday)));
             Map<String, Object> label = new LinkedHashMap<>();
             label.put("labelStatus", p.labelStatus);

@@ -393,7 +393,7 @@ final class MineRoutes {
         row.put("birthday", p.birthday);
         row.put("sex", p.sex);
         row.put("signature", p.signature);
-        row.put("vipStatus", "0");
+        row.put("vipStatus", WalletRoutes.vipStatus(p));
         return row;
     }
 

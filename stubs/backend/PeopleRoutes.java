@@ -345,7 +345,7 @@ final class PeopleRoutes {
         home.put("relation", me.blacklist.contains(p.customerId) ? "3" : me.follows.contains(p.customerId) ? "1" : "0");
         home.put("baseInfo", base);
         home.put("customerExtInfoDto", ext);
-        home.put("vipStatus", "0");
+        home.put("vipStatus", WalletRoutes.vipStatus(p));
         home.put("anchorBaseInfoDto", new LinkedHashMap<>());
         if (p.labelName != null) {
             home.put("labelCustomerResDto", Map.of("labelName", p.labelName, "labelStatus", p.labelStatus));

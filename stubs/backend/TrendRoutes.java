@@ -292,7 +292,33 @@ final class TrendRoutes {
             m.put("dynamicId", last.dynamicId);
             return m;
         });
-        server.route("dynamic/notice-gift", call -> null);
+        // The gift rocket: the newest gift sent to a trend, none until one is sent.
+        server.route("dynamic/notice-gift", call -> {
+            Store.GiftTrade last = null;
+            for (Store.GiftTrade g : store.giftTrades) {
+                if (g.dynamicId != 0 && g.toId != null && g.tradeId != null) {
+                    last = g;
+                }
+            }
+            if (last == null) {
+                return null;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("giftTradeId", Integer.parseInt(last.tradeId));
+            m.put("dynamicId", last.dynamicId);
+            m.put("fromCustomerId", last.fromId);
+            m.put("fromCustomerNickname", store.person(last.fromId).nickName);
+            m.put("toCustomerId", last.toId);
+            m.put("toCustomerNickname", store.person(last.toId).nickName);
+            for (JsonElement gift : store.gifts) {
+                if (gift.getAsJsonObject().get("giftId").getAsString().equals(last.giftId)) {
+                    m.put("giftName", gift.getAsJsonObject().get("giftName").getAsString());
+                    m.put("giftImage", gift.getAsJsonObject().has("giftUrl") ? gift.getAsJsonObject().get("giftUrl").getAsString() : null);
+                }
+            }
+            m.put("showTime", 3000);
+            return m;
+        });
 
         // What I do to a trend.
         server.route("dynamic/like", call -> {
@@ -666,8 +692,9 @@ final class TrendRoutes {
         m.put("voiceTime", String.valueOf(t.voiceTime));
         m.put("listenVoiceCount", t.listens.size());
         Map<String, Object> address = new LinkedHashMap<>();
-        address.put("province", t.province);
-        address.put("city", t.city);
+        // An unknown place is "" (a post without a location), as the lists read the address's fields.
+        address.put("province", t.province == null ? "" : t.province);
+        address.put("city", t.city == null ? "" : t.city);
         m.put("address", address);
         m.put("createdDate", String.valueOf(t.created.getTime()));
         m.put("reviewCount", t.reviews.size());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.db.DbManager;
 import app.share.rx.RxBus;
 import backend.Store;
 
@@ -41,6 +42,7 @@ import com.melvovia.siyue.module.db.UserBean;
 import com.melvovia.siyue.module.event.HKWallPlayUrlEvent;
 import com.melvovia.siyue.service.HkWallService;
 import com.melvovia.siyue.ui.main.activity.ChooseTagActivity;
+import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.main.activity.GiftShopActivity;
 import com.melvovia.siyue.ui.main.activity.HkWallActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
@@ -133,7 +135,7 @@ public class GiftTest {
         String target = "100001";
         Intent fromProfile = new Intent(MsApplication.getInstance(), GiftShopActivity.class).putExtra("targetId", target).putExtra("sex", "2");
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, fromProfile).setup().get();
-        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() == 3);
+        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() > 0);
 
         shop.mRcvGiftList.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
@@ -176,7 +178,7 @@ public class GiftTest {
         AppRun.waitFor(() -> chat.findViewById(R.id.iv_guardian) != null);
         chat.findViewById(R.id.iv_guardian).performClick();
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, AppRun.started(chat)).setup().get();
-        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() == 3);
+        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() > 0);
         AppRun.BACKEND.credit(me.customerId, 10);
         shop.mRcvGiftList.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
@@ -187,6 +189,26 @@ public class GiftTest {
         assertEquals(peer.customerId, trade.toId);
         assertEquals(0, me.heartCoins);
         NimUIKit.logout();
+    }
+
+    @Test
+    public void aGuardianCharmBoughtOnHerProfileMakesMeHerGuardian() {
+        Store.Person me = login("13700190901", 1);
+        Store.Person her = AppRun.BACKEND.store.register("13700190902", "pw");
+        her.nickName = "被守护的她";
+        AppRun.BACKEND.credit(me.customerId, 99);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.waitFor(() -> DbManager.getInstance().getGiftById("38") != null);
+        Intent open = new Intent(MsApplication.getInstance(), CustomerInfoActivity.class).putExtra("customerId", her.customerId);
+        CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup().get();
+        AppRun.waitFor(() -> her.nickName.equals(profile.mTvNickName.getText().toString()));
+        profile.mIvGuardian.performClick();
+        confirm();
+        AppRun.waitFor(() -> ShadowToast.showedToast(profile.getString(R.string.txt_send_succ)));
+        Store.GiftTrade trade = AppRun.BACKEND.store.giftTrades.get(AppRun.BACKEND.store.giftTrades.size() - 1);
+        assertEquals("38", trade.giftId);
+        assertEquals(her.customerId, trade.toId);
+        assertEquals(0, me.heartCoins);
     }
 
     @Test

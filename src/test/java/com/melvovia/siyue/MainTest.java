@@ -41,7 +41,7 @@ public class MainTest {
     public void startUpSyncStoresTheBackendsGiftsAndChatNotice() {
         loggedIn("13912340002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor(() -> DbManager.getInstance().getGiftList().size() == 3);
+        AppRun.waitFor(() -> DbManager.getInstance().getGiftList().size() == 4);
         assertEquals("玫瑰", DbManager.getInstance().getGiftList().get(0).giftName);
         assertEquals("文明聊天，保护隐私", new SpHelper(RuntimeEnvironment.getApplication()).getString("chat_config", ""));
         assertEquals(true, main.mTvTabHome.isSelected());

@@ -196,6 +196,14 @@ public class TrendTest {
         return detail;
     }
 
+    /** The trends page once the main screen has loaded my profile (it does so MsApplication.unreadCount seconds after start). */
+    private static TrendIndexFragment withMyProfile(MainActivity main, Store.Person me) {
+        TrendIndexFragment index = index(trendTab(main));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(MsApplication.unreadCount));
+        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
+        return index;
+    }
+
     @Test
     public void feedShowsTrendsHotListAndTopics() throws Exception {
         signIn("看客");
@@ -291,8 +299,7 @@ public class TrendTest {
         Store.Person me = signIn("发帖人");
         me.sex = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TrendIndexFragment index = index(trendTab(main));
-        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
+        TrendIndexFragment index = withMyProfile(main, me);
         click(index.rootView.findViewById(R.id.iv_release_dynamic));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_normal_dynamic));
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
@@ -304,8 +311,7 @@ public class TrendTest {
         Store.Person me = signIn("没认证的她");
         me.sex = 2;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TrendIndexFragment index = index(trendTab(main));
-        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
+        TrendIndexFragment index = withMyProfile(main, me);
         click(index.rootView.findViewById(R.id.iv_release_dynamic));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_normal_dynamic));
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("认证后才能发布动态"));
@@ -377,13 +383,24 @@ public class TrendTest {
         click(detail.mLayoutGift);
         click(detail.mIvDoMore);
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, AppRun.started(detail)).setup().get();
-        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() == 3);
+        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() > 0);
         AppRun.BACKEND.credit(me.customerId, 10);
         shop.mRcvGiftList.getChildAt(0).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
         AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("送礼人"));
         assertEquals(0, me.heartCoins);
         assertTrue(send(me, "ranking/page/getGiftRankingList", "{\"rankingDateType\":1}").toString().contains("\"customerId\":\"" + author.customerId + "\""));
+    }
+
+    @Test
+    public void theGiftRocketTellsOfTheNewestGiftToATrend() throws Exception {
+        signIn("看火箭");
+        Store.Person star = post("主播乙", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"谢谢大家\"}");
+        Store.Person fan = post("粉丝甲", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"火箭来了\"}");
+        AppRun.BACKEND.credit(fan.customerId, 10);
+        send(fan, "dynamic/v3/gift/save", "{\"giftId\":1,\"dynamicId\":" + newest(star) + "}");
+        TrendDetailActivity detail = openDetail("火箭来了");
+        AppRun.waitFor(() -> "主播乙 收到 粉丝甲 赠送的玫瑰".equals(detail.mTvGiftContent.getText().toString()));
     }
 
     @Test
@@ -587,6 +604,28 @@ public class TrendTest {
     }
 
     @Test
+    public void theTopicPostTypeAsksForATopicThenOpensItsPublishScreen() throws Exception {
+        Store.Person me = signIn("选话题");
+        me.sex = 1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrendIndexFragment index = withMyProfile(main, me);
+        click(index.rootView.findViewById(R.id.iv_release_dynamic));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_topic_dynamic));
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        com.melvovia.siyue.ui.trend.activity.ChooseTopicActivity choose = Robolectric.buildActivity(
+                com.melvovia.siyue.ui.trend.activity.ChooseTopicActivity.class, AppRun.started(main)).setup().get();
+        click(choose.findViewById(R.id.btn_ensure));
+        assertTrue(ShadowToast.showedToast("请先选择一个你感兴趣的话题"));
+        AppRun.waitFor(() -> choose.mFlowLayout.getChildCount() == 3);
+        click(choose.mFlowLayout.getChildAt(1));
+        click(choose.findViewById(R.id.btn_ensure));
+        android.content.Intent release = AppRun.started(choose);
+        assertEquals(ReleaseTopicTrendActivity.class.getName(), release.getComponent().getClassName());
+        assertTrue(texts(choose.mFlowLayout.getChildAt(1)).contains(release.getStringExtra("topicTitle")));
+        assertTrue(release.getIntExtra("topicId", 0) > 0);
+    }
+
+    @Test
     public void publishATopicTrendFromTheTopicPage() throws Exception {
         Store.Person me = signIn("唱歌人");
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -624,8 +663,7 @@ public class TrendTest {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TrendIndexFragment index = index(trendTab(main));
-        AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
+        TrendIndexFragment index = withMyProfile(main, me);
         click(index.rootView.findViewById(R.id.iv_release_dynamic));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_audio_dynamic));
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
