@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class AppRoutes {
@@ -51,9 +52,18 @@ final class AppRoutes {
             music.add("backgroundMusicList", list);
             return music;
         });
+        // The classroom's lessons, a page at a time; each lesson's page is under the backend's host.
         server.route("spread/list/classroom", call -> {
+            int size = Math.max(1, call.getInt("pageSize", 20));
+            int from = (Math.max(1, call.getInt("pageNum", 1)) - 1) * size;
+            List<JsonObject> lessons = new ArrayList<>();
+            for (int i = from; i < Math.min(from + size, store.classroom.size()); i++) {
+                JsonObject lesson = store.classroom.get(i).getAsJsonObject().deepCopy();
+                lesson.addProperty("contentDetailUrl", server.url() + lesson.get("contentDetailUrl").getAsString());
+                lessons.add(lesson);
+            }
             Map<String, Object> rooms = new LinkedHashMap<>();
-            rooms.put("spreadClassroomItemList", new ArrayList<>());
+            rooms.put("spreadClassroomItemList", lessons);
             return rooms;
         });
         server.route("customer/anchor/realVerifiedValid", call -> {

@@ -151,6 +151,7 @@ public class Store {
         JsonArray music;
         JsonObject app;
         JsonObject chat;
+        JsonArray classroom;
     }
 
     public final Map<String, Person> people = new LinkedHashMap<>();
@@ -163,6 +164,8 @@ public class Store {
     /** The newest published version (UpdateBean's fields) and the chat screen's notices. */
     public JsonObject app;
     public JsonObject chat;
+    /** The classroom's lessons (ClassRoomInfoBean's fields), oldest first. */
+    public JsonArray classroom;
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
     public final List<GiftTrade> giftTrades = new ArrayList<>();
@@ -185,6 +188,7 @@ public class Store {
             music = seed.music;
             app = seed.app;
             chat = seed.chat;
+            classroom = seed.classroom;
         } catch (Exception e) {
             throw new IllegalStateException("seed.json", e);
         }

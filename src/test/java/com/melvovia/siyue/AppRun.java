@@ -1,5 +1,6 @@
 package com.melvovia.siyue;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +10,17 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.share.SpHelper;
 import butterknife.internal.DebouncingOnClickListener;
 import backend.BackendServer;
+import backend.Store;
 
 import com.melvovia.siyue.app.MsApplication;
 
@@ -86,6 +92,21 @@ public final class AppRun {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** One request of p's own app (another client); asserts success and returns the envelope's data. */
+    public static com.google.gson.JsonElement send(Store.Person p, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.BACKEND.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("x-access-token", p.token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
+                new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+        return answer.get("data");
     }
 
     /** The activity the given one started last, or null. */

@@ -573,19 +573,6 @@ public class GiftTest {
         assertEquals(first, ((TextView) window.getView().findViewById(R.id.tv_song_name)).getText().toString());
     }
 
-    /** Whether v or a view inside it shows text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView) {
-            return v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theClassroomRowOfTheMessageTabOpensTheClassroomList() {
         login("13700190005", 1);
@@ -598,8 +585,11 @@ public class GiftTest {
         Intent next = AppRun.started(main);
         assertEquals(HKClassRoomActivity.class.getName(), next.getComponent().getClassName());
         HKClassRoomActivity classroom = Robolectric.buildActivity(HKClassRoomActivity.class, next).setup().get();
-        // The backend holds no lessons, so the list answers empty and the screen says so.
-        AppRun.waitFor(() -> shows(classroom.mLoadingStatusLayout, "暂无记录"));
+        AppRun.waitFor(() -> classroom.mRecyclerView.getChildCount() == 2);
+        classroom.mRecyclerView.getChildAt(0).performClick();
+        Intent lesson = AppRun.started(classroom);
+        assertEquals("新人第一课", lesson.getStringExtra("title"));
+        assertEquals(AppRun.BACKEND.url() + "page/classroom/1", lesson.getStringExtra("url"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvovia.siyue;
 
+import static com.melvovia.siyue.AppRun.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -96,20 +97,6 @@ public class TrendTest {
         return p;
     }
 
-    /** One request of p's own app; returns the envelope's data. */
-    private static com.google.gson.JsonElement send(Store.Person p, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.BACKEND.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("x-access-token", p.token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
-                new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
-        return answer.get("data");
-    }
 
     /** The id of p's newest trend. */
     private static int newest(Store.Person p) throws Exception {

@@ -1,5 +1,6 @@
 package com.melvovia.siyue;
 
+import static com.melvovia.siyue.AppRun.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,20 +187,6 @@ public class WalletTest {
         return latest != null && latest.isShowing() && "心币余额不足，请先充值".equals(String.valueOf(shadowOf(latest).getMessage())) ? latest : null;
     }
 
-    /** One request of p's own app (another client), answering the envelope's data. */
-    private static com.google.gson.JsonElement send(Store.Person p, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.BACKEND.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("x-access-token", p.token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
-                new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
-        return answer.get("data");
-    }
 
     /** The gains the backend counts as withdrawable (yuan). */
     private double gains() throws Exception {
