@@ -92,6 +92,8 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
+    /** When the last answer was sent (System.currentTimeMillis), for a run to wait until the app's requests are done. */
+    public volatile long lastAnswered;
 
     public static BackendServer start() throws IOException {
         BackendServer server = new BackendServer();
@@ -186,6 +188,7 @@ public class BackendServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+        lastAnswered = System.currentTimeMillis();
     }
 
     private static void parse(String query, Map<String, String> into) {

@@ -2,7 +2,7 @@
  * The backend stand-in's paths for paid 1:1 video calls (see BackendServer): a call is asked for (getChannelKey,
  * after the balance check), started when both are in the channel, billed a minute ahead from the caller's heart
  * coins by each heartbeat, ended, billed, rated or complained about (each call leaves its Store.CallRecord, which
- * the IM area lists); gifts, wishes and topics during a call, and the notice board of gifts.
+ * the IM area lists); gifts, wishes and topics during a call, the call sounds' tracks, and the notice board of gifts.
  */
 package backend;
 
@@ -196,6 +196,15 @@ final class CallRoutes {
                 bean.put("wishTell", p.nickName + "的心愿");
             }
             return bean;
+        });
+        /* A track of the seed's music list (its musicUrl under the host), as the call screen downloads it: its entry. */
+        server.route("music/", call -> {
+            for (JsonElement m : store.music) {
+                if (m.getAsJsonObject().get("musicUrl").getAsString().equals(call.path)) {
+                    return m;
+                }
+            }
+            throw new BackendServer.ApiError(404, "no such path: " + call.path);
         });
         /* The newest gift sent in a call, for everyone in a call to see. */
         server.route("video/noticeBoard", call -> {

@@ -324,7 +324,7 @@ final class GiftRoutes {
     /** PK: a challenge waits for its answer (0), runs (1) until its end, is rejected (2) or ends (3); gifts received meanwhile decide it. */
     static void registerPk(BackendServer server, List<Spend> spends) {
         Store store = server.store;
-        List<Map<String, Object>> pks = new ArrayList<>();
+        List<Map<String, Object>> pks = store.pks;
         int price = 10;
         long matchMs = 5 * 60_000L;
         server.route("app/getCurrentTime", call -> Map.of("currentTimeStamp", System.currentTimeMillis()));
@@ -361,7 +361,7 @@ final class GiftRoutes {
                 Store.Person me = call.me();
                 Map<String, int[]> wins = new LinkedHashMap<>();
                 for (Map<String, Object> c : pks) {
-                    if ((int) c.get("challengeStatus") == 3 && (long) c.get("end") >= startOf(days)) {
+                    if ((int) settle(store, c).get("challengeStatus") == 3 && (long) c.get("end") >= startOf(days)) {
                         wins.computeIfAbsent((String) c.get("winCustomerId"), k -> new int[2])[0]++;
                         wins.computeIfAbsent((String) c.get("lostCustomerId"), k -> new int[2])[1]++;
                     }

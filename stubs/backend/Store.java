@@ -169,10 +169,14 @@ public class Store {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
     public final List<GiftTrade> giftTrades = new ArrayList<>();
+    /** Every PK challenge, oldest first (GiftRoutes' PK paths keep them: challengeStatus, start, end, winner). */
+    public final List<Map<String, Object>> pks = new ArrayList<>();
     /** Every video call asked for, oldest first: call records and bills are computed from it. */
     public final List<VideoSession> videoSessions = new ArrayList<>();
     /** Every 1:1 call, oldest first: each person's call history is computed from it. */
     public final List<CallRecord> callRecords = new ArrayList<>();
+    /** Days the backend's calendar for promotions runs ahead of the real one: a run moves it to see a later day come. */
+    public int daysAhead;
     private final SecureRandom random = new SecureRandom();
     private int nextId = 100001;
 

@@ -176,12 +176,13 @@ final class WalletRoutes {
         server.route("wxpay/v2/unifiedOrder", order);
 
         // ---- gains and cash-out: bankCode "1" is Alipay, any other a bank card ----
+        /* customerPhoneCheckStatus "1": the phone is not checked yet (customer/check/checkPhone), and no withdrawal goes through until it is. */
         server.route("wallet/getCapitalAccount", call -> {
             Store.Person me = call.me();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("gains", gains(store, me));
             m.put("gainsBal", gains(store, me));
-            m.put("customerPhoneCheckStatus", me.mobile == null || me.mobile.isEmpty() ? "1" : "0");
+            m.put("customerPhoneCheckStatus", me.phoneChecked ? "0" : "1");
             m.put("cashRuleUrl", server.url() + "page/cashRule");
             m.put("list", accounts.getOrDefault(me.customerId, new ArrayList<>()));
             return m;
@@ -225,6 +226,9 @@ final class WalletRoutes {
             }
             if (account == null) {
                 throw new BackendServer.ApiError(REFUSED, "请先绑定提现账户");
+            }
+            if (!me.phoneChecked) {
+                throw new BackendServer.ApiError(REFUSED, "请先验证手机号");
             }
             if (price <= 0 || price > gains(store, me) + 1e-9) {
                 throw new BackendServer.ApiError(REFUSED, "提现金额不正确");
@@ -485,10 +489,10 @@ final class WalletRoutes {
             int[] product = product(person ? personProducts : dynamicProducts, call.getInt("productId", 0));
             String city = person ? call.get("promoteCity", "") : null;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("buyAbleDeadlineDate", LocalDate.now().plusDays(DAYS_AHEAD).toString());
+            m.put("buyAbleDeadlineDate", today(store).plusDays(DAYS_AHEAD).toString());
             List<String> full = new ArrayList<>();
             for (int i = 1; i <= DAYS_AHEAD; i++) {
-                String day = LocalDate.now().plusDays(i).toString();
+                String day = today(store).plusDays(i).toString();
                 if (sold(promotions, product[0], city, day) >= PLACES) {
                     full.add(day);
                 }
@@ -519,7 +523,7 @@ final class WalletRoutes {
             JsonArray dates = call.body == null || !call.body.has("dateList") ? new JsonArray() : call.body.getAsJsonArray("dateList");
             for (JsonElement e : dates) {
                 LocalDate day = day(e.getAsString());
-                if (day == null || !day.isAfter(LocalDate.now()) || day.isAfter(LocalDate.now().plusDays(DAYS_AHEAD))
+                if (day == null || !day.isAfter(today(store)) || day.isAfter(today(store).plusDays(DAYS_AHEAD))
                         || p.dates.contains(day.toString())) {
                     throw new BackendServer.ApiError(REFUSED, "推广日期不正确");
                 }
@@ -564,7 +568,7 @@ final class WalletRoutes {
                 m.put("orderNo", p.orderNo);
                 m.put("promotePlateType", p.plate);
                 m.put("promoteProductType", p.productType);
-                m.put("promoteStatus", status(p));
+                m.put("promoteStatus", status(p, store));
                 m.put("payPrice", String.valueOf(p.price));
                 m.put("rank", rank(promotions, p));
                 m.put("promoteDateList", p.dates);
@@ -586,7 +590,7 @@ final class WalletRoutes {
             Store.Person me = call.me();
             for (Promotion p : promotions) {
                 if (p.owner.equals(me.customerId) && p.orderNo.equals(call.get("orderNo"))) {
-                    if (p.plate != 1 || status(p) != 1) {
+                    if (p.plate != 1 || status(p, store) != 1) {
                         throw new BackendServer.ApiError(REFUSED, "投放中或已结束的推广不能更换");
                     }
                     int id = call.getInt("dynamicId", 0);
@@ -601,7 +605,7 @@ final class WalletRoutes {
             Store.Person me = call.me();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Promotion p : promotions) {
-                if (p.owner.equals(me.customerId) && p.plate == 1 && status(p) == 1) {
+                if (p.owner.equals(me.customerId) && p.plate == 1 && status(p, store) == 1) {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("orderNo", p.orderNo);
                     m.put("dynamicDetailDto", detail(server, call, p.dynamicId));
@@ -610,6 +614,28 @@ final class WalletRoutes {
                 }
             }
             return Map.of("dynamicPromoteSoonItemList", list);
+        });
+        // The trend feed's first page carries the posts promoted on it (product type 1) today, each with
+        // its place among that day's; the app puts each in at its place and marks it.
+        BackendServer.Route feed = server.route("dynamic/v7/list");
+        server.route("dynamic/v7/list", call -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) feed.handle(call);
+            Store.Person me = call.me();
+            String today = today(store).toString();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Promotion p : promotions) {
+                if (call.getInt("beginId", 0) == 0 && p.plate == 1 && p.productType == 1 && p.dates.contains(today)
+                        && !me.blacklist.contains(p.owner) && !store.person(p.owner).blacklist.contains(me.customerId)) {
+                    try {
+                        list.add(Map.of("dynamicListDto", detail(server, call, p.dynamicId), "rank", list.size() + 1));
+                    } catch (RuntimeException deleted) {
+                        // a post deleted since is left out
+                    }
+                }
+            }
+            m.put("dynamicPromoteList", list);
+            return m;
         });
     }
 
@@ -703,9 +729,14 @@ final class WalletRoutes {
         return n;
     }
 
+    /** The backend's day for promotions (Store.daysAhead past the real one). */
+    static LocalDate today(Store store) {
+        return LocalDate.now().plusDays(store.daysAhead);
+    }
+
     /** 1 to come, 2 running (today is one of its days), 3 over. */
-    static int status(Promotion p) {
-        String today = LocalDate.now().toString();
+    static int status(Promotion p, Store store) {
+        String today = today(store).toString();
         if (p.dates.contains(today)) {
             return 2;
         }

@@ -96,8 +96,9 @@ public class FileUtils {
         return dir("record");
     }
 
+    /** Music is kept with the downloads: PatchService saves the call screen's tracks there, and the call screen looks for them here. */
     public static String getMusicDir() {
-        return dir("music");
+        return getDownloadDir();
     }
 
     public static String getPetAniDir() {

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     /**
      * ButterKnife takes one tap a frame: a static flag, reopened by a main-looper post. A test that
      * ended right after a tap leaves it shut (the looper is reset between tests), so reopen it.

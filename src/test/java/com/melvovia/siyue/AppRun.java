@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -53,6 +55,29 @@ public final class AppRun {
         preferences.putString("url_formal", BACKEND.url());
         preferences.putBoolean("APP_AGREE", agreed);
         MsApplication.initHostUrl();
+    }
+
+    /**
+     * After each test (as a @Rule): the main looper runs until the backend has been quiet for a
+     * moment, so that answers to the test's last requests land in this test and not in the set-up
+     * of the next one, where Robolectric has no application yet.
+     */
+    public static TestRule settle() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                long end = System.currentTimeMillis() + 3000;
+                while (System.currentTimeMillis() < end && System.currentTimeMillis() - BACKEND.lastAnswered < 200) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        };
     }
 
     /** Re-arms ButterKnife's taps (see pointAtBackend). */

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private static int next = 1;
     /** Messages this device sent (the other device's inbox). */
     private final List<IMMessage> sent = new ArrayList<>();
@@ -366,12 +371,22 @@ public class CallTest {
         AppRun.waitFor(() -> call.getString(R.string.tx_wish_has_realize).equals(call.mTvWishTips.getText().toString()));
         assertEquals(388, me.heartCoins);
         assertEquals("2", AppRun.BACKEND.store.giftTrades.get(AppRun.BACKEND.store.giftTrades.size() - 1).giftId);
+        // Her guardian: the charm of the catalogue, confirmed and paid, is a guard gift to her.
+        tap(call.mIvGuardian);
+        confirm();
+        AppRun.waitFor(() -> me.heartCoins == 289);
+        Store.GiftTrade guard = AppRun.BACKEND.store.giftTrades.get(AppRun.BACKEND.store.giftTrades.size() - 1);
+        assertEquals("38", guard.giftId);
+        assertEquals(her.customerId, guard.toId);
     }
 
     @Test
     public void chatTopicAndMusicDuringACall() {
         Store.Person me = login(500);
         Store.Person her = callee(50);
+        // The main screen loads the call's sound effects at start.
+        Robolectric.buildActivity(com.melvovia.siyue.ui.main.activity.MainActivity.class).setup();
+        AppRun.waitFor(() -> !app.db.DbManager.getInstance().getMusicList("3").isEmpty());
         CallLiveActivity call = ringing(her);
         Store.VideoSession s = session(me, her);
         answered(call, her, s);
@@ -395,6 +410,24 @@ public class CallTest {
         tap(call.mIvBgMusic);
         assertEquals(android.view.View.VISIBLE, call.mVskBar.getVisibility());
         assertTrue(new java.io.File(app.share.FileUtils.getMusicDir(), "sinian.mp3").length() > 0);
+        // A voice effect: its track is fetched from the backend, then played into the call.
+        tap(call.mIvBtAdEffect);
+        android.view.ViewGroup pages = ShadowDialog.getLatestDialog().findViewById(R.id.rc_view_pager);
+        AppRun.waitFor(() -> pages.getChildCount() > 0);
+        RecyclerView effects = (RecyclerView) pages.getChildAt(0);
+        effects.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY));
+        effects.layout(0, 0, 1080, 600);
+        tap(effects.findViewHolderForAdapterPosition(0).itemView);
+        Intent[] download = new Intent[1];
+        AppRun.waitFor(() -> (download[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && "music/night.mp3".equals(download[0].getStringExtra("url")));
+        Robolectric.buildService(com.melvovia.siyue.service.PatchService.class, download[0]).create().startCommand(0, 1);
+        java.io.File track = new java.io.File(app.share.FileUtils.getDownloadDir(), app.share.SystemUtils.buildHashedFileName("music/night.mp3"));
+        AppRun.waitFor(() -> track.length() > 0);
+        // Fetched once: the next tap plays it from the device.
+        tap(effects.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
     }
 
     @Test

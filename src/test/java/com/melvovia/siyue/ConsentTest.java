@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import com.melvovia.siyue.ui.mine.activity.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private Dialog agreementOnLogin(LoginActivity login) {
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();

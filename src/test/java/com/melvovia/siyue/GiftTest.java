@@ -15,7 +15,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +75,9 @@ import com.melvovia.siyue.ui.reward.activity.RewardhallActivity;
 import com.melvovia.siyue.ui.setting.activity.SecrecySettingActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     /** A new account, logged in on the backend and in the app. */
     private static Store.Person login(String mobile, int sex) {
         AppRun.pointAtBackend(true);
@@ -397,16 +403,39 @@ public class GiftTest {
     }
 
     @Test
-    public void thePkMarketShowsMyGradeAndItsRules() {
-        login("13700190008", 1);
+    public void thePkMarketShowsMyGradeAndItsRules() throws IOException {
+        Store.Person me = login("13700190008", 1);
+        Store.Person other = AppRun.BACKEND.store.register("13700192001", "pw");
+        AppRun.BACKEND.store.login(other);
+        AppRun.BACKEND.credit(other.customerId, 20);
+        /* A PK I accepted that ended a minute ago: gifts I received during it make me its winner. */
+        api(other, "challenge/v2/doChallenge?beChallengeCustomerId=" + me.customerId);
+        api(me, "challenge/accept");
+        Map<String, Object> ended = AppRun.BACKEND.store.pks.get(AppRun.BACKEND.store.pks.size() - 1);
+        long now = System.currentTimeMillis();
+        ended.put("start", now - 6 * 60_000L);
+        ended.put("end", now - 60_000L);
+        trade(other.customerId, me.customerId, 50).time = now - 3 * 60_000L;
+        api(other, "challenge/v2/doChallenge?beChallengeCustomerId=" + me.customerId);
         RankFragment rank = openRankTab();
         rank.getView().findViewById(R.id.btn_pk).performClick();
         PkMarketActivity market = Robolectric.buildActivity(PkMarketActivity.class, AppRun.started(rank.getActivity())).setup().get();
+        /* The second challenge, rejected: it ends so, and the challenger's coins stay spent. */
+        market.mVpContainer.setCurrentItem(PkFragment.TYPE_WAIT);
+        PkFragment waiting = pkPage(market, PkFragment.TYPE_WAIT);
+        AppRun.waitFor(() -> waiting.mRecyclerPk.getChildCount() == 1);
+        waiting.mRecyclerPk.getChildAt(0).findViewById(R.id.iv_accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+        Map<String, Object> rejected = AppRun.BACKEND.store.pks.get(AppRun.BACKEND.store.pks.size() - 1);
+        AppRun.waitFor(() -> Integer.valueOf(2).equals(rejected.get("challengeStatus")));
+        assertEquals(0, other.heartCoins);
         market.mVpContainer.setCurrentItem(2);
         com.melvovia.siyue.ui.ranking.fragment.PkGradeFragment grade = (com.melvovia.siyue.ui.ranking.fragment.PkGradeFragment) market
                 .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.melvovia.siyue.ui.ranking.fragment.PkGradeFragment).findFirst().get();
-        AppRun.waitFor(() -> "我的排名：未上榜".equals(grade.mRankMyRank.getText().toString()));
-        assertEquals("0胜0负", grade.mRankMyGrade.getText().toString());
+        AppRun.waitFor(() -> "我的排名：1".equals(grade.mRankMyRank.getText().toString()));
+        assertEquals("1胜0负", grade.mRankMyGrade.getText().toString());
+        /* Off the shared backend again: the rank tab's PK show (other tests) ends on the oldest challenge listed. */
+        AppRun.BACKEND.store.pks.removeAll(List.of(ended, rejected));
         market.findViewById(R.id.tv_right).performClick();
         Intent[] rules = new Intent[1];
         AppRun.waitFor(() -> (rules[0] = AppRun.started(market)) != null);

@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private static int next = 100;
 
     @Before

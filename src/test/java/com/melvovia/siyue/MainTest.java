@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import com.melvovia.siyue.ui.main.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private static void loggedIn(String mobile) {
         AppRun.pointAtBackend(true);
         Store.Person person = AppRun.BACKEND.store.register(mobile, "pw");

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,9 @@ import app.base.ui.dialog.CustomDialog2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private Store.Person me;
     private org.robolectric.android.controller.ActivityController<MainActivity> mainCtl;
     private MainActivity main;
@@ -550,7 +555,7 @@ public class MineTest {
         openMine();
         tapBox(20);
         WishListActivity wishes = follow(main, WishListActivity.class);
-        BaseQuickAdapter<?, ?> rows = rows(wishes, 3);
+        BaseQuickAdapter<?, ?> rows = rows(wishes, AppRun.BACKEND.store.gifts.size());
         click(child(rows, 1, R.id.tv_set_wish));
         AppRun.waitFor(() -> "2".equals(((WishGiftBean) rows.getItem(0)).wishGiftId));
         Store.GiftTrade trade = new Store.GiftTrade();

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,9 @@ import com.melvovia.siyue.ui.trend.fragment.TrendFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private static int next = 0;
 
     /** Lets the click debouncer's re-enable, posted by the last click, run before the next test. */

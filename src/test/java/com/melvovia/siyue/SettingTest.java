@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private static int accounts;
     private Store.Person me;
     private MainActivity main;

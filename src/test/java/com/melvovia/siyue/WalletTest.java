@@ -21,6 +21,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +64,16 @@ import com.melvovia.siyue.ui.order.activity.CashSuccessActivity;
 import com.melvovia.siyue.ui.order.activity.OrderDetailActivity;
 import com.melvovia.siyue.ui.order.activity.RechargeActivity;
 import com.melvovia.siyue.ui.trend.activity.ChooseAdLocationActivity;
+import com.melvovia.siyue.ui.trend.fragment.TrendIndexFragment;
 import com.melvovia.siyue.widget.dialog.ChooseVipDialog;
+import com.melvovia.siyue.widget.dialog.CompletePhoneDialog;
 
 /** The wallet jobs: VIP, recharge, cash-out, bills, notes exchange, addresses and promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    @Rule
+    public final TestRule settle = AppRun.settle();
+
     private static int mobiles;
     private Store.Person me;
     private MainActivity main;
@@ -75,12 +82,19 @@ public class WalletTest {
     @Before
     public void logIn() {
         AppRun.pointAtBackend(true);
-        me = AppRun.BACKEND.store.register(String.valueOf(13700170000L + (++mobiles)), "pw");
+        signIn(13700170000L);
+    }
+
+    /** Signs in a new account numbered after base. */
+    private void signIn(long base) {
+        me = AppRun.BACKEND.store.register(String.valueOf(base + (++mobiles)), "pw");
         me.sex = 2;
         UserBean user = new UserBean();
         user.customerId = me.customerId;
         user.token = AppRun.BACKEND.store.login(me);
         MsApplication.setCurrentUser(user);
+        // A fresh process: no profile is known until the app loads it (a test before may have left one).
+        MsApplication.customerInfo = new com.melvovia.siyue.module.bean.CustomerInfoBean();
     }
 
     /** The mine tab of the main screen, once its profile answer is shown. */
@@ -255,6 +269,7 @@ public class WalletTest {
     @Test
     public void alipayAccountIsBoundAndGainsAreWithdrawnOnceRealNameIsVerified() throws Exception {
         giftFrom(other("送花人"), me, 500);
+        me.phoneChecked = true;
         openMine();
         click(mine.mTvExchargeRmb);
         ActivityController<CashAlipayActivity> cashScreen = follow(main, CashAlipayActivity.class);
@@ -290,6 +305,7 @@ public class WalletTest {
         giftFrom(other("送花人"), me, 300);
         me.realNameStatus = 2;
         me.realName = "张三";
+        me.phoneChecked = true;
         send(me, "wallet/setCapitalAccount", "{\"bankCode\":\"ICBC\",\"accountName\":\"张三\",\"accountNo\":\"6222000011112222\"}");
         openMine();
         click(mine.mTvExchargeRmb);
@@ -300,6 +316,34 @@ public class WalletTest {
         type(card, R.id.cash_edt, "10");
         click(card, R.id.btn_apply_cash);
         follow(card, CashSuccessActivity.class);
+        assertEquals(20.0, gains(), 0.001);
+    }
+
+    // ---- 38: the phone check the backend asks for before a withdrawal ----
+
+    @Test
+    public void withdrawalWaitsForThePhoneCheckedInTheAppsDialog() throws Exception {
+        signIn(13700171000L);
+        giftFrom(other("送花人"), me, 300);
+        me.realNameStatus = 2;
+        me.realName = "张三";
+        send(me, "wallet/setCapitalAccount", "{\"bankCode\":\"1\",\"accountName\":\"张三\",\"accountNo\":\"zs@example.com\"}");
+        openMine();
+        click(mine.mTvExchargeRmb);
+        CashAlipayActivity cash = follow(main, CashAlipayActivity.class).get();
+        AppRun.waitFor(() -> text(cash, R.id.tv_alipay_account).contains("zs@example.com"));
+        type(cash, R.id.cash_edt, "10");
+        click(cash, R.id.btn_apply_cash);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CompletePhoneDialog);
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((TextView) check.findViewById(R.id.edt_phone_num)).setText(me.mobile);
+        click(check.findViewById(R.id.btn_get_code));
+        AppRun.waitFor(() -> AppRun.BACKEND.smsCode(me.mobile) != null);
+        ((TextView) check.findViewById(R.id.edt_code_num)).setText(AppRun.BACKEND.smsCode(me.mobile));
+        assertEquals(30.0, gains(), 0.001);
+        click(check.findViewById(R.id.dialog_positive));
+        follow(cash, CashSuccessActivity.class);
+        assertTrue(me.phoneChecked);
         assertEquals(20.0, gains(), 0.001);
     }
 
@@ -512,5 +556,54 @@ public class WalletTest {
         assertEquals(0, me.heartCoins);
         assertEquals("深圳市", send(me, "promote/history", "{\"promotePlateType\":\"2\"}").getAsJsonObject()
                 .getAsJsonArray("dataList").get(0).getAsJsonObject().get("promoteCity").getAsString());
+    }
+
+    // ---- 45 (trend 21): a post promoted for the day is marked in the trend feed ----
+
+    /** The promote icon of the trend feed's row that shows text, once shown, or null. */
+    private View promoteIcon(String text) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments()
+                    : new java.util.ArrayList<androidx.fragment.app.Fragment>()) {
+                RecyclerView feed = child instanceof TrendIndexFragment ? ((TrendIndexFragment) child).mRecyclerTrend : null;
+                for (int i = 0; feed != null && feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
+                    feed.scrollToPosition(i);
+                    layout(feed);
+                    RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
+                    View icon = row == null ? null : row.itemView.findViewById(R.id.iv_dynamic_promote);
+                    if (icon != null && icon.getVisibility() == View.VISIBLE && withText(row.itemView, text) != null) {
+                        return icon;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void postPromotedForTheDayIsMarkedInTheFeedAndItsIconOpensTheAdScreen() throws Exception {
+        signIn(13700171000L);
+        send(me, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"明天推广的动态\"}");
+        int post = send(me, "dynamic/v6/list/own", "{}").getAsJsonObject().getAsJsonArray("dynamics")
+                .get(0).getAsJsonObject().get("dynamicId").getAsInt();
+        AppRun.BACKEND.credit(me.customerId, 50);
+        send(me, "promote/buy/dynamic", "{\"dynamicId\":" + post + ",\"productId\":1,\"dateList\":[\""
+                + java.time.LocalDate.now().plusDays(1) + "\"]}");
+        assertEquals(0, me.heartCoins);
+        View[] icon = new View[1];
+        // The system binds PlayerService (the trend tab's player) as on a device: the service's own binder.
+        Intent player = new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.service.PlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(player,
+                player.getComponent(), Robolectric.setupService(com.melvovia.siyue.service.PlayerService.class).onBind(player));
+        AppRun.BACKEND.store.daysAhead = 1; // the next day comes: the promotion runs
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(main.mTvTabTrend);
+            AppRun.waitFor(() -> (icon[0] = promoteIcon("明天推广的动态")) != null);
+        } finally {
+            AppRun.BACKEND.store.daysAhead = 0;
+        }
+        click(icon[0]);
+        follow(main, ChooseAdLocationActivity.class);
     }
 }

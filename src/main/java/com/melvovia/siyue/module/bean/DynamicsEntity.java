@@ -46,7 +46,7 @@ public class DynamicsEntity implements MultiItemEntity {
     public String promoteTime;
 
     public void setPromote(boolean promote) {
-        this.promote = promote;
+        this.isPromote = promote;
     }
 
     public void setPromoteStatus(int promoteStatus) {
