@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 final class WalletRoutes {
     /** Errors: too few heart coins (as the gift paths answer), a refused request. */
@@ -615,22 +616,40 @@ final class WalletRoutes {
             }
             return Map.of("dynamicPromoteSoonItemList", list);
         });
-        // The trend feed's first page carries the posts promoted on it (product type 1) today, each with
-        // its place among that day's; the app puts each in at its place and marks it.
-        BackendServer.Route feed = server.route("dynamic/v7/list");
-        server.route("dynamic/v7/list", call -> {
+        // Promoted posts shown on the lists of their products: the trend feed (type 1), the voice list
+        // (type 2, voice posts) and a topic's page (type 3, the posts of that topic).
+        promoted(server, promotions, "dynamic/v7/list", 1, (call, post) -> true);
+        promoted(server, promotions, "dynamic/v2/voice/list", 2, (call, post) -> "2".equals(String.valueOf(post.get("dynamicType"))));
+        promoted(server, promotions, "dynamic/topic/dynamic/list", 3,
+                (call, post) -> String.valueOf(post.get("topicId")).equals(call.get("topicId")));
+    }
+
+    /**
+     * Wraps the list at path so its first page carries, as dynamicPromoteList, the posts promoted today
+     * on productType that on keeps for this call, each with its place among them; the app puts each in
+     * at its place and marks it.
+     */
+    static void promoted(BackendServer server, List<Promotion> promotions, String path, int productType,
+            BiPredicate<BackendServer.Call, Map<String, Object>> on) {
+        Store store = server.store;
+        BackendServer.Route plain = server.route(path);
+        server.route(path, call -> {
             @SuppressWarnings("unchecked")
-            Map<String, Object> m = (Map<String, Object>) feed.handle(call);
+            Map<String, Object> m = (Map<String, Object>) plain.handle(call);
             Store.Person me = call.me();
             String today = today(store).toString();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Promotion p : promotions) {
-                if (call.getInt("beginId", 0) == 0 && p.plate == 1 && p.productType == 1 && p.dates.contains(today)
+                if (call.getInt("beginId", 0) == 0 && p.plate == 1 && p.productType == productType && p.dates.contains(today)
                         && !me.blacklist.contains(p.owner) && !store.person(p.owner).blacklist.contains(me.customerId)) {
+                    Map<String, Object> post;
                     try {
-                        list.add(Map.of("dynamicListDto", detail(server, call, p.dynamicId), "rank", list.size() + 1));
+                        post = detail(server, call, p.dynamicId);
                     } catch (RuntimeException deleted) {
-                        // a post deleted since is left out
+                        continue; // a post deleted since is left out
+                    }
+                    if (on.test(call, post)) {
+                        list.add(Map.of("dynamicListDto", post, "rank", list.size() + 1));
                     }
                 }
             }

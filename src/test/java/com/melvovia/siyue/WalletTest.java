@@ -63,7 +63,9 @@ import com.melvovia.siyue.ui.order.activity.CashBankCardActivity;
 import com.melvovia.siyue.ui.order.activity.CashSuccessActivity;
 import com.melvovia.siyue.ui.order.activity.OrderDetailActivity;
 import com.melvovia.siyue.ui.order.activity.RechargeActivity;
+import com.melvovia.siyue.ui.trend.activity.AudioDynamicActivity;
 import com.melvovia.siyue.ui.trend.activity.ChooseAdLocationActivity;
+import com.melvovia.siyue.ui.trend.activity.TopicDetailActivity;
 import com.melvovia.siyue.ui.trend.fragment.TrendIndexFragment;
 import com.melvovia.siyue.widget.dialog.ChooseVipDialog;
 import com.melvovia.siyue.widget.dialog.CompletePhoneDialog;
@@ -565,19 +567,34 @@ public class WalletTest {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             for (androidx.fragment.app.Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments()
                     : new java.util.ArrayList<androidx.fragment.app.Fragment>()) {
-                RecyclerView feed = child instanceof TrendIndexFragment ? ((TrendIndexFragment) child).mRecyclerTrend : null;
-                for (int i = 0; feed != null && feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++) {
-                    feed.scrollToPosition(i);
-                    layout(feed);
-                    RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
-                    View icon = row == null ? null : row.itemView.findViewById(R.id.iv_dynamic_promote);
-                    if (icon != null && icon.getVisibility() == View.VISIBLE && withText(row.itemView, text) != null) {
-                        return icon;
-                    }
+                View icon = child instanceof TrendIndexFragment ? promoteIcon(((TrendIndexFragment) child).mRecyclerTrend, text) : null;
+                if (icon != null) {
+                    return icon;
                 }
             }
         }
         return null;
+    }
+
+    /** The promote icon of the row of list that shows text, once shown, or null. */
+    private static View promoteIcon(RecyclerView list, String text) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layout(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            View icon = row == null ? null : row.itemView.findViewById(R.id.iv_dynamic_promote);
+            if (icon != null && icon.getVisibility() == View.VISIBLE && withText(row.itemView, text) != null) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    /** The system binds PlayerService (the trend lists' player) as on a device: the service's own binder. */
+    private static void bindPlayer() {
+        Intent player = new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.service.PlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(player,
+                player.getComponent(), Robolectric.setupService(com.melvovia.siyue.service.PlayerService.class).onBind(player));
     }
 
     @Test
@@ -591,10 +608,7 @@ public class WalletTest {
                 + java.time.LocalDate.now().plusDays(1) + "\"]}");
         assertEquals(0, me.heartCoins);
         View[] icon = new View[1];
-        // The system binds PlayerService (the trend tab's player) as on a device: the service's own binder.
-        Intent player = new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.service.PlayerService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(player,
-                player.getComponent(), Robolectric.setupService(com.melvovia.siyue.service.PlayerService.class).onBind(player));
+        bindPlayer();
         AppRun.BACKEND.store.daysAhead = 1; // the next day comes: the promotion runs
         try {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -605,5 +619,33 @@ public class WalletTest {
         }
         click(icon[0]);
         follow(main, ChooseAdLocationActivity.class);
+    }
+
+    @Test
+    public void voicePostPromotedOnTheVoiceListAndOnItsTopicIsMarkedOnBoth() throws Exception {
+        signIn(13700172000L);
+        send(me, "dynamic/v8/save", "{\"dynamicType\":2,\"topicId\":3,\"dynamicText\":\"推广我的歌\","
+                + "\"voiceUrl\":\"http://127.0.0.1/b.mp3\",\"voiceTime\":35}");
+        int post = send(me, "dynamic/v6/list/own", "{}").getAsJsonObject().getAsJsonArray("dynamics")
+                .get(0).getAsJsonObject().get("dynamicId").getAsInt();
+        AppRun.BACKEND.credit(me.customerId, 60);
+        for (int product : new int[]{2, 3}) { // 思月语音推荐, 话题推荐
+            send(me, "promote/buy/dynamic", "{\"dynamicId\":" + post + ",\"productId\":" + product + ",\"dateList\":[\""
+                    + java.time.LocalDate.now().plusDays(1) + "\"]}");
+        }
+        assertEquals(0, me.heartCoins);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        bindPlayer();
+        AppRun.BACKEND.store.daysAhead = 1; // the next day comes: the promotions run
+        try {
+            AudioDynamicActivity voice = Robolectric.buildActivity(AudioDynamicActivity.class,
+                    new Intent(app, AudioDynamicActivity.class)).setup().get();
+            AppRun.waitFor(() -> promoteIcon(voice.mAudioRecycler, "推广我的歌") != null);
+            TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                    new Intent(app, TopicDetailActivity.class).putExtra("topicID", 3)).setup().get();
+            AppRun.waitFor(() -> promoteIcon(topic.mTopicDetailRecycler, "推广我的歌") != null);
+        } finally {
+            AppRun.BACKEND.store.daysAhead = 0;
+        }
     }
 }
