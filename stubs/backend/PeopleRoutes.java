@@ -91,8 +91,12 @@ final class PeopleRoutes {
         for (String place : new String[]{"homePage", "receiveGift", "sendGift"}) {
             server.route("banner/" + place, call -> Map.of("list", banners));
         }
-        // The trend tab's row of entries: the themed list, people to follow, and the list of users by sex.
+        // The trend tab's row of entries: the themed list, the music wall, the audio trends, the reward hall (as in
+        // TrendFragment.bannerJson), people to follow, and the list of users by sex.
         List<Map<String, Object>> entries = new ArrayList<>(banners);
+        entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.HkWallActivity", "title", "音乐墙"));
+        entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.trend.activity.AudioDynamicActivity", "title", "思月语音"));
+        entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.reward.activity.RewardhallActivity", "title", "悬赏大厅"));
         entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.RecRandomActivity", "title", "推荐关注"));
         entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.CustomerListActivity", "title", "找朋友"));
         server.route("banner/v4/home/recommend", call -> Map.of("list", entries));

@@ -37,6 +37,9 @@ import java.util.List;
 
 import backend.Store;
 
+import com.melvovia.siyue.ui.reward.activity.RewardhallActivity;
+import com.melvovia.siyue.ui.trend.activity.AudioDynamicActivity;
+import com.melvovia.siyue.ui.main.activity.HkWallActivity;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.HomeListBean;
 import com.melvovia.siyue.module.db.UserBean;
@@ -613,6 +616,15 @@ public class PeopleTest {
         pick(list, 0);
         Intent intent = AppRun.started(trend.getActivity());
         assertEquals(CustomerInfoActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTrendTabsEntriesOpenTheWallTheAudioTrendsAndTheRewardHall() {
+        login();
+        TrendFragment trend = trend();
+        assertEquals(HkWallActivity.class.getName(), entry(trend, "音乐墙").getComponent().getClassName());
+        assertEquals(AudioDynamicActivity.class.getName(), entry(trend, "思月语音").getComponent().getClassName());
+        assertEquals(RewardhallActivity.class.getName(), entry(trend, "悬赏大厅").getComponent().getClassName());
     }
 
     @Test
