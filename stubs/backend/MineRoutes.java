@@ -163,12 +163,13 @@ final class MineRoutes {
             seenVisits.put(me.customerId, me.visitors.size());
             return null;
         });
+        // Hides my own visit from the visited person's list (visitCustomerId), for 10 heart coins.
         server.route("customer/delVisitorRecords", call -> {
             Store.Person me = call.me();
-            String who = call.get("visitCustomerId", "");
-            if (who.equals(me.customerId)) me.visitors.clear();
-            else me.visitors.removeIf(who::equals);
-            seenVisits.put(me.customerId, Math.min(seenVisits.getOrDefault(me.customerId, 0), me.visitors.size()));
+            Store.Person visited = store.person(call.get("visitCustomerId", ""));
+            WalletRoutes.pay(me, 10);
+            visited.visitors.removeIf(me.customerId::equals);
+            seenVisits.put(visited.customerId, Math.min(seenVisits.getOrDefault(visited.customerId, 0), visited.visitors.size()));
             return null;
         });
         server.route("app/getMyAccessList", call -> {

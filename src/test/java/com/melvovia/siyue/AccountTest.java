@@ -265,7 +265,13 @@ public class AccountTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting.findViewById(R.id.tv_logout));
         assertNull(DbManager.getInstance().getUser(p.customerId));
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        LoginActivity login = open(LoginActivity.class, next(main));
         assertTrue(main.isFinishing());
+        AppRun.waitFor(() -> login.mTvLoginProtocol.getText().length() > 0);
+        login.mEdtPhoneNum.setText("13800000609");
+        login.mEdtPwd.setText("secret6");
+        click(login.mTvLoginPhone);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(p.customerId, MsApplication.customerId);
     }
 }

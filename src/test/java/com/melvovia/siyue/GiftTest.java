@@ -109,7 +109,7 @@ public class GiftTest {
     }
 
     /** The app's refusal of a paid step without heart coins (the backend's message, with the recharge prompt), or null. */
-    private static AlertDialog refusal() {
+    static AlertDialog refusal() {
         AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
         return latest != null && "心币余额不足，请先充值".equals(String.valueOf(shadowOf(latest).getMessage())) ? latest : null;
     }
@@ -202,12 +202,15 @@ public class GiftTest {
         Store.Person me = login("13700190901", 1);
         Store.Person her = AppRun.BACKEND.store.register("13700190902", "pw");
         her.nickName = "被守护的她";
-        AppRun.BACKEND.credit(me.customerId, 99);
         Robolectric.buildActivity(MainActivity.class).setup();
         AppRun.waitFor(() -> DbManager.getInstance().getGiftById("38") != null);
         Intent open = new Intent(MsApplication.getInstance(), CustomerInfoActivity.class).putExtra("customerId", her.customerId);
         CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup().get();
         AppRun.waitFor(() -> her.nickName.equals(profile.mTvNickName.getText().toString()));
+        profile.mIvGuardian.performClick();
+        confirm();
+        AppRun.waitFor(() -> refusal() != null);
+        AppRun.BACKEND.credit(me.customerId, 99);
         profile.mIvGuardian.performClick();
         confirm();
         AppRun.waitFor(() -> ShadowToast.showedToast(profile.getString(R.string.txt_send_succ)));
@@ -228,6 +231,28 @@ public class GiftTest {
                 .filter(f -> f.getArguments().getInt("type") == 1).findFirst().get();
         AppRun.waitFor(() -> "阿树".equals(gifts.mTvTop2Name.getText().toString()));
         assertEquals("晚风", gifts.mTvTop1Name.getText().toString());
+    }
+
+    @Test
+    public void theOtherRankingTabsAndPeriodsShowWhatIReceivedAndSpent() throws IOException {
+        Store.Person me = login("13700194001", 1);
+        AppRun.BACKEND.credit(me.customerId, 10);
+        api(me, "chat/v2/sendGift?targetId=100001&giftId=1");
+        trade("100001", me.customerId, 99).giftId = "38";
+        trade("100001", me.customerId, 99).giftId = "38";
+        trade("100001", me.customerId, 300).time = java.time.LocalDate.now().withDayOfMonth(1)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).minusHours(1).toInstant().toEpochMilli();
+        RankFragment rank = openRankTab();
+        RankIndexFragment[] tabs = rank.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RankIndexFragment).sorted(java.util.Comparator.comparingInt(
+                f -> f.getArguments().getInt("type"))).toArray(RankIndexFragment[]::new);
+        AppRun.waitFor(() -> "10".equals(tabs[0].mRankMyCoin.getText().toString()));
+        rank.mRankVpContainer.setCurrentItem(2);
+        AppRun.waitFor(() -> "2个".equals(tabs[2].mRankMyCoin.getText().toString()));
+        rank.mRankVpContainer.setCurrentItem(3);
+        AppRun.waitFor(() -> "198".equals(tabs[3].mRankMyCoin.getText().toString()));
+        tabs[3].mRankRbWeek.performClick();
+        AppRun.waitFor(() -> "300".equals(tabs[3].mRankMyCoin.getText().toString()));
+        assertEquals("上月榜", tabs[3].mRankRbWeek.getText().toString());
     }
 
     @Test
@@ -330,23 +355,33 @@ public class GiftTest {
         AppRun.waitFor(() -> wallTop(wall) != null && she.customerId.equals(wallTop(wall).customerId));
     }
 
+    /** Taps the wall icon of the only person in the wall's chooser and confirms the price. */
+    private static void chooseForWall(RecyclerView chooser) {
+        AppRun.waitFor(() -> chooser.getChildCount() == 1);
+        chooser.getChildAt(0).findViewById(R.id.iv_type_wall).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        confirm();
+    }
+
     @Test
-    public void onTheWallTogetherWithSomeoneIFollow() {
+    public void onTheWallTogetherWithSomeoneIFollowThenPuttingHerOnItAlone() {
         Store.Person me = login("13700190009", 1);
         Store.Person she = AppRun.BACKEND.store.register("13700190010", "pw");
         she.nickName = "一起上墙的她";
         me.follows.add(she.customerId);
-        AppRun.BACKEND.credit(me.customerId, 50);
         HkWallActivity wall = Robolectric.buildActivity(HkWallActivity.class).setup().get();
         AppRun.waitFor(() -> wallTop(wall) != null);
         wall.findViewById(R.id.iv_together_wall).performClick();
         RecyclerView follows = ShadowDialog.getLatestDialog().findViewById(R.id.wall_recycler);
-        AppRun.waitFor(() -> follows.getChildCount() == 1);
-        follows.getChildAt(0).findViewById(R.id.iv_type_wall).performClick();
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
-        confirm();
+        chooseForWall(follows);
+        AppRun.waitFor(() -> refusal() != null);
+        AppRun.BACKEND.credit(me.customerId, 50 + 30);
+        chooseForWall(follows);
         AppRun.waitFor(() -> wallTop(wall) != null && she.customerId.equals(wallTop(wall).targetCustomerId));
         assertEquals(me.customerId, wallTop(wall).customerId);
+        wall.findViewById(R.id.iv_let_it_wall).performClick();
+        chooseForWall(ShadowDialog.getLatestDialog().findViewById(R.id.wall_recycler));
+        AppRun.waitFor(() -> she.customerId.equals(wallTop(wall).customerId));
         assertEquals(0, me.heartCoins);
     }
 
@@ -510,12 +545,16 @@ public class GiftTest {
         // Membership is billing too: the run's own call makes this account a member for a day.
         me.vipGrade = 1;
         me.vipUntil = System.currentTimeMillis() + 24 * 3600_000L;
-        AppRun.BACKEND.credit(me.customerId, 20);
         PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
         AppRun.waitFor(() -> shop.mRecyclerFine.getChildCount() == 2);
         shop.mRecyclerFine.getChildAt(0).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_set) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_set).performClick();
+        Dialog pendant = ShadowDialog.getLatestDialog();
+        pendant.findViewById(R.id.tv_set).performClick();
+        confirm();
+        AppRun.waitFor(() -> refusal() != null);
+        AppRun.BACKEND.credit(me.customerId, 20);
+        pendant.findViewById(R.id.tv_set).performClick();
         confirm();
         AppRun.waitFor(() -> ShadowToast.showedToast("头像挂件设置成功"));
         assertEquals(0, me.heartCoins);
@@ -539,7 +578,6 @@ public class GiftTest {
     @Test
     public void aSongFoundAndRequestedThenToppedPlaysFirst() throws IOException {
         Store.Person me = login("13912341415", 1);
-        AppRun.BACKEND.credit(me.customerId, 20);
         Store.Person other = AppRun.BACKEND.store.register("13912341416", "pw");
         AppRun.BACKEND.store.login(other);
         api(other, "song/save?hash=a4");
@@ -562,6 +600,10 @@ public class GiftTest {
         AppRun.waitFor(() -> songs.getChildCount() > 0 && me.customerId.equals(((HkMusicPlayBean) ((BaseQuickAdapter) songs.getAdapter()).getData().get(0)).customerId));
         assertEquals("晴天", ((HkMusicPlayBean) ((BaseQuickAdapter) songs.getAdapter()).getData().get(0)).songName);
         assertEquals(true, api(me, "song/play/list").indexOf("后来") < api(me, "song/play/list").indexOf("晴天"));
+        songs.getChildAt(0).findViewById(R.id.tv_song_status).performClick();
+        confirm();
+        AppRun.waitFor(() -> refusal() != null);
+        AppRun.BACKEND.credit(me.customerId, 20);
         songs.getChildAt(0).findViewById(R.id.tv_song_status).performClick();
         confirm();
         AppRun.waitFor(() -> ShadowToast.showedToast("置顶成功"));

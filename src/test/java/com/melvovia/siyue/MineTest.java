@@ -258,6 +258,9 @@ public class MineTest {
         AppRun.waitFor(() -> "新名字".equals(me.nickName));
         mainCtl.pause().resume();
         AppRun.waitFor(() -> "新名字".equals(mine.mTvMineName.getText().toString()));
+        tapBox(5);
+        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = follow(main, com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class);
+        AppRun.waitFor(() -> "新名字".equals(profile.mTvNickName.getText().toString()));
     }
 
     @Test
@@ -352,6 +355,35 @@ public class MineTest {
         assertEquals("阿访", name(rows(screen, 1).getItem(0)));
         mainCtl.pause().resume();
         AppRun.waitFor(() -> mine.boxItems.get(at).showNum == 0);
+    }
+
+    @Test
+    public void hidingMyVisitFromTheirVisitorsCostsTenCoins() {
+        Store.Person a = other("阿隐");
+        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = Robolectric.buildActivity(
+                com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class)
+                        .putExtra("customerId", a.customerId).putExtra("isFromIm", false)).setup().get();
+        profile.mMessageViewpager.setCurrentItem(0);
+        com.melvovia.siyue.ui.main.fragment.CustomerInfoFragment tab = (com.melvovia.siyue.ui.main.fragment.CustomerInfoFragment) profile
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.melvovia.siyue.ui.main.fragment.CustomerInfoFragment).findFirst().get();
+        AppRun.waitFor(() -> tab.mRvVisited.getAdapter() != null && tab.mRvVisited.getAdapter().getItemCount() > 0);
+        click(tab.mFlVisited);
+        BaseQuickAdapter<?, ?> rows = rows(follow(profile, WhoVisitedMeActivity.class), 1);
+        click(child(rows, 0, R.id.tv_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
+        AppRun.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && "心币余额不足，请先充值".equals(
+                String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(true, a.visitors.contains(me.customerId));
+        AppRun.BACKEND.credit(me.customerId, 10);
+        // The list's load-more may have added the page again meanwhile: the row tapped is the one removed.
+        int before = rows.getData().size();
+        click(child(rows, 0, R.id.tv_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
+        AppRun.waitFor(() -> rows.getData().size() == before - 1);
+        assertEquals(false, a.visitors.contains(me.customerId));
+        assertEquals(0, me.heartCoins);
     }
 
     @Test

@@ -248,18 +248,6 @@ public class PeopleTest {
         assertEquals("新来的", names(fresh.mRcView).get(0));
     }
 
-    @Test
-    public void followListShowsWhomIFollow() {
-        Store.Person me = login();
-        Store.Person followed = person("关注的人", "杭州");
-        person("没关注的", "杭州");
-        me.follows.add(followed.customerId);
-        MainFragment home = home();
-        FollowFragment follow = tab(home, FollowFragment.class);
-        home.mViewPagerContainer.setCurrentItem(3);
-        AppRun.waitFor(() -> names(follow.mRcView).contains("关注的人"));
-        assertFalse(names(follow.mRcView).contains("没关注的"));
-    }
 
     @Test
     public void filterForMenShowsMen() {
@@ -282,13 +270,23 @@ public class PeopleTest {
     public void followAndUnfollowFromAHomeCard() {
         Store.Person me = login();
         Store.Person she = person("卡片上的人", "杭州");
-        ActiveFragment active = tab(home(), ActiveFragment.class);
+        person("没关注的", "杭州");
+        MainFragment home = home();
+        ActiveFragment active = tab(home, ActiveFragment.class);
         AppRun.waitFor(() -> names(active.mRcView).contains("卡片上的人"));
         card(active.mRcView, "卡片上的人").performLongClick();
         card(active.mRcView, "卡片上的人").findViewById(R.id.tv_like).performClick();
         AppRun.waitFor(() -> card(active.mRcView, "卡片上的人").performLongClick() && "取消关注".equals(
                 ((TextView) card(active.mRcView, "卡片上的人").findViewById(R.id.tv_like)).getText().toString()));
         assertTrue(me.follows.contains(she.customerId));
+        // The follow tab lists her, and her profile opened from it shows her followed.
+        FollowFragment follow = tab(home, FollowFragment.class);
+        home.mViewPagerContainer.setCurrentItem(3);
+        AppRun.waitFor(() -> names(follow.mRcView).contains("卡片上的人"));
+        assertFalse(names(follow.mRcView).contains("没关注的"));
+        card(follow.mRcView, "卡片上的人").performClick();
+        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, AppRun.started(follow.getActivity())).setup().get();
+        AppRun.waitFor(() -> info.mTvFllow.getText().toString().equals(info.getString(R.string.tx_has_focus)));
         card(active.mRcView, "卡片上的人").findViewById(R.id.tv_like).performClick();
         AppRun.waitFor(() -> !me.follows.contains(she.customerId));
     }
@@ -493,6 +491,11 @@ public class PeopleTest {
         List<?> found = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(1, found.size());
         assertEquals(Integer.parseInt(she.customerId), ((SearchFriendBean.DataEntity) found.get(0)).customerId);
+        // Next time the search screen opens, the keyword is in its history and searches again.
+        active.mRcView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_search).performClick();
+        SearchPrintActivity again = Robolectric.buildActivity(SearchPrintActivity.class, AppRun.started(active.getActivity())).setup().get();
+        pick(again.mRcvList, 0);
+        assertEquals("会搜到", AppRun.started(again).getStringExtra("keywords"));
     }
 
     @Test

@@ -334,8 +334,39 @@ public class TrendTest {
                 PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
         click(release.mBtnRelease);
         AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("success"));
-        String top = texts(feed("第一次发图").getChildAt(0));
+        RecyclerView list = feed("第一次发图");
+        String top = texts(list.getChildAt(0));
         assertTrue(top, top.contains("第一次发图") && top.contains("发图人"));
+        click(list.getChildAt(0).findViewById(R.id.item_trend_iv_photo));
+        RecyclerView mine = trendsTab(Robolectric.buildActivity(CustomerInfoActivity.class, AppRun.started((android.app.Activity) list.getContext())).setup().get());
+        AppRun.waitFor(() -> rows(mine).contains("第一次发图"));
+    }
+
+    @Test
+    public void aFeedRowLikesFollowsAndRefusesUnpaidListening() throws Exception {
+        Store.Person me = signIn("刷动态的");
+        Store.Person singer = post("街头歌手", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"街头一曲\",\"voiceUrl\":\"http://127.0.0.1/d.mp3\",\"voiceTime\":30}");
+        RecyclerView list = feed("街头一曲");
+        View row = row(list, "街头一曲");
+        click(row.findViewById(R.id.layout_like));
+        AppRun.waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.item_trend_like_num)).getText().toString()));
+        click(row.findViewById(R.id.item_trend_tv_follow));
+        AppRun.waitFor(() -> me.follows.contains(singer.customerId));
+        click(row.findViewById(R.id.iv_play));
+        AppRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定收听这段声音吗"));
+        confirm();
+        AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("心动币不足"));
+        assertEquals(0, me.heartCoins + singer.heartCoins);
+    }
+
+    /** The trends tab of a profile. */
+    private static RecyclerView trendsTab(CustomerInfoActivity info) {
+        CustomerTrendFragment trends = null;
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            trends = f instanceof CustomerTrendFragment ? (CustomerTrendFragment) f : trends;
+        }
+        return trends.mCustomTrendRecycler;
     }
 
     @Test
@@ -376,6 +407,9 @@ public class TrendTest {
         click(detail.mIvDoMore);
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, AppRun.started(detail)).setup().get();
         AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() > 0);
+        shop.mRcvGiftList.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
+        AppRun.waitFor(() -> GiftTest.refusal() != null);
         AppRun.BACKEND.credit(me.customerId, 10);
         shop.mRcvGiftList.getChildAt(0).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
@@ -414,12 +448,7 @@ public class TrendTest {
         send(author, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"第二幅画\"}");
         TrendDetailActivity detail = openDetail("第二幅画");
         click(detail.mTrendDetailTvNickname);
-        CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class, AppRun.started(detail)).setup().get();
-        CustomerTrendFragment trends = null;
-        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
-            trends = f instanceof CustomerTrendFragment ? (CustomerTrendFragment) f : trends;
-        }
-        RecyclerView list = trends.mCustomTrendRecycler;
+        RecyclerView list = trendsTab(Robolectric.buildActivity(CustomerInfoActivity.class, AppRun.started(detail)).setup().get());
         AppRun.waitFor(() -> rows(list).contains("第一幅画"));
         assertTrue(rows(list).indexOf("第二幅画") < rows(list).indexOf("第一幅画"));
     }

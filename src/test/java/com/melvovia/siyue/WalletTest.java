@@ -377,9 +377,12 @@ public class WalletTest {
 
     @Test
     public void notesAreExchangedForCoinsAndShownInTheHistory() {
-        me.certification = "1";
         me.notes = 2000;
         NotesToCoinsActivity notes = openNotes();
+        click(notes, R.id.fl_exchange_3k);
+        assertTrue(ShadowToast.showedToast("不是聊主，不能兑换哦"));
+        me.certification = "1";
+        notes = openNotes();
         click(notes, R.id.fl_exchange_3k);
         assertTrue(ShadowToast.showedToast("可兑换小纸条不足3000"));
 
@@ -435,6 +438,8 @@ public class WalletTest {
         RecyclerView products = rows(notes.mRecyclerProduct, 3);
         click(products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange_product));
         ProductOrderActivity order = follow(notes, ProductOrderActivity.class).get();
+        click(order.mBtnEnsureExchange);
+        assertTrue(ShadowToast.showedToast("请先选择收货地址!"));
         click(order.mIvAddAddress);
         Intent ask = AppRun.started(order);
         AddressActivity choose = Robolectric.buildActivity(AddressActivity.class, ask).setup().get();
