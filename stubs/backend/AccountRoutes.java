@@ -20,9 +20,8 @@ final class AccountRoutes {
 
     static void register(BackendServer server) {
         Store store = server.store;
-        // "loginType:account" of a QQ/WeChat sign-in -> customerId; device id -> last login type
-        // (0 phone, 1 QQ, 2 WeChat) and account; customerIds whose ban was appealed.
-        Map<String, String> thirdAccounts = new HashMap<>();
+        // Device id -> last login type (0 phone, 1 QQ, 2 WeChat) and account; customerIds whose
+        // ban was appealed. QQ/WeChat accounts are bound in Person.bound (boundTo).
         Map<String, Map<String, Object>> lastLogins = new HashMap<>();
         Set<String> appeals = new HashSet<>();
         server.route("app/v2/initLink", call -> {
@@ -74,11 +73,10 @@ final class AccountRoutes {
         });
         server.route("customer/v2/third/login", call -> {
             int type = call.getInt("loginType", 0);
-            String id = thirdAccounts.get(type + ":" + call.get("account", ""));
+            Store.Person p = boundTo(store, THIRD[type % THIRD.length], call.get("account", ""));
             Map<String, Object> login = new LinkedHashMap<>();
-            login.put("isBandPhone", id != null);
-            if (id != null) {
-                Store.Person p = store.person(id);
+            login.put("isBandPhone", p != null);
+            if (p != null) {
                 checkNotBanned(p, true);
                 login.put("result", session(store, p));
                 lastLogins.put(device(call), lastLogin(p, type));
@@ -94,7 +92,7 @@ final class AccountRoutes {
                 p.nickName = call.get("otherName", p.nickName);
             }
             int type = call.getInt("loginType", 0);
-            thirdAccounts.put(type + ":" + call.get("account", ""), p.customerId);
+            p.bound.put(THIRD[type % THIRD.length], new String[]{call.get("account", ""), call.get("otherName", "")});
             lastLogins.put(device(call), lastLogin(p, type));
             return session(store, p);
         });
@@ -150,6 +148,20 @@ final class AccountRoutes {
             p.password = call.get("newPassword");
             return session(store, p);
         });
+    }
+
+    /** The binding type of each third-party loginType (1 QQ, 2 WeChat, 3 Weibo), as the settings name it. */
+    static final String[] THIRD = {"", "qq", "weixin", "weibo"};
+
+    /** Who has the QQ/WeChat/Weibo account openId of type bound (at a sign-in or in the settings), or null. */
+    static Store.Person boundTo(Store store, String type, String openId) {
+        for (Store.Person p : store.people.values()) {
+            String[] b = p.bound.get(type);
+            if (b != null && b[0].equals(openId)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** A banned account gets no token: code 10030 names it (in "result" for a QQ/WeChat login) for its appeal. */

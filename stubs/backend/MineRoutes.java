@@ -31,6 +31,8 @@ final class MineRoutes {
         Map<String, Integer> seenVisits = new HashMap<>();
         Set<String> goddessApplied = new HashSet<>();
         Map<String, String> wishes = new HashMap<>();
+        // Whom each person pinned on their follows ("Follow" + id) and fans ("Fans" + id) lists, latest first.
+        Map<String, List<String>> tops = new HashMap<>();
 
         server.route("upload/sts/oss", call -> {
             call.me();
@@ -128,16 +130,29 @@ final class MineRoutes {
         });
         server.route("customer/v4/findMyFans", call -> {
             Store.Person me = call.me();
-            return homeList(me, fans(store, me), call, p -> me.follows.contains(p.customerId));
+            return homeList(me, fans(store, me), call, p -> me.follows.contains(p.customerId), tops.get("Fans" + me.customerId));
         });
         server.route("customer/v4/findMyFollows", call -> {
             Store.Person me = call.me();
-            return homeList(me, people(store, me.follows), call, p -> p.follows.contains(me.customerId));
+            return homeList(me, people(store, me.follows), call, p -> p.follows.contains(me.customerId), tops.get("Follow" + me.customerId));
         });
         server.route("customer/v3/findMyBlackList", call -> {
             Store.Person me = call.me();
-            return homeList(me, people(store, me.blacklist), call, p -> false);
+            return homeList(me, people(store, me.blacklist), call, p -> false, null);
         });
+        for (String list : new String[]{"Follow", "Fans"}) {
+            server.route("customer/save" + list + "ListTop", call -> {
+                List<String> pinned = tops.computeIfAbsent(list + call.me().customerId, k -> new ArrayList<>());
+                String id = store.person(call.get("beCustomerId")).customerId;
+                pinned.remove(id);
+                pinned.add(0, id);
+                return null;
+            });
+            server.route("customer/delete" + list + "ListTop", call -> {
+                tops.getOrDefault(list + call.me().customerId, new ArrayList<>()).remove(call.get("beCustomerId"));
+                return null;
+            });
+        }
         server.route("app/getAccessToMyList/v2", call -> {
             Store.Person me = store.person(call.get("customerId", call.me().customerId));
             List<Store.Person> visitors = new ArrayList<>();
@@ -354,31 +369,36 @@ final class MineRoutes {
             wishes.remove(call.me().customerId);
             return null;
         });
-        BackendServer.Route wishRank = call -> {
-            Store.Person me = call.me();
-            // A wish is achieved by each gift received that is the receiver's wish gift.
-            Map<String, Integer> wishAchieved = new HashMap<>();
-            for (Store.GiftTrade t : store.giftTrades) {
-                if (t.giftId != null && t.giftId.equals(wishes.get(t.toId))) wishAchieved.merge(t.toId, 1, Integer::sum);
-            }
-            List<String> ids = new ArrayList<>(wishAchieved.keySet());
-            ids.sort((a, b) -> wishAchieved.get(b) - wishAchieved.get(a));
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String id : ids) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("customerCommonViewDto", row(store.person(id)));
-                row.put("wishAchieveNumber", String.valueOf(wishAchieved.get(id)));
-                rows.add(row);
-            }
-            Map<String, Object> rank = new LinkedHashMap<>();
-            rank.put("wishRankingList", rows);
-            rank.put("myRanking", ids.contains(me.customerId) ? String.valueOf(ids.indexOf(me.customerId) + 1) : "未上榜");
-            rank.put("myWishAchieveNumber", String.valueOf(wishAchieved.getOrDefault(me.customerId, 0)));
-            return rank;
-        };
-        server.route("wish/ranking/day", wishRank);
-        server.route("wish/ranking/week", wishRank);
-        server.route("wish/ranking/month", wishRank);
+        // The day, week and month rankings count the gifts of the last 1, 7 and 30 days.
+        String[] periods = {"day", "week", "month"};
+        int[] days = {1, 7, 30};
+        for (int i = 0; i < periods.length; i++) {
+            long span = days[i] * 24L * 3600 * 1000;
+            server.route("wish/ranking/" + periods[i], call -> {
+                Store.Person me = call.me();
+                // A wish is achieved by each gift received in the period that is the receiver's wish gift.
+                Map<String, Integer> wishAchieved = new HashMap<>();
+                for (Store.GiftTrade t : store.giftTrades) {
+                    if (t.giftId != null && t.giftId.equals(wishes.get(t.toId)) && t.time >= System.currentTimeMillis() - span) {
+                        wishAchieved.merge(t.toId, 1, Integer::sum);
+                    }
+                }
+                List<String> ids = new ArrayList<>(wishAchieved.keySet());
+                ids.sort((a, b) -> wishAchieved.get(b) - wishAchieved.get(a));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (String id : ids) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("customerCommonViewDto", row(store.person(id)));
+                    row.put("wishAchieveNumber", String.valueOf(wishAchieved.get(id)));
+                    rows.add(row);
+                }
+                Map<String, Object> rank = new LinkedHashMap<>();
+                rank.put("wishRankingList", rows);
+                rank.put("myRanking", ids.contains(me.customerId) ? String.valueOf(ids.indexOf(me.customerId) + 1) : "未上榜");
+                rank.put("myWishAchieveNumber", String.valueOf(wishAchieved.getOrDefault(me.customerId, 0)));
+                return rank;
+            });
+        }
     }
 
     interface Test {
@@ -398,15 +418,22 @@ final class MineRoutes {
         return row;
     }
 
-    /** A page of HomeListBean: relation 1 where mutual says the two follow each other, else 2; lastPageType 2 while more pages remain. */
-    static Map<String, Object> homeList(Store.Person me, List<Store.Person> people, BackendServer.Call call, Test mutual) {
+    /**
+     * A page of HomeListBean: relation 1 where mutual says the two follow each other, else 2; lastPageType 2 while more pages remain.
+     * The pinned (latest pin first, topStatus 1) come before the rest.
+     */
+    static Map<String, Object> homeList(Store.Person me, List<Store.Person> people, BackendServer.Call call, Test mutual, List<String> pinned) {
         int page = call.getInt("page", 1);
         int size = call.getInt("pageSize", 18);
+        List<String> tops = pinned == null ? new ArrayList<>() : pinned;
+        people = new ArrayList<>(people);
+        people.sort(java.util.Comparator.comparingInt(p -> tops.contains(p.customerId) ? tops.indexOf(p.customerId) : tops.size()));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.Person p : page(people, page, size)) {
             Map<String, Object> row = row(p);
             row.put("follow", me.follows.contains(p.customerId));
             row.put("relation", mutual.test(p) ? 1 : 2);
+            row.put("topStatus", tops.contains(p.customerId) ? 1 : 0);
             rows.add(row);
         }
         Map<String, Object> list = new LinkedHashMap<>();

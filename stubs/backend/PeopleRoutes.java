@@ -92,14 +92,19 @@ final class PeopleRoutes {
             server.route("banner/" + place, call -> Map.of("list", banners));
         }
         // The trend tab's row of entries: the themed list, the music wall, the audio trends, the reward hall (as in
-        // TrendFragment.bannerJson), people to follow, and the list of users by sex.
+        // TrendFragment.bannerJson), people to follow, the list of users by sex, and a web page.
         List<Map<String, Object>> entries = new ArrayList<>(banners);
         entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.HkWallActivity", "title", "音乐墙"));
         entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.trend.activity.AudioDynamicActivity", "title", "思月语音"));
         entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.reward.activity.RewardhallActivity", "title", "悬赏大厅"));
         entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.RecRandomActivity", "title", "推荐关注"));
         entries.add(Map.of("redirectType", 3, "redirectUrl", "com.melvovia.siyue.ui.main.activity.CustomerListActivity", "title", "找朋友"));
-        server.route("banner/v4/home/recommend", call -> Map.of("list", entries));
+        Map<String, Object> web = new LinkedHashMap<>(Map.of("redirectType", 2, "title", "活动"));
+        entries.add(web);
+        server.route("banner/v4/home/recommend", call -> {
+            web.put("redirectUrl", server.url() + "page/event");
+            return Map.of("list", entries);
+        });
         // People to follow: those not followed yet, newest first; areaType 1 those of my city, any other everyone.
         server.route("app/getRandomCustomer/v3", call -> {
             Store.Person me = call.me();

@@ -17,8 +17,6 @@ final class SettingRoutes {
         /** Tape-chat fee switch: 1 on, 2 off. */
         int tapechat = 2;
         boolean deregistering;
-        /** Third-party accounts bound: type (qq, weixin, weibo) to {openId, name}. */
-        final Map<String, String[]> bound = new LinkedHashMap<>();
         final List<String> feedback = new ArrayList<>();
     }
 
@@ -130,11 +128,10 @@ final class SettingRoutes {
         });
         server.route("customer/getAccountBindingInfo", call -> {
             Store.Person me = call.me();
-            Settings s = of.apply(me);
             List<Map<String, Object>> list = new ArrayList<>();
             list.add(binding("mobile", me.mobile != null, me.mobile, me.mobile));
             for (String type : new String[]{"weixin", "qq", "weibo"}) {
-                String[] b = s.bound.get(type);
+                String[] b = me.bound.get(type);
                 list.add(binding(type, b != null, b == null ? null : b[0], b == null ? "" : b[1]));
             }
             return list;
@@ -146,13 +143,11 @@ final class SettingRoutes {
             if (openId.isEmpty()) {
                 throw new BackendServer.ApiError(10006, "参数错误");
             }
-            for (Map.Entry<String, Settings> e : all.entrySet()) {
-                String[] b = e.getValue().bound.get(type);
-                if (b != null && b[0].equals(openId) && !e.getKey().equals(me.customerId)) {
-                    throw new BackendServer.ApiError(10010, "该账号已绑定其他用户");
-                }
+            Store.Person owner = AccountRoutes.boundTo(store, type, openId);
+            if (owner != null && owner != me) {
+                throw new BackendServer.ApiError(10010, "该账号已绑定其他用户");
             }
-            of.apply(me).bound.put(type, new String[]{openId, call.get("otherName", "")});
+            me.bound.put(type, new String[]{openId, call.get("otherName", "")});
             return new LinkedHashMap<>();
         });
         BackendServer.Route unbindCode = call -> {
@@ -168,7 +163,7 @@ final class SettingRoutes {
         server.route("customer/accountUnbinding", call -> {
             Store.Person me = call.me();
             store.checkCode(me.mobile, call.get("smsCode"));
-            if (of.apply(me).bound.remove(call.get("unbindingKey", "")) == null) {
+            if (me.bound.remove(call.get("unbindingKey", "")) == null) {
                 throw new BackendServer.ApiError(10012, "未绑定该账号");
             }
             return new LinkedHashMap<>();
@@ -335,7 +330,7 @@ final class SettingRoutes {
             });
         }
 
-        // Promo posters and quotes: the caller's share link goes with them; quote shares are counted.
+        // Promo posters and quotes: the caller's share link goes with them; each person's shares of a quote are counted (shareCount).
         server.route("spread/poster/v2/list", call -> {
             List<Map<String, Object>> images = new ArrayList<>();
             for (int i = 1; i <= 3; i++) {
@@ -349,7 +344,7 @@ final class SettingRoutes {
             return posters;
         });
         String[] quotes = {"遇见你，是最美的意外", "愿有人陪你颠沛流离", "温柔半两，从容一生", "心有山海，静而不争"};
-        Map<Integer, Integer> quoteShares = new LinkedHashMap<>();
+        Map<String, Integer> quoteShares = new LinkedHashMap<>();
         server.route("spread/quotes/list", call -> {
             Store.Person me = call.me();
             int size = Math.max(1, call.getInt("pageSize", 10));
@@ -361,6 +356,7 @@ final class SettingRoutes {
                 quote.put("quotesContent", quotes[i]);
                 quote.put("quotesImageUrlOne", server.url() + "img/quote/" + (i + 1) + "a.png");
                 quote.put("quotesImageUrlTwo", server.url() + "img/quote/" + (i + 1) + "b.png");
+                quote.put("shareCount", quoteShares.getOrDefault(me.customerId + "/" + (i + 1), 0));
                 items.add(quote);
             }
             Map<String, Object> page = new LinkedHashMap<>();
@@ -371,8 +367,7 @@ final class SettingRoutes {
             return page;
         });
         server.route("spread/quotes/share/success", call -> {
-            call.me();
-            quoteShares.merge(call.getInt("spreadQuotesId", 0), 1, Integer::sum);
+            quoteShares.merge(call.me().customerId + "/" + call.getInt("spreadQuotesId", 0), 1, Integer::sum);
             return new LinkedHashMap<>();
         });
     }

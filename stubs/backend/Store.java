@@ -73,6 +73,8 @@ public class Store {
         public boolean banned;
         /** Privacy: what this person keeps off public lists ("giftsSent", "giftRank", "wealthRank", "consumptionRank", "guardRank", "guardian", "invisible"). */
         public transient Set<String> hidden = new LinkedHashSet<>();
+        /** QQ/WeChat/Weibo accounts bound, at a sign-in or in the settings: type ("qq", "weixin", "weibo") to {openId, name}. */
+        public transient Map<String, String[]> bound = new LinkedHashMap<>();
         public transient String token;
         public transient Set<String> follows = new LinkedHashSet<>();
         public transient Set<String> blacklist = new LinkedHashSet<>();

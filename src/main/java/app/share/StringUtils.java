@@ -427,9 +427,10 @@ public class StringUtils {
         return 0;
     }
 
-    /** The account type a binding names: "qq", "weixin" or "sina". */
+    /** The account type a binding names: "qq", "weixin" or "weibo". */
     public static String getPlatformName(SHARE_MEDIA platform) {
-        return platform.name().toLowerCase(Locale.US);
+        // The server's names are the platforms' own, but Umeng's SINA is "weibo" there.
+        return platform == SHARE_MEDIA.SINA ? "weibo" : platform.name().toLowerCase(Locale.US);
     }
 
     /** The token as it is kept in the settings (Base64 of its UTF-8 bytes). */

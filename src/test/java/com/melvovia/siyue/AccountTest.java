@@ -97,7 +97,7 @@ public class AccountTest {
 
     /** A new install from the start: consent, then register (the unreachable domain host leaves url_formal). */
     @Test
-    public void registerWithTheSmsCodeThenCompleteTheProfileLandsOnMain() {
+    public void registerWithTheSmsCodeThenCompleteTheProfileLandsOnMain() throws Exception {
         AppRun.pointAtBackend(false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         LoginActivity login = open(LoginActivity.class, next(welcome));
@@ -113,6 +113,14 @@ public class AccountTest {
         register.mRegisterEdtCode.setText("000000");
         click(register.mRegisterTvRegister);
         AppRun.waitFor(() -> ShadowToast.showedToast("验证码错误"));
+        // When the minute is up the button offers a voice code, which replaces the first.
+        java.lang.reflect.Field left = RegisterActivity.class.getDeclaredField("countdown");
+        left.setAccessible(true);
+        left.setInt(register, 0);
+        AppRun.waitFor(() -> register.getString(R.string.voice_code).equals(register.mRegisterTvGetCode.getText().toString()));
+        String sms = AppRun.BACKEND.smsCode("13800000601");
+        click(register.mRegisterTvGetCode);
+        AppRun.waitFor(() -> !sms.equals(AppRun.BACKEND.smsCode("13800000601")));
 
         register.mRegisterEdtCode.setText(AppRun.BACKEND.smsCode("13800000601"));
         click(register.mRegisterTvRegister);

@@ -44,7 +44,11 @@ import com.melvovia.siyue.module.bean.RewardBean;
 import com.melvovia.siyue.module.db.UserBean;
 import com.melvovia.siyue.module.event.HKWallPlayUrlEvent;
 import com.melvovia.siyue.service.HkWallService;
+import com.melvovia.siyue.ui.main.activity.ApplyTagActivity;
 import com.melvovia.siyue.ui.main.activity.ChooseTagActivity;
+import com.melvovia.siyue.ui.mine.activity.VideoPreviewActivity;
+import com.melvovia.siyue.ui.video.activity.EditVideoActivity;
+import com.melvovia.siyue.ui.video.activity.VideoRecordActivity;
 import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.main.activity.GiftShopActivity;
 import com.melvovia.siyue.ui.main.activity.HkWallActivity;
@@ -138,8 +142,13 @@ public class GiftTest {
     @Test
     public void aGiftWithoutHeartCoinsIsRefusedAndWithThemMovesCoins() {
         Store.Person me = login("13912341401", 1);
-        String target = "100001";
-        Intent fromProfile = new Intent(MsApplication.getInstance(), GiftShopActivity.class).putExtra("targetId", target).putExtra("sex", "2");
+        String target = AppRun.BACKEND.store.register("13700195001", "pw").customerId;
+        Intent open = new Intent(MsApplication.getInstance(), CustomerInfoActivity.class).putExtra("customerId", target);
+        CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class, open).setup().get();
+        AppRun.waitFor(() -> profile.mTvNickName.getText().length() > 0);
+        profile.findViewById(R.id.ll_send_gift).performClick();
+        Intent fromProfile = AppRun.started(profile);
+        assertEquals(target, fromProfile.getStringExtra("targetId"));
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, fromProfile).setup().get();
         AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() > 0);
 
@@ -489,6 +498,22 @@ public class GiftTest {
         AppRun.waitFor(() -> hall.mRcvRewardHall.getChildCount() > 0);
         List<RewardBean> offers = ((BaseQuickAdapter) hall.mRcvRewardHall.getAdapter()).getData();
         assertEquals(true, offers.stream().anyMatch(r -> "悬赏人".equals(r.customerInfoDto.nickName) && r.rewardMoney == 0.2));
+        hall.mRcvRewardHall.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(90000, View.MeasureSpec.EXACTLY));
+        hall.mRcvRewardHall.layout(0, 0, 1080, 90000);
+        int row = offers.indexOf(offers.stream().filter(r -> "悬赏人".equals(r.customerInfoDto.nickName)).findFirst().get());
+        hall.mRcvRewardHall.findViewHolderForAdapterPosition(row + ((BaseQuickAdapter) hall.mRcvRewardHall.getAdapter()).getHeaderLayoutCount())
+                .itemView.findViewById(R.id.tv_share_reward).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.melvovia.siyue.widget.dialog.ShareDialog);
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.share_recycler);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        targets.layout(0, 0, 1080, 5000);
+        targets.findViewHolderForAdapterPosition(4).itemView.performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) hall.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(AppRun.BACKEND.url() + "page/reward/" + other.customerId, clip.getText().toString());
+        hall.findViewById(R.id.tv_right).performClick();
+        Intent[] rules = new Intent[1];
+        AppRun.waitFor(() -> (rules[0] = AppRun.started(hall)) != null);
+        assertEquals(AppRun.BACKEND.url() + "page/reward-income", rules[0].getStringExtra("url"));
     }
 
     /** Types percent into the change-price dialog and confirms it. */
@@ -502,7 +527,9 @@ public class GiftTest {
     public void publishingThenChangingMyRewardShowsTheChangeWaiting() {
         Store.Person me = login("13912341413", 2);
         me.certification = "1";
-        PublishRewardActivity publish = Robolectric.buildActivity(PublishRewardActivity.class).setup().get();
+        RewardhallActivity hall = Robolectric.buildActivity(RewardhallActivity.class).setup().get();
+        hall.findViewById(R.id.iv_pub_reward).performClick();
+        PublishRewardActivity publish = Robolectric.buildActivity(PublishRewardActivity.class, AppRun.started(hall)).setup().get();
         AppRun.waitFor(() -> publish.mRlPubContainer.getVisibility() == android.view.View.VISIBLE);
         publish.mRlPubContainer.performClick();
         enterPercent("25");
@@ -666,13 +693,23 @@ public class GiftTest {
     @Test
     public void aTalentTagApplicationWithItsVideoWaitsForReview() throws IOException {
         Store.Person me = login("13912341419", 2);
-        java.io.File cover = java.io.File.createTempFile("cover", ".jpg");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        ApplyTagActivity apply = Robolectric.buildActivity(ApplyTagActivity.class).setup().get();
+        apply.findViewById(R.id.apply_tag).performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = AppRun.started(apply)) != null);
+        Robolectric.buildActivity(VideoRecordActivity.class, next[0]).setup().pause().stop().destroy();
+        /* The FaceUnity stand-in's frames run in real time (15 s at least): the recorder's hand-over to its preview is made here. */
         java.io.File video = java.io.File.createTempFile("tag", ".mp4");
-        java.nio.file.Files.write(cover.toPath(), new byte[]{1, 2, 3});
         java.nio.file.Files.write(video.toPath(), new byte[]{4, 5, 6});
-        Intent fromEdit = new Intent(MsApplication.getInstance(), ChooseTagActivity.class)
-                .putExtra("imageThumb", cover.getPath()).putExtra("videoPath", video.getPath()).putExtra("duration", 8000L);
-        ChooseTagActivity choose = Robolectric.buildActivity(ChooseTagActivity.class, fromEdit).setup().get();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        VideoPreviewActivity.start(apply, video.getPath(), 20000);
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, AppRun.started(apply)).setup().get();
+        preview.findViewById(R.id.iv_next).performClick();
+        EditVideoActivity edit = Robolectric.buildActivity(EditVideoActivity.class, AppRun.started(preview)).setup().get();
+        edit.findViewById(R.id.btn_set_pub).performClick();
+        AppRun.waitFor(() -> (next[0] = AppRun.started(edit)) != null);
+        ChooseTagActivity choose = Robolectric.buildActivity(ChooseTagActivity.class, next[0]).setup().get();
         AppRun.waitFor(() -> choose.mFlowLayout.getChildCount() == 5);
         choose.mFlowLayout.getChildAt(1).performClick();
         choose.findViewById(R.id.btn_submit).performClick();

@@ -58,7 +58,12 @@ import com.melvovia.siyue.ui.mine.fragment.MineFragment;
 import com.melvovia.siyue.ui.msg.activity.NIMConversationActivity;
 import com.melvovia.siyue.ui.msg.activity.NIMSystemNoticeActivity;
 import com.melvovia.siyue.ui.msg.fragment.MainMsgFragment;
+import com.melvovia.siyue.ui.msg.nim.msg.CallAttachment;
+import com.melvovia.siyue.ui.msg.nim.msg.DynamicAttachment;
 import com.melvovia.siyue.ui.msg.nim.msg.GiftAttachment;
+import com.melvovia.siyue.ui.msg.nim.msg.IMTipsAttachment;
+import com.melvovia.siyue.ui.msg.nim.msg.StickerAttachment;
+import com.melvovia.siyue.ui.msg.nim.msg.SystemLogAttachment;
 import com.melvovia.siyue.ui.msg.nim.msg.LiveAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimCore;
@@ -318,6 +323,29 @@ public class ImTest {
                 new LiveAttachment("1", "连麦中")));
         AppRun.waitFor(() -> texts(messages(chat)).contains("[礼物] 玫瑰"));
         assertFalse(texts(messages(chat)).contains("连麦中"));
+    }
+
+    @Test
+    public void chatShowsTipsPostCardsAndStickersButNoCallOrLogSignals() {
+        login();
+        Store.Person peer = person("发各种消息的人");
+        NIMConversationActivity chat = chat(peer).get();
+        String from = peer.customerId;
+        NimCore.get().receive(NimCore.message(from, from, SessionTypeEnum.P2P, MsgTypeEnum.custom, "通话信令",
+                new CallAttachment("ch", from, "key", "", "call-1", 2, 0, 1, 1)));
+        NimCore.get().receive(NimCore.message(from, from, SessionTypeEnum.P2P, MsgTypeEnum.custom, "[动态]",
+                new DynamicAttachment("周末一起去爬山吧", "1", "2026-12-15", "", 2)));
+        NimCore.get().receive(NimCore.message(from, from, SessionTypeEnum.P2P, MsgTypeEnum.custom, "[提示]",
+                new IMTipsAttachment("1", "对方已关注你")));
+        NimCore.get().receive(NimCore.message(from, from, SessionTypeEnum.P2P, MsgTypeEnum.custom, "[贴图]",
+                new StickerAttachment("ajmd", "ajmd001")));
+        NimCore.get().receive(NimCore.message(from, from, SessionTypeEnum.P2P, MsgTypeEnum.custom, "日志信令",
+                new SystemLogAttachment("3", "上传日志")));
+        AppRun.waitFor(() -> texts(messages(chat)).contains("对方已关注你"));
+        assertTrue(texts(messages(chat)).contains("周末一起去爬山吧"));
+        assertFalse(texts(messages(chat)).contains("通话信令"));
+        assertFalse(texts(messages(chat)).contains("日志信令"));
+        assertTrue(messages(chat).findViewById(R.id.message_item_sticker_image).isShown());
     }
 
     @Test

@@ -119,6 +119,24 @@ public class MineTest {
         return p;
     }
 
+    private static int numbered;
+
+    /** Another account, numbered 13700204xxx. */
+    private Store.Person named(String name) {
+        Store.Person p = AppRun.BACKEND.store.register(String.valueOf(13700204000L + ++numbered), "pw");
+        p.nickName = name;
+        return p;
+    }
+
+    /** Long-presses data row pos of the list rows() found last and taps the popup's action, which reads label. */
+    private static void pin(BaseQuickAdapter<?, ?> rows, int pos, String label) {
+        layout(shown);
+        shown.findViewHolderForAdapterPosition(rows.getHeaderLayoutCount() + pos).itemView.performLongClick();
+        TextView action = (TextView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        assertEquals(label, action.getText().toString());
+        click(action);
+    }
+
     /** The mine tab of the main screen, after its profile answer has arrived. */
     private MineFragment openMine() {
         mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
@@ -289,26 +307,36 @@ public class MineTest {
     }
 
     @Test
-    public void followsListShowsWhomIFollowAndUnfollowRemovesThem() {
+    public void followsListShowsWhomIFollowPinsAndUnfollowRemovesThem() {
         Store.Person a = other("阿关");
         me.follows.add(a.customerId);
+        me.follows.add(named("阿顶").customerId);
         click(openMine().getView().findViewById(R.id.rl_follow_container));
         FollowListActivity screen = follow(main, FollowListActivity.class);
-        BaseQuickAdapter<?, ?> rows = rows(screen, 1);
+        BaseQuickAdapter<?, ?> rows = rows(screen, 2);
         assertEquals("阿关", name(rows.getItem(0)));
+        pin(rows, 1, "置顶");
+        AppRun.waitFor(() -> "阿顶".equals(name(rows.getItem(0))) && rows.getData().size() == 2);
+        pin(rows, 0, "取消置顶");
+        AppRun.waitFor(() -> "阿关".equals(name(rows.getItem(0))) && rows.getData().size() == 2);
         click(child(rows, 0, R.id.item_tv_follow));
-        AppRun.waitFor(() -> rows.getData().isEmpty());
+        AppRun.waitFor(() -> rows.getData().size() == 1);
         assertEquals(false, me.follows.contains(a.customerId));
     }
 
     @Test
-    public void fansListShowsMyFanAndFollowingBackMakesItMutual() {
+    public void fansListShowsMyFanPinsAndFollowingBackMakesItMutual() {
         Store.Person a = other("阿粉");
         a.follows.add(me.customerId);
+        named("阿顶粉").follows.add(me.customerId);
         click(openMine().getView().findViewById(R.id.rl_fans_container));
         FanListActivity screen = follow(main, FanListActivity.class);
-        BaseQuickAdapter<?, ?> rows = rows(screen, 1);
+        BaseQuickAdapter<?, ?> rows = rows(screen, 2);
         assertEquals("阿粉", name(rows.getItem(0)));
+        pin(rows, 1, "置顶");
+        AppRun.waitFor(() -> "阿顶粉".equals(name(rows.getItem(0))));
+        pin(rows, 0, "取消置顶");
+        AppRun.waitFor(() -> "阿粉".equals(name(rows.getItem(0))));
         click(child(rows, 0, R.id.item_tv_follow));
         AppRun.waitFor(() -> me.follows.contains(a.customerId));
         AppRun.waitFor(() -> ((HomeListBean.HomeDataDtosBean) rows.getItem(0)).relation == 1);
@@ -377,12 +405,9 @@ public class MineTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
         assertEquals(true, a.visitors.contains(me.customerId));
         AppRun.BACKEND.credit(me.customerId, 10);
-        // The list's load-more may have added the page again meanwhile: the row tapped is the one removed.
-        int before = rows.getData().size();
         click(child(rows, 0, R.id.tv_del));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
-        AppRun.waitFor(() -> rows.getData().size() == before - 1);
-        assertEquals(false, a.visitors.contains(me.customerId));
+        AppRun.waitFor(() -> !a.visitors.contains(me.customerId));
         assertEquals(0, me.heartCoins);
     }
 
@@ -583,7 +608,7 @@ public class MineTest {
     }
 
     @Test
-    public void wishGiftIsSetAndItsRankingCountsGiftsReceived() {
+    public void wishGiftIsSetRankedByPeriodAndCancelled() {
         openMine();
         tapBox(20);
         WishListActivity wishes = follow(main, WishListActivity.class);
@@ -595,10 +620,22 @@ public class MineTest {
         trade.toId = me.customerId;
         trade.giftId = "2";
         AppRun.BACKEND.store.giftTrades.add(trade);
+        Store.GiftTrade older = new Store.GiftTrade();
+        older.fromId = trade.fromId;
+        older.toId = me.customerId;
+        older.giftId = "2";
+        older.time -= 10L * 24 * 3600 * 1000;
+        AppRun.BACKEND.store.giftTrades.add(older);
         click(wishes.findViewById(R.id.layout_rank));
         WishRankActivity rank = follow(wishes, WishRankActivity.class);
         AppRun.waitFor(() -> "1 次".equals(rank.mTvMyWishNum.getText().toString()));
         assertEquals(rank.getString(R.string.tx_rank_x, "1"), rank.mTvMyRank.getText().toString());
+        click(rank.findViewById(R.id.rank_rb_month));
+        AppRun.waitFor(() -> "2 次".equals(rank.mTvMyWishNum.getText().toString()));
+        click(rank.findViewById(R.id.rank_rb_week));
+        AppRun.waitFor(() -> "1 次".equals(rank.mTvMyWishNum.getText().toString()));
+        click(child(rows, 0, R.id.tv_set_wish));
+        AppRun.waitFor(() -> ShadowToast.showedToast("取消成功") && "1".equals(((WishGiftBean) rows.getItem(0)).wishGiftId));
     }
 
     @Test

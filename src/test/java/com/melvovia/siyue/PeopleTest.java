@@ -628,6 +628,9 @@ public class PeopleTest {
         assertEquals(HkWallActivity.class.getName(), entry(trend, "音乐墙").getComponent().getClassName());
         assertEquals(AudioDynamicActivity.class.getName(), entry(trend, "思月语音").getComponent().getClassName());
         assertEquals(RewardhallActivity.class.getName(), entry(trend, "悬赏大厅").getComponent().getClassName());
+        Intent web = entry(trend, "活动");
+        assertEquals(com.melvovia.siyue.ui.common.WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppRun.BACKEND.url() + "page/event", web.getStringExtra("url"));
     }
 
     @Test

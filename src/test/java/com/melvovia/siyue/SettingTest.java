@@ -71,6 +71,14 @@ import com.melvovia.siyue.ui.setting.activity.TeenProtectActivity;
 import com.melvovia.siyue.ui.setting.activity.VerificationPhoneActivity;
 import com.melvovia.siyue.widget.dialog.TeenProtectDialog;
 import com.sobot.chat.SobotApi;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -166,6 +174,26 @@ public class SettingTest {
         AppRun.waitFor(() -> ShadowToast.showedToast(text));
     }
 
+    /** v laid out on a 1080x1920 screen. */
+    private static <V extends View> V laidOut(V v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
+    }
+
+    /** Taps the first channel (WeChat) of the share dialog once it shows; the share stand-in answers as shared. */
+    private static void shareOnWeChat() {
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_recycler) != null);
+        com.umeng.socialize.ShareAction.shared = true;
+        try {
+            ((RecyclerView) laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.share_recycler))).getChildAt(0).performClick();
+        } finally {
+            com.umeng.socialize.ShareAction.shared = false;
+        }
+        waitToast("分享成功");
+    }
+
     @Test
     public void clearingTheCacheDeletesItsFiles() throws Exception {
         SettingActivity settings = settings();
@@ -175,6 +203,58 @@ public class SettingTest {
         settings.findViewById(R.id.rl_clear_cache).performClick();
         confirm();
         assertFalse(cached.exists());
+    }
+
+    /** Runs what the main looper holds (ButterKnife takes the next tap only then). */
+    private static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The answer of an IM call (the NIM stand-in answers at once). */
+    @SuppressWarnings("unchecked")
+    private static <T> T answer(InvocationFuture<T> future) {
+        Object[] got = new Object[1];
+        future.setCallback(new RequestCallbackWrapper<T>() {
+            @Override
+            public void onResult(int code, T result, Throwable exception) {
+                got[0] = result;
+            }
+        });
+        return (T) got[0];
+    }
+
+    @Test
+    public void settingsRowsClearCallsAndChatsAskForPermissionsAndResetTheApp() {
+        SettingActivity settings = settings();
+        Store.CallRecord call = new Store.CallRecord("100001", me.customerId);
+        AppRun.BACKEND.store.callRecords.add(call);
+        settings.findViewById(R.id.rl_clear_call).performClick();
+        confirm();
+        AppRun.waitFor(() -> call.deletedBy.contains(me.customerId));
+
+        NimCore.get().receive(NimCore.message("100001", "100001", SessionTypeEnum.P2P, MsgTypeEnum.text, "你好", null));
+        assertFalse(answer(NimCore.get().queryRecentContacts()).isEmpty());
+        idle();
+        settings.findViewById(R.id.rl_clear_chated).performClick();
+        confirm();
+        assertTrue(answer(NimCore.get().queryRecentContacts()).isEmpty());
+        assertTrue(answer(NimCore.get().queryMessageList("100001", SessionTypeEnum.P2P, 0, 10)).isEmpty());
+
+        idle();
+        settings.findViewById(R.id.rl_open_permission).performClick();
+        Dialog explain = ShadowDialog.getLatestDialog();
+        explain.findViewById(R.id.btn_open).performClick();
+        assertFalse(explain.isShowing());
+        Intent asked = AppRun.started(settings);
+        assertEquals(7, asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length);
+
+        idle();
+        settings.findViewById(R.id.rl_reset_app).performClick();
+        confirm();
+        assertEquals("", MsApplication.token);
+        assertEquals("", new app.share.SpHelper(settings).getString("url_formal", ""));
+        assertEquals(com.melvovia.siyue.ui.main.activity.WelcomeActivity.class.getName(), AppRun.started(settings).getComponent().getClassName());
+        assertTrue(settings.isFinishing());
     }
 
     private static ChatFeeSettingActivity chatFee(SettingActivity settings) {
@@ -193,7 +273,7 @@ public class SettingTest {
     }
 
     @Test
-    public void hidingFromTheGiftRankingIsKeptByTheBackend() {
+    public void privacySwitchesAreKeptByTheBackend() {
         SettingActivity settings = settings();
         AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(MsApplication.customerInfo.customerId));
         SecrecySettingActivity secrecy = open(settings, settings.findViewById(R.id.rl_secrecy_setting));
@@ -203,6 +283,15 @@ public class SettingTest {
         assertTrue(me.hidden.contains("giftRank"));
         assertTrue(secrecy.mSbtnRankGift.isChecked());
         assertEquals(1, MsApplication.customerInfo.giftPrivateStatus);
+        // The other switches, each kept under its own name.
+        SwitchButton[] others = {secrecy.mSbtnGiftSend, secrecy.mSbtnRich, secrecy.mSbtnXiaofei, secrecy.mSbtnShouhu,
+                secrecy.mSbtnGuardian, secrecy.mSbtnOnkeyStealth};
+        String[] kept = {"giftsSent", "wealthRank", "consumptionRank", "guardRank", "guardian", "invisible"};
+        for (int i = 0; i < others.length; i++) {
+            String name = kept[i];
+            others[i].performClick();
+            AppRun.waitFor(() -> me.hidden.contains(name));
+        }
         // The most gifted of all, yet off the gift ranking.
         me.nickName = "榜上隐身";
         for (String to : new String[]{me.customerId, "100002"}) {
@@ -271,6 +360,28 @@ public class SettingTest {
         unbind.mBindEdtCode.setText(AppRun.BACKEND.smsCode(me.mobile));
         unbind.findViewById(R.id.tv_unbind_phone).performClick();
         waitToast("解绑成功!");
+    }
+
+    @Test
+    public void qqBoundInTheSettingsSignsIn() {
+        SettingActivity settings = settings();
+        me.improved = true;
+        AccountSecurityActivity security = open(settings, settings.findViewById(R.id.rl_account_bing));
+        AppRun.waitFor(() -> me.mobile.equals(security.mTvMobile.getText().toString()));
+        // QQ names an account by its unionid (the uid differs from app to app).
+        UMShareAPI.identities.put(SHARE_MEDIA.QQ, java.util.Map.of("uid", "qq-app-uid", "unionid", "qq-" + me.customerId,
+                "access_token", "at", "name", "QQ的我"));
+        security.mTvBindQq.performClick();
+        waitToast("绑定/换绑成功");
+        AppRun.waitFor(() -> "QQ的我".equals(security.mTvQqName.getText().toString()));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppRun.waitFor(() -> login.mTvLoginProtocol.getText().length() > 0);
+        login.findViewById(R.id.btn_login_qq).performClick();
+        Intent[] landed = new Intent[1];
+        AppRun.waitFor(() -> (landed[0] = AppRun.started(login)) != null);
+        UMShareAPI.identities.clear();
+        assertEquals(MainActivity.class.getName(), landed[0].getComponent().getClassName());
+        assertEquals(me.customerId, MsApplication.customerId);
     }
 
     @Test
@@ -379,6 +490,13 @@ public class SettingTest {
         AboutActivity about = open(settings, settings.findViewById(R.id.rl_about_hk));
         about.mUpdateCheck.performClick();
         waitToast(about.getString(R.string.Is_the_latest_version));
+        // The legal links under it open the backend's pages.
+        AppRun.waitFor(() -> about.mTvProtocol.getText() instanceof android.text.Spanned);
+        android.text.Spanned links = (android.text.Spanned) about.mTvProtocol.getText();
+        links.getSpans(0, 1, android.text.style.ClickableSpan.class)[0].onClick(about.mTvProtocol);
+        assertEquals(AppRun.BACKEND.url() + "page/agreement", AppRun.started(about).getStringExtra("url"));
+        links.getSpans(links.length() - 1, links.length(), android.text.style.ClickableSpan.class)[0].onClick(about.mTvProtocol);
+        assertEquals(AppRun.BACKEND.url() + "page/privacy", AppRun.started(about).getStringExtra("url"));
     }
 
     @Test
@@ -416,6 +534,8 @@ public class SettingTest {
         MineFragment mine = mine();
         Store.Person friend = AppRun.BACKEND.store.register("1360000" + me.customerId.substring(2), "x");
         friend.invitedBy = me.customerId;
+        me.nickName = "邀请人";
+        friend.nickName = "阿友";
         ShareForMoneyActivity share = open(main, mineItemOf(mine, 0));
         AppRun.waitFor(() -> "1".equals(share.mShareTvPerson.getText().toString()));
         share.mShareViewpager.setCurrentItem(1);
@@ -423,22 +543,39 @@ public class SettingTest {
                 f instanceof ShareFragment && "1".equals(((ShareFragment) f).mShareTvRank.getText().toString())));
         share.findViewById(R.id.bt_invite).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRun.reopenTaps();
+        com.melvovia.siyue.ui.share.activity.RecommendActivity recommend = open(share, share.findViewById(R.id.tv_right));
+        AppRun.waitFor(() -> laidOut(recommend.mRecyclerRecommend).getChildCount() > 0 && "邀请人 邀请了 阿友".equals(((android.widget.TextView)
+                recommend.mRecyclerRecommend.getChildAt(0).findViewById(R.id.item_tc_nickname)).getText().toString()));
     }
 
     @Test
-    public void postersComeFromTheBackend() {
+    public void postersComeFromTheBackendAndOneIsShared() {
         HuakaiPosterActivity posters = mineItem(17);
         AppRun.waitFor(() -> posters.mRecyclerView.getAdapter() != null && posters.mRecyclerView.getAdapter().getItemCount() == 3);
+        laidOut(posters.mRecyclerView);
+        posters.mBtnSharePost.performClick();
+        shareOnWeChat();
     }
 
     @Test
-    public void quotesComeFromTheBackend() {
+    public void quotesComeFromTheBackendAndOneIsSharedAndCounted() {
         HuakaiQuoActivity quotes = mineItem(16);
         AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) quotes.mRecyclerQuo.getAdapter()).getData().size() == 4);
+        laidOut(quotes.mRecyclerQuo).getChildAt(0).findViewById(R.id.item_quo_tv_share).performClick();
+        shareOnWeChat();
+        AppRun.waitFor(() -> {
+            try {
+                return AppRun.send(me, "spread/quotes/list", "{}").getAsJsonObject().getAsJsonArray("quotesItemList")
+                        .get(0).getAsJsonObject().get("shareCount").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
-    public void backgroundRunningNoticeIsStoredAndItsServiceStarted() {
+    public void noticeSwitchesAreKeptAndTheRunningNoticeStartsItsService() {
         SettingActivity settings = settings();
         NoticeSettingActivity notice = open(settings, settings.findViewById(R.id.rl_notice_setting));
         assertTrue(notice.mSbtnRunningNotice.isChecked());
@@ -446,6 +583,15 @@ public class SettingTest {
         assertFalse(MsApplication.getPreferences().getBoolean("hk_back_runinng_notice", true));
         assertEquals(KeepService.class.getName(),
                 org.robolectric.Shadows.shadowOf(notice).getNextStartedService().getComponent().getClassName());
+        // The IM's switches: ring and vibrate go to its status-bar config, the gift assistant (10001) is muted.
+        notice.mSbtnMsgTip.performClick();
+        notice.mSbtnVibNotice.performClick();
+        notice.mSbtnBillNotice.performClick();
+        assertFalse(NIMClient.statusBarConfig.ring || NIMClient.statusBarConfig.vibrate);
+        assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify("10001"));
+        NoticeSettingActivity again = open(settings, settings.findViewById(R.id.rl_notice_setting));
+        assertFalse(again.mSbtnMsgTip.isChecked() || again.mSbtnVibNotice.isChecked() || again.mSbtnBillNotice.isChecked());
+        NIMClient.getService(FriendService.class).setMessageNotify("10001", true); // the IM stand-in outlives the test
     }
 
     @Test

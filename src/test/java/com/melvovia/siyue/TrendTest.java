@@ -553,9 +553,11 @@ public class TrendTest {
 
     @Test
     public void filterTheFeedToWomen() throws Exception {
-        signIn("筛选人");
+        Store.Person me = signIn("筛选人");
+        post("深圳歌手", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"深圳的帖子\",\"address\":{\"province\":\"广东省\",\"city\":\"深圳市\"}}").sex = 2;
         post("男歌手", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"男生的帖子\"}").sex = 1;
-        post("女歌手", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"女生的帖子\"}").sex = 2;
+        Store.Person she = post("女歌手", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"女生的帖子\"}");
+        she.sex = 2;
         RecyclerView list = feed("女生的帖子");
         assertTrue(rows(list).contains("男生的帖子"));
         TrendFragment trend = trendOf((MainActivity) list.getContext());
@@ -565,6 +567,24 @@ public class TrendTest {
         click(filter.findViewById(R.id.btn_girl));
         click(filter.findViewById(R.id.tv_ensure));
         AppRun.waitFor(() -> !rows(list).contains("男生的帖子"));
+        assertTrue(rows(list).contains("女生的帖子"));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.location = new AMapLocation(22.5, 114.1, "中国", "广东省", "深圳市");
+        click(trend.rootView.findViewById(R.id.layout_filter));
+        android.app.Dialog region = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(region.findViewById(R.id.btn_location));
+        AppRun.waitFor(() -> "深圳市".equals(((TextView) region.findViewById(R.id.btn_location)).getText().toString()));
+        AMapLocationClient.location = null;
+        click(region.findViewById(R.id.tv_ensure));
+        AppRun.waitFor(() -> !rows(list).contains("女生的帖子"));
+        assertTrue(rows(list).contains("深圳的帖子"));
+        me.follows.add(she.customerId);
+        click(trend.rootView.findViewById(R.id.layout_filter));
+        android.app.Dialog follow = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(follow.findViewById(R.id.btn_national));
+        click(follow.findViewById(R.id.btn_follow_mine));
+        click(follow.findViewById(R.id.tv_ensure));
+        AppRun.waitFor(() -> !rows(list).contains("深圳的帖子"));
         assertTrue(rows(list).contains("女生的帖子"));
     }
 

@@ -404,7 +404,7 @@ public class WalletTest {
     // ---- 43: shipping addresses ----
 
     @Test
-    public void addressSavedIsListed() {
+    public void addressSavedIsListedAndEdited() {
         NotesToCoinsActivity notes = openNotes();
         click(notes, R.id.tv_address);
         ActivityController<AddressActivity> list = follow(notes, AddressActivity.class);
@@ -424,6 +424,19 @@ public class WalletTest {
         RecyclerView rows = rows(addresses.getWindow().getDecorView(), 1);
         assertEquals("收件人: 李四", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_person_name)).getText().toString());
+
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        EditOrAddAddressActivity change = follow(addresses, EditOrAddAddressActivity.class).get();
+        assertEquals("科技园1号", text(change, R.id.edt_address_detail));
+        type(change, R.id.edt_address_detail, "科技园2号");
+        click(change, R.id.btn_save);
+        AppRun.waitFor(() -> ShadowToast.showedToast("修改地址成功!"));
+        RecyclerView edited = rows(back(list).getWindow().getDecorView(), 1);
+        AppRun.waitFor(() -> {
+            layout(edited);
+            return edited.getAdapter().getItemCount() == 1 && ((TextView) edited.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.tv_address)).getText().toString().endsWith("科技园2号");
+        });
     }
 
     // ---- 42, 44: a product for notes, sent to a chosen address, then in the product history ----

@@ -346,7 +346,7 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
                         }
                     }));
         } else {
-            addDisposable(apiService.setTop(item.customerId)
+            addDisposable(apiService.saveFansListTop(item.customerId)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.<Object>handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {

@@ -226,7 +226,7 @@ public class FollowListActivity extends SimpleActivity implements BaseQuickAdapt
     }
 
     private void updateTopStatus(HomeListBean.HomeDataDtosBean item) {
-        // The same topStatus test as the popup label chooses cancelTop or setTop.
+        // The same topStatus test as the popup label chooses unpinning or pinning.
         if (item.topStatus == 1) {
             addDisposable(apiService.deleteFollowListTop(item.customerId).compose(RxSchedulers.ioMain())
                     .compose(RxSchedulers.handleResult())
@@ -249,7 +249,7 @@ public class FollowListActivity extends SimpleActivity implements BaseQuickAdapt
                         }
                     }));
         } else {
-            addDisposable(apiService.setTop(item.customerId).compose(RxSchedulers.ioMain())
+            addDisposable(apiService.saveFollowListTop(item.customerId).compose(RxSchedulers.ioMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {
                         @Override
