@@ -392,6 +392,8 @@ public class MineTest {
                 com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class)
                         .putExtra("customerId", a.customerId).putExtra("isFromIm", false)).setup().get();
+        // The info tab is bound when selected, with the profile loaded by then.
+        AppRun.waitFor(() -> "阿隐".equals(profile.mTvNickName.getText().toString()));
         profile.mMessageViewpager.setCurrentItem(0);
         com.melvovia.siyue.ui.main.fragment.CustomerInfoFragment tab = (com.melvovia.siyue.ui.main.fragment.CustomerInfoFragment) profile
                 .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.melvovia.siyue.ui.main.fragment.CustomerInfoFragment).findFirst().get();
