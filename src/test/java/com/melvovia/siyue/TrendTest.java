@@ -188,6 +188,15 @@ public class TrendTest {
         return detail;
     }
 
+    /** The main screen's new-post button, then the post type of that button, once my profile is loaded. */
+    private static MainActivity choosePostType(Store.Person me, int type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TrendIndexFragment index = withMyProfile(main, me);
+        click(index.rootView.findViewById(R.id.iv_release_dynamic));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(type));
+        return main;
+    }
+
     /** The trends page once the main screen has loaded my profile (it does so MsApplication.unreadCount seconds after start). */
     private static TrendIndexFragment withMyProfile(MainActivity main, Store.Person me) {
         TrendIndexFragment index = index(trendTab(main));
@@ -290,10 +299,7 @@ public class TrendTest {
     public void newPostChoiceChecksPermissionAndOpensThePublishScreen() throws Exception {
         Store.Person me = signIn("发帖人");
         me.sex = 1;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TrendIndexFragment index = withMyProfile(main, me);
-        click(index.rootView.findViewById(R.id.iv_release_dynamic));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_normal_dynamic));
+        MainActivity main = choosePostType(me, R.id.iv_normal_dynamic);
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ReleaseTrendActivity.class.getName(), AppRun.started(main).getComponent().getClassName());
     }
@@ -302,10 +308,7 @@ public class TrendTest {
     public void anUncertifiedWomanIsToldToCertifyBeforePosting() throws Exception {
         Store.Person me = signIn("没认证的她");
         me.sex = 2;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TrendIndexFragment index = withMyProfile(main, me);
-        click(index.rootView.findViewById(R.id.iv_release_dynamic));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_normal_dynamic));
+        MainActivity main = choosePostType(me, R.id.iv_normal_dynamic);
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("认证后才能发布动态"));
         assertEquals(null, org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
     }
@@ -648,10 +651,7 @@ public class TrendTest {
     public void theTopicPostTypeAsksForATopicThenOpensItsPublishScreen() throws Exception {
         Store.Person me = signIn("选话题");
         me.sex = 1;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TrendIndexFragment index = withMyProfile(main, me);
-        click(index.rootView.findViewById(R.id.iv_release_dynamic));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_topic_dynamic));
+        MainActivity main = choosePostType(me, R.id.iv_topic_dynamic);
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         com.melvovia.siyue.ui.trend.activity.ChooseTopicActivity choose = Robolectric.buildActivity(
                 com.melvovia.siyue.ui.trend.activity.ChooseTopicActivity.class, AppRun.started(main)).setup().get();
@@ -703,10 +703,7 @@ public class TrendTest {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TrendIndexFragment index = withMyProfile(main, me);
-        click(index.rootView.findViewById(R.id.iv_release_dynamic));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_audio_dynamic));
+        MainActivity main = choosePostType(me, R.id.iv_audio_dynamic);
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         org.robolectric.android.controller.ActivityController<AudioRecordActivity> recorder =
                 Robolectric.buildActivity(AudioRecordActivity.class, AppRun.started(main)).setup();

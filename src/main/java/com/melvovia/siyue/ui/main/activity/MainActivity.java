@@ -70,8 +70,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
     private final Fragment[] fragments = new Fragment[5];
     private int currentTab = -1;
     /** The trend list type and the ranking type whose pages load first (latest, day). */
-    private int trendCount;
-    private int rankUnreadCount;
 
     @Override
     public int getLayoutId() {
@@ -156,11 +154,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
     /** The trend page shown (0 trends, 1 same city): the trend pages load only while shown. */
     public int getTrendCount() {
         TrendFragment trend = (TrendFragment) fragments[1];
-        return trend != null && trend.mTrendViewpager != null ? trend.mTrendViewpager.getCurrentItem() : trendCount;
+        return trend != null && trend.mTrendViewpager != null ? trend.mTrendViewpager.getCurrentItem() : 0;
     }
 
+    /** The ranking page shown (its rank type): the ranking pages load only while shown. */
     public int getRankUnreadCount() {
-        return rankUnreadCount;
+        RankFragment rank = (RankFragment) fragments[3];
+        return rank != null ? rank.getCurrentTabIndex() : 0;
     }
 
     /** Called when no update is due: the location check runs after the configured delay. */

@@ -638,9 +638,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
 
     @Override
     public void lazyLoad() {
-        // Loading starts only when the ranking tab shown equals this fragment's rankType. Any other
+        // Loading starts only when getRankUnreadCount() equals this fragment's rankType. Any other
         // tab returns before attaching listeners or requesting data.
-        if (mainActivity == null || mAppbar == null || ((RankFragment) getParentFragment()).getCurrentTabIndex() != rankType) {
+        if (mainActivity == null || mAppbar == null || mainActivity.getRankUnreadCount() != rankType) {
             return;
         }
         mAppbar.addOnOffsetChangedListener(this);
