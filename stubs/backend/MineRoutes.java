@@ -26,7 +26,7 @@ final class MineRoutes {
     static void register(BackendServer server) {
         Store store = server.store;
         // Area state: the objects stored, the fans and visits each person has seen, goddess applications, wishes.
-        Map<String, byte[]> objects = new HashMap<>();
+        Map<String, byte[]> objects = store.objects;
         Map<String, Set<String>> seenFans = new HashMap<>();
         Map<String, Integer> seenVisits = new HashMap<>();
         Set<String> goddessApplied = new HashSet<>();

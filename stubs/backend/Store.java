@@ -169,6 +169,8 @@ public class Store {
     /** The classroom's lessons (ClassRoomInfoBean's fields), oldest first. */
     public JsonArray classroom;
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** The object storage (MineRoutes' "oss/"): each path PUT to and the bytes put there. */
+    public final Map<String, byte[]> objects = new LinkedHashMap<>();
     /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
     public final List<GiftTrade> giftTrades = new ArrayList<>();
     /** Every PK challenge, oldest first (GiftRoutes' PK paths keep them: challengeStatus, start, end, winner). */

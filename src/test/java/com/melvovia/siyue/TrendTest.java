@@ -14,12 +14,16 @@ import org.junit.Rule;
 import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.graphics.Bitmap;
 
+import app.share.FileUtils;
 import backend.Store;
 
 import com.amap.api.location.AMapLocation;
@@ -280,10 +284,12 @@ public class TrendTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         post("唱歌的", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"听我唱\",\"voiceUrl\":\"http://127.0.0.1/c.mp3\",\"voiceTime\":33}");
         TrendDetailActivity detail = openDetail("听我唱");
+        Microphone microphone = new Microphone();
+        ShadowAudioRecord.setSource(microphone);
         click(detail.mIvVoiceText);
         detail.mBtnVoiceInput.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Thread.sleep(300);
-        detail.mBtnVoiceInput.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        AppRun.waitFor(() -> microphone.samples >= 2 * Microphone.RATE);
+        detail.mBtnVoiceInput.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         String reviews = "{\"dynamicId\":" + detail.dynamicId + "}";
         AppRun.waitFor(() -> {
             try {
@@ -293,6 +299,9 @@ public class TrendTest {
             }
         });
         AppRun.waitFor(() -> rows(detail.mTrendDetailRecycler).contains("语音评论人"));
+        com.google.gson.JsonObject review = send(AppRun.BACKEND.store.people.get(MsApplication.customerId), "dynamic/v3/review/list", reviews)
+                .getAsJsonObject().getAsJsonArray("dynamicReviewDtos").get(0).getAsJsonObject();
+        assertEquals(review.get("reviewVoiceTime").getAsInt() * 1000, uploadedMp3Millis(review.get("reviewVoiceUrl").getAsString()), 1000);
     }
 
     @Test
@@ -698,15 +707,7 @@ public class TrendTest {
 
     @Test
     public void theAudioPostTypeOpensTheRecorderWhichRefusesATooShortRecording() throws Exception {
-        Store.Person me = signIn("录得太短");
-        me.sex = 1;
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = choosePostType(me, R.id.iv_audio_dynamic);
-        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        org.robolectric.android.controller.ActivityController<AudioRecordActivity> recorder =
-                Robolectric.buildActivity(AudioRecordActivity.class, AppRun.started(main)).setup();
+        org.robolectric.android.controller.ActivityController<AudioRecordActivity> recorder = openRecorder(signIn("录得太短"));
         AudioRecordActivity record = recorder.get();
         click(record.findViewById(R.id.rp_control));
         Thread.sleep(300);
@@ -716,23 +717,140 @@ public class TrendTest {
         recorder.pause().stop().destroy();
     }
 
+    /**
+     * Records 31 seconds (30 is the least the recorder takes) through the audio post type. The
+     * recorder publishes only when the MP3's length, which the media player reads from the file,
+     * is within 5 seconds of the seconds it counted.
+     */
     @Test
     public void publishARecordedAudioTrend() throws Exception {
         Store.Person me = signIn("录音人");
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        File mp3 = File.createTempFile("record", ".mp3");
-        java.nio.file.Files.write(mp3.toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, 0x10, 0x00});
-        android.content.Intent recorded = new android.content.Intent(app, PublishAudioActivity.class)
-                .putExtra("filePath", mp3.getPath()).putExtra("photoUrl", "http://127.0.0.1/cover.jpg").putExtra("time", 42);
-        PublishAudioActivity publish = Robolectric.buildActivity(PublishAudioActivity.class, recorded).setup().get();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowAudioRecord.setSource(new Microphone());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (File file : new File(FileUtils.getRecordDir()).listFiles()) {
+                if (source.equals(DataSource.toDataSource(file.getPath()))) {
+                    try {
+                        return new ShadowMediaPlayer.MediaInfo((int) mp3Millis(java.nio.file.Files.readAllBytes(file.toPath())), 0);
+                    } catch (java.io.IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                }
+            }
+            return null;
+        });
+        org.robolectric.android.controller.ActivityController<AudioRecordActivity> recorder = openRecorder(me);
+        AudioRecordActivity record = recorder.get();
+        click(record.findViewById(R.id.rp_control));
+        for (long end = System.currentTimeMillis() + 60000; !record.mTvRecTime.getText().toString().startsWith("0'31") && System.currentTimeMillis() < end; ) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        click(record.findViewById(R.id.rp_control));
+        click(record.findViewById(R.id.iv_complete));
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(record).peekNextStartedActivity() != null);
+        PublishAudioActivity publish = Robolectric.buildActivity(PublishAudioActivity.class, AppRun.started(record)).setup().get();
+        recorder.pause().stop().destroy();
         publish.mEdtContent.append("晚安曲");
         click(publish.findViewById(R.id.btn_submit));
         for (int i = 0; i < 100 && !send(me, "dynamic/v2/voice/list", "{}").toString().contains("晚安曲"); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        String voice = send(me, "dynamic/v2/voice/list", "{}").toString();
-        assertTrue(voice, voice.contains("晚安曲") && voice.contains("\"voiceTime\":\"42\"") && voice.contains("/oss/10/"));
+        com.google.gson.JsonObject mine = send(me, "dynamic/v6/list/own", "{\"customerId\":" + me.customerId + "}").getAsJsonObject()
+                .getAsJsonArray("dynamics").get(0).getAsJsonObject();
+        assertEquals("晚安曲", mine.get("dynamicText").getAsString());
+        assertEquals(mine.get("voiceTime").getAsInt() * 1000, uploadedMp3Millis(mine.get("voiceUrl").getAsString()), 1000);
+    }
+
+    /** The recorder, opened by me as a man (who may post audio) through the audio post type, with its permissions. */
+    private static org.robolectric.android.controller.ActivityController<AudioRecordActivity> openRecorder(Store.Person me) {
+        me.sex = 1;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = choosePostType(me, R.id.iv_audio_dynamic);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(AudioRecordActivity.class, AppRun.started(main)).setup();
+    }
+
+    /** The length (ms) of the MP3 file uploaded to url, the backend's object storage. */
+    private static long uploadedMp3Millis(String url) {
+        assertTrue(url, url.startsWith(AppRun.BACKEND.url() + "oss/"));
+        return mp3Millis(AppRun.BACKEND.store.objects.get(url.substring(AppRun.BACKEND.url().length())));
+    }
+
+    /**
+     * The length (ms) of MPEG audio Layer III frames, each starting with the sync bits 0xFFE, that
+     * fill mp3 from its start (after an ID3v2 tag, if any) to its end; -1 where a frame is missing.
+     */
+    private static long mp3Millis(byte[] mp3) {
+        int[][] kbps = {{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0}, {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0}};
+        int at = mp3.length > 10 && mp3[0] == 'I' && mp3[1] == 'D' && mp3[2] == '3'
+                ? 10 + ((mp3[6] & 0x7f) << 21 | (mp3[7] & 0x7f) << 14 | (mp3[8] & 0x7f) << 7 | mp3[9] & 0x7f) : 0;
+        long micros = 0;
+        while (at < mp3.length) {
+            // 0xFFE, then the MPEG version (3: 1, 2: 2, 0: 2.5) and the layer (1: III)
+            if (at + 4 > mp3.length || (mp3[at] & 0xff) != 0xff || (mp3[at + 1] & 0xe6) != 0xe2 || (mp3[at + 1] & 0x18) == 0x08) {
+                return -1;
+            }
+            int version = (mp3[at + 1] & 0x18) >> 3;
+            int bitRate = kbps[version == 3 ? 1 : 0][(mp3[at + 2] & 0xf0) >> 4] * 1000;
+            int sampleRate = new int[]{44100, 48000, 32000, 0}[(mp3[at + 2] & 0x0c) >> 2] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            int samples = version == 3 ? 1152 : 576;
+            if (bitRate == 0 || sampleRate == 0) {
+                return -1;
+            }
+            at += samples / 8 * bitRate / sampleRate + ((mp3[at + 2] & 0x02) >> 1);
+            micros += samples * 1000000L / sampleRate;
+        }
+        return micros / 1000;
+    }
+
+    /**
+     * The microphone behind AudioRecord: a 440 Hz tone at 16 kHz that comes no faster than it is
+     * spoken, so a read returns once its samples are due (Robolectric's own source answers at once).
+     */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        static final int RATE = 16000;
+        private long start;
+        volatile long samples;
+
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+            for (int i = 0; i < size; i++) {
+                data[offset + i] = tone(i);
+            }
+            return spoken(size);
+        }
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+            // 16-bit samples in the device's byte order, little-endian
+            for (int i = 0; i + 1 < size; i += 2) {
+                short sample = tone(i / 2);
+                data[offset + i] = (byte) sample;
+                data[offset + i + 1] = (byte) (sample >> 8);
+            }
+            return spoken(size / 2) * 2;
+        }
+
+        private short tone(int i) {
+            return (short) (8000 * Math.sin(2 * Math.PI * 440 * (samples + i) / RATE));
+        }
+
+        /** Counts the samples read and waits until they are due, counting from the first read. */
+        private int spoken(int count) {
+            if (start == 0) {
+                start = System.nanoTime();
+            }
+            samples += count;
+            long wait = start + samples * 1000000000L / RATE - System.nanoTime();
+            try {
+                Thread.sleep(Math.max(0, wait / 1000000), (int) Math.max(0, wait % 1000000));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return count;
+        }
     }
 }

@@ -15,10 +15,11 @@ import java.io.OutputStream;
 import app.share.FileUtils;
 
 /**
- * Records a voice message from the microphone as raw PCM (16 kHz, 16-bit, mono) into the record
- * folder, for the caller to encode. Hold to record: pauseRecording marks the take as about to be
- * cancelled and leaves the pause out of it, resumeRecording goes on, and stopRecording either
- * hands the file to the listener or, while paused, throws the take away.
+ * Records a voice message from the microphone as raw PCM (16 kHz, 16-bit big-endian as the
+ * recording screens write it for the encoder, mono) into the record folder, for the caller to
+ * encode. Hold to record: pauseRecording marks the take as about to be cancelled and leaves the
+ * pause out of it, resumeRecording goes on, and stopRecording either hands the file to the
+ * listener or, while paused, throws the take away.
  */
 public class VoiceRecorder {
     private static final int SAMPLE_RATE = 16000;
@@ -123,6 +124,12 @@ public class VoiceRecorder {
                 while (running) {
                     int n = record.read(buffer, 0, buffer.length);
                     if (n > 0 && !paused) {
+                        // The microphone gives the device's byte order (little-endian).
+                        for (int i = 0; i + 1 < n; i += 2) {
+                            byte low = buffer[i];
+                            buffer[i] = buffer[i + 1];
+                            buffer[i + 1] = low;
+                        }
                         out.write(buffer, 0, n);
                         samples += n / 2;
                     }
