@@ -2,7 +2,7 @@
  * The backend stand-in's paths for IM (see BackendServer): the IM token of the NIM login, the chat
  * screen's view of the partner, the call history (Store.callRecords) and its deletion, and the
  * group messages of the mine area (content review, send to all fans or, for VIPs, to chosen fans,
- * and the send records).
+ * and the send records). It also tells the NIM cloud stand-in (NimCore) the profile each account has here.
  */
 package backend;
 
@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -19,6 +20,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import com.google.gson.JsonElement;
+import com.netease.nimlib.sdk.NimCore;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 final class ImRoutes {
     private static final int CALL_PAGE = 10;
@@ -52,6 +55,23 @@ final class ImRoutes {
         List<GroupIm> groupIms = new ArrayList<>();
         List<GroupSend> groupSends = new ArrayList<>();
         long[] nextId = {1};
+
+        // The NIM cloud knows each account (a customerId) by the name and photo this server holds, as
+        // the app's server keeps them there through NIM's server API.
+        NimCore.get().setAccounts(account -> {
+            synchronized (store) {
+                Store.Person p = store.people.get(account);
+                if (p == null) {
+                    return null;
+                }
+                Map<UserInfoFieldEnum, Object> profile = new EnumMap<>(UserInfoFieldEnum.class);
+                profile.put(UserInfoFieldEnum.Name, p.nickName);
+                if (p.photo != null) {
+                    profile.put(UserInfoFieldEnum.AVATAR, p.photo);
+                }
+                return profile;
+            }
+        });
 
         /* The NIM login's token: one per account, kept until the account logs in to the app again. */
         server.route("netEase/getToken", call -> {
@@ -259,11 +279,11 @@ final class ImRoutes {
         if (other != null) {
             Map<String, Object> dto = new LinkedHashMap<>();
             dto.put("customerId", other.customerId);
-            dto.put("age", PeopleRoutes.age(other.birthday));
+            dto.put("age", Math.max(PeopleRoutes.age(other.birthday), 18));
             dto.put("sex", String.valueOf(other.sex));
             dto.put("nickName", other.nickName);
             dto.put("photo", other.photo);
-            dto.put("vipStatus", "0");
+            dto.put("vipStatus", WalletRoutes.vipStatus(other));
             row.put("customerCommonViewDto", dto);
         }
         return row;

@@ -120,6 +120,7 @@ final class MineRoutes {
             for (Store.Person p : page(fresh, call.getInt("pageNum", 1), call.getInt("pageSize", 18))) {
                 Map<String, Object> row = row(p);
                 row.put("relation", me.follows.contains(p.customerId) ? 1 : 2);
+                row.put("updateTime", time(p.follows.since(me.customerId)));
                 rows.add(row);
                 seenFans.get(me.customerId).add(p.customerId);
             }
@@ -130,15 +131,17 @@ final class MineRoutes {
         });
         server.route("customer/v4/findMyFans", call -> {
             Store.Person me = call.me();
-            return homeList(me, fans(store, me), call, p -> me.follows.contains(p.customerId), tops.get("Fans" + me.customerId));
+            return homeList(me, fans(store, me), call, p -> me.follows.contains(p.customerId), tops.get("Fans" + me.customerId),
+                    p -> p.follows.since(me.customerId));
         });
         server.route("customer/v4/findMyFollows", call -> {
             Store.Person me = call.me();
-            return homeList(me, people(store, me.follows), call, p -> p.follows.contains(me.customerId), tops.get("Follow" + me.customerId));
+            return homeList(me, people(store, me.follows), call, p -> p.follows.contains(me.customerId), tops.get("Follow" + me.customerId),
+                    p -> me.follows.since(p.customerId));
         });
         server.route("customer/v3/findMyBlackList", call -> {
             Store.Person me = call.me();
-            return homeList(me, people(store, me.blacklist), call, p -> false, null);
+            return homeList(me, people(store, me.blacklist), call, p -> false, null, p -> me.blacklist.since(p.customerId));
         });
         for (String list : new String[]{"Follow", "Fans"}) {
             server.route("customer/save" + list + "ListTop", call -> {
@@ -215,6 +218,7 @@ final class MineRoutes {
             for (String id : page(ids, call.getInt("page", 1), call.getInt("pageSize", 20))) {
                 Map<String, Object> row = row(store.person(id));
                 row.put("remark", me.remarks.get(id));
+                row.put("remarkTime", time(me.remarkedAt.getOrDefault(id, 0L)));
                 rows.add(row);
             }
             Map<String, Object> list = new LinkedHashMap<>();
@@ -241,7 +245,7 @@ final class MineRoutes {
         server.route("customer/applyGoddess", call -> {
             Store.Person me = call.me();
             Map<String, Object> status = new LinkedHashMap<>();
-            status.put("applyStatus", goddessApplied.contains(me.customerId) ? 4 : "1".equals(me.certification) ? 1 : 2);
+            status.put("applyStatus", goddessApplied.contains(me.customerId) ? 3 : "1".equals(me.certification) ? 1 : 2);
             return status;
         });
         server.route("customer/confirm/applyGoddess", call -> {
@@ -292,7 +296,7 @@ final class MineRoutes {
                 row.put("payCustomerPhoto", from.photo);
                 row.put("giftName", giftName(store, t.giftId));
                 row.put("giftPrice", String.valueOf(t.price));
-                row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t.time)));
+                row.put("createTime", String.valueOf(t.time));
                 rows.add(row);
             }
             Map<String, Object> list = new LinkedHashMap<>();
@@ -414,15 +418,17 @@ final class MineRoutes {
         row.put("birthday", p.birthday);
         row.put("sex", p.sex);
         row.put("signature", p.signature);
+        row.put("age", String.valueOf(Math.max(PeopleRoutes.age(p.birthday), 18)));
         row.put("vipStatus", WalletRoutes.vipStatus(p));
         return row;
     }
 
     /**
      * A page of HomeListBean: relation 1 where mutual says the two follow each other, else 2; lastPageType 2 while more pages remain.
-     * The pinned (latest pin first, topStatus 1) come before the rest.
+     * The pinned (latest pin first, topStatus 1) come before the rest; updateTime is when since says the row's relation began.
      */
-    static Map<String, Object> homeList(Store.Person me, List<Store.Person> people, BackendServer.Call call, Test mutual, List<String> pinned) {
+    static Map<String, Object> homeList(Store.Person me, List<Store.Person> people, BackendServer.Call call, Test mutual, List<String> pinned,
+            java.util.function.ToLongFunction<Store.Person> since) {
         int page = call.getInt("page", 1);
         int size = call.getInt("pageSize", 18);
         List<String> tops = pinned == null ? new ArrayList<>() : pinned;
@@ -434,6 +440,7 @@ final class MineRoutes {
             row.put("follow", me.follows.contains(p.customerId));
             row.put("relation", mutual.test(p) ? 1 : 2);
             row.put("topStatus", tops.contains(p.customerId) ? 1 : 0);
+            row.put("updateTime", time(since.applyAsLong(p)));
             rows.add(row);
         }
         Map<String, Object> list = new LinkedHashMap<>();
@@ -489,6 +496,11 @@ final class MineRoutes {
             if (g.getAsJsonObject().get("giftId").getAsString().equals(giftId)) return g.getAsJsonObject().get("giftName").getAsString();
         }
         return null;
+    }
+
+    /** A moment (ms) as the list rows show it. */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
     static String today() {

@@ -31,6 +31,7 @@ final class PeopleRoutes {
             if (!pinned.remove(me)) {
                 pinned.add(0, me);
             }
+            call.message = pinned.contains(me) ? "置顶成功" : "已取消置顶";
             return new LinkedHashMap<>();
         });
         server.route("homePage/customerHomePermissionDto/v2", call -> {
@@ -69,6 +70,7 @@ final class PeopleRoutes {
                 call.me().remarks.remove(target);
             } else {
                 call.me().remarks.put(target, call.get("remark"));
+                call.me().remarkedAt.put(target, System.currentTimeMillis());
             }
             return mark;
         });
@@ -88,7 +90,7 @@ final class PeopleRoutes {
         banner.put("title", "新晋主播");
         banner.put("param", "[{\"key\":\"type\",\"value\":\"1\"},{\"key\":\"title\",\"value\":\"新晋主播\"}]");
         banners.add(banner);
-        for (String place : new String[]{"homePage", "receiveGift", "sendGift"}) {
+        for (String place : new String[]{"homePage", "receiveGift", "sendGift", "fans", "visit", "access"}) {
             server.route("banner/" + place, call -> Map.of("list", banners));
         }
         // The trend tab's row of entries: the themed list, the music wall, the audio trends, the reward hall (as in
@@ -293,6 +295,7 @@ final class PeopleRoutes {
                 row.put("customerId", Integer.parseInt(p.customerId));
                 row.put("age", String.valueOf(Math.max(age(p.birthday), 18)));
                 row.put("currentCity", p.city);
+                row.put("activeTime", p.activeAt);
                 rows.add(row);
             }
         }

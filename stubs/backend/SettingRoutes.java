@@ -196,6 +196,7 @@ final class SettingRoutes {
                 throw new BackendServer.ApiError(10017, "您还不是聊主");
             }
             me.certification = "";
+            call.message = "已取消聊主身份";
             return new LinkedHashMap<>();
         });
 

@@ -14,6 +14,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -63,6 +64,8 @@ public class Store {
         public String invitedBy;
         /** When the account was made (ms). */
         public long registeredAt = System.currentTimeMillis();
+        /** When the account last logged in or made a request (ms). */
+        public long activeAt = registeredAt;
         public int heartCoins;
         /** Wallet (WalletRoutes): the VIP grade bought and when (ms) it runs out, the notes (小纸条) held, the gains (yuan) withdrawn. */
         public int vipGrade;
@@ -76,10 +79,37 @@ public class Store {
         /** QQ/WeChat/Weibo accounts bound, at a sign-in or in the settings: type ("qq", "weixin", "weibo") to {openId, name}. */
         public transient Map<String, String[]> bound = new LinkedHashMap<>();
         public transient String token;
-        public transient Set<String> follows = new LinkedHashSet<>();
-        public transient Set<String> blacklist = new LinkedHashSet<>();
+        public transient Relations follows = new Relations();
+        public transient Relations blacklist = new Relations();
         public transient Map<String, String> remarks = new LinkedHashMap<>();
+        /** When each remark was last saved (ms). */
+        public transient Map<String, Long> remarkedAt = new HashMap<>();
         public transient List<String> visitors = new ArrayList<>();
+    }
+
+    /** The customerIds a person follows (or blocks), each with the time (ms) it was added. */
+    public static class Relations extends LinkedHashSet<String> {
+        private final Map<String, Long> since = new HashMap<>();
+
+        @Override
+        public boolean add(String customerId) {
+            if (!super.add(customerId)) {
+                return false;
+            }
+            since.put(customerId, System.currentTimeMillis());
+            return true;
+        }
+
+        @Override
+        public boolean remove(Object customerId) {
+            since.remove(customerId);
+            return super.remove(customerId);
+        }
+
+        /** When customerId was added (ms). */
+        public long since(String customerId) {
+            return since.getOrDefault(customerId, 0L);
+        }
     }
 
     /** One gift sent (heart coins moved from fromId to toId); dynamicId is set for a post's gift. */
@@ -202,9 +232,10 @@ public class Store {
 
     private Person add(Person p) {
         p.customerId = String.valueOf(nextId++);
-        p.follows = new LinkedHashSet<>();
-        p.blacklist = new LinkedHashSet<>();
+        p.follows = new Relations();
+        p.blacklist = new Relations();
         p.remarks = new LinkedHashMap<>();
+        p.remarkedAt = new HashMap<>();
         p.visitors = new ArrayList<>();
         p.album = new ArrayList<>();
         people.put(p.customerId, p);
@@ -234,6 +265,7 @@ public class Store {
         }
         for (Person p : people.values()) {
             if (token.equals(p.token)) {
+                p.activeAt = System.currentTimeMillis();
                 return p;
             }
         }
@@ -251,6 +283,7 @@ public class Store {
     /** A new token for p; the old one stops working. */
     public String login(Person p) {
         p.token = UUID.randomUUID().toString().replace("-", "");
+        p.activeAt = System.currentTimeMillis();
         return p.token;
     }
 

@@ -568,6 +568,7 @@ final class TrendRoutes {
                     }
                 }
             }
+            call.message = "发布成功";
             return "发布成功";
         });
 

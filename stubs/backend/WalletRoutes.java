@@ -104,7 +104,9 @@ final class WalletRoutes {
                 m.put("id", v[0]);
                 m.put("vipName", v[1]);
                 m.put("vipPrice", String.valueOf(v[2]));
-                m.put("description", v[3] + "天");
+                m.put("description", "/" + v[3] + "天");
+                // A plan bought while VIP runs adds its days to the current term (see vip/v2/buy).
+                m.put("vipBuyDescription", "1".equals(vipStatus(call.me())) ? "续费" : "开通");
                 list.add(m);
             }
             return Map.of("vipProductList", list);
@@ -146,6 +148,7 @@ final class WalletRoutes {
                 m.put("price", String.valueOf(c[1]));
                 m.put("coin", c[2]);
                 m.put("coinUnit", "心币");
+                m.put("tapechatNum", String.valueOf(notesWith(c)));
                 list.add(m);
             }
             return Map.of("list", list);
@@ -165,6 +168,7 @@ final class WalletRoutes {
             o.put("commodityId", commodity[0]);
             o.put("price", commodity[1]);
             o.put("coin", commodity[2]);
+            o.put("tapechatNum", notesWith(commodity));
             o.put("payMode", call.path.startsWith("wxpay") ? 2 : 1);
             o.put("paid", false);
             orders.add(o);
@@ -339,7 +343,9 @@ final class WalletRoutes {
         });
 
         // ---- notes: exchanged 1:1 for heart coins by certified anchors, or for a product ----
-        String[][] products = {{"p1", "定制抱枕", "3000", "5"}, {"p2", "蓝牙耳机", "8000", "2"}, {"p3", "限量手办", "20000", "0"}};
+        // {id, name, price in notes, stock, label, remark}
+        String[][] products = {{"p1", "定制抱枕", "3000", "5", "家居", "可定制图案，兑换后7天内发货"},
+                {"p2", "蓝牙耳机", "8000", "2", "数码", "全国包邮"}, {"p3", "限量手办", "20000", "0", "收藏", "限量发售，兑完即止"}};
         int[] stock = {5, 2, 0};
         server.route("noteExchange/exchangeHome", call -> {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -354,6 +360,8 @@ final class WalletRoutes {
                 m.put("id", products[i][0]);
                 m.put("productName", products[i][1]);
                 m.put("exchangeProductPrice", products[i][2]);
+                m.put("label", products[i][4]);
+                m.put("remark", products[i][5]);
                 m.put("imgUrl", server.url() + "page/product/" + products[i][0] + ".png");
                 m.put("stock", stock[i]);
                 list.add(m);
@@ -572,7 +580,12 @@ final class WalletRoutes {
                 m.put("promoteStatus", status(p, store));
                 m.put("payPrice", String.valueOf(p.price));
                 m.put("rank", rank(promotions, p));
-                m.put("promoteDateList", p.dates);
+                List<String> dates = new ArrayList<>();
+                for (String d : p.dates) {
+                    LocalDate day = LocalDate.parse(d);
+                    dates.add(day.getYear() + "." + day.getMonthValue() + "." + day.getDayOfMonth());
+                }
+                m.put("promoteDateList", dates);
                 m.put("promoteCity", p.city);
                 if (p.plate == 1) {
                     m.put("dynamicDetailDto", detail(server, call, p.dynamicId));
@@ -659,6 +672,11 @@ final class WalletRoutes {
     }
 
     static final Map<Integer, String> TYPE_NAMES = Map.of(0, "小纸条兑换", 2, "礼物", 3, "充值", 4, "提现", 14, "VIP", 19, "购买广告");
+
+    /** The notes (小纸条) a recharge commodity {id, yuan, coins} comes with: one per yuan paid. */
+    static int notesWith(int[] commodity) {
+        return commodity[1];
+    }
 
     /** Takes price heart coins from me, or refuses when there are too few. */
     static void pay(Store.Person me, int price) {

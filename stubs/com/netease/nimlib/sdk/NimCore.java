@@ -1,7 +1,8 @@
 // Stand-in for the NetEase NIM SDK's client core (not served with the used classes; its cloud can't
 // be reached here). Everything is kept in memory: login state, the messages of each session and the
 // recent-contact list. Sent messages succeed at once; a run hands in an incoming message with
-// receive(). Observers are called on the main thread.
+// receive(). Observers are called on the main thread. The cloud's user profiles are what each client
+// set for its own account, over what the app's server registered each account with (setAccounts).
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -24,10 +25,13 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -36,6 +40,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 public class NimCore implements MsgService, MsgServiceObserve, AuthServiceObserver, FriendService, UserService, MiscService {
     private static final NimCore INSTANCE = new NimCore();
@@ -46,7 +51,8 @@ public class NimCore implements MsgService, MsgServiceObserve, AuthServiceObserv
     private final List<IMMessage> messages = new ArrayList<>();
     private final Map<String, Recent> recents = new LinkedHashMap<>();
     private final Set<String> mutedAccounts = new HashSet<>();
-    private final Map<UserInfoFieldEnum, Object> userInfo = new HashMap<>();
+    private final Map<String, Map<UserInfoFieldEnum, Object>> userInfos = new HashMap<>();
+    private Function<String, Map<UserInfoFieldEnum, Object>> accounts;
     private final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> msgStatusObservers = new CopyOnWriteArrayList<>();
@@ -58,6 +64,22 @@ public class NimCore implements MsgService, MsgServiceObserve, AuthServiceObserv
 
     public String account() {
         return account;
+    }
+
+    /** The app's server: the profile it registered an account with (name, avatar, ...), or null for none. */
+    public void setAccounts(Function<String, Map<UserInfoFieldEnum, Object>> accounts) {
+        this.accounts = accounts;
+    }
+
+    /** The cloud's profile of an account, or null when it knows none. */
+    public NimUserInfo userInfo(String account) {
+        Map<UserInfoFieldEnum, Object> fields = new EnumMap<>(UserInfoFieldEnum.class);
+        Map<UserInfoFieldEnum, Object> registered = account == null || accounts == null ? null : accounts.apply(account);
+        if (registered != null) fields.putAll(registered);
+        synchronized (this) {
+            if (userInfos.containsKey(account)) fields.putAll(userInfos.get(account));
+        }
+        return fields.isEmpty() ? null : new User(account, fields);
     }
 
     /** A run's way in: an incoming message (see message()) reaches the receive and recent-contact observers. */
@@ -252,8 +274,9 @@ public class NimCore implements MsgService, MsgServiceObserve, AuthServiceObserv
     }
 
     @Override
-    public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
-        userInfo.putAll(fields);
+    public synchronized InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
+        if (account == null) return Done.failed(1000);
+        userInfos.computeIfAbsent(account, k -> new HashMap<>()).putAll(fields);
         return Done.ok(null);
     }
 
@@ -320,6 +343,35 @@ public class NimCore implements MsgService, MsgServiceObserve, AuthServiceObserv
         @Override public void setPushPayload(Map<String, Object> p) { pushPayload = p; }
         @Override public CustomMessageConfig getConfig() { return config; }
         @Override public void setConfig(CustomMessageConfig config) { this.config = config; }
+    }
+
+    static class User implements NimUserInfo {
+        final String account;
+        final Map<UserInfoFieldEnum, Object> fields;
+
+        User(String account, Map<UserInfoFieldEnum, Object> fields) {
+            this.account = account;
+            this.fields = fields;
+        }
+
+        private String text(UserInfoFieldEnum field) {
+            Object value = fields.get(field);
+            return value == null ? null : String.valueOf(value);
+        }
+
+        @Override public String getAccount() { return account; }
+        @Override public String getName() { return text(UserInfoFieldEnum.Name); }
+        @Override public String getAvatar() { return text(UserInfoFieldEnum.AVATAR); }
+        @Override public String getSignature() { return text(UserInfoFieldEnum.SIGNATURE); }
+        @Override public GenderEnum getGenderEnum() {
+            Object gender = fields.get(UserInfoFieldEnum.GENDER);
+            return gender instanceof GenderEnum ? (GenderEnum) gender : GenderEnum.UNKNOWN;
+        }
+        @Override public String getEmail() { return text(UserInfoFieldEnum.EMAIL); }
+        @Override public String getBirthday() { return text(UserInfoFieldEnum.BIRTHDAY); }
+        @Override public String getMobile() { return text(UserInfoFieldEnum.MOBILE); }
+        @Override public String getExtension() { return text(UserInfoFieldEnum.EXTEND); }
+        @Override public Map<String, Object> getExtensionMap() { return null; }
     }
 
     static class Recent implements RecentContact {

@@ -276,9 +276,12 @@ public class ImTest {
         AppRun.waitFor(() -> texts(recent).contains("你好，在吗"));
         assertTrue(texts(recent).contains(peer.nickName));
 
-        IMMessage incoming = NimCore.message(peer.customerId, peer.customerId, SessionTypeEnum.P2P, MsgTypeEnum.text, "在的，你好", null);
+        // A message from someone whose profile was never opened shows under the name the backend holds.
+        Store.Person stranger = person("没看过资料的人");
+        IMMessage incoming = NimCore.message(stranger.customerId, stranger.customerId, SessionTypeEnum.P2P, MsgTypeEnum.text, "在的，你好", null);
         NimCore.get().receive(incoming);
         AppRun.waitFor(() -> texts(recent).contains("在的，你好"));
+        assertTrue(texts(recent).contains("没看过资料的人"));
         TextView unread = recent.getChildAt(0).findViewById(R.id.unread_number_tip);
         assertEquals("1", unread.getText().toString());
     }
@@ -382,6 +385,7 @@ public class ImTest {
         Store.Person me = login();
         Store.Person caller = person("打来的人");
         Store.Person callee = person("拒接的人");
+        callee.birthday = null;
         call(caller, me, "over", 65);
         call(me, callee, "reject", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -389,6 +393,7 @@ public class ImTest {
         AppRun.waitFor(() -> history.mReceiveGiftRecycler != null && texts(history.mReceiveGiftRecycler).contains("打来的人"));
         List<String> shown = texts(history.mReceiveGiftRecycler);
         assertTrue(shown.contains("00:01:05"));
+        assertFalse(shown.contains("-1"));
         // The newest call comes first.
         assertTrue(shown.indexOf("拒接的人") >= 0 && shown.indexOf("拒接的人") < shown.indexOf("打来的人"));
     }

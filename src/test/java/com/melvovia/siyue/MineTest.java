@@ -314,7 +314,10 @@ public class MineTest {
         click(openMine().getView().findViewById(R.id.rl_follow_container));
         FollowListActivity screen = follow(main, FollowListActivity.class);
         BaseQuickAdapter<?, ?> rows = rows(screen, 2);
+        AppRun.waitFor(() -> rows.getHeaderLayoutCount() == 1);
         assertEquals("阿关", name(rows.getItem(0)));
+        assertEquals("关注时间:" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(me.follows.since(a.customerId))),
+                ((TextView) child(rows, 0, R.id.tv_access_time)).getText().toString());
         pin(rows, 1, "置顶");
         AppRun.waitFor(() -> "阿顶".equals(name(rows.getItem(0))) && rows.getData().size() == 2);
         pin(rows, 0, "取消置顶");
@@ -332,6 +335,7 @@ public class MineTest {
         click(openMine().getView().findViewById(R.id.rl_fans_container));
         FanListActivity screen = follow(main, FanListActivity.class);
         BaseQuickAdapter<?, ?> rows = rows(screen, 2);
+        AppRun.waitFor(() -> rows.getHeaderLayoutCount() == 1);
         assertEquals("阿粉", name(rows.getItem(0)));
         pin(rows, 1, "置顶");
         AppRun.waitFor(() -> "阿顶粉".equals(name(rows.getItem(0))));
@@ -380,7 +384,9 @@ public class MineTest {
         layout(mine.mRecyclerBox);
         click(mine.mRecyclerBox.findViewHolderForAdapterPosition(at).itemView);
         WhoVisitedMeActivity screen = follow(main, WhoVisitedMeActivity.class);
-        assertEquals("阿访", name(rows(screen, 1).getItem(0)));
+        BaseQuickAdapter<?, ?> visits = rows(screen, 1);
+        assertEquals("阿访", name(visits.getItem(0)));
+        AppRun.waitFor(() -> visits.getHeaderLayoutCount() == 1);
         mainCtl.pause().resume();
         AppRun.waitFor(() -> mine.boxItems.get(at).showNum == 0);
     }
@@ -400,6 +406,7 @@ public class MineTest {
         AppRun.waitFor(() -> tab.mRvVisited.getAdapter() != null && tab.mRvVisited.getAdapter().getItemCount() > 0);
         click(tab.mFlVisited);
         BaseQuickAdapter<?, ?> rows = rows(follow(profile, WhoVisitedMeActivity.class), 1);
+        AppRun.waitFor(() -> rows.getHeaderLayoutCount() == 1);
         click(child(rows, 0, R.id.tv_del));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
         AppRun.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && "心币余额不足，请先充值".equals(
@@ -420,6 +427,7 @@ public class MineTest {
         click(openMine().getView().findViewById(R.id.rl_foot_container));
         AccessListActivity screen = follow(main, AccessListActivity.class);
         BaseQuickAdapter<?, ?> rows = rows(screen, 1);
+        AppRun.waitFor(() -> rows.getHeaderLayoutCount() == 1);
         assertEquals("阿足", name(rows.getItem(0)));
         click(child(rows, 0, R.id.item_tv_follow));
         AppRun.waitFor(() -> me.follows.contains(a.customerId));
@@ -445,6 +453,8 @@ public class MineTest {
         click(settings.findViewById(R.id.rl_black_list));
         BlacklistActivity screen = follow(settings, BlacklistActivity.class);
         BaseQuickAdapter<?, ?> rows = rows(screen, 1);
+        // The list's banner comes as its header; rows are tapped once it is in.
+        AppRun.waitFor(() -> rows.getHeaderLayoutCount() == 1);
         assertEquals("阿黑", name(rows.getItem(0)));
         click(child(rows, 0, R.id.item_remove_black));
         AppRun.waitFor(() -> rows.getData().isEmpty());
@@ -454,6 +464,7 @@ public class MineTest {
     @Test
     public void remarkNameIsSavedListedAndRemoved() {
         Store.Person a = other("阿备");
+        a.birthday = java.time.LocalDate.now().minusYears(25).toString();
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), MarkNameActivity.class).putExtra("targetId", a.customerId);
         MarkNameActivity mark = Robolectric.buildActivity(MarkNameActivity.class, ask).setup().get();
         mark.mNickNameEdt.setText("老同学");
@@ -467,6 +478,7 @@ public class MineTest {
         MarkListActivity screen = follow(settings, MarkListActivity.class);
         BaseQuickAdapter<?, ?> rows = rows(screen, 1);
         assertEquals("老同学", name(rows.getItem(0)));
+        assertEquals("25", ((TextView) child(rows, 0, R.id.tv_age)).getText().toString());
         click(child(rows, 0, R.id.item_remove_mark));
         AppRun.waitFor(() -> me.remarks.isEmpty());
     }
@@ -592,7 +604,7 @@ public class MineTest {
         AppRun.waitFor(apply::isFinishing);
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         tapBox(14);
-        AppRun.waitFor(() -> main.getString(R.string.apply_god_next).equals(dialogText()));
+        AppRun.waitFor(() -> "你已提交过申请".equals(dialogText()));
     }
 
     @Test
@@ -691,12 +703,15 @@ public class MineTest {
 
     @Test
     public void giftsReceivedAreListedWithTheirSenders() {
-        gift(other("送花人"), "1", 10);
+        Store.GiftTrade sent = gift(other("送花人"), "1", 10);
         // Nothing in the app starts this screen: it is opened directly.
         ReceiveGiftActivity screen = Robolectric.buildActivity(ReceiveGiftActivity.class).setup().get();
-        ReceiveGiftBeanWrap.ReceiveGiftBean row = (ReceiveGiftBeanWrap.ReceiveGiftBean) rows(screen, 1).getItem(0);
+        BaseQuickAdapter<?, ?> rows = rows(screen, 1);
+        ReceiveGiftBeanWrap.ReceiveGiftBean row = (ReceiveGiftBeanWrap.ReceiveGiftBean) rows.getItem(0);
         assertEquals("送花人", row.payCustomerName);
         assertEquals("玫瑰", row.giftName);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(sent.time)),
+                ((TextView) child(rows, 0, R.id.item_gift_time)).getText().toString());
     }
 
     @Test

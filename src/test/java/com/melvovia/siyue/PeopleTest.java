@@ -461,7 +461,7 @@ public class PeopleTest {
         tab.mFlVisited.performClick();
         WhoVisitedMeActivity visitors = Robolectric.buildActivity(WhoVisitedMeActivity.class, AppRun.started(info)).setup().get();
         RecyclerView list = visitors.mReceiveGiftRecycler;
-        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AppRun.waitFor(() -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals(me.nickName, ((com.melvovia.siyue.module.bean.VisitedBean.DataBean) first).nickName);
     }
@@ -639,12 +639,16 @@ public class PeopleTest {
         MsApplication.customerInfo.sex = "1";
         Store.Person he = person("列表里的他", "杭州");
         he.sex = 1;
-        person("列表里的她", "杭州");
+        Store.Person she = person("列表里的她", "杭州");
         Intent intent = entry(trend(), "找朋友");
         CustomerListActivity users = Robolectric.buildActivity(CustomerListActivity.class, intent).setup().get();
         RecyclerView list = users.mSearchListRecycler;
         AppRun.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         assertEquals("列表里的她", ((SearchFriendBean.DataEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nickName);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(app.share.StringUtils.formatActiveTime(she.activeAt),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_time)).getText().toString());
         users.mTvRight.performClick();
         pick(0);
         AppRun.waitFor(() -> "列表里的他".equals(((SearchFriendBean.DataEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nickName));

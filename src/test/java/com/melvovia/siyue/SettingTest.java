@@ -439,6 +439,7 @@ public class SettingTest {
         safe.findViewById(R.id.rl_cancel_liaozhu).performClick();
         confirm();
         AppRun.waitFor(() -> me.certification.isEmpty());
+        waitToast("已取消聊主身份");
     }
 
     @Test

@@ -336,7 +336,7 @@ public class TrendTest {
         org.robolectric.Shadows.shadowOf(release).receiveResult(AppRun.started(release), android.app.Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
         click(release.mBtnRelease);
-        AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("success"));
+        AppRun.waitFor(() -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发布成功"));
         RecyclerView list = feed("第一次发图");
         String top = texts(list.getChildAt(0));
         assertTrue(top, top.contains("第一次发图") && top.contains("发图人"));

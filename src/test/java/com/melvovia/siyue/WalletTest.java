@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -236,6 +237,7 @@ public class WalletTest {
         click(vip.mTvTobeVip);
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseVipDialog);
         RecyclerView products = rows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3);
+        assertEquals("开通月度", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vip_name)).getText().toString());
         click(products.findViewHolderForAdapterPosition(0).itemView);
         confirm();
         AppRun.waitFor(() -> payRefusal() != null);
@@ -261,6 +263,7 @@ public class WalletTest {
         click(mine.mTvRechargeBtn);
         RechargeActivity recharge = follow(main, RechargeActivity.class).get();
         RecyclerView goods = rows(recharge.getWindow().getDecorView(), 3);
+        assertEquals(" + 6小纸条", ((TextView) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv_note)).getText().toString());
         click(goods.findViewHolderForAdapterPosition(0).itemView);
         AppRun.waitFor(() -> ShadowToast.showedToast("支付失败,错误码为:4000"));
         assertEquals(0, me.heartCoins);
@@ -416,6 +419,11 @@ public class WalletTest {
         click(edit, R.id.btn_save);
         assertTrue(ShadowToast.showedToast("收货地址不能为空!"));
         click(edit, R.id.layout_address);
+        // The province wheel turned to 江苏 brings its first city and county.
+        NumberPicker province = (NumberPicker) ((ViewGroup) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
+        int jiangsu = java.util.Arrays.asList(province.getDisplayedValues()).indexOf("江苏");
+        province.setValue(jiangsu);
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, jiangsu);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         click(edit, R.id.btn_save);
         AppRun.waitFor(() -> ShadowToast.showedToast("添加地址成功!"));
@@ -424,6 +432,8 @@ public class WalletTest {
         RecyclerView rows = rows(addresses.getWindow().getDecorView(), 1);
         assertEquals("收件人: 李四", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_person_name)).getText().toString());
+        assertEquals("玄武区江苏南京科技园1号", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_address)).getText().toString());
 
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
         EditOrAddAddressActivity change = follow(addresses, EditOrAddAddressActivity.class).get();
@@ -449,6 +459,7 @@ public class WalletTest {
                 + "\"city\":\"深圳\",\"county\":\"南山区\",\"detail\":\"科技园1号\"}");
         NotesToCoinsActivity notes = openNotes();
         RecyclerView products = rows(notes.mRecyclerProduct, 3);
+        assertEquals("标签:家居", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_product_sign)).getText().toString());
         click(products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange_product));
         ProductOrderActivity order = follow(notes, ProductOrderActivity.class).get();
         click(order.mBtnEnsureExchange);
@@ -533,6 +544,8 @@ public class WalletTest {
         click(ad.mTvRight);
         DynamicPromotionHistoryActivity history = follow(ad, DynamicPromotionHistoryActivity.class).get();
         AppRun.waitFor(() -> withText(history.getWindow().getDecorView(), "第一条") != null);
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(2);
+        assertTrue(withText(history.getWindow().getDecorView(), day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth()) != null);
         RecyclerView rows = rows(history.getWindow().getDecorView(), 1);
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change_promote));
         Intent ask = AppRun.started(history);

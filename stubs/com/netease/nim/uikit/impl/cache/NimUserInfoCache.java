@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM UIKit (not served by any registry): the members the app calls.
 package com.netease.nim.uikit.impl.cache;
 
+import com.netease.nimlib.sdk.NimCore;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Map;
@@ -14,8 +15,11 @@ public class NimUserInfoCache {
         return INSTANCE;
     }
 
+    /** The user the app put here, else the one the IM cloud knows (its profile is fetched when not cached). */
     public NimUserInfo getUserInfo(String account) {
-        return account == null ? null : users.get(account);
+        if (account == null) return null;
+        NimUserInfo user = users.get(account);
+        return user != null ? user : NimCore.get().userInfo(account);
     }
 
     public void addOrUpdateUsers(NimUserInfo user, boolean notify) {

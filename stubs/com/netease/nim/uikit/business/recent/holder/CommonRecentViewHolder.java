@@ -5,6 +5,8 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.RecyclerViewHolder;
@@ -30,7 +32,9 @@ public class CommonRecentViewHolder extends RecyclerViewHolder<BaseQuickAdapter,
         tvMessage = find(v, "tv_message");
         tvUnread = find(v, "unread_number_tip");
         tvDatetime = find(v, "tv_date_time");
-        NimUserInfo user = NimUserInfoCache.getInstance().getUserInfo(item.getContactId());
+        // The name comes from the app's user-info provider, as the UIKit asks it.
+        IUserInfoProvider provider = NimUIKit.getUserInfoProvider();
+        NimUserInfo user = provider != null ? provider.getUserInfo(item.getContactId()) : NimUserInfoCache.getInstance().getUserInfo(item.getContactId());
         set(tvNickname, user != null && user.getName() != null ? user.getName() : item.getContactId());
         set(tvMessage, item.getContent() == null ? "" : item.getContent());
         set(tvDatetime, DateFormat.format("MM-dd HH:mm", item.getTime()));
