@@ -103,7 +103,10 @@ final class GiftRoutes {
                 for (JsonElement id : call.body.getAsJsonArray("customerIds")) {
                     Store.Person p = store.people.get(id.getAsString());
                     if (p != null) {
-                        list.add(AppRoutes.customerInfo(store, p));
+                        // A ranking row's birthday carries the age: the ranking list reads it as a number.
+                        Map<String, Object> info = AppRoutes.customerInfo(store, p);
+                        info.put("birthday", String.valueOf(PeopleRoutes.age(p.birthday)));
+                        list.add(info);
                     }
                 }
             }
