@@ -28,7 +28,7 @@ public class ActivityUnbinder<T extends BeautyAuthActivity> implements Unbinder 
     View view;
     target.mBtnCancel = finder.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
     target.mBtnOk = finder.findRequiredViewAsType(source, R.id.btn_ok, "field 'mBtnOk'", Button.class);
-    target.mBtnPreView = finder.findRequiredViewAsType(source, R.id.btn_pre_view, "field 'mBtnPreView'", ImageView.class);
+    target.mBtnPreView = finder.findRequiredViewAsType(source, R.id.btn_pre_view, "field 'mBtnPreView'", Button.class);
     target.mIvPreView = finder.findRequiredViewAsType(source, R.id.iv_pre_view, "field 'mIvPreView'", ImageView.class);
     view = finder.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     viewTvBack = view;

@@ -172,7 +172,7 @@ public class CallLiveActivityBinding<T extends CallLiveActivity> implements Unbi
       }
     });
     view = finder.findRequiredView(source, R.id.iv_bt_switch_cam, "field 'mIvBtSwitchCam' and method 'onClick'");
-    target.mIvBtSwitchCam = finder.castView(view, R.id.iv_bt_switch_cam, "field 'mIvBtSwitchCam'", ImageView.class);
+    target.mIvBtSwitchCam = finder.castView(view, R.id.iv_bt_switch_cam, "field 'mIvBtSwitchCam'", TextView.class);
     ivBtSwitchCamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +181,7 @@ public class CallLiveActivityBinding<T extends CallLiveActivity> implements Unbi
       }
     });
     view = finder.findRequiredView(source, R.id.iv_bt_audio, "field 'mIvBtAudio' and method 'onClick'");
-    target.mIvBtAudio = finder.castView(view, R.id.iv_bt_audio, "field 'mIvBtAudio'", ImageView.class);
+    target.mIvBtAudio = finder.castView(view, R.id.iv_bt_audio, "field 'mIvBtAudio'", TextView.class);
     ivBtAudioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +190,7 @@ public class CallLiveActivityBinding<T extends CallLiveActivity> implements Unbi
       }
     });
     view = finder.findRequiredView(source, R.id.iv_bt_video, "field 'mIvBtVideo' and method 'onClick'");
-    target.mIvBtVideo = finder.castView(view, R.id.iv_bt_video, "field 'mIvBtVideo'", ImageView.class);
+    target.mIvBtVideo = finder.castView(view, R.id.iv_bt_video, "field 'mIvBtVideo'", TextView.class);
     ivBtVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +208,7 @@ public class CallLiveActivityBinding<T extends CallLiveActivity> implements Unbi
       }
     });
     view = finder.findRequiredView(source, R.id.iv_bt_effects, "field 'mIvBtEffects' and method 'onClick'");
-    target.mIvBtEffects = finder.castView(view, R.id.iv_bt_effects, "field 'mIvBtEffects'", ImageView.class);
+    target.mIvBtEffects = finder.castView(view, R.id.iv_bt_effects, "field 'mIvBtEffects'", TextView.class);
     ivBtEffectsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -315,7 +315,7 @@ public class CallLiveActivityBinding<T extends CallLiveActivity> implements Unbi
     target.mTvShowInfo = finder.findRequiredViewAsType(source, R.id.tv_show_info, "field 'mTvShowInfo'", TextView.class);
     target.mTvCallFee = finder.findRequiredViewAsType(source, R.id.tv_call_fee, "field 'mTvCallFee'", TextView.class);
     view = finder.findRequiredView(source, R.id.iv_call_refuse, "field 'mIvCallRefuse' and method 'onClick'");
-    target.mIvCallRefuse = finder.castView(view, R.id.iv_call_refuse, "field 'mIvCallRefuse'", ImageView.class);
+    target.mIvCallRefuse = finder.castView(view, R.id.iv_call_refuse, "field 'mIvCallRefuse'", TextView.class);
     ivCallRefuseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -324,7 +324,7 @@ public class CallLiveActivityBinding<T extends CallLiveActivity> implements Unbi
       }
     });
     view = finder.findRequiredView(source, R.id.iv_call_hand_up, "field 'mIvCallHandUp' and method 'onClick'");
-    target.mIvCallHandUp = finder.castView(view, R.id.iv_call_hand_up, "field 'mIvCallHandUp'", ImageView.class);
+    target.mIvCallHandUp = finder.castView(view, R.id.iv_call_hand_up, "field 'mIvCallHandUp'", TextView.class);
     ivCallHandUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -333,7 +333,7 @@ public class CallLiveActivityBinding<T extends CallLiveActivity> implements Unbi
       }
     });
     view = finder.findRequiredView(source, R.id.iv_call_accept, "field 'mIvCallAccept' and method 'onClick'");
-    target.mIvCallAccept = finder.castView(view, R.id.iv_call_accept, "field 'mIvCallAccept'", ImageView.class);
+    target.mIvCallAccept = finder.castView(view, R.id.iv_call_accept, "field 'mIvCallAccept'", TextView.class);
     ivCallAcceptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

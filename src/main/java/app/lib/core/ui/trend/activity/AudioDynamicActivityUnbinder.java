@@ -27,7 +27,7 @@ public class AudioDynamicActivityUnbinder<T extends AudioDynamicActivity> implem
     this.target = target;
 
     View view;
-    target.mIvReturnTop = finder.findRequiredViewAsType(source, R.id.iv_return_top, "field 'mIvReturnTop'", ImageView.class);
+    target.mIvReturnTop = finder.findRequiredViewAsType(source, R.id.iv_return_top, "field 'mIvReturnTop'", TextView.class);
     target.mAudioRecycler = finder.findRequiredViewAsType(source, R.id.audio_recycler, "field 'mAudioRecycler'", RecyclerView.class);
     target.mSwLayout = finder.findRequiredViewAsType(source, R.id.sw_layout, "field 'mSwLayout'", SwipeRefreshLayout.class);
     target.mIvRelease = finder.findRequiredViewAsType(source, R.id.iv_release, "field 'mIvRelease'", ImageView.class);

@@ -60,7 +60,7 @@ public class AudioDynamicActivity extends SimpleActivity {
 
     private List<DynamicsEntity> dynamicsList;
     @BindView(R.id.iv_return_top)
-    public ImageView mIvReturnTop;
+    public TextView mIvReturnTop;
     private int scrollOffset;
     private int screenHeight;
     private TimerTask countdownTask;

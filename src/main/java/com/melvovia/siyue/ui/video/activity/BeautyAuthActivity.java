@@ -53,7 +53,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
     @BindView(R.id.btn_ok)
     public Button mBtnOk;
     @BindView(R.id.btn_pre_view)
-    public ImageView mBtnPreView;
+    public Button mBtnPreView;
     @BindView(R.id.iv_pre_view)
     public ImageView mIvPreView;
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;

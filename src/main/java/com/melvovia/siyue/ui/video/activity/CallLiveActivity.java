@@ -351,23 +351,23 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
     @BindView(R.id.iv_bt_ad_effect)
     public ImageView mIvBtAdEffect;
     @BindView(R.id.iv_bt_audio)
-    public ImageView mIvBtAudio;
+    public TextView mIvBtAudio;
     @BindView(R.id.iv_bt_effects)
-    public ImageView mIvBtEffects;
+    public TextView mIvBtEffects;
     @BindView(R.id.iv_bt_gift)
     public ImageView mIvBtGift;
     @BindView(R.id.iv_bt_im)
     public ImageView mIvBtIm;
     @BindView(R.id.iv_bt_switch_cam)
-    public ImageView mIvBtSwitchCam;
+    public TextView mIvBtSwitchCam;
     @BindView(R.id.iv_bt_video)
-    public ImageView mIvBtVideo;
+    public TextView mIvBtVideo;
     @BindView(R.id.iv_call_accept)
-    public ImageView mIvCallAccept;
+    public TextView mIvCallAccept;
     @BindView(R.id.iv_call_hand_up)
-    public ImageView mIvCallHandUp;
+    public TextView mIvCallHandUp;
     @BindView(R.id.iv_call_refuse)
-    public ImageView mIvCallRefuse;
+    public TextView mIvCallRefuse;
     @BindView(R.id.iv_gift_header)
     public ImageView mIvGiftHeader;
     @BindView(R.id.iv_guardian)
