@@ -389,6 +389,8 @@ public class ImTest {
         AppRun.waitFor(() -> history.mReceiveGiftRecycler != null && texts(history.mReceiveGiftRecycler).contains("打来的人"));
         List<String> shown = texts(history.mReceiveGiftRecycler);
         assertTrue(shown.contains("00:01:05"));
+        // The list sits inside its status layout, which shows it once the records are in.
+        assertTrue(history.mReceiveGiftRecycler.isShown());
         // The newest call comes first.
         assertTrue(shown.indexOf("拒接的人") >= 0 && shown.indexOf("拒接的人") < shown.indexOf("打来的人"));
     }

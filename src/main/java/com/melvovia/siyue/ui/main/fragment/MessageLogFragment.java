@@ -134,6 +134,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                             if (messageLogBean.videoCallRecordList == null || messageLogBean.videoCallRecordList.size() == 0) {
                                 mLoadingStatusLayout.setLoadingFailed("无记录...");
                             } else {
+                                mLoadingStatusLayout.setSuccess();
                                 messageLogAdapter.replaceData(messageLogBean.videoCallRecordList);
                                 messageLogAdapter.loadMoreEnd();
                             }
