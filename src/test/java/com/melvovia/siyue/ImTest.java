@@ -394,6 +394,8 @@ public class ImTest {
         List<String> shown = texts(history.mReceiveGiftRecycler);
         assertTrue(shown.contains("00:01:05"));
         assertFalse(shown.contains("-1"));
+        // The list sits inside its status layout, which shows it once the records are in.
+        assertTrue(history.mReceiveGiftRecycler.isShown());
         // The newest call comes first.
         assertTrue(shown.indexOf("拒接的人") >= 0 && shown.indexOf("拒接的人") < shown.indexOf("打来的人"));
     }
