@@ -56,9 +56,11 @@ public class MainTest {
     public void aNewerVersionIsOfferedAndDownloadedByTheUpdateService() {
         loggedIn("13912340003");
         AppRun.BACKEND.store.app.addProperty("appver", "1.0.29");
+        AppRun.BACKEND.store.app.addProperty("updateLog", "修复通话卡顿");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            assertEquals("更新内容：修复通话卡顿", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent service = shadowOf(main).getNextStartedService();
@@ -66,6 +68,7 @@ public class MainTest {
             assertEquals(AppRun.BACKEND.url() + "apk/siyue-1.0.28.apk", service.getStringExtra("url"));
         } finally {
             AppRun.BACKEND.store.app.addProperty("appver", "1.0.28");
+            AppRun.BACKEND.store.app.addProperty("updateLog", "");
         }
     }
 }

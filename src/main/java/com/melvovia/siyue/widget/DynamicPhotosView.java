@@ -56,6 +56,7 @@ public class DynamicPhotosView extends LinearLayout {
             }
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setBackgroundColor(0xFF90A4AE);
             LayoutParams lp = new LayoutParams(cell, cell);
             lp.setMargins(0, gap / 2, gap, gap / 2);
             row.addView(image, lp);

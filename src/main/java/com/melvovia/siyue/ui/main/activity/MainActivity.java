@@ -230,6 +230,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
     public void showUpdate(final UpdateBean body) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.app_name) + " " + body.appver)
+                .setMessage(String.format(getString(R.string.txt_updat_content), body.updateLog))
                 .setCancelable(!body.updateFlag)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     Intent intent = new Intent(this, UpdateService.class);
