@@ -16,7 +16,7 @@ public class SimpleLoadMoreView extends LoadMoreView {
     public View createView(ViewGroup parent) {
         FrameLayout root = new FrameLayout(parent.getContext());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
-        String[] texts = {"Loading…", "Load failed, tap to retry", "No more data"};
+        String[] texts = {"正在加载…", "加载失败，点击重试", "没有更多数据"};
         int[] ids = {LOADING, FAIL, END};
         for (int i = 0; i < ids.length; i++) {
             TextView tv = new TextView(parent.getContext());
