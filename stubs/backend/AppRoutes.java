@@ -25,6 +25,12 @@ final class AppRoutes {
             app.addProperty("apkUrl", server.url() + app.get("apkUrl").getAsString());
             return app;
         });
+        // The domain settings file the start reads: the API's prefix is this server's own address.
+        server.route("system/domain.json", call -> {
+            JsonObject domain = new JsonObject();
+            domain.addProperty("shellHttpApiPrefix", server.url().substring(0, server.url().length() - 1));
+            return domain.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         server.route("chat/config", call -> store.chat);
         server.route("app/v4/init", call -> {
             Map<String, Object> init = new LinkedHashMap<>();

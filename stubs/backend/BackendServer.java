@@ -143,6 +143,7 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, Object> envelope = new LinkedHashMap<>();
+        Object data = null;
         try {
             Call call = new Call();
             parse(exchange.getRequestURI().getRawQuery(), call.params);
@@ -170,7 +171,6 @@ public class BackendServer {
             if (route == null) {
                 throw new ApiError(404, "no such path: " + path);
             }
-            Object data;
             synchronized (store) {
                 data = route.handle(call);
             }
@@ -182,7 +182,8 @@ public class BackendServer {
             envelope.put("message", e.getMessage());
             envelope.put("data", e.data);
         }
-        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        // A route that answers a file (bytes) sends it as it is, outside the envelope.
+        byte[] out = data instanceof byte[] ? (byte[]) data : gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

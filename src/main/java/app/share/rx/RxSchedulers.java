@@ -3,7 +3,10 @@ package app.share.rx;
 import com.melvovia.siyue.module.bean.HttpResponse;
 import com.melvovia.siyue.module.http.exception.ApiException;
 
+import app.data.remote.observer.HttpObserver;
+
 import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -12,7 +15,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Transformers for the API and bus streams, used with compose(). The callers know them under
@@ -92,25 +100,70 @@ public class RxSchedulers {
 
     // ---- unwrap the envelope ----
 
-    /** The envelope's data when its code is 0; any other code fails with an ApiException. */
+    /**
+     * The envelope's data when its code is 0; any other code fails with an ApiException. An answer
+     * without data still reaches onNext (a stream can't carry null, so it travels as EMPTY): as
+     * null to an HttpObserver that names its payload type, whose code checks for null, and as a
+     * plain Object to any other subscriber.
+     */
     public static <T> FlowableTransformer<HttpResponse<T>, T> handleResult() {
         return new FlowableTransformer<HttpResponse<T>, T>() {
             @Override
             public Publisher<T> apply(Flowable<HttpResponse<T>> upstream) {
-                return upstream.flatMap(new Function<HttpResponse<T>, Publisher<T>>() {
-                    @SuppressWarnings("unchecked")
+                final Flowable<Object> unwrapped = upstream.flatMap(new Function<HttpResponse<T>, Publisher<Object>>() {
                     @Override
-                    public Publisher<T> apply(HttpResponse<T> response) {
+                    public Publisher<Object> apply(HttpResponse<T> response) {
                         if (response.getCode() != 0) {
                             return Flowable.error(new ApiException(response.getCode(), response.getMessage(), response.getData()));
                         }
-                        // An answer without data still reaches onNext (a stream can't carry null).
                         T data = response.getData();
-                        return createData(data != null ? data : (T) new Object());
+                        return createData(data != null ? data : EMPTY);
                     }
                 });
+                return new Flowable<T>() {
+                    @Override
+                    protected void subscribeActual(final Subscriber<? super T> downstream) {
+                        final Object empty = namesPayload(downstream) ? null : new Object();
+                        unwrapped.subscribe(new FlowableSubscriber<Object>() {
+                            @Override
+                            public void onSubscribe(Subscription s) {
+                                downstream.onSubscribe(s);
+                            }
+
+                            @SuppressWarnings("unchecked")
+                            @Override
+                            public void onNext(Object data) {
+                                downstream.onNext((T) (data == EMPTY ? empty : data));
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                downstream.onError(e);
+                            }
+
+                            @Override
+                            public void onComplete() {
+                                downstream.onComplete();
+                            }
+                        });
+                    }
+                };
             }
         };
+    }
+
+    private static final Object EMPTY = new Object();
+
+    /** Whether subscriber is an HttpObserver whose type argument is a type other than Object. */
+    private static boolean namesPayload(Subscriber<?> subscriber) {
+        for (Class<?> c = subscriber.getClass(); c != null && c != HttpObserver.class; c = c.getSuperclass()) {
+            Type parent = c.getGenericSuperclass();
+            if (parent instanceof ParameterizedType && ((ParameterizedType) parent).getRawType() == HttpObserver.class) {
+                Type payload = ((ParameterizedType) parent).getActualTypeArguments()[0];
+                return payload instanceof ParameterizedType || payload instanceof Class && payload != Object.class;
+            }
+        }
+        return false;
     }
 
     public static <T> FlowableTransformer<HttpResponse<T>, T> handleResponse() { return handleResult(); }

@@ -95,7 +95,7 @@ public class AccountTest {
         return p;
     }
 
-    /** A new install from the start: consent, then register (the unreachable domain host leaves url_formal). */
+    /** A new install from the start: consent, then register (the domain lookup keeps url_formal at the backend). */
     @Test
     public void registerWithTheSmsCodeThenCompleteTheProfileLandsOnMain() throws Exception {
         AppRun.pointAtBackend(false);

@@ -45,16 +45,20 @@ public final class AppRun {
     }
 
     /**
-     * url_formal points at the backend; with agreed, the privacy consent is stored as given. Taps
-     * are re-armed too: ButterKnife blocks taps after one until a main-looper message runs, and
-     * Robolectric drops that message between tests.
+     * url_formal and the domain lookup's url_domain point at the backend; with agreed, the privacy
+     * consent is stored as given. Taps are re-armed too: ButterKnife blocks taps after one until a
+     * main-looper message runs, and Robolectric drops that message between tests.
      */
     public static void pointAtBackend(boolean agreed) {
         reopenTaps();
         SpHelper preferences = new SpHelper(RuntimeEnvironment.getApplication());
         preferences.putString("url_formal", BACKEND.url());
+        preferences.putString("url_domain", BACKEND.url() + "system/domain.json");
         preferences.putBoolean("APP_AGREE", agreed);
         MsApplication.initHostUrl();
+        // As a new process starts: no login answer has opened the reception hall yet (with it
+        // open, the IM login clears the local messages 2 s later).
+        MsApplication.appReady = false;
     }
 
     /**
@@ -66,18 +70,32 @@ public final class AppRun {
         return new ExternalResource() {
             @Override
             protected void after() {
-                long end = System.currentTimeMillis() + 3000;
-                while (System.currentTimeMillis() < end && System.currentTimeMillis() - BACKEND.lastAnswered < 200) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    try {
-                        Thread.sleep(20);
-                    } catch (InterruptedException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-                shadowOf(Looper.getMainLooper()).idle();
+                untilQuiet(0);
             }
         };
+    }
+
+    /**
+     * Runs the main looper for at least 300 ms and until the backend has been quiet for a moment
+     * (3 s at most), so that the answers to the requests a screen has sent have all landed.
+     */
+    public static void untilQuiet() {
+        untilQuiet(300);
+    }
+
+    private static void untilQuiet(long atLeast) {
+        long start = System.currentTimeMillis();
+        long end = start + 3000;
+        while (System.currentTimeMillis() < end
+                && (System.currentTimeMillis() - BACKEND.lastAnswered < 200 || System.currentTimeMillis() - start < atLeast)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Re-arms ButterKnife's taps (see pointAtBackend). */

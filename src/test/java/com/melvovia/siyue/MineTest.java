@@ -145,6 +145,9 @@ public class MineTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         mine = find();
         AppRun.waitFor(() -> mine.mTvMineCustomid != null && me.customerId.equals(mine.mTvMineCustomid.getText().toString()));
+        // The tab loads the profile more than once on opening (lazyLoad, onResume); a later copy
+        // would undo a switch tapped before it lands.
+        AppRun.untilQuiet();
         return mine;
     }
 

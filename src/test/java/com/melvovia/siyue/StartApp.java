@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +33,9 @@ import com.melvovia.siyue.ui.main.activity.WelcomeActivity;
  * The program's start, as README's start command runs it (not part of the test suite): the backend
  * stand-in on 127.0.0.1 with url_formal pointing at it, MsApplication from the manifest, and
  * WelcomeActivity followed through its routing, first as a new install and then as a returning user
- * whose account is set up through the backend. Prints each screen reached with the texts of its
- * visible views, and writes a picture of it to target/.
+ * whose account is set up through the backend. Prints the app's log and each screen reached with
+ * the texts of its visible views (and the toasts shown, if any), and writes a picture of it to
+ * target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,7 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        ShadowLog.stream = System.out;
         AppRun.pointAtBackend(false);
         show("new install", follow(), "target/start-new-install.png");
 
@@ -86,6 +90,9 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             out.append("-- dialog\n");
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        if (ShadowToast.shownToastCount() > 0) {
+            out.append("-- toasts: ").append(ShadowToast.shownToastCount()).append(", the last: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         System.out.print(out);
         int width = root.getWidth() > 0 ? root.getWidth() : 480;

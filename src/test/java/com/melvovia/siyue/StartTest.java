@@ -30,15 +30,18 @@ public class StartTest {
     @Rule
     public final TestRule settle = AppRun.settle();
 
+    /** The start also looks up the API's prefix from the domain settings and stores it. */
     @Test
     public void newInstallGoesToLogin() {
         AppRun.pointAtBackend(false);
+        MsApplication.lastKeyword = "";
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         WelcomeActivity welcome = controller.get();
         final Intent[] next = new Intent[1];
         AppRun.waitFor(() -> (next[0] = AppRun.started(welcome)) != null);
         assertNotNull(next[0]);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        AppRun.waitFor(() -> AppRun.BACKEND.url().equals(MsApplication.lastKeyword));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melvovia.siyue;
 
 import static com.melvovia.siyue.AppRun.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,9 +22,13 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.Flowable;
+
 import android.graphics.Bitmap;
 
+import app.data.remote.observer.HttpObserver;
 import app.share.FileUtils;
+import app.share.rx.RxSchedulers;
 import backend.Store;
 
 import com.amap.api.location.AMapLocation;
@@ -33,6 +38,8 @@ import com.umeng.socialize.ShareAction;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.melvovia.siyue.app.MsApplication;
+import com.melvovia.siyue.module.bean.HttpResponse;
+import com.melvovia.siyue.module.bean.NoticeGift;
 import com.melvovia.siyue.module.db.UserBean;
 import com.melvovia.siyue.service.PlayerService;
 import com.melvovia.siyue.ui.main.activity.GiftShopActivity;
@@ -436,9 +443,30 @@ public class TrendTest {
         Store.Person star = post("主播乙", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"谢谢大家\"}");
         Store.Person fan = post("粉丝甲", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"火箭来了\"}");
         AppRun.BACKEND.credit(fan.customerId, 10);
-        send(fan, "dynamic/v3/gift/save", "{\"giftId\":1,\"dynamicId\":" + newest(star) + "}");
         TrendDetailActivity detail = openDetail("火箭来了");
+        send(fan, "dynamic/v3/gift/save", "{\"giftId\":1,\"dynamicId\":" + newest(star) + "}");
         AppRun.waitFor(() -> "主播乙 收到 粉丝甲 赠送的玫瑰".equals(detail.mTvGiftContent.getText().toString()));
+    }
+
+    /** The polls' empty answer: none (null) to an observer of a bean, which checks for it; an Object to one of Object. */
+    @Test
+    public void anAnswerWithoutDataReachesEachObserverInItsType() {
+        HttpResponse<NoticeGift> none = new HttpResponse<>();
+        Object[] got = {"unset", "unset"};
+        Flowable.just(none).compose(RxSchedulers.<NoticeGift>applyHandleError()).subscribeWith(new HttpObserver<NoticeGift>() {
+            @Override
+            public void onNext(NoticeGift gift) {
+                got[0] = gift;
+            }
+        });
+        Flowable.just(new HttpResponse<Object>()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<Object>() {
+            @Override
+            public void onNext(Object answer) {
+                got[1] = answer;
+            }
+        });
+        assertNull(got[0]);
+        assertTrue(got[1] != null && got[1].getClass() == Object.class);
     }
 
     @Test
@@ -577,6 +605,8 @@ public class TrendTest {
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         click(filter.findViewById(R.id.btn_national));
         click(filter.findViewById(R.id.btn_girl));
+        // A page the list asked for under the last filter lands first, so it can't follow the new one.
+        AppRun.untilQuiet();
         click(filter.findViewById(R.id.tv_ensure));
         AppRun.waitFor(() -> !rows(list).contains("男生的帖子"));
         assertTrue(rows(list).contains("女生的帖子"));
@@ -587,6 +617,7 @@ public class TrendTest {
         click(region.findViewById(R.id.btn_location));
         AppRun.waitFor(() -> "深圳市".equals(((TextView) region.findViewById(R.id.btn_location)).getText().toString()));
         AMapLocationClient.location = null;
+        AppRun.untilQuiet();
         click(region.findViewById(R.id.tv_ensure));
         AppRun.waitFor(() -> !rows(list).contains("女生的帖子"));
         assertTrue(rows(list).contains("深圳的帖子"));
@@ -595,6 +626,7 @@ public class TrendTest {
         android.app.Dialog follow = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         click(follow.findViewById(R.id.btn_national));
         click(follow.findViewById(R.id.btn_follow_mine));
+        AppRun.untilQuiet();
         click(follow.findViewById(R.id.tv_ensure));
         AppRun.waitFor(() -> !rows(list).contains("深圳的帖子"));
         assertTrue(rows(list).contains("女生的帖子"));

@@ -94,10 +94,13 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
         DbManager.getInstance().prepare();
     }
 
-    /** Loads the remote API prefix and stores it when it differs from the current host. */
+    /**
+     * Loads the remote API prefix and stores it when it differs from the current host. The lookup's
+     * address is the "url_domain" setting, the built-in one by default.
+     */
     private void fetchDomain() {
         LogUtils2.log(TAG, "HOST = " + MsApplication.hostUrl);
-        addDisposable(MsApplication.getAppComponent().getHttpApi().fetchFileBody("https://api-config.example/system/domain.json")
+        addDisposable(MsApplication.getAppComponent().getHttpApi().fetchFileBody(MsApplication.getPreferences().getString("url_domain", "https://api-config.example/system/domain.json"))
                 .subscribeWith(new HttpObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody body) {

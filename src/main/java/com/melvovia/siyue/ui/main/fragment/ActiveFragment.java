@@ -29,6 +29,8 @@ import app.share.ViewUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.LogUtils2;
+import app.share.rx.RxBus;
+import app.ui.main.event.PermissionRefreshEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,6 +168,8 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements H
         // Clears the loading state at once. showHomeList then picks success or the no-data view.
         mLoadingStatusLayout.setSuccess();
         updateVipVisibility();
+        // The main tab asks for the pin permission now that the button it shows exists.
+        RxBus.getDefault().post(new PermissionRefreshEvent());
     }
     public void applyFilter(String city, int sex, int ageMin, int ageMax, int label) {
         presenter.setFilterParams(city, sex, ageMin, ageMax, label);

@@ -303,7 +303,6 @@ public class MainFragment extends SimpleFragment {
                 }
             }
         }));
-        RxBus.getDefault().post(new PermissionRefreshEvent());
     }
 
 

@@ -999,7 +999,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
 
     private void loadDomain() {
         LogUtils2.info(TAG, "HOST = " + MsApplication.hostUrl);
-        String domainUrl = "https://config.example/system/domain.json";
+        String domainUrl = MsApplication.getPreferences().getString("url_domain", "https://config.example/system/domain.json");
         addDisposable(MsApplication.getAppComponent().getHttpApi().fetchFileBody(domainUrl).subscribeWith(new HttpObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
