@@ -97,7 +97,7 @@ final class ImRoutes {
             person.put("nickName", me.remarks.getOrDefault(p.customerId, p.nickName));
             person.put("vipStatus", WalletRoutes.vipStatus(p));
             person.put("vipGrade", WalletRoutes.vipGrade(p));
-            person.put("age", String.valueOf(PeopleRoutes.age(p.birthday)));
+            person.put("age", String.valueOf(Math.max(PeopleRoutes.age(p.birthday), 18)));
             Map<String, Object> label = new LinkedHashMap<>();
             label.put("labelStatus", p.labelStatus);
             label.put("labelName", p.labelName);
