@@ -20,11 +20,14 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.share.SpHelper;
+import app.share.rx.RxBus;
 import butterknife.internal.DebouncingOnClickListener;
 import backend.BackendServer;
 import backend.Store;
+import io.reactivex.processors.PublishProcessor;
 
 import com.melvovia.siyue.app.MsApplication;
+import com.melvovia.siyue.service.MessageManger;
 
 /**
  * Joins a run the way the program joins itself: the backend stand-in on 127.0.0.1, and the app's
@@ -56,9 +59,6 @@ public final class AppRun {
         preferences.putString("url_domain", BACKEND.url() + "system/domain.json");
         preferences.putBoolean("APP_AGREE", agreed);
         MsApplication.initHostUrl();
-        // As a new process starts: no login answer has opened the reception hall yet (with it
-        // open, the IM login clears the local messages 2 s later).
-        MsApplication.appReady = false;
     }
 
     /**
@@ -71,8 +71,32 @@ public final class AppRun {
             @Override
             protected void after() {
                 untilQuiet(0);
+                newProcess();
             }
         };
+    }
+
+    /**
+     * What a new process starts without: the next test gets a new event bus and IM manager, and no
+     * login answer has opened the reception hall (with it open, an IM login clears the local
+     * messages 2 s later). The screens a test leaves open (no test closes them) would otherwise
+     * still answer the next one's events, and the manager's pending work would land in it.
+     */
+    private static void newProcess() {
+        MsApplication.appReady = false;
+        try {
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getDefault(), PublishProcessor.create().toSerialized());
+            if (MessageManger.getDisposables() != null) {
+                MessageManger.getDisposables().dispose();
+            }
+            Field manager = MessageManger.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
