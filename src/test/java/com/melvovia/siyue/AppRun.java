@@ -101,7 +101,9 @@ public final class AppRun {
 
     /**
      * Runs the main looper for at least 300 ms and until the backend has been quiet for a moment
-     * (3 s at most), so that the answers to the requests a screen has sent have all landed.
+     * (3 s at most), so that the answers to the requests a screen has sent have all landed. Its
+     * clock moves on a frame at each turn, so that the layout an answer asked for is done too
+     * (after a test, Robolectric's set-up of the next one would run it with no application).
      */
     public static void untilQuiet() {
         untilQuiet(300);
@@ -112,14 +114,14 @@ public final class AppRun {
         long end = start + 3000;
         while (System.currentTimeMillis() < end
                 && (System.currentTimeMillis() - BACKEND.lastAnswered < 200 || System.currentTimeMillis() - start < atLeast)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** Re-arms ButterKnife's taps (see pointAtBackend). */
