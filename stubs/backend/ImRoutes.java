@@ -97,7 +97,7 @@ final class ImRoutes {
             person.put("nickName", me.remarks.getOrDefault(p.customerId, p.nickName));
             person.put("vipStatus", WalletRoutes.vipStatus(p));
             person.put("vipGrade", WalletRoutes.vipGrade(p));
-            person.put("age", String.valueOf(Math.max(PeopleRoutes.age(p.birthday), 18)));
+            person.put("age", String.valueOf(PeopleRoutes.listedAge(p.birthday)));
             Map<String, Object> label = new LinkedHashMap<>();
             label.put("labelStatus", p.labelStatus);
             label.put("labelName", p.labelName);
@@ -279,7 +279,7 @@ final class ImRoutes {
         if (other != null) {
             Map<String, Object> dto = new LinkedHashMap<>();
             dto.put("customerId", other.customerId);
-            dto.put("age", Math.max(PeopleRoutes.age(other.birthday), 18));
+            dto.put("age", PeopleRoutes.listedAge(other.birthday));
             dto.put("sex", String.valueOf(other.sex));
             dto.put("nickName", other.nickName);
             dto.put("photo", other.photo);

@@ -418,7 +418,7 @@ final class MineRoutes {
         row.put("birthday", p.birthday);
         row.put("sex", p.sex);
         row.put("signature", p.signature);
-        row.put("age", String.valueOf(Math.max(PeopleRoutes.age(p.birthday), 18)));
+        row.put("age", String.valueOf(PeopleRoutes.listedAge(p.birthday)));
         row.put("vipStatus", WalletRoutes.vipStatus(p));
         return row;
     }

@@ -159,7 +159,7 @@ final class PeopleRoutes {
                 if (visible(me, p) && city.equals(p.city) && call.getInt("sex", p.sex) == p.sex) {
                     Map<String, Object> row = row(me, p);
                     row.put("sex", String.valueOf(p.sex));
-                    row.put("age", String.valueOf(Math.max(age(p.birthday), 18)));
+                    row.put("age", String.valueOf(listedAge(p.birthday)));
                     row.put("city", p.city);
                     rows.add(row);
                 }
@@ -219,6 +219,11 @@ final class PeopleRoutes {
         } catch (RuntimeException e) {
             return -1;
         }
+    }
+
+    /** The age a person's row shows: 18 at least, also for no birthday. */
+    static int listedAge(String birthday) {
+        return Math.max(age(birthday), 18);
     }
 
     /** Sex as the lists' filters send it: "1" male, "0" female, anything else both. */
@@ -293,7 +298,7 @@ final class PeopleRoutes {
             if (visible(me, p) && match.test(p)) {
                 Map<String, Object> row = row(me, p);
                 row.put("customerId", Integer.parseInt(p.customerId));
-                row.put("age", String.valueOf(Math.max(age(p.birthday), 18)));
+                row.put("age", String.valueOf(listedAge(p.birthday)));
                 row.put("currentCity", p.city);
                 row.put("activeTime", p.activeAt);
                 rows.add(row);
