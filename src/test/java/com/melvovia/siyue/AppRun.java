@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import app.share.SpHelper;
@@ -25,6 +26,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import backend.BackendServer;
 import backend.Store;
 import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.service.MessageManger;
@@ -71,9 +73,41 @@ public final class AppRun {
             @Override
             protected void after() {
                 untilQuiet(0);
+                stopTimers();
                 newProcess();
             }
         };
+    }
+
+    /**
+     * Ends the timers the test's screens started, as the end of their process would: RxJava's
+     * delays and intervals (its computation threads) and every java.util.Timer, some of which the
+     * screens never cancel. Their ticks would otherwise reach the main looper while Robolectric
+     * sets up the next test, which runs them before it has an application.
+     */
+    private static void stopTimers() {
+        Schedulers.computation().shutdown();
+        Schedulers.computation().start();
+        try {
+            Field queueField = Class.forName("java.util.TimerThread").getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Field open = queueField.getDeclaringClass().getDeclaredField("newTasksMayBeScheduled");
+            open.setAccessible(true);
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (queueField.getDeclaringClass().isInstance(thread)) {
+                    Object queue = queueField.get(thread);
+                    Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    synchronized (queue) {
+                        open.setBoolean(thread, false);
+                        clear.invoke(queue);
+                        queue.notify();
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
