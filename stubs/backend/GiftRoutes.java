@@ -105,7 +105,7 @@ final class GiftRoutes {
                     if (p != null) {
                         // A ranking row's birthday carries the age: the ranking list reads it as a number.
                         Map<String, Object> info = AppRoutes.customerInfo(store, p);
-                        info.put("birthday", String.valueOf(PeopleRoutes.age(p.birthday)));
+                        info.put("birthday", String.valueOf(PeopleRoutes.listedAge(p.birthday)));
                         list.add(info);
                     }
                 }
