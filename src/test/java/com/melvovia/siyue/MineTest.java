@@ -53,8 +53,6 @@ import com.melvovia.siyue.ui.mine.module.ReceiveGiftBeanWrap;
 import com.melvovia.siyue.module.bean.WatchListBean;
 import com.melvovia.siyue.ui.mine.activity.VerifiedActivity;
 import com.melvovia.siyue.ui.video.activity.BeautySettingActivity;
-import com.faceunity.nama.ui.BeautyControlView;
-import com.faceunity.nama.ui.FaceUnityView;
 import com.melvovia.siyue.ui.mine.activity.ApplyGirlGodActivity;
 import com.melvovia.siyue.ui.mine.activity.WishListActivity;
 import com.melvovia.siyue.ui.mine.activity.WishRankActivity;
@@ -263,9 +261,11 @@ public class MineTest {
     @Test
     public void editedNicknameIsSavedAndShownOnTheDashboard() {
         me.nickName = "旧名";
+        me.city = "浙江 杭州";
         MineFragment mine = openMine();
         click(mine.mTvEdit);
         EditInfoActivity edit = follow(main, EditInfoActivity.class);
+        assertEquals("浙江 杭州", edit.mTvCity.getText().toString());
         click(edit.findViewById(R.id.info_tv_nickname));
         Intent ask = AppRun.started(edit);
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class, ask).setup().get();
@@ -277,6 +277,7 @@ public class MineTest {
         shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
         click(edit.findViewById(R.id.btn_submit));
         AppRun.waitFor(() -> "新名字".equals(me.nickName));
+        assertEquals("浙江 杭州", me.city);
         mainCtl.pause().resume();
         AppRun.waitFor(() -> "新名字".equals(mine.mTvMineName.getText().toString()));
         tapBox(5);
@@ -665,11 +666,16 @@ public class MineTest {
         ((EditText) verify.findViewById(R.id.edt_real_name)).setText("王小明");
         ((EditText) verify.findViewById(R.id.edt_id_card)).setText("11010519900307123X");
         ((EditText) verify.findViewById(R.id.edt_id_card_expired)).setText("2035-01-01");
+        java.util.List<byte[]> crops = new java.util.ArrayList<>();
         for (int side : new int[]{R.id.iv_id_card_front, R.id.iv_id_card_back}) {
             Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
             click(verify.findViewById(side));
             LocalMedia picked = new LocalMedia();
-            picked.setPath(image("side" + side, side).getPath());
+            picked.setPath(image("whole" + side, side).getPath());
+            picked.setCut(true);
+            File crop = image("crop" + side, side);
+            picked.setCutPath(crop.getPath());
+            crops.add(java.nio.file.Files.readAllBytes(crop.toPath()));
             shadowOf(verify).receiveResult(AppRun.started(verify), Activity.RESULT_OK,
                     PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
         }
@@ -677,21 +683,38 @@ public class MineTest {
         AppRun.waitFor(verify::isFinishing);
         assertEquals(1, me.realNameStatus);
         assertEquals("王小明", me.realName);
+        for (byte[] crop : crops) {
+            assertEquals(true, AppRun.BACKEND.store.objects.values().stream().anyMatch(o -> java.util.Arrays.equals(o, crop)));
+        }
     }
 
     @Test
     public void beautySettingsAreKeptForTheNextTime() {
+        com.faceunity.nama.entity.BeautyParams stored = new com.faceunity.nama.entity.BeautyParams();
+        stored.setFilter(1, 0.4f, 2, 0.7f); // makeup 2 at the panel's own level: only the screen hands it on
+        MsApplication.getPreferences().putString("beauty_config", new com.google.gson.Gson().toJson(stored));
         openMine();
         tapBox(12);
         Intent ask = AppRun.started(main);
         org.robolectric.android.controller.ActivityController<BeautySettingActivity> first =
                 Robolectric.buildActivity(BeautySettingActivity.class, ask).setup();
-        BeautyControlView panel = ((FaceUnityView) first.get().findViewById(R.id.faceunity_control)).beautyControlView;
-        panel.mFilterPositionSelect = 3;
+        bar(first.get(), "滤镜强度").setProgress(80);
         click(first.get().findViewById(R.id.iv_return));
         first.pause().stop().destroy();
+        com.faceunity.nama.entity.BeautyParams saved = new com.google.gson.Gson().fromJson(
+                MsApplication.getPreferences().getString("beauty_config", ""), com.faceunity.nama.entity.BeautyParams.class);
+        assertEquals(2, saved.makeupPosition);
+        assertEquals(0.7f, saved.makeupLevel, 0);
         BeautySettingActivity again = Robolectric.buildActivity(BeautySettingActivity.class, ask).setup().get();
-        assertEquals(3, ((FaceUnityView) again.findViewById(R.id.faceunity_control)).beautyControlView.mFilterPositionSelect);
+        assertEquals(80, bar(again, "滤镜强度").getProgress());
+        assertEquals(1, bar(again, "滤镜").getProgress());
+    }
+
+    /** The beauty panel's bar named name. */
+    private static android.widget.SeekBar bar(Activity screen, String name) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.findViewById(R.id.faceunity_control).findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return (android.widget.SeekBar) found.get(0);
     }
 
     private Store.GiftTrade gift(Store.Person from, String giftId, int price) {

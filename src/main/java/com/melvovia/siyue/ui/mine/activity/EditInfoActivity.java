@@ -578,6 +578,7 @@ public class EditInfoActivity extends SimpleActivity {
         // A missing signature is passed as "" so the comparison in markChanged sees empty against
         // empty and records no change.
         setSignature(TextUtils.isEmpty(customerInfo.signature) ? "" : customerInfo.signature, customerInfo.city, "");
+        setCity(customerInfo.city);
         setEmotion(StringUtils.getEmotionName(customerInfo.emotionStatus));
         setConstellation(StringUtils.getConstellationName(customerInfo.constellationType));
         setBloodType(StringUtils.getBloodTypeName(customerInfo.bloodType));
@@ -640,7 +641,7 @@ public class EditInfoActivity extends SimpleActivity {
         // satisfy this check.
         albumValid = albumBean.urls.size() != 0;
         birthdayValid = StringUtils.isNotEmpty(birthday);
-        // hometown starts as "广东 深圳", so this is true until a picker result or setCity empties it.
+        // hometown holds the stored city (loaded through setCity) or the picker's result.
         hometownValid = StringUtils.isNotEmpty(hometown);
         emotionValid = emotionCode != 0;
         jobValid = StringUtils.isNotEmpty(job);

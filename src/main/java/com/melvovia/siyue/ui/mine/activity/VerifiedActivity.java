@@ -98,7 +98,7 @@ public class VerifiedActivity extends SimpleActivity {
         if (media == null || media.isEmpty()) {
             return;
         }
-        String path = media.get(0).getPath();
+        String path = media.get(0).getCutPath();
         boolean front = requestCode == REQUEST_FRONT;
         if (front) frontPath = path;
         else backPath = path;

@@ -43,7 +43,10 @@ public class BeautySettingActivity extends SimpleActivity implements OnRendererS
         if (!TextUtils.isEmpty(localParams)) {
             try {
                 BeautyParams params = new Gson().fromJson(localParams, BeautyParams.class);
-                if (params != null) mBeautyControlView.beautyControlView.setLocalParam(params);
+                if (params != null) {
+                    mBeautyControlView.beautyControlView.setLocalParam(params);
+                    mBeautyControlView.setMakeUpParams(params.makeupPosition, params.makeupLevel);
+                }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
