@@ -97,6 +97,7 @@ public class BackendServer {
 
     public static BackendServer start() throws IOException {
         BackendServer server = new BackendServer();
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         AccountRoutes.register(server);
         AppRoutes.register(server);
         PeopleRoutes.register(server);
@@ -107,7 +108,6 @@ public class BackendServer {
         WalletRoutes.register(server);
         CallRoutes.register(server);
         ImRoutes.register(server);
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;

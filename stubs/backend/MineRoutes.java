@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's paths for the caller's own profile edits, album, fans and follows lists, blacklist and remarks (see BackendServer).
- * Uploaded images go to its object storage: upload/sts/oss hands out the key and "oss/" takes the PUTs.
+ * Uploaded images go to its object storage: upload/sts/oss hands out the key, "oss/" takes the PUTs and answers a GET with what is stored.
  */
 package backend;
 
@@ -46,7 +46,10 @@ final class MineRoutes {
         });
         server.route("oss/", call -> {
             if (call.raw == null || call.raw.length == 0) {
-                throw new BackendServer.ApiError(400, "empty object");
+                if (!objects.containsKey(call.path)) {
+                    throw new BackendServer.ApiError(404, "no such object");
+                }
+                return objects.get(call.path);
             }
             objects.put(call.path, call.raw);
             return null;
@@ -168,7 +171,7 @@ final class MineRoutes {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Person p : page(visitors, page, size)) {
                 Map<String, Object> row = row(p);
-                row.put("date", today());
+                row.put("date", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(me.visitedAt.getOrDefault(p.customerId, 0L))));
                 rows.add(row);
             }
             Map<String, Object> list = new LinkedHashMap<>();
@@ -201,7 +204,7 @@ final class MineRoutes {
                     Map<String, Object> row = row(p);
                     row.put("isFollow", me.follows.contains(p.customerId));
                     row.put("sexType", p.sex);
-                    row.put("date", today());
+                    row.put("date", time(p.visitedAt.getOrDefault(me.customerId, 0L)));
                     row.put("accessId", id);
                     rows.add(0, row);
                 }
@@ -398,7 +401,7 @@ final class MineRoutes {
                 }
                 Map<String, Object> rank = new LinkedHashMap<>();
                 rank.put("wishRankingList", rows);
-                rank.put("myRanking", ids.contains(me.customerId) ? String.valueOf(ids.indexOf(me.customerId) + 1) : "未上榜");
+                rank.put("myRanking", ids.contains(me.customerId) ? String.valueOf(ids.indexOf(me.customerId) + 1) : "0");
                 rank.put("myWishAchieveNumber", String.valueOf(wishAchieved.getOrDefault(me.customerId, 0)));
                 return rank;
             });
@@ -501,9 +504,5 @@ final class MineRoutes {
     /** A moment (ms) as the list rows show it. */
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 }

@@ -89,6 +89,7 @@ final class PeopleRoutes {
         banner.put("redirectUrl", "com.melvovia.siyue.ui.main.activity.MainListActivity");
         banner.put("title", "新晋主播");
         banner.put("param", "[{\"key\":\"type\",\"value\":\"1\"},{\"key\":\"title\",\"value\":\"新晋主播\"}]");
+        banner.put("imgUrl", server.url() + Store.BANNER);
         banners.add(banner);
         for (String place : new String[]{"homePage", "receiveGift", "sendGift", "fans", "visit", "access"}) {
             server.route("banner/" + place, call -> Map.of("list", banners));
@@ -156,7 +157,7 @@ final class PeopleRoutes {
             String city = call.get("city", me.city == null ? "" : me.city);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Person p : store.people.values()) {
-                if (visible(me, p) && city.equals(p.city) && call.getInt("sex", p.sex) == p.sex) {
+                if (visible(me, p) && city.equals(p.city) && sexMatches(call.get("sex"), p)) {
                     Map<String, Object> row = row(me, p);
                     row.put("sex", String.valueOf(p.sex));
                     row.put("age", String.valueOf(listedAge(p.birthday)));
@@ -339,6 +340,7 @@ final class PeopleRoutes {
         if (p != me) {
             p.visitors.remove(me.customerId);
             p.visitors.add(0, me.customerId);
+            p.visitedAt.put(me.customerId, System.currentTimeMillis());
         }
         Map<String, Object> base = new LinkedHashMap<>();
         base.put("sex", String.valueOf(p.sex));

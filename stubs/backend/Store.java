@@ -1,7 +1,7 @@
 /*
  * The backend stand-in's in-memory state (see BackendServer): accounts and tokens, SMS codes,
  * profiles and the relations between people. A few people come from seed.json beside it, so that
- * lists are not empty on the first start.
+ * lists are not empty on the first start, and the banners' image, banner.png, is in its object storage.
  */
 package backend;
 
@@ -85,6 +85,8 @@ public class Store {
         /** When each remark was last saved (ms). */
         public transient Map<String, Long> remarkedAt = new HashMap<>();
         public transient List<String> visitors = new ArrayList<>();
+        /** When each visitor last opened this profile (ms). */
+        public transient Map<String, Long> visitedAt = new HashMap<>();
     }
 
     /** The customerIds a person follows (or blocks), each with the time (ms) it was added. */
@@ -201,6 +203,8 @@ public class Store {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The object storage (MineRoutes' "oss/"): each path PUT to and the bytes put there. */
     public final Map<String, byte[]> objects = new LinkedHashMap<>();
+    /** Where the banners' image (a plain placeholder) is stored. */
+    public static final String BANNER = "oss/banner.png";
     /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
     public final List<GiftTrade> giftTrades = new ArrayList<>();
     /** Every PK challenge, oldest first (GiftRoutes' PK paths keep them: challengeStatus, start, end, winner). */
@@ -227,8 +231,9 @@ public class Store {
             app = seed.app;
             chat = seed.chat;
             classroom = seed.classroom;
+            objects.put(BANNER, Store.class.getResourceAsStream("banner.png").readAllBytes());
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json", e);
+            throw new IllegalStateException("seed.json, banner.png", e);
         }
     }
 
@@ -239,6 +244,7 @@ public class Store {
         p.remarks = new LinkedHashMap<>();
         p.remarkedAt = new HashMap<>();
         p.visitors = new ArrayList<>();
+        p.visitedAt = new HashMap<>();
         p.album = new ArrayList<>();
         people.put(p.customerId, p);
         return p;

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -245,8 +244,8 @@ final class TrendRoutes {
             Trend t = find(trends, call.getInt("dynamicId", 0));
             Map<String, Object> m = trend(store, me, t);
             m.put("dynamicReviews", reviews(store, me, t, 1, 20));
-            m.put("dynamicLikeItems", likes(store, t));
-            m.put("dynamicVoiceListenList", listens(store, t));
+            m.put("dynamicLikeItems", likes(store, t, 0, 20));
+            m.put("dynamicVoiceListenList", listens(store, t, 0, 20));
             m.put("dynamicGifts", gifts(store, t));
             m.put("listenVoiceCount", String.valueOf(t.listens.size()));
             return m;
@@ -259,12 +258,12 @@ final class TrendRoutes {
         });
         server.route("dynamic/like/list", call -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("dynamicLikeItemList", likes(store, find(trends, call.getInt("dynamicId", 0))));
+            m.put("dynamicLikeItemList", likes(store, find(trends, call.getInt("dynamicId", 0)), call.getInt("beginId", 0), call.getInt("pageSize", 20)));
             return m;
         });
         server.route("dynamic/voiceListen/list", call -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("dynamicVoiceListenList", listens(store, find(trends, call.getInt("dynamicId", 0))));
+            m.put("dynamicVoiceListenList", listens(store, find(trends, call.getInt("dynamicId", 0)), call.getInt("beginId", 0), call.getInt("pageSize", 20)));
             return m;
         });
         server.route("dynamic/gift/list", call -> {
@@ -734,9 +733,7 @@ final class TrendRoutes {
         m.put("currentCity", p.city);
         m.put("signature", p.signature);
         m.put("vipStatus", "0");
-        if (p.birthday != null && p.birthday.matches("\\d{4}-.*")) {
-            m.put("age", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(p.birthday.substring(0, 4)));
-        }
+        m.put("age", PeopleRoutes.listedAge(p.birthday));
         return m;
     }
 
@@ -768,10 +765,13 @@ final class TrendRoutes {
         return list;
     }
 
-    static List<Map<String, Object>> likes(Store store, Trend t) {
+    static List<Map<String, Object>> likes(Store store, Trend t, int beginId, int pageSize) {
         List<Map<String, Object>> list = new ArrayList<>();
         int n = 0;
         for (Map.Entry<String, Long> like : t.likes.entrySet()) {
+            if (beginId > 0 && n + 1 >= beginId) {
+                break;
+            }
             Store.Person p = store.person(like.getKey());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("customerInfoDtoLike", person(store, p, p));
@@ -779,7 +779,7 @@ final class TrendRoutes {
             m.put("createdDate", String.valueOf(like.getValue()));
             list.add(0, m);
         }
-        return list;
+        return newest(list, pageSize);
     }
 
     /** The gifts sent to t (Store.giftTrades with its dynamicId, written by the gift routes), newest first. */
@@ -803,10 +803,13 @@ final class TrendRoutes {
         return list;
     }
 
-    static List<Map<String, Object>> listens(Store store, Trend t) {
+    static List<Map<String, Object>> listens(Store store, Trend t, int beginId, int pageSize) {
         List<Map<String, Object>> list = new ArrayList<>();
         int n = 0;
         for (Map.Entry<String, Long> listen : t.listens.entrySet()) {
+            if (beginId > 0 && n + 1 >= beginId) {
+                break;
+            }
             Store.Person p = store.person(listen.getKey());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("customerInfo", person(store, p, p));
@@ -814,6 +817,11 @@ final class TrendRoutes {
             m.put("listenTime", String.valueOf(listen.getValue()));
             list.add(0, m);
         }
-        return list;
+        return newest(list, pageSize);
+    }
+
+    /** The first pageSize rows of a newest-first list: one page after the app's cursor (beginId, the last id it holds). */
+    static List<Map<String, Object>> newest(List<Map<String, Object>> list, int pageSize) {
+        return new ArrayList<>(list.subList(0, Math.min(list.size(), Math.max(1, pageSize))));
     }
 }

@@ -256,7 +256,7 @@ final class WalletRoutes {
             m.put("withdraw", w);
             m.put("withdrawCheckStatus", "1");
             m.put("withdrawCheckStatusText", "提现申请已提交");
-            bill(bills, ids, me, 4, 0, me.heartCoins, "提现" + w.get("price") + "元到" + w.get("bankName"));
+            bill(bills, ids, me, 4, -(int) Math.round(price), me.heartCoins, "提现" + w.get("price") + "元到" + w.get("bankName"));
             return m;
         });
 

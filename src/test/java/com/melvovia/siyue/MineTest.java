@@ -390,6 +390,9 @@ public class MineTest {
         BaseQuickAdapter<?, ?> visits = rows(screen, 1);
         assertEquals("阿访", name(visits.getItem(0)));
         AppRun.waitFor(() -> visits.getHeaderLayoutCount() == 1);
+        // The row shows when the visit was made.
+        assertEquals(new java.text.SimpleDateFormat("MM/dd HH:mm").format(new java.util.Date(me.visitedAt.get(a.customerId))),
+                ((TextView) child(visits, 0, R.id.tv_time)).getText().toString());
         mainCtl.pause().resume();
         AppRun.waitFor(() -> mine.boxItems.get(at).showNum == 0);
     }

@@ -518,6 +518,12 @@ public class PeopleTest {
         while (page instanceof android.view.ViewGroup && !page.hasOnClickListeners()) {
             page = ((android.view.ViewGroup) page).getChildAt(0);
         }
+        // The banner shows its image, which the backend serves.
+        android.widget.ImageView image = (android.widget.ImageView) page;
+        AppRun.waitFor(() -> {
+            banner.getViewTreeObserver().dispatchOnPreDraw();
+            return image.getDrawable() != null;
+        });
         page.performClick();
         Intent intent = AppRun.started(rec.getActivity());
         assertEquals(MainListActivity.class.getName(), intent.getComponent().getClassName());
@@ -569,10 +575,28 @@ public class PeopleTest {
         MainFragment home = home();
         ActiveFragment active = tab(home, ActiveFragment.class);
         AppRun.waitFor(() -> names(active.mRcView).contains("不在北京的人"));
+        // The picker opens on 全国; its wheels turned to 北京 and, below 全省, the city 北京.
         home.mTvCity.performClick();
+        turn(0, "北京");
+        turn(1, "北京");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> names(active.mRcView).contains("北京的人") && !names(active.mRcView).contains("不在北京的人"));
         assertEquals("北京", home.mTvCity.getText().toString());
+        // 全国 brings the nationwide list back.
+        home.mTvCity.performClick();
+        turn(0, "全国");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> names(active.mRcView).contains("不在北京的人"));
+        assertEquals("全国", home.mTvCity.getText().toString());
+    }
+
+    /** Turns wheel i of the region picker shown last to the entry of this name. */
+    private static void turn(int i, String name) {
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(i);
+        int at = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(name);
+        wheel.setValue(at);
+        Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, at);
     }
 
     @Test
@@ -604,6 +628,7 @@ public class PeopleTest {
         Store.Person me = login();
         me.city = "温州";
         person("同城的人", "温州");
+        person("同城的他", "温州").sex = 1;
         person("外地的人", "上海");
         TrendFragment trend = trend();
         trend.mTrendViewpager.setCurrentItem(1);
@@ -614,11 +639,20 @@ public class PeopleTest {
         RecyclerView list = same.mRecyclerSameCity;
         AppRun.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         List<?> people = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        assertEquals(1, people.size());
+        assertEquals(2, people.size());
         assertEquals("同城的人", ((SameCityBean.CustomerSameCityVOListBean) people.get(0)).nickName);
         pick(list, 0);
         Intent intent = AppRun.started(trend.getActivity());
         assertEquals(CustomerInfoActivity.class.getName(), intent.getComponent().getClassName());
+        // The filter by 女 keeps her alone.
+        AppRun.reopenTaps();
+        trend.getView().findViewById(R.id.layout_filter).performClick();
+        AppRun.reopenTaps();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_girl).performClick();
+        AppRun.reopenTaps();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1
+                && "同城的人".equals(((SameCityBean.CustomerSameCityVOListBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nickName));
     }
 
     @Test
