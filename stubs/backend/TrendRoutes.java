@@ -246,7 +246,7 @@ final class TrendRoutes {
             m.put("dynamicReviews", reviews(store, me, t, 1, 20));
             m.put("dynamicLikeItems", likes(store, t, 0, 20));
             m.put("dynamicVoiceListenList", listens(store, t, 0, 20));
-            m.put("dynamicGifts", gifts(store, t));
+            m.put("dynamicGifts", gifts(store, t, 0, 20));
             m.put("listenVoiceCount", String.valueOf(t.listens.size()));
             return m;
         });
@@ -268,7 +268,7 @@ final class TrendRoutes {
         });
         server.route("dynamic/gift/list", call -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("dynamicGiftResList", gifts(store, find(trends, call.getInt("dynamicId", 0))));
+            m.put("dynamicGiftResList", gifts(store, find(trends, call.getInt("dynamicId", 0)), call.getInt("beginId", 0), call.getInt("pageSize", 20)));
             return m;
         });
         // The notice board and the gift rocket show the newest comment and gift: none until one is made.
@@ -701,7 +701,7 @@ final class TrendRoutes {
         m.put("likeCount", t.likes.size());
         m.put("shareCount", t.shares);
         m.put("pageViewCount", t.views);
-        m.put("giftCount", gifts(store, t).size());
+        m.put("giftCount", gifts(store, t, 0, Integer.MAX_VALUE).size());
         m.put("likeMySelf", t.likes.containsKey(me.customerId));
         m.put("followMySelf", me.follows.contains(t.customerId));
         List<Map<String, Object>> latest = new ArrayList<>();
@@ -782,11 +782,11 @@ final class TrendRoutes {
         return newest(list, pageSize);
     }
 
-    /** The gifts sent to t (Store.giftTrades with its dynamicId, written by the gift routes), newest first. */
-    static List<Map<String, Object>> gifts(Store store, Trend t) {
+    /** The gifts sent to t (Store.giftTrades with its dynamicId, written by the gift routes), newest first, a page of them after the cursor beginId (0: from the newest). */
+    static List<Map<String, Object>> gifts(Store store, Trend t, int beginId, int pageSize) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.GiftTrade g : store.giftTrades) {
-            if (g.dynamicId == t.id) {
+            if (g.dynamicId == t.id && (beginId <= 0 || Integer.parseInt(g.tradeId) < beginId)) {
                 Store.Person from = store.person(g.fromId);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("customerInfo", person(store, from, from));
@@ -800,7 +800,7 @@ final class TrendRoutes {
                 list.add(0, m);
             }
         }
-        return list;
+        return newest(list, pageSize);
     }
 
     static List<Map<String, Object>> listens(Store store, Trend t, int beginId, int pageSize) {
