@@ -444,6 +444,12 @@ public class GiftTest {
         PkFragment running = pkPage(market, PkFragment.TYPE_PKING);
         AppRun.waitFor(() -> running.mRecyclerPk.getChildCount() > 0);
         assertEquals(0, other.heartCoins);
+        // The running PK counts down, a change to its row each second, and the row stays shown.
+        java.util.function.Supplier<String> time = () -> ((TextView) running.mRecyclerPk.getChildAt(0).findViewById(R.id.tv_time)).getText().toString();
+        String first = time.get();
+        AppRun.waitFor(() -> !first.equals(time.get()));
+        AppRun.waitFor(() -> running.mRecyclerPk.getChildCount() == 1 && running.mRecyclerPk.getChildAt(0).getAlpha() == 1f
+                && running.mRecyclerPk.getChildAt(0).isShown());
     }
 
     @Test

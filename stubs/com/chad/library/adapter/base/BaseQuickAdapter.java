@@ -3,6 +3,8 @@
 // pull-up fetch at the top, and item / item-long / child click listeners.
 package com.chad.library.adapter.base;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -546,8 +548,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean row = type != HEADER_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW && type != LOADING_VIEW;
         if (row && mAnimationType == ALPHAIN && holder.getLayoutPosition() > mLastPosition) {
             mLastPosition = holder.getLayoutPosition();
-            holder.itemView.setAlpha(0f);
-            holder.itemView.animate().alpha(1f).setDuration(300).start();
+            final View view = holder.itemView;
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(300).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // Also reached when the item animator cancels the fade (a change to the row):
+                    // the row is left shown.
+                    view.setAlpha(1f);
+                    view.animate().setListener(null);
+                }
+            }).start();
         }
     }
 

@@ -28,7 +28,6 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
     private IPagerIndicator mIndicator;
     private float mScrollPivotX = 0.5f;
     private boolean mAdjustMode;
-    private boolean mSkimOver;
     private int mSelectedIndex;
 
     public CommonNavigator(Context context) {
@@ -69,9 +68,11 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
         build();
     }
 
-    /** Whether titles passed over in a jump of several pages take their left state. */
+    /**
+     * Titles passed over in a jump of several pages take their left state either way, as every
+     * title but the current and the next one does; kept for its callers.
+     */
     public void setSkimOver(boolean skimOver) {
-        mSkimOver = skimOver;
     }
 
     public LinearLayout getTitleContainer() {
@@ -131,7 +132,7 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
                 title.onLeave(i, count, positionOffset, true);
             } else if (i == position + 1) {
                 title.onEnter(i, count, positionOffset, true);
-            } else if (mSkimOver) {
+            } else {
                 title.onLeave(i, count, 1.0f, true);
             }
         }
