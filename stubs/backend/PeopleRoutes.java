@@ -114,7 +114,7 @@ final class PeopleRoutes {
             List<Store.Person> list = new ArrayList<>();
             for (Store.Person p : store.people.values()) {
                 if (visible(me, p) && !me.follows.contains(p.customerId)
-                        && (call.getInt("areaType", 1) != 1 || p.city != null && p.city.equals(me.city))) {
+                        && (call.getInt("areaType", 1) != 1 || me.city != null && inCity(p, me.city))) {
                     list.add(p);
                 }
             }
@@ -151,13 +151,13 @@ final class PeopleRoutes {
             return found(store, call, p -> p.customerId.equals(words) || p.nickName != null && p.nickName.contains(words));
         });
         server.route("customer/searchFriendsBySelect", call -> found(store, call,
-                p -> sexMatches(call.get("sex"), p) && (call.get("city", "").isEmpty() || call.get("city").equals(p.city))));
+                p -> sexMatches(call.get("sex"), p) && (call.get("city", "").isEmpty() || inCity(p, call.get("city")))));
         server.route("homePage/v2/sameCity/customer", call -> {
             Store.Person me = call.me();
             String city = call.get("city", me.city == null ? "" : me.city);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Person p : store.people.values()) {
-                if (visible(me, p) && city.equals(p.city) && sexMatches(call.get("sex"), p)) {
+                if (visible(me, p) && inCity(p, city) && sexMatches(call.get("sex"), p)) {
                     Map<String, Object> row = row(me, p);
                     row.put("sex", String.valueOf(p.sex));
                     row.put("age", String.valueOf(listedAge(p.birthday)));
@@ -227,6 +227,16 @@ final class PeopleRoutes {
         return Math.max(age(birthday), 18);
     }
 
+    /** Whether p lives in city; either may be a bare city or the profile editor's "province city" (浙江 杭州). */
+    static boolean inCity(Store.Person p, String city) {
+        return p.city != null && p.city.substring(p.city.lastIndexOf(' ') + 1).equals(city.substring(city.lastIndexOf(' ') + 1));
+    }
+
+    /** Whether p lives in province (a whole province picked): the seeds name it, the editor's "province city" starts with it. */
+    static boolean inProvince(Store.Person p, String province) {
+        return province.equals(p.province) || p.city != null && p.city.startsWith(province + " ");
+    }
+
     /** Sex as the lists' filters send it: "1" male, "0" female, anything else both. */
     static boolean sexMatches(String sex, Store.Person p) {
         return "1".equals(sex) ? p.sex == 1 : "0".equals(sex) ? p.sex == 2 : true;
@@ -236,6 +246,7 @@ final class PeopleRoutes {
     private static Object home(Store store, BackendServer.Call call, String type, List<String> pinned) {
         Store.Person me = call.me();
         String city = call.get("city", "");
+        String province = call.get("province", "");
         String country = call.get("country", "中国");
         int minAge = call.getInt("startAge", 18);
         int maxAge = call.getInt("endAge", 200);
@@ -244,7 +255,7 @@ final class PeopleRoutes {
             int age = age(p.birthday);
             double fee = Double.parseDouble(p.videoCollectFees);
             if (visible(me, p) && fee >= call.getInt("startVideoCollectFees", 0) && fee <= call.getInt("endVideoCollectFees", Integer.MAX_VALUE) && sexMatches(call.get("sex"), p) && (age < 0 || age >= minAge && age <= maxAge)
-                    && (city.isEmpty() || city.equals(p.city)) && "中国".equals(country)
+                    && (city.isEmpty() ? province.isEmpty() || inProvince(p, province) : inCity(p, city)) && "中国".equals(country)
                     && (!type.equals("follow") || me.follows.contains(p.customerId))) {
                 list.add(p);
             }

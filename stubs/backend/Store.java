@@ -36,6 +36,8 @@ public class Store {
         public String photo;
         public String birthday;
         public String city;
+        /** The seeds' province; a profile saved by the editor names it in city ("province city"). */
+        public String province;
         public String signature;
         public String job;
         /** Anchor certification: "" none, "0" under review, "1" certified, "2" refused. Video price and the video and paid-message switches ("1" on). */

@@ -576,27 +576,31 @@ public class PeopleTest {
         ActiveFragment active = tab(home, ActiveFragment.class);
         AppRun.waitFor(() -> names(active.mRcView).contains("不在北京的人"));
         // The picker opens on 全国; its wheels turned to 北京 and, below 全省, the city 北京.
-        home.mTvCity.performClick();
-        turn(0, "北京");
-        turn(1, "北京");
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        pickRegion(home, "北京", "北京");
         AppRun.waitFor(() -> names(active.mRcView).contains("北京的人") && !names(active.mRcView).contains("不在北京的人"));
         assertEquals("北京", home.mTvCity.getText().toString());
         // 全国 brings the nationwide list back.
-        home.mTvCity.performClick();
-        turn(0, "全国");
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        pickRegion(home, "全国");
         AppRun.waitFor(() -> names(active.mRcView).contains("不在北京的人"));
         assertEquals("全国", home.mTvCity.getText().toString());
+        // A whole province (全省) lists its people: here one whose profile names 浙江.
+        person("浙江的人", "浙江 宁波");
+        pickRegion(home, "浙江", "全省");
+        AppRun.waitFor(() -> names(active.mRcView).contains("浙江的人") && !names(active.mRcView).contains("北京的人"));
+        assertEquals("浙江", home.mTvCity.getText().toString());
     }
 
-    /** Turns wheel i of the region picker shown last to the entry of this name. */
-    private static void turn(int i, String name) {
-        android.widget.NumberPicker wheel = (android.widget.NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup)
-                ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(i);
-        int at = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(name);
-        wheel.setValue(at);
-        Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, at);
+    /** Opens the home city picker, turns its wheels to these names in order and confirms. */
+    private static void pickRegion(MainFragment home, String... names) {
+        home.mTvCity.performClick();
+        for (int i = 0; i < names.length; i++) {
+            android.widget.NumberPicker wheel = (android.widget.NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                    ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(i);
+            int at = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(names[i]);
+            wheel.setValue(at);
+            Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, at);
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -626,7 +630,7 @@ public class PeopleTest {
     @Test
     public void theSameCityPageListsPeopleOfMyCity() {
         Store.Person me = login();
-        me.city = "温州";
+        me.city = "浙江 温州"; // as the profile editor saves it
         person("同城的人", "温州");
         person("同城的他", "温州").sex = 1;
         person("外地的人", "上海");
