@@ -701,7 +701,7 @@ final class TrendRoutes {
         m.put("likeCount", t.likes.size());
         m.put("shareCount", t.shares);
         m.put("pageViewCount", t.views);
-        m.put("giftCount", gifts(store, t, 0, Integer.MAX_VALUE).size());
+        m.put("giftCount", store.giftTrades.stream().filter(g -> g.dynamicId == t.id).count());
         m.put("likeMySelf", t.likes.containsKey(me.customerId));
         m.put("followMySelf", me.follows.contains(t.customerId));
         List<Map<String, Object>> latest = new ArrayList<>();
