@@ -155,9 +155,11 @@ final class PeopleRoutes {
         server.route("homePage/v2/sameCity/customer", call -> {
             Store.Person me = call.me();
             String city = call.get("city", me.city == null ? "" : me.city);
+            // A whole province (全省) comes with an empty city; with neither, my own city.
+            String province = call.get("city", "").isEmpty() ? call.get("province", "") : "";
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Person p : store.people.values()) {
-                if (visible(me, p) && inCity(p, city) && sexMatches(call.get("sex"), p)) {
+                if (visible(me, p) && (province.isEmpty() ? inCity(p, city) : inProvince(p, province)) && sexMatches(call.get("sex"), p)) {
                     Map<String, Object> row = row(me, p);
                     row.put("sex", String.valueOf(p.sex));
                     row.put("age", String.valueOf(listedAge(p.birthday)));

@@ -576,23 +576,23 @@ public class PeopleTest {
         ActiveFragment active = tab(home, ActiveFragment.class);
         AppRun.waitFor(() -> names(active.mRcView).contains("不在北京的人"));
         // The picker opens on 全国; its wheels turned to 北京 and, below 全省, the city 北京.
-        pickRegion(home, "北京", "北京");
+        pickRegion(home.mTvCity, "北京", "北京");
         AppRun.waitFor(() -> names(active.mRcView).contains("北京的人") && !names(active.mRcView).contains("不在北京的人"));
         assertEquals("北京", home.mTvCity.getText().toString());
         // 全国 brings the nationwide list back.
-        pickRegion(home, "全国");
+        pickRegion(home.mTvCity, "全国");
         AppRun.waitFor(() -> names(active.mRcView).contains("不在北京的人"));
         assertEquals("全国", home.mTvCity.getText().toString());
         // A whole province (全省) lists its people: here one whose profile names 浙江.
         person("浙江的人", "浙江 宁波");
-        pickRegion(home, "浙江", "全省");
+        pickRegion(home.mTvCity, "浙江", "全省");
         AppRun.waitFor(() -> names(active.mRcView).contains("浙江的人") && !names(active.mRcView).contains("北京的人"));
         assertEquals("浙江", home.mTvCity.getText().toString());
     }
 
-    /** Opens the home city picker, turns its wheels to these names in order and confirms. */
-    private static void pickRegion(MainFragment home, String... names) {
-        home.mTvCity.performClick();
+    /** Opens the city picker (opener: the home tab's city, the filter's 选择城市), turns its wheels to these names in order and confirms. */
+    private static void pickRegion(View opener, String... names) {
+        opener.performClick();
         for (int i = 0; i < names.length; i++) {
             android.widget.NumberPicker wheel = (android.widget.NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup)
                     ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(i);
@@ -601,6 +601,7 @@ public class PeopleTest {
             Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, at);
         }
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -657,6 +658,17 @@ public class PeopleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
         AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1
                 && "同城的人".equals(((SameCityBean.CustomerSameCityVOListBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nickName));
+        // 浙江/全省 lists that province's people, not only those of my city.
+        person("宁波的人", "浙江 宁波");
+        AppRun.reopenTaps();
+        trend.getView().findViewById(R.id.layout_filter).performClick();
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        AppRun.reopenTaps();
+        pickRegion(filter.findViewById(R.id.btn_choose_city), "浙江", "全省");
+        AppRun.reopenTaps();
+        filter.findViewById(R.id.tv_ensure).performClick();
+        AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .anyMatch(o -> "宁波的人".equals(((SameCityBean.CustomerSameCityVOListBean) o).nickName)));
     }
 
     @Test
