@@ -37,7 +37,7 @@ final class WalletRoutes {
         String id;
         String owner;
         int type;
-        int coin;
+        double coin;
         String description;
         String remarks;
         int after;
@@ -256,7 +256,7 @@ final class WalletRoutes {
             m.put("withdraw", w);
             m.put("withdrawCheckStatus", "1");
             m.put("withdrawCheckStatusText", "提现申请已提交");
-            bill(bills, ids, me, 4, -(int) Math.round(price), me.heartCoins, "提现" + w.get("price") + "元到" + w.get("bankName"));
+            bill(bills, ids, me, 4, -price, me.heartCoins, "提现" + w.get("price") + "元到" + w.get("bankName"));
             return m;
         });
 
@@ -686,7 +686,7 @@ final class WalletRoutes {
         me.heartCoins -= price;
     }
 
-    static void bill(List<Bill> into, int[] ids, Store.Person me, int type, int coin, int after, String description) {
+    static void bill(List<Bill> into, int[] ids, Store.Person me, int type, double coin, int after, String description) {
         Bill b = new Bill();
         b.id = String.valueOf(ids[0]++);
         b.owner = me.customerId;

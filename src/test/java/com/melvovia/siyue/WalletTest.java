@@ -318,10 +318,19 @@ public class WalletTest {
         click(cash.mTvRight);
         CashBankCardActivity card = follow(cash, CashBankCardActivity.class).get();
         AppRun.waitFor(() -> text(card, R.id.tv_alipay_account).contains("6222000011112222"));
-        type(card, R.id.cash_edt, "10");
+        type(card, R.id.cash_edt, "12.50");
         click(card, R.id.btn_apply_cash);
         follow(card, CashSuccessActivity.class);
-        assertEquals(20.0, gains(), 0.001);
+        assertEquals(17.5, gains(), 0.001);
+        // The bills show the amount withdrawn as it is, in its row and in its detail.
+        openMine();
+        click(mine.mRlBillDetail);
+        OrderDetailActivity bills = follow(main, OrderDetailActivity.class).get();
+        View row = rows(bills.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("-12.5", ((TextView) row.findViewById(R.id.item_oder_price)).getText().toString());
+        click(row);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_coin) != null);
+        assertEquals("-12.5心币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_coin)).getText().toString());
     }
 
     // ---- 38: the phone check the backend asks for before a withdrawal ----

@@ -2,13 +2,13 @@ package com.melvovia.siyue.module.bean;
 
 public class DialogOrderDetailBean {
     public String associatedSerialNo;
-    public int coin;
+    public double coin;
     public String description;
     public long createTime;
     public int billType;
     public String customerId;
     public String photo;
-    public int serviceFee;
+    public double serviceFee;
     public String remark;
     public String billTypeText;
 }

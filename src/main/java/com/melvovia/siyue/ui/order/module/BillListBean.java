@@ -8,7 +8,7 @@ public class BillListBean {
     public static class ListEntity {
         public String walletBillId;
         public String associatedSerialNo;
-        public int coin;
+        public double coin;
         public String description;
         public long createTime;
         public String coinAfter;
