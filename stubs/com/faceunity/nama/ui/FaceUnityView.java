@@ -23,6 +23,8 @@ public class FaceUnityView extends FrameLayout {
         super(context, attrs);
         beautyControlView = new BeautyControlView(context);
         addView(beautyControlView);
+        // Starts at the makeup the panel shows, so that what it shows is what a screen saves.
+        setMakeUpParams(beautyControlView.mCurrentMakeUpPos, beautyControlView.mCurrentMakeUpLevel);
     }
 
     public void setModuleManager(FURenderer renderer) {

@@ -693,12 +693,16 @@ public class MineTest {
 
     @Test
     public void beautySettingsAreKeptForTheNextTime() {
-        com.faceunity.nama.entity.BeautyParams stored = new com.faceunity.nama.entity.BeautyParams();
-        stored.setFilter(1, 0.4f, 2, 0.7f); // makeup 2 at the panel's own level: only the screen hands it on
-        MsApplication.getPreferences().putString("beauty_config", new com.google.gson.Gson().toJson(stored));
         openMine();
         tapBox(12);
         Intent ask = AppRun.started(main);
+        // A first visit, nothing saved yet: leaving keeps the makeup the panel showed (70) for the next visit.
+        MsApplication.getPreferences().putString("beauty_config", "");
+        Robolectric.buildActivity(BeautySettingActivity.class, ask).setup().pause().stop().destroy();
+        assertEquals(70, bar(Robolectric.buildActivity(BeautySettingActivity.class, ask).setup().get(), "美妆强度").getProgress());
+        com.faceunity.nama.entity.BeautyParams stored = new com.faceunity.nama.entity.BeautyParams();
+        stored.setFilter(1, 0.4f, 2, 0.7f); // makeup 2 at the panel's own level: only the screen hands it on
+        MsApplication.getPreferences().putString("beauty_config", new com.google.gson.Gson().toJson(stored));
         org.robolectric.android.controller.ActivityController<BeautySettingActivity> first =
                 Robolectric.buildActivity(BeautySettingActivity.class, ask).setup();
         bar(first.get(), "滤镜强度").setProgress(80);
