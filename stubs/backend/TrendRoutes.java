@@ -45,11 +45,21 @@ final class TrendRoutes {
         int voiceTime;
         List<String> aits = new ArrayList<>();
         Date created = new Date();
-        Map<String, Long> likes = new LinkedHashMap<>();
-        Map<String, Long> listens = new LinkedHashMap<>();
+        Map<String, Mark> likes = new LinkedHashMap<>();
+        Map<String, Mark> listens = new LinkedHashMap<>();
         List<Review> reviews = new ArrayList<>();
         long views;
         long shares;
+    }
+
+    /** A like or a listen: its id, given when it is made (the lists page by it), and when (ms). */
+    static class Mark {
+        final int id;
+        final long time = System.currentTimeMillis();
+
+        Mark(int id) {
+            this.id = id;
+        }
     }
 
     static class Review {
@@ -98,7 +108,7 @@ final class TrendRoutes {
         topics.add(new Topic(2, "周末去哪儿", "好地方一起发现", "说说你的周末去处"));
         topics.add(new Topic(3, "我的歌声", "唱给你听", "用声音记录生活"));
         List<String> keyWords = new ArrayList<>();
-        int[] ids = {1, 1, 1};
+        int[] ids = {1, 1, 1, 1}; // trends, reviews, news, likes and listens
 
         BackendServer.Route feed = call -> {
             Store.Person me = call.me();
@@ -324,7 +334,7 @@ final class TrendRoutes {
             Store.Person me = call.me();
             Trend t = find(trends, call.getInt("dynamicId", 0));
             if (t.likes.remove(me.customerId) == null) {
-                t.likes.put(me.customerId, System.currentTimeMillis());
+                t.likes.put(me.customerId, new Mark(ids[3]++));
                 notify(news, ids, t, me.customerId, t.customerId, 2, "");
             }
             List<Map<String, Object>> who = new ArrayList<>();
@@ -429,7 +439,7 @@ final class TrendRoutes {
                 }
                 me.heartCoins -= LISTEN_PRICE;
                 store.person(t.customerId).heartCoins += LISTEN_PRICE;
-                t.listens.put(me.customerId, System.currentTimeMillis());
+                t.listens.put(me.customerId, new Mark(ids[3]++));
             }
             return new LinkedHashMap<>();
         });
@@ -767,17 +777,15 @@ final class TrendRoutes {
 
     static List<Map<String, Object>> likes(Store store, Trend t, int beginId, int pageSize) {
         List<Map<String, Object>> list = new ArrayList<>();
-        int n = 0;
-        for (Map.Entry<String, Long> like : t.likes.entrySet()) {
-            if (beginId > 0 && n + 1 >= beginId) {
-                break;
+        for (Map.Entry<String, Mark> like : t.likes.entrySet()) {
+            if (beginId <= 0 || like.getValue().id < beginId) {
+                Store.Person p = store.person(like.getKey());
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("customerInfoDtoLike", person(store, p, p));
+                m.put("dynamicLikeId", like.getValue().id);
+                m.put("createdDate", String.valueOf(like.getValue().time));
+                list.add(0, m);
             }
-            Store.Person p = store.person(like.getKey());
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("customerInfoDtoLike", person(store, p, p));
-            m.put("dynamicLikeId", ++n);
-            m.put("createdDate", String.valueOf(like.getValue()));
-            list.add(0, m);
         }
         return newest(list, pageSize);
     }
@@ -805,17 +813,15 @@ final class TrendRoutes {
 
     static List<Map<String, Object>> listens(Store store, Trend t, int beginId, int pageSize) {
         List<Map<String, Object>> list = new ArrayList<>();
-        int n = 0;
-        for (Map.Entry<String, Long> listen : t.listens.entrySet()) {
-            if (beginId > 0 && n + 1 >= beginId) {
-                break;
+        for (Map.Entry<String, Mark> listen : t.listens.entrySet()) {
+            if (beginId <= 0 || listen.getValue().id < beginId) {
+                Store.Person p = store.person(listen.getKey());
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("customerInfo", person(store, p, p));
+                m.put("dynamicVoiceListId", listen.getValue().id);
+                m.put("listenTime", String.valueOf(listen.getValue().time));
+                list.add(0, m);
             }
-            Store.Person p = store.person(listen.getKey());
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("customerInfo", person(store, p, p));
-            m.put("dynamicVoiceListId", ++n);
-            m.put("listenTime", String.valueOf(listen.getValue()));
-            list.add(0, m);
         }
         return newest(list, pageSize);
     }
