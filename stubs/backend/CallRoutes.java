@@ -9,6 +9,9 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -197,11 +200,18 @@ final class CallRoutes {
             }
             return bean;
         });
-        /* A track of the seed's music list (its musicUrl under the host), as the call screen downloads it: its entry. */
+        /* A track of the seed's music list (its musicUrl under the host), as the recorder and the call screen download it:
+         * the audio the stand-in holds, music.mp3 (a quiet one-second tone), for every track. */
+        byte[] tone;
+        try (InputStream in = CallRoutes.class.getResourceAsStream("music.mp3")) {
+            tone = in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.route("music/", call -> {
             for (JsonElement m : store.music) {
                 if (m.getAsJsonObject().get("musicUrl").getAsString().equals(call.path)) {
-                    return m;
+                    return tone;
                 }
             }
             throw new BackendServer.ApiError(404, "no such path: " + call.path);

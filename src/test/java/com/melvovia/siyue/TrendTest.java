@@ -46,6 +46,7 @@ import com.melvovia.siyue.ui.main.activity.GiftShopActivity;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.ui.trend.activity.AudioDynamicActivity;
 import com.melvovia.siyue.ui.trend.activity.AudioRecordActivity;
+import com.melvovia.siyue.ui.trend.activity.AudioSelectActivity;
 import com.melvovia.siyue.ui.trend.activity.HotTrendActivity;
 import com.melvovia.siyue.ui.trend.activity.KeyWordListActivity;
 import com.melvovia.siyue.ui.trend.activity.MoreTopicActivity;
@@ -750,11 +751,13 @@ public class TrendTest {
     }
 
     /**
-     * Records 31 seconds (30 is the least the recorder takes) through the audio post type. The
+     * Records 31 seconds (30 is the least the recorder takes) through the audio post type, over a
+     * background track chosen from the backend's list (the host can't decode it: it plays silence). The
      * recorder publishes only when the MP3's length, which the media player reads from the file,
      * is within 5 seconds of the seconds it counted.
      */
     @Test
+    @org.robolectric.annotation.Config(shadows = Speaker.class)
     public void publishARecordedAudioTrend() throws Exception {
         Store.Person me = signIn("录音人");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -773,6 +776,22 @@ public class TrendTest {
         });
         org.robolectric.android.controller.ActivityController<AudioRecordActivity> recorder = openRecorder(me);
         AudioRecordActivity record = recorder.get();
+        // Background music: the backend's tracks of type 1 are listed; the one chosen downloads as MP3 audio.
+        click(record.findViewById(R.id.rl_bg_container));
+        android.content.Intent ask = AppRun.started(record);
+        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class, ask).setup().get();
+        android.widget.ListView tracks = (android.widget.ListView) ((android.view.ViewGroup) select.findViewById(android.R.id.content)).getChildAt(0);
+        AppRun.waitFor(() -> tracks.getCount() == 2);
+        assertEquals("清风 细雨", tracks.getItemAtPosition(0) + " " + tracks.getItemAtPosition(1));
+        tracks.performItemClick(null, 1, 1);
+        AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(select).getResultIntent() != null);
+        android.content.Intent chosen = org.robolectric.Shadows.shadowOf(select).getResultIntent();
+        assertTrue(mp3Millis(java.nio.file.Files.readAllBytes(new File(chosen.getStringExtra("musicPath")).toPath())) > 0);
+        org.robolectric.Shadows.shadowOf(record).receiveResult(ask, android.app.Activity.RESULT_OK, chosen);
+        assertEquals("细雨", record.mBgAudioName.getText().toString());
+        // Played and paused with its control; recording plays it again.
+        click(record.findViewById(R.id.iv_bg_audio_control));
+        click(record.findViewById(R.id.iv_bg_audio_control));
         click(record.findViewById(R.id.rp_control));
         for (long end = System.currentTimeMillis() + 60000; !record.mTvRecTime.getText().toString().startsWith("0'31") && System.currentTimeMillis() < end; ) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -836,6 +855,26 @@ public class TrendTest {
             micros += samples * 1000000L / sampleRate;
         }
         return micros / 1000;
+    }
+
+    /**
+     * The speaker behind AudioTrack: it takes 16-bit samples no faster than they play, as a
+     * device's does (Robolectric's own track takes them at once).
+     */
+    @org.robolectric.annotation.Implements(android.media.AudioTrack.class)
+    public static class Speaker extends org.robolectric.shadows.ShadowAudioTrack {
+        @org.robolectric.annotation.RealObject
+        private android.media.AudioTrack track;
+
+        @org.robolectric.annotation.Implementation
+        protected int native_write_short(short[] data, int offset, int size, int format, boolean isBlocking) {
+            try {
+                Thread.sleep(size * 1000L / (track.getSampleRate() * track.getChannelCount()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
     }
 
     /**
