@@ -201,7 +201,8 @@ final class CallRoutes {
             return bean;
         });
         /* A track of the seed's music list (its musicUrl under the host), as the recorder and the call screen download it:
-         * the audio the stand-in holds, music.mp3 (a quiet one-second tone), for every track. */
+         * the audio the stand-in holds, music.mp3 (a quiet one-second tone), for every track; the music wall's songs
+         * (music/file/, GiftRoutes' playUrl) play it too. */
         byte[] tone;
         try (InputStream in = CallRoutes.class.getResourceAsStream("music.mp3")) {
             tone = in.readAllBytes();
@@ -209,6 +210,9 @@ final class CallRoutes {
             throw new UncheckedIOException(e);
         }
         server.route("music/", call -> {
+            if (call.path.startsWith("music/file/")) {
+                return tone;
+            }
             for (JsonElement m : store.music) {
                 if (m.getAsJsonObject().get("musicUrl").getAsString().equals(call.path)) {
                     return tone;

@@ -358,8 +358,11 @@ public class CallTest {
         grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 2000);
+        // The backend takes the coins before it records the trade: wait for the trade.
+        int traded = AppRun.BACKEND.store.giftTrades.size();
         tap(grid.findViewHolderForAdapterPosition(0).itemView);
-        AppRun.waitFor(() -> me.heartCoins == 440);
+        AppRun.waitFor(() -> AppRun.BACKEND.store.giftTrades.size() > traded);
+        assertEquals(440, me.heartCoins);
         Store.GiftTrade gift = AppRun.BACKEND.store.giftTrades.get(AppRun.BACKEND.store.giftTrades.size() - 1);
         assertEquals(her.customerId, gift.toId);
         assertEquals("1", gift.giftId);
@@ -372,9 +375,11 @@ public class CallTest {
         assertEquals(388, me.heartCoins);
         assertEquals("2", AppRun.BACKEND.store.giftTrades.get(AppRun.BACKEND.store.giftTrades.size() - 1).giftId);
         // Her guardian: the charm of the catalogue, confirmed and paid, is a guard gift to her.
+        int wished = AppRun.BACKEND.store.giftTrades.size();
         tap(call.mIvGuardian);
         confirm();
-        AppRun.waitFor(() -> me.heartCoins == 289);
+        AppRun.waitFor(() -> AppRun.BACKEND.store.giftTrades.size() > wished);
+        assertEquals(289, me.heartCoins);
         Store.GiftTrade guard = AppRun.BACKEND.store.giftTrades.get(AppRun.BACKEND.store.giftTrades.size() - 1);
         assertEquals("38", guard.giftId);
         assertEquals(her.customerId, guard.toId);
