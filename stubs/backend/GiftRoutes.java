@@ -653,7 +653,7 @@ final class GiftRoutes {
                 p.put("chargeType", Integer.parseInt(catalogue[i][2]));
                 p.put("price", catalogue[i][3]);
                 p.put("photoUrl", me.photo);
-                p.put("photoPendantUrl", server.url() + "pendant/" + id + ".png");
+                p.put("photoPendantUrl", server.url() + "oss/pendant.png");
                 Long until = mine.get(id);
                 boolean has = until != null && until > System.currentTimeMillis();
                 p.put("pendantStatus", !has ? 0 : worn.getOrDefault(me.customerId, 0) == id ? 1 : 2);

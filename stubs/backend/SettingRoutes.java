@@ -106,7 +106,7 @@ final class SettingRoutes {
                 banner.put("type", "2");
                 banner.put("title", "验证手机号");
                 banner.put("action", "com.melvovia.siyue.ui.mine.activity.AuthPhoneActivity");
-                banner.put("imgUrl", server.url() + Store.BANNER);
+                banner.put("imgUrl", server.url() + Store.BANNER_PHONE);
                 result.put("banner", new ArrayList<>(List.of(banner)));
             }
             return result;

@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's in-memory state (see BackendServer): accounts and tokens, SMS codes,
  * profiles and the relations between people. A few people come from seed.json beside it, so that
- * lists are not empty on the first start, and the banners' image, banner.png, is in its object storage.
+ * lists are not empty on the first start, and the placeholder images beside it (each banner's, each
+ * topic's and the pendants', each with its word) are in its object storage.
  */
 package backend;
 
@@ -205,8 +206,9 @@ public class Store {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The object storage (MineRoutes' "oss/"): each path PUT to and the bytes put there. */
     public final Map<String, byte[]> objects = new LinkedHashMap<>();
-    /** Where the banners' image (a plain placeholder) is stored. */
+    /** Where the list banners' image (新晋主播) and the mine tab banner's (验证手机号) are stored. */
     public static final String BANNER = "oss/banner.png";
+    public static final String BANNER_PHONE = "oss/banner-phone.png";
     /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
     public final List<GiftTrade> giftTrades = new ArrayList<>();
     /** Every PK challenge, oldest first (GiftRoutes' PK paths keep them: challengeStatus, start, end, winner). */
@@ -233,9 +235,11 @@ public class Store {
             app = seed.app;
             chat = seed.chat;
             classroom = seed.classroom;
-            objects.put(BANNER, Store.class.getResourceAsStream("banner.png").readAllBytes());
+            for (String image : new String[]{"banner.png", "banner-phone.png", "topic-1.png", "topic-2.png", "topic-3.png", "pendant.png"}) {
+                objects.put("oss/" + image, Store.class.getResourceAsStream(image).readAllBytes());
+            }
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json, banner.png", e);
+            throw new IllegalStateException("seed.json, placeholder images", e);
         }
     }
 

@@ -163,7 +163,7 @@ final class TrendRoutes {
                 m.put("id", topic.id);
                 m.put("title", topic.title);
                 m.put("slogan", topic.slogan);
-                m.put("imgUrl", server.url() + "page/topic/" + topic.id + ".jpg");
+                m.put("imgUrl", server.url() + "oss/topic-" + topic.id + ".png");
                 list.add(m);
             }
             Map<String, Object> result = new LinkedHashMap<>();
@@ -200,7 +200,7 @@ final class TrendRoutes {
                 m.put("param", "[{\"key\":\"topicID\",\"value\":\"" + topic.id + "\"}]");
                 m.put("title", topic.title);
                 m.put("description", topic.slogan);
-                m.put("imgUrl", server.url() + "page/topic/" + topic.id + ".jpg");
+                m.put("imgUrl", server.url() + "oss/topic-" + topic.id + ".png");
                 list.add(m);
             }
             Map<String, Object> result = new LinkedHashMap<>();
@@ -228,7 +228,7 @@ final class TrendRoutes {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("title", topic.title);
                     m.put("about", topic.about);
-                    m.put("imgUrl", server.url() + "page/topic/" + topic.id + ".jpg");
+                    m.put("imgUrl", server.url() + "oss/topic-" + topic.id + ".png");
                     m.put("contentNum", String.valueOf(count));
                     m.put("joinNum", String.valueOf(joined.size()));
                     m.put("pageViewNum", String.valueOf(views));

@@ -564,8 +564,15 @@ public class GiftTest {
     @Test
     public void aPendantNeedsVipSoANonVipIsSentToVip() {
         login("13912341414", 1);
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // what is no image shows nothing
         PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
         AppRun.waitFor(() -> shop.mRecyclerFine.getChildCount() == 2);
+        // Each pendant shows its image (over the photo), which the backend serves.
+        android.widget.ImageView pendant = (android.widget.ImageView) ((android.view.ViewGroup) shop.mRecyclerFine.getChildAt(0).findViewById(R.id.pendant_view)).getChildAt(1);
+        AppRun.waitFor(() -> {
+            pendant.getViewTreeObserver().dispatchOnPreDraw();
+            return pendant.getDrawable() != null;
+        });
         shop.mRecyclerFine.getChildAt(0).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();

@@ -566,11 +566,18 @@ public class TrendTest {
     @Test
     public void topicsListAndATopicsPageWithItsTrends() throws Exception {
         signIn("话题迷");
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // what is no image shows nothing
         post("旅行家", "dynamic/v8/save", "{\"dynamicType\":1,\"topicId\":2,\"dynamicText\":\"去海边\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(trendTab(main).rootView.findViewById(R.id.tv_more_topic));
         MoreTopicActivity more = Robolectric.buildActivity(MoreTopicActivity.class, AppRun.started(main)).setup().get();
         AppRun.waitFor(() -> rows(more.mTopicListRecycler).contains("周末去哪儿"));
+        // Each topic card shows its cover, which the backend serves.
+        android.widget.ImageView cover = row(more.mTopicListRecycler, "周末去哪儿").findViewById(R.id.iv_topic_bac);
+        AppRun.waitFor(() -> {
+            cover.getViewTreeObserver().dispatchOnPreDraw();
+            return cover.getDrawable() != null;
+        });
         click(row(more.mTopicListRecycler, "周末去哪儿"));
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, AppRun.started(more)).setup().get();
         AppRun.waitFor(() -> rows(topic.mTopicDetailRecycler).contains("去海边"));
