@@ -17,7 +17,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
  * A chat message shown as one line of text, on the right for my messages and on the left for the
- * peer's: the text itself, or what a tips line, a dynamic card or a gift carries.
+ * peer's: the text itself, or what a dynamic card or a gift carries. A tips line is nobody's
+ * message: it is centred, without a bubble.
  */
 public class TextMsgViewHolder extends MsgViewHolderBase {
     private TextView textView;
@@ -38,7 +39,9 @@ public class TextMsgViewHolder extends MsgViewHolderBase {
 
     @Override
     public void bindContentView() {
-        ((LinearLayout) view).setGravity(message.getDirect() == MsgDirectionEnum.Out ? Gravity.END : Gravity.START);
+        boolean tips = message.getAttachment() instanceof IMTipsAttachment;
+        ((LinearLayout) view).setGravity(tips ? Gravity.CENTER_HORIZONTAL : message.getDirect() == MsgDirectionEnum.Out ? Gravity.END : Gravity.START);
+        textView.setBackgroundColor(tips ? 0 : 0xFFFFFFFF);
         textView.setText(textOf(message));
     }
 

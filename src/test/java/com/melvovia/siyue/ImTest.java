@@ -349,6 +349,14 @@ public class ImTest {
         assertFalse(texts(messages(chat)).contains("通话信令"));
         assertFalse(texts(messages(chat)).contains("日志信令"));
         assertTrue(messages(chat).findViewById(R.id.message_item_sticker_image).isShown());
+        // A tips line is nobody's message: centred, apart from both sides.
+        RecyclerView list = messages(chat);
+        View tip = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView line = list.getChildAt(i).findViewById(R.id.tv_message_text);
+            tip = line != null && line.getText().toString().equals("对方已关注你") ? (View) line.getParent() : tip;
+        }
+        assertEquals(tip.getLeft(), list.getWidth() - tip.getRight(), 1);
     }
 
     @Test
