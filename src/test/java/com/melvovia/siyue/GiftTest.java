@@ -544,6 +544,7 @@ public class GiftTest {
         enterPercent("30");
         AppRun.waitFor(() -> "30%".equals(publish.mTvWillReward.getText().toString()));
         assertEquals("25%", publish.mTvCurrentReward.getText().toString());
+        assertEquals("待生效悬赏", publish.mTvNewStatus.getText().toString());
     }
 
     @Test
@@ -557,7 +558,7 @@ public class GiftTest {
         AppRun.waitFor(() -> "20%".equals(publish.mTvCurrentReward.getText().toString()));
         publish.mTvDelReward.performClick();
         confirm();
-        AppRun.waitFor(() -> "下次再删除".equals(publish.mTvNewStatus.getText().toString()));
+        AppRun.waitFor(() -> "已申请删除下月悬赏".equals(publish.mTvNewStatus.getText().toString()));
         assertEquals(android.view.View.GONE, publish.mTvDelReward.getVisibility());
     }
 
