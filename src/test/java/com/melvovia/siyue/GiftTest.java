@@ -544,6 +544,7 @@ public class GiftTest {
         enterPercent("30");
         AppRun.waitFor(() -> "30%".equals(publish.mTvWillReward.getText().toString()));
         assertEquals("25%", publish.mTvCurrentReward.getText().toString());
+        assertEquals("待生效悬赏", publish.mTvNewStatus.getText().toString());
     }
 
     @Test
@@ -557,15 +558,22 @@ public class GiftTest {
         AppRun.waitFor(() -> "20%".equals(publish.mTvCurrentReward.getText().toString()));
         publish.mTvDelReward.performClick();
         confirm();
-        AppRun.waitFor(() -> "下次再删除".equals(publish.mTvNewStatus.getText().toString()));
+        AppRun.waitFor(() -> "已申请删除下月悬赏".equals(publish.mTvNewStatus.getText().toString()));
         assertEquals(android.view.View.GONE, publish.mTvDelReward.getVisibility());
     }
 
     @Test
     public void aPendantNeedsVipSoANonVipIsSentToVip() {
         login("13912341414", 1);
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // what is no image shows nothing
         PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
         AppRun.waitFor(() -> shop.mRecyclerFine.getChildCount() == 2);
+        // Each pendant shows its image (over the photo), which the backend serves.
+        android.widget.ImageView pendant = (android.widget.ImageView) ((android.view.ViewGroup) shop.mRecyclerFine.getChildAt(0).findViewById(R.id.pendant_view)).getChildAt(1);
+        AppRun.waitFor(() -> {
+            pendant.getViewTreeObserver().dispatchOnPreDraw();
+            return pendant.getDrawable() != null;
+        });
         shop.mRecyclerFine.getChildAt(0).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
