@@ -336,7 +336,7 @@ final class SettingRoutes {
             List<Map<String, Object>> images = new ArrayList<>();
             for (int i = 1; i <= 3; i++) {
                 Map<String, Object> image = new LinkedHashMap<>();
-                image.put("posterImageUrl", server.url() + "img/poster/" + i + ".png");
+                image.put("posterImageUrl", server.url() + "oss/poster.png");
                 images.add(image);
             }
             Map<String, Object> posters = new LinkedHashMap<>();
@@ -355,8 +355,8 @@ final class SettingRoutes {
                 Map<String, Object> quote = new LinkedHashMap<>();
                 quote.put("id", i + 1);
                 quote.put("quotesContent", quotes[i]);
-                quote.put("quotesImageUrlOne", server.url() + "img/quote/" + (i + 1) + "a.png");
-                quote.put("quotesImageUrlTwo", server.url() + "img/quote/" + (i + 1) + "b.png");
+                quote.put("quotesImageUrlOne", server.url() + "oss/quote.png");
+                quote.put("quotesImageUrlTwo", server.url() + "oss/quote.png");
                 quote.put("shareCount", quoteShares.getOrDefault(me.customerId + "/" + (i + 1), 0));
                 items.add(quote);
             }

@@ -2,7 +2,7 @@
  * The backend stand-in's in-memory state (see BackendServer): accounts and tokens, SMS codes,
  * profiles and the relations between people. A few people come from seed.json beside it, so that
  * lists are not empty on the first start, and the placeholder images beside it (each banner's, each
- * topic's and the pendants', each with its word) are in its object storage.
+ * topic's, the pendants', posters', quotes' and exchange products', each with its word) are in its object storage.
  */
 package backend;
 
@@ -235,7 +235,8 @@ public class Store {
             app = seed.app;
             chat = seed.chat;
             classroom = seed.classroom;
-            for (String image : new String[]{"banner.png", "banner-phone.png", "topic-1.png", "topic-2.png", "topic-3.png", "pendant.png"}) {
+            for (String image : new String[]{"banner.png", "banner-phone.png", "topic-1.png", "topic-2.png", "topic-3.png", "pendant.png",
+                    "poster.png", "quote.png", "product.png"}) {
                 objects.put("oss/" + image, Store.class.getResourceAsStream(image).readAllBytes());
             }
         } catch (Exception e) {

@@ -362,7 +362,7 @@ final class WalletRoutes {
                 m.put("exchangeProductPrice", products[i][2]);
                 m.put("label", products[i][4]);
                 m.put("remark", products[i][5]);
-                m.put("imgUrl", server.url() + "page/product/" + products[i][0] + ".png");
+                m.put("imgUrl", server.url() + "oss/product.png");
                 m.put("stock", stock[i]);
                 list.add(m);
             }

@@ -552,8 +552,14 @@ public class SettingTest {
 
     @Test
     public void postersComeFromTheBackendAndOneIsShared() {
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // what is no image shows nothing
         HuakaiPosterActivity posters = mineItem(17);
         AppRun.waitFor(() -> posters.mRecyclerView.getAdapter() != null && posters.mRecyclerView.getAdapter().getItemCount() == 3);
+        // The poster behind the list is the image the backend serves.
+        AppRun.waitFor(() -> {
+            posters.mIvBac.getViewTreeObserver().dispatchOnPreDraw();
+            return posters.mIvBac.getDrawable() != null;
+        });
         laidOut(posters.mRecyclerView);
         posters.mBtnSharePost.performClick();
         shareOnWeChat();
