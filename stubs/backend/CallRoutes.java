@@ -9,9 +9,6 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -203,12 +200,7 @@ final class CallRoutes {
         /* A track of the seed's music list (its musicUrl under the host), as the recorder and the call screen download it:
          * the audio the stand-in holds, music.mp3 (a quiet one-second tone), for every track; the music wall's songs
          * (music/file/, GiftRoutes' playUrl) play it too. */
-        byte[] tone;
-        try (InputStream in = CallRoutes.class.getResourceAsStream("music.mp3")) {
-            tone = in.readAllBytes();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        byte[] tone = store.objects.get(Store.MUSIC);
         server.route("music/", call -> {
             if (call.path.startsWith("music/file/")) {
                 return tone;

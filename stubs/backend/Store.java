@@ -2,7 +2,8 @@
  * The backend stand-in's in-memory state (see BackendServer): accounts and tokens, SMS codes,
  * profiles and the relations between people. A few people come from seed.json beside it, so that
  * lists are not empty on the first start, and the placeholder images beside it (each banner's, each
- * topic's, the pendants', posters', quotes' and exchange products', each with its word) are in its object storage.
+ * topic's, the pendants', posters', quotes' and exchange products', each with its word) and the music
+ * tracks' audio, music.mp3, are in its object storage.
  */
 package backend;
 
@@ -209,6 +210,8 @@ public class Store {
     /** Where the list banners' image (新晋主播) and the mine tab banner's (验证手机号) are stored. */
     public static final String BANNER = "oss/banner.png";
     public static final String BANNER_PHONE = "oss/banner-phone.png";
+    /** The audio every music track downloads as (CallRoutes' "music/"): a quiet one-second tone. */
+    public static final String MUSIC = "oss/music.mp3";
     /** Every gift sent, oldest first: gift lists and rankings are computed from it. */
     public final List<GiftTrade> giftTrades = new ArrayList<>();
     /** Every PK challenge, oldest first (GiftRoutes' PK paths keep them: challengeStatus, start, end, winner). */
@@ -235,12 +238,12 @@ public class Store {
             app = seed.app;
             chat = seed.chat;
             classroom = seed.classroom;
-            for (String image : new String[]{"banner.png", "banner-phone.png", "topic-1.png", "topic-2.png", "topic-3.png", "pendant.png",
-                    "poster.png", "quote.png", "product.png"}) {
-                objects.put("oss/" + image, Store.class.getResourceAsStream(image).readAllBytes());
+            for (String file : new String[]{"banner.png", "banner-phone.png", "topic-1.png", "topic-2.png", "topic-3.png", "pendant.png",
+                    "poster.png", "quote.png", "product.png", "music.mp3"}) {
+                objects.put("oss/" + file, Store.class.getResourceAsStream(file).readAllBytes());
             }
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json, placeholder images", e);
+            throw new IllegalStateException("seed.json, placeholder images, music.mp3", e);
         }
     }
 

@@ -776,18 +776,7 @@ final class TrendRoutes {
     }
 
     static List<Map<String, Object>> likes(Store store, Trend t, int beginId, int pageSize) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<String, Mark> like : t.likes.entrySet()) {
-            if (beginId <= 0 || like.getValue().id < beginId) {
-                Store.Person p = store.person(like.getKey());
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("customerInfoDtoLike", person(store, p, p));
-                m.put("dynamicLikeId", like.getValue().id);
-                m.put("createdDate", String.valueOf(like.getValue().time));
-                list.add(0, m);
-            }
-        }
-        return newest(list, pageSize);
+        return marks(store, t.likes, "customerInfoDtoLike", "dynamicLikeId", "createdDate", beginId, pageSize);
     }
 
     /** The gifts sent to t (Store.giftTrades with its dynamicId, written by the gift routes), newest first, a page of them after the cursor beginId (0: from the newest). */
@@ -812,14 +801,19 @@ final class TrendRoutes {
     }
 
     static List<Map<String, Object>> listens(Store store, Trend t, int beginId, int pageSize) {
+        return marks(store, t.listens, "customerInfo", "dynamicVoiceListId", "listenTime", beginId, pageSize);
+    }
+
+    /** Likes or listens (who, and the Mark), newest first, a page of them after the cursor beginId (0: from the newest), under the list's own keys. */
+    static List<Map<String, Object>> marks(Store store, Map<String, Mark> marks, String personKey, String idKey, String timeKey, int beginId, int pageSize) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<String, Mark> listen : t.listens.entrySet()) {
-            if (beginId <= 0 || listen.getValue().id < beginId) {
-                Store.Person p = store.person(listen.getKey());
+        for (Map.Entry<String, Mark> mark : marks.entrySet()) {
+            if (beginId <= 0 || mark.getValue().id < beginId) {
+                Store.Person p = store.person(mark.getKey());
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("customerInfo", person(store, p, p));
-                m.put("dynamicVoiceListId", listen.getValue().id);
-                m.put("listenTime", String.valueOf(listen.getValue().time));
+                m.put(personKey, person(store, p, p));
+                m.put(idKey, mark.getValue().id);
+                m.put(timeKey, String.valueOf(mark.getValue().time));
                 list.add(0, m);
             }
         }
