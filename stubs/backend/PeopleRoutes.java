@@ -229,14 +229,19 @@ final class PeopleRoutes {
         return Math.max(age(birthday), 18);
     }
 
-    /** Whether p lives in city; either may be a bare city or the profile editor's "province city" (浙江 杭州). */
+    /** Whether p lives in city; either may be a bare city or the profile editor's "province city" (浙江 杭州), with or without 市 (a location fix's 宁波市). */
     static boolean inCity(Store.Person p, String city) {
-        return p.city != null && p.city.substring(p.city.lastIndexOf(' ') + 1).equals(city.substring(city.lastIndexOf(' ') + 1));
+        return p.city != null && bare(p.city.substring(p.city.lastIndexOf(' ') + 1)).equals(bare(city.substring(city.lastIndexOf(' ') + 1)));
     }
 
-    /** Whether p lives in province (a whole province picked): the seeds name it, the editor's "province city" starts with it. */
+    /** Whether p lives in province (a whole province picked): the seeds name it, the editor's "province city" starts with it; 省 is left out (浙江省). */
     static boolean inProvince(Store.Person p, String province) {
-        return province.equals(p.province) || p.city != null && p.city.startsWith(province + " ");
+        return bare(province).equals(bare(p.province)) || p.city != null && p.city.startsWith(bare(province) + " ");
+    }
+
+    /** A place name without its trailing 市 or 省. */
+    static String bare(String place) {
+        return place == null ? null : place.replaceFirst("[市省]$", "");
     }
 
     /** Sex as the lists' filters send it: "1" male, "0" female, anything else both. */

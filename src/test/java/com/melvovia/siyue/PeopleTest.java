@@ -672,6 +672,31 @@ public class PeopleTest {
     }
 
     @Test
+    public void theSameCityPageListsThePeopleOfTheLocatedCity() {
+        Store.Person me = login();
+        me.certification = "1";
+        MsApplication.customerInfo.certification = "1";
+        person("宁波的人", "宁波");
+        person("宁波的她", "浙江 宁波");
+        person("杭州的她", "杭州");
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // A fix names the city and province as 宁波市 and 浙江省; the profiles say 宁波.
+        com.amap.api.location.AMapLocationClient.location = new com.amap.api.location.AMapLocation(29.9, 121.5, "中国", "浙江省", "宁波市");
+        TrendFragment trend = trend();
+        trend.mTrendViewpager.setCurrentItem(1);
+        MainSameCityFragment same = null;
+        for (Fragment f : trend.getChildFragmentManager().getFragments()) {
+            same = f instanceof MainSameCityFragment ? (MainSameCityFragment) f : same;
+        }
+        RecyclerView list = same.mRecyclerSameCity;
+        AppRun.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        com.amap.api.location.AMapLocationClient.location = null;
+        for (Object p : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertTrue(((SameCityBean.CustomerSameCityVOListBean) p).nickName.startsWith("宁波"));
+        }
+    }
+
+    @Test
     public void theTrendTabsEntriesOpenTheWallTheAudioTrendsAndTheRewardHall() {
         login();
         TrendFragment trend = trend();
