@@ -306,13 +306,13 @@ final class MineRoutes {
             list.put("list", rows);
             return list;
         });
-        // Guardians: who sent this person gifts, by heart coins sent; a person may keep the list to themselves.
+        // Guardians: who sent this person 守护符, by how many; a person may keep the list to themselves.
         server.route("ranking/getBeWatchList", call -> {
             Store.Person p = store.person(call.get("customerId"));
             Map<String, Integer> sent = new LinkedHashMap<>();
             if (!p.hidden.contains("guardian") || p == call.caller) {
                 for (Store.GiftTrade t : store.giftTrades) {
-                    if (p.customerId.equals(t.toId)) sent.merge(t.fromId, t.price, Integer::sum);
+                    if (p.customerId.equals(t.toId) && GiftRoutes.GUARDIAN_GIFT.equals(t.giftId)) sent.merge(t.fromId, 1, Integer::sum);
                 }
             }
             List<String> ids = new ArrayList<>(sent.keySet());

@@ -748,19 +748,22 @@ public class MineTest {
     }
 
     @Test
-    public void myGuardiansAreRankedByHeartCoinsSent() {
+    public void myGuardiansAreRankedByGuardianCharmsSent() {
         Store.Person small = other("小守护");
         Store.Person big = other("大守护");
-        gift(small, "1", 10);
-        gift(big, "3", 520);
-        gift(small, "2", 52);
+        gift(small, "38", 99);
+        gift(small, "3", 520);
+        for (int i = 0; i < 3; i++) gift(big, "2", 52);
+        gift(big, "38", 99);
+        gift(big, "38", 99);
         // Nothing in the app starts this screen: it is opened directly, for my own guardians.
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), GuardianActivity.class)
                 .putExtra("customerId", me.customerId).putExtra("title", "守护");
         GuardianActivity screen = Robolectric.buildActivity(GuardianActivity.class, mine).setup().get();
         WatchListBean.GuardianItem podium = (WatchListBean.GuardianItem) rows(screen, 1).getItem(0);
         assertEquals("大守护", podium.top1.customerCommonViewDto.nickName);
-        assertEquals(62, podium.top2.watchNum);
+        assertEquals("2 个", ((TextView) child(rows(screen, 1), 0, R.id.tv_guardian_num1)).getText().toString());
+        assertEquals(1, podium.top2.watchNum);
         assertEquals("我的守护", screen.mTvTitle.getText().toString());
     }
 
