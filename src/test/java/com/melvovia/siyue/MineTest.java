@@ -615,6 +615,34 @@ public class MineTest {
     }
 
     @Test
+    public void aMansGridTilesOpenTheirOwnScreensOnceTheGoddessTileIsGone() {
+        openMine();
+        layout(mine.mRecyclerBox);
+        // The profile reloaded on resume now says man: the grid, already drawn, loses 女神申请. The
+        // unread counts asked after that answer redraw the grid anyway, so they are held until the tap.
+        me.sex = 1;
+        backend.BackendServer.Route counts = AppRun.BACKEND.route("customer/getNewMsgRemind");
+        java.util.concurrent.CompletableFuture<Void> tapped = new java.util.concurrent.CompletableFuture<>();
+        AppRun.BACKEND.route("customer/getNewMsgRemind", call -> tapped.thenApply(x -> counts.handle(call)).join());
+        try {
+            mainCtl.pause().resume();
+            AppRun.waitFor(() -> mine.boxItems.stream().noneMatch(i -> i.getItemType() == 14));
+            layout(mine.mRecyclerBox);
+            View ad = null;
+            for (int i = 0; i < mine.mRecyclerBox.getChildCount(); i++) {
+                View tile = mine.mRecyclerBox.getChildAt(i);
+                ad = "广告推广".equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString()) ? tile : ad;
+            }
+            ad.performClick();
+        } finally {
+            tapped.complete(null);
+            AppRun.BACKEND.route("customer/getNewMsgRemind", counts);
+        }
+        assertEquals(com.melvovia.siyue.ui.trend.activity.ChooseAdLocationActivity.class.getName(),
+                AppRun.started(main).getComponent().getClassName());
+    }
+
+    @Test
     public void labelApplicationNeedsAnAnchorThenOpensTheForm() {
         openMine();
         tapBox(24);

@@ -1360,8 +1360,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
     }
 
     /**
-     * Removes by equals from whichever list holds the item. Adapters are not notified here, so the
-     * grid changes only on its next refresh.
+     * Removes by equals from whichever list holds the item. The box grid is told, so its tiles
+     * follow the list.
      */
     private void removeItem(MineItemBean mineItemBean) {
         if (promotionItems.contains(mineItemBean)) {
@@ -1369,6 +1369,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
         }
         if (boxItems.contains(mineItemBean)) {
             boxItems.remove(mineItemBean);
+            boxAdapter.notifyDataSetChanged();
         }
         if (schoolItems.contains(mineItemBean)) {
             schoolItems.remove(mineItemBean);
