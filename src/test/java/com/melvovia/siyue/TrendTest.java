@@ -759,7 +759,7 @@ public class TrendTest {
 
     /**
      * Records 31 seconds (30 is the least the recorder takes) through the audio post type, over a
-     * background track chosen from the backend's list (the host can't decode it: it plays silence). The
+     * background track chosen from the backend's list, which plays its decoded samples. The
      * recorder publishes only when the MP3's length, which the media player reads from the file,
      * is within 5 seconds of the seconds it counted.
      */
@@ -796,9 +796,16 @@ public class TrendTest {
         assertTrue(mp3Millis(java.nio.file.Files.readAllBytes(new File(chosen.getStringExtra("musicPath")).toPath())) > 0);
         org.robolectric.Shadows.shadowOf(record).receiveResult(ask, android.app.Activity.RESULT_OK, chosen);
         assertEquals("细雨", record.mBgAudioName.getText().toString());
-        // Played and paused with its control; recording plays it again.
+        assertEquals("50 %", record.mTvProgress.getText().toString());
+        // Played (the speaker gets the track's samples) and paused with its control: the play thread
+        // then rests in its pause rather than starting the track over. Recording plays it again.
+        Speaker.loudest = 0;
         click(record.findViewById(R.id.iv_bg_audio_control));
+        AppRun.waitFor(() -> Speaker.loudest > 0);
         click(record.findViewById(R.id.iv_bg_audio_control));
+        AppRun.waitFor(() -> Thread.getAllStackTraces().values().stream().anyMatch(stack -> stack.length > 0
+                && stack[0].getMethodName().startsWith("sleep") && java.util.Arrays.stream(stack).filter(frame -> !frame.getClassName()
+                .equals("java.lang.Thread")).findFirst().get().getClassName().startsWith(AudioRecordActivity.class.getName() + "$")));
         click(record.findViewById(R.id.rp_control));
         for (long end = System.currentTimeMillis() + 60000; !record.mTvRecTime.getText().toString().startsWith("0'31") && System.currentTimeMillis() < end; ) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -870,11 +877,16 @@ public class TrendTest {
      */
     @org.robolectric.annotation.Implements(android.media.AudioTrack.class)
     public static class Speaker extends org.robolectric.shadows.ShadowAudioTrack {
+        /** The loudest sample played. */
+        static volatile int loudest;
         @org.robolectric.annotation.RealObject
         private android.media.AudioTrack track;
 
         @org.robolectric.annotation.Implementation
         protected int native_write_short(short[] data, int offset, int size, int format, boolean isBlocking) {
+            for (int i = offset; i < offset + size; i++) {
+                loudest = Math.max(loudest, Math.abs(data[i]));
+            }
             try {
                 Thread.sleep(size * 1000L / (track.getSampleRate() * track.getChannelCount()));
             } catch (InterruptedException e) {

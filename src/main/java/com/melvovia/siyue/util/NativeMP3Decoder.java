@@ -1,137 +1,135 @@
 package com.melvovia.siyue.util;
 
-import android.media.MediaCodec;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
+import de.sciss.jump3r.mp3.MP3Data;
+import de.sciss.jump3r.mp3.VBRTag;
+import de.sciss.jump3r.mpg.Common;
+import de.sciss.jump3r.mpg.Interface;
+import de.sciss.jump3r.mpg.MPGLib;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Decodes a music file into 16-bit PCM for the background track of a recording, with the
- * platform's decoder.
+ * Decodes an MP3 file into 16-bit stereo PCM (a mono file given on both channels) for the
+ * background track of a recording, with jump3r's port of LAME's decoder (mpglib).
  */
 public class NativeMP3Decoder {
-    private MediaExtractor extractor;
-    private MediaCodec codec;
+    private final MPGLib mpg = new MPGLib();
+    private MPGLib.mpstr_tag stream;
+    private MP3Data header;
+    private InputStream in;
+    private String path;
     private int sampleRate = 44100;
-    private int channels = 2;
+    private final short[] left = new short[1152], right = new short[1152];
     private short[] pending = new short[0];
     private int pendingPos;
-    private boolean inputDone, outputDone;
+
+    public NativeMP3Decoder() {
+        Interface face = new Interface();
+        Common common = new Common();
+        mpg.setModules(face, common);
+        face.setModules(new VBRTag(), common);
+    }
 
     /** Opens path at startMs; 0 when it can be decoded, -1 otherwise. */
     public int initAudioPlayer(String path, int startMs) {
         closeAudioFile();
         try {
-            extractor = new MediaExtractor();
-            extractor.setDataSource(path);
-            for (int i = 0; i < extractor.getTrackCount(); i++) {
-                MediaFormat format = extractor.getTrackFormat(i);
-                String mime = format.getString(MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("audio/")) {
-                    extractor.selectTrack(i);
-                    sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-                    channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                    codec = MediaCodec.createDecoderByType(mime);
-                    codec.configure(format, null, null, 0);
-                    codec.start();
-                    extractor.seekTo(startMs * 1000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
-                    return 0;
-                }
-            }
-        } catch (Exception e) {
-            // not a file the platform can decode
+            in = new BufferedInputStream(new FileInputStream(path));
+        } catch (IOException e) {
+            return -1;
         }
-        closeAudioFile();
-        return -1;
+        this.path = path;
+        stream = mpg.hip_decode_init();
+        header = new MP3Data();
+        if (!decode()) {
+            closeAudioFile();
+            return -1;
+        }
+        sampleRate = header.samplerate;
+        short[] skipped = new short[4096];
+        for (long skip = (long) startMs * getAudioSamplerate() / 1000; skip > 0; ) {
+            int n = getAudioBuf(skipped, (int) Math.min(skip, skipped.length));
+            if (n == 0) {
+                break;
+            }
+            skip -= n;
+        }
+        return 0;
     }
 
-    /** Samples a second over all channels: 88200 for 44.1 kHz stereo. */
+    /** Samples a second over both channels: 88200 for 44.1 kHz. */
     public int getAudioSamplerate() {
-        return sampleRate * channels;
+        return sampleRate * 2;
     }
 
     /** Fills buffer with up to size samples; the count given, 0 at the end of the file. */
     public int getAudioBuf(short[] buffer, int size) {
         int n = 0;
-        while (n < size && codec != null) {
+        while (n < size && stream != null) {
             if (pendingPos < pending.length) {
                 int count = Math.min(size - n, pending.length - pendingPos);
                 System.arraycopy(pending, pendingPos, buffer, n, count);
                 pendingPos += count;
                 n += count;
-            } else if (outputDone || !decode()) {
+            } else if (!decode()) {
                 break;
             }
         }
         return n;
     }
 
+    /** Decodes the next frame into pending; false at the end of the file or at a broken frame. */
     private boolean decode() {
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        for (int tries = 0; tries < 100; tries++) {
-            if (!inputDone) {
-                int in = codec.dequeueInputBuffer(10000);
-                if (in >= 0) {
-                    int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
-                    if (size < 0) {
-                        codec.queueInputBuffer(in, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        inputDone = true;
-                    } else {
-                        codec.queueInputBuffer(in, 0, size, extractor.getSampleTime(), 0);
-                        extractor.advance();
-                    }
+        try {
+            byte[] chunk = new byte[0];
+            int read = 0, samples;
+            // With no new bytes the decoder gives a frame it already holds; 0 asks for more bytes.
+            while ((samples = mpg.hip_decode1_headers(stream, chunk, read, left, right, header)) == 0) {
+                chunk = new byte[4096];
+                read = in.read(chunk);
+                if (read <= 0) {
+                    return false;
                 }
             }
-            int out = codec.dequeueOutputBuffer(info, 10000);
-            if (out >= 0) {
-                ByteBuffer bytes = codec.getOutputBuffer(out);
-                bytes.position(info.offset);
-                bytes.limit(info.offset + info.size);
-                pending = new short[info.size / 2];
-                bytes.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pending);
-                pendingPos = 0;
-                codec.releaseOutputBuffer(out, false);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                    outputDone = true;
-                }
-                return pending.length > 0 || !outputDone;
+            if (samples < 0) {
+                return false;
             }
+            pending = new short[samples * 2];
+            for (int i = 0; i < samples; i++) {
+                pending[2 * i] = left[i];
+                pending[2 * i + 1] = header.stereo == 2 ? right[i] : left[i];
+            }
+            pendingPos = 0;
+            return true;
+        } catch (IOException e) {
+            return false;
         }
-        return false;
     }
 
     /** Starts the file over from its beginning. */
     public void rePlayAudioFile() {
-        if (codec == null) {
-            return;
+        if (stream != null) {
+            initAudioPlayer(path, 0);
         }
-        extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
-        codec.flush();
-        inputDone = false;
-        outputDone = false;
-        pending = new short[0];
-        pendingPos = 0;
     }
 
     public void closeAudioFile() {
-        if (codec != null) {
+        if (in != null) {
             try {
-                codec.stop();
-            } catch (IllegalStateException e) {
-                // never started
+                in.close();
+            } catch (IOException e) {
+                // closed anyway
             }
-            codec.release();
-            codec = null;
+            in = null;
         }
-        if (extractor != null) {
-            extractor.release();
-            extractor = null;
+        if (stream != null) {
+            mpg.hip_decode_exit(stream);
+            stream = null;
         }
         pending = new short[0];
         pendingPos = 0;
-        inputDone = false;
-        outputDone = false;
     }
 }
