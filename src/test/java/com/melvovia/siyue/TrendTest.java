@@ -380,6 +380,21 @@ public class TrendTest {
         assertEquals(0, me.heartCoins + singer.heartCoins);
     }
 
+    @Test
+    public void theFloatingBarShowsOnTheFirstPlayAfterStart() throws Exception {
+        Store.Person me = signIn("听歌的");
+        MsApplication.resetPlayerService(null); // a fresh process: the trends tab binds the player
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        send(me, "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"我的歌\",\"voiceUrl\":\"http://127.0.0.1/m.mp3\",\"voiceTime\":30}");
+        TrendFragment trend = trendTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView list = index(trend).mRecyclerTrend;
+        AppRun.waitFor(() -> rows(list).contains("我的歌"));
+        click(row(list, "我的歌").findViewById(R.id.iv_play));
+        AppRun.waitFor(() -> trend.mTopAudioView.getVisibility() == View.VISIBLE);
+    }
+
     /** The trends tab of a profile. */
     private static RecyclerView trendsTab(CustomerInfoActivity info) {
         CustomerTrendFragment trends = null;

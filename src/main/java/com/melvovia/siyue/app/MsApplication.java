@@ -100,6 +100,7 @@ public class MsApplication extends Application {
             // binding PlayerService in the same process.
             MsApplication.setPlayerService(((PlayerService.PlayerBinder) binder).getService());
             MsApplication.setServiceBound(true);
+            if (audioTopView != null) audioTopView.attachToPlayer();
         }
 
         @Override
