@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ViewUtils {
 
-    /** Brings the list back to its first item. */
+    /** Scrolls the list back to its first item, so its scroll listeners see the distance. */
     public static void scrollToTop(RecyclerView recyclerView) {
-        recyclerView.scrollToPosition(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 }

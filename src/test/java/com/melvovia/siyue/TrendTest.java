@@ -395,6 +395,22 @@ public class TrendTest {
         AppRun.waitFor(() -> trend.mTopAudioView.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void returnToTopHidesOnceTheFeedIsBackAtTheTop() throws Exception {
+        Store.Person me = signIn("翻到底");
+        for (int i = 0; i < 30; i++) {
+            send(me, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"第" + i + "条\"}");
+        }
+        TrendIndexFragment index = index(trendTab(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        RecyclerView list = index.mRecyclerTrend;
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 20);
+        list.scrollBy(0, 2000);
+        assertEquals(View.VISIBLE, index.mIvReturnTop.getVisibility());
+        click(index.mIvReturnTop);
+        AppRun.waitFor(() -> index.mIvReturnTop.getVisibility() == View.GONE);
+        assertEquals(0, list.computeVerticalScrollOffset());
+    }
+
     /** The trends tab of a profile. */
     private static RecyclerView trendsTab(CustomerInfoActivity info) {
         CustomerTrendFragment trends = null;
