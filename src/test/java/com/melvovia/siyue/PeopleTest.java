@@ -636,12 +636,7 @@ public class PeopleTest {
         person("同城的他", "温州").sex = 1;
         person("外地的人", "上海");
         TrendFragment trend = trend();
-        trend.mTrendViewpager.setCurrentItem(1);
-        MainSameCityFragment same = null;
-        for (Fragment f : trend.getChildFragmentManager().getFragments()) {
-            same = f instanceof MainSameCityFragment ? (MainSameCityFragment) f : same;
-        }
-        RecyclerView list = same.mRecyclerSameCity;
+        RecyclerView list = sameCityList(trend);
         AppRun.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         List<?> people = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(2, people.size());
@@ -683,17 +678,22 @@ public class PeopleTest {
         // A fix names the city and province as 宁波市 and 浙江省; the profiles say 宁波.
         com.amap.api.location.AMapLocationClient.location = new com.amap.api.location.AMapLocation(29.9, 121.5, "中国", "浙江省", "宁波市");
         TrendFragment trend = trend();
-        trend.mTrendViewpager.setCurrentItem(1);
-        MainSameCityFragment same = null;
-        for (Fragment f : trend.getChildFragmentManager().getFragments()) {
-            same = f instanceof MainSameCityFragment ? (MainSameCityFragment) f : same;
-        }
-        RecyclerView list = same.mRecyclerSameCity;
+        RecyclerView list = sameCityList(trend);
         AppRun.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         com.amap.api.location.AMapLocationClient.location = null;
         for (Object p : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             assertTrue(((SameCityBean.CustomerSameCityVOListBean) p).nickName.startsWith("宁波"));
         }
+    }
+
+    /** The same-city tab's list, that tab opened. */
+    private static RecyclerView sameCityList(TrendFragment trend) {
+        trend.mTrendViewpager.setCurrentItem(1);
+        MainSameCityFragment same = null;
+        for (Fragment f : trend.getChildFragmentManager().getFragments()) {
+            same = f instanceof MainSameCityFragment ? (MainSameCityFragment) f : same;
+        }
+        return same.mRecyclerSameCity;
     }
 
     @Test
