@@ -197,6 +197,14 @@ public final class AppRun {
         }
     }
 
+    /** Waits until image shows a picture, letting its image loader (which starts at the next draw) go on. */
+    public static void waitForImage(android.widget.ImageView image) {
+        waitFor(() -> {
+            image.getViewTreeObserver().dispatchOnPreDraw();
+            return image.getDrawable() != null;
+        });
+    }
+
     /** One request of p's own app (another client); asserts success and returns the envelope's data. */
     public static com.google.gson.JsonElement send(Store.Person p, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppRun.BACKEND.url() + path).openConnection();

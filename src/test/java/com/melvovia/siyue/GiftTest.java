@@ -570,10 +570,7 @@ public class GiftTest {
         AppRun.waitFor(() -> shop.mRecyclerFine.getChildCount() == 2);
         // Each pendant shows its image (over the photo), which the backend serves.
         android.widget.ImageView pendant = (android.widget.ImageView) ((android.view.ViewGroup) shop.mRecyclerFine.getChildAt(0).findViewById(R.id.pendant_view)).getChildAt(1);
-        AppRun.waitFor(() -> {
-            pendant.getViewTreeObserver().dispatchOnPreDraw();
-            return pendant.getDrawable() != null;
-        });
+        AppRun.waitForImage(pendant);
         shop.mRecyclerFine.getChildAt(0).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();

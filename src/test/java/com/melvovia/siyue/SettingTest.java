@@ -556,10 +556,7 @@ public class SettingTest {
         HuakaiPosterActivity posters = mineItem(17);
         AppRun.waitFor(() -> posters.mRecyclerView.getAdapter() != null && posters.mRecyclerView.getAdapter().getItemCount() == 3);
         // The poster behind the list is the image the backend serves.
-        AppRun.waitFor(() -> {
-            posters.mIvBac.getViewTreeObserver().dispatchOnPreDraw();
-            return posters.mIvBac.getDrawable() != null;
-        });
+        AppRun.waitForImage(posters.mIvBac);
         laidOut(posters.mRecyclerView);
         posters.mBtnSharePost.performClick();
         shareOnWeChat();

@@ -606,10 +606,7 @@ public class TrendTest {
         AppRun.waitFor(() -> rows(more.mTopicListRecycler).contains("周末去哪儿"));
         // Each topic card shows its cover, which the backend serves.
         android.widget.ImageView cover = row(more.mTopicListRecycler, "周末去哪儿").findViewById(R.id.iv_topic_bac);
-        AppRun.waitFor(() -> {
-            cover.getViewTreeObserver().dispatchOnPreDraw();
-            return cover.getDrawable() != null;
-        });
+        AppRun.waitForImage(cover);
         click(row(more.mTopicListRecycler, "周末去哪儿"));
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, AppRun.started(more)).setup().get();
         AppRun.waitFor(() -> rows(topic.mTopicDetailRecycler).contains("去海边"));
