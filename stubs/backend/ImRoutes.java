@@ -62,7 +62,9 @@ final class ImRoutes {
             synchronized (store) {
                 Store.Person p = store.people.get(account);
                 if (p == null) {
-                    return null;
+                    // The notices' accounts (MessageManger) bear the name the notice screen titles them with.
+                    return "10000".equals(account) || "10001".equals(account)
+                            ? new EnumMap<>(Map.of(UserInfoFieldEnum.Name, (Object) "系统消息")) : null;
                 }
                 Map<UserInfoFieldEnum, Object> profile = new EnumMap<>(UserInfoFieldEnum.class);
                 profile.put(UserInfoFieldEnum.Name, p.nickName);

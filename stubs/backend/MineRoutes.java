@@ -308,13 +308,7 @@ final class MineRoutes {
         });
         // Guardians: who sent this person 守护符, by how many; a person may keep the list to themselves.
         server.route("ranking/getBeWatchList", call -> {
-            Store.Person p = store.person(call.get("customerId"));
-            Map<String, Integer> sent = new LinkedHashMap<>();
-            if (!p.hidden.contains("guardian") || p == call.caller) {
-                for (Store.GiftTrade t : store.giftTrades) {
-                    if (p.customerId.equals(t.toId) && GiftRoutes.GUARDIAN_GIFT.equals(t.giftId)) sent.merge(t.fromId, 1, Integer::sum);
-                }
-            }
+            Map<String, Integer> sent = guardians(store, store.person(call.get("customerId")), call.caller);
             List<String> ids = new ArrayList<>(sent.keySet());
             ids.sort((a, b) -> sent.get(b) - sent.get(a));
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -504,5 +498,16 @@ final class MineRoutes {
     /** A moment (ms) as the list rows show it. */
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    /** Who sent person p a 守护符, by how many; empty to others when p keeps the list to themselves. */
+    static Map<String, Integer> guardians(Store store, Store.Person p, Store.Person caller) {
+        Map<String, Integer> sent = new LinkedHashMap<>();
+        if (!p.hidden.contains("guardian") || p == caller) {
+            for (Store.GiftTrade t : store.giftTrades) {
+                if (p.customerId.equals(t.toId) && GiftRoutes.GUARDIAN_GIFT.equals(t.giftId)) sent.merge(t.fromId, 1, Integer::sum);
+            }
+        }
+        return sent;
     }
 }

@@ -391,7 +391,7 @@ final class PeopleRoutes {
             home.put("labelApplyVideoCoverUrl", p.labelApplyVideoUrl);
         }
         home.put("fansNumber", String.valueOf(fans(store, p)));
-        home.put("watchInfo", Map.of("amount", 0));
+        home.put("watchInfo", Map.of("amount", MineRoutes.guardians(store, p, me).size()));
         home.put("receiveGiftInfo", gifts(store, p.customerId, false));
         home.put("sendGiftInfo", gifts(store, p.customerId, true));
         List<String> visits = new ArrayList<>();

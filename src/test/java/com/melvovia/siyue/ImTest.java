@@ -439,24 +439,29 @@ public class ImTest {
         AppRun.waitFor(del::isFinishing);
     }
 
+    /** A notice from the system account 10000 reading content, with the extension fields given; the host's media player gets the sound the app rings with. */
+    private static void systemNotice(MainActivity main, String content, Map<String, Object> ext) {
+        android.net.Uri sound = android.net.Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.off_state);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ext.put("content", content);
+        ext.put("type", "0");
+        ext.put("date", String.valueOf(System.currentTimeMillis()));
+        IMMessage notice = NimCore.message("10000", "10000", SessionTypeEnum.P2P, MsgTypeEnum.text, content, null);
+        notice.setRemoteExtension(ext);
+        NimCore.get().receive(notice);
+    }
+
     @Test
     public void systemNoticeOpensFromTheRecentList() {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The host's media player gets the notice sound the app rings with.
-        android.net.Uri sound = android.net.Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.off_state);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Map<String, Object> ext = new HashMap<>();
         ext.put("isAlert", "0");
         ext.put("title", "到账通知");
-        ext.put("content", "你的花瓣已到账");
-        ext.put("type", "0");
-        ext.put("date", String.valueOf(System.currentTimeMillis()));
-        IMMessage notice = NimCore.message("10000", "10000", SessionTypeEnum.P2P, MsgTypeEnum.text, "你的花瓣已到账", null);
-        notice.setRemoteExtension(ext);
-        NimCore.get().receive(notice);
+        systemNotice(main, "你的花瓣已到账", ext);
         RecyclerView recent = messageTab(main).getView().findViewById(R.id.rcv_recent);
         AppRun.waitFor(() -> texts(recent).contains("你的花瓣已到账"));
+        assertTrue(texts(recent).contains("系统消息"));
         tapRow(recent, 0);
         Intent intent = AppRun.started(main);
         NIMConversationActivity chat = Robolectric.buildActivity(NIMConversationActivity.class, intent).setup().get();
@@ -465,6 +470,31 @@ public class ImTest {
         NIMSystemNoticeActivity screen = Robolectric.buildActivity(NIMSystemNoticeActivity.class, notices).setup().get();
         AppRun.waitFor(() -> texts(screen.mRecyclerView).contains("你的心币已到账"));
         assertTrue(texts(screen.mRecyclerView).contains("到账通知"));
+    }
+
+    @Test
+    public void anAlertNoticePopsUpAndItsConfirmOpensTheNamedScreen() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("isAlert", "1");
+        ext.put("title", "新的关注");
+        ext.put("androidClassName", CustomerInfoActivity.class.getName());
+        ext.put("androidParams", Map.of("customerId", "100001"));
+        systemNotice(main, "小雨关注了你", ext);
+        List<String> shown = new ArrayList<>();
+        AppRun.waitFor(() -> {
+            shown.clear();
+            if (ShadowDialog.getLatestDialog() != null) {
+                collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+            }
+            return shown.contains("小雨关注了你");
+        });
+        assertTrue(shown.contains("新的关注"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Intent opened = AppRun.started(main);
+        assertEquals(CustomerInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("100001", opened.getStringExtra("customerId"));
     }
 
     @Test

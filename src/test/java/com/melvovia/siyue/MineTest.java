@@ -796,6 +796,24 @@ public class MineTest {
     }
 
     @Test
+    public void theProfilesGuardianTabCountsItsGuardians() {
+        gift(other("守护甲"), "38", 99);
+        Store.Person twice = other("守护乙");
+        gift(twice, "38", 99);
+        gift(twice, "38", 99);
+        gift(other("送花人"), "3", 520);
+        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = Robolectric.buildActivity(
+                com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class)
+                        .putExtra("customerId", me.customerId).putExtra("isFromIm", false)).setup().get();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        AppRun.waitFor(() -> {
+            profile.mMagicIndicator.findViewsWithText(found, "守护(2)", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+    }
+
+    @Test
     public void myAvatarOpensFullScreen() {
         me.photo = AppRun.BACKEND.url() + "oss/1/avatar.png";
         MineFragment mine = openMine();

@@ -563,6 +563,16 @@ public class TrendTest {
     }
 
     @Test
+    public void shareOnAFeedRowOfATrendWithoutPhotosOpensTheShareDialog() throws Exception {
+        signIn("转发人");
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"只有一句话\"}");
+        RecyclerView list = feed("只有一句话");
+        click(row(list, "只有一句话").findViewById(R.id.layout_share));
+        AppRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_recycler) != null);
+    }
+
+    @Test
     public void listeningToSomeoneElsesAudioIsPaidForOrRefused() throws Exception {
         Store.Person me = signIn("听众");
         Store.Person singer = post("唱歌的", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"清唱一段\",\"voiceUrl\":\"http://127.0.0.1/a.mp3\",\"voiceTime\":40}");

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.melvovia.siyue.R;
 import com.melvovia.siyue.app.MsApplication;
+import com.melvovia.siyue.module.bean.AlertMsgBean;
 import com.melvovia.siyue.module.bean.CustomerPermissionBean;
 import com.melvovia.siyue.module.bean.InitBean;
 import com.melvovia.siyue.module.bean.TeenStatusBean;
@@ -36,6 +37,7 @@ import com.melvovia.siyue.widget.dialog.HomeBannerDialog;
 import com.melvovia.siyue.widget.dialog.TeenProtectDialog;
 
 import java.io.File;
+import java.util.Map;
 
 import app.base.secure.ToastUtils;
 import app.contract.InitContract;
@@ -43,7 +45,10 @@ import app.data.remote.observer.HttpObserver;
 import app.home.mainlist.MainPresenter;
 import app.mine.event.LoginEvent;
 import app.permission.RxPermissions;
+import app.share.DialogUtils;
+import app.share.StringUtils;
 import app.share.rx.RxBus;
+import app.share.rx.RxSchedulers;
 
 /**
  * The tab host reached after start-up: home, trends, messages, ranking and mine. On start it runs
@@ -99,6 +104,27 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
                     launchActivity(new Intent(MainActivity.this, LoginActivity.class));
                     finish();
                 }
+            }
+        }));
+        // A notice from 10000/10001 marked isAlert (MessageManger) shows its title and content; the
+        // confirm opens the screen it names, its params as extras, when that class loads.
+        addDisposable(RxBus.getDefault().toObservable(AlertMsgBean.class).compose(RxSchedulers.ioMain())
+                .subscribeWith(new HttpObserver<AlertMsgBean>() {
+            @Override
+            public void onNext(AlertMsgBean alert) {
+                DialogUtils.showTitleDialog(MainActivity.this, alert.title, alert.msg, getString(R.string.ensure), (dialog, which) -> {
+                    dialog.dismiss();
+                    Class<?> cls = StringUtils.getClassByName(alert.activityName);
+                    if (cls != null) {
+                        Intent intent = new Intent(MainActivity.this, cls);
+                        if (alert.params != null) {
+                            for (Map.Entry<String, Object> param : alert.params.entrySet()) {
+                                intent.putExtra(param.getKey(), String.valueOf(param.getValue()));
+                            }
+                        }
+                        startActivity(intent);
+                    }
+                }, null, null);
             }
         }));
     }

@@ -1050,9 +1050,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                 }));
                     }else {
                         String url = null;
-                        // Non-audio shares use the first image when an image list exists, and
+                        // Non-audio shares use the first image when the image list holds one, and
                         // otherwise fall back to the author's avatar.
-                        if (entity.imgUrl != null && entity.imgUrl.imgUrls != null) {
+                        if (entity.imgUrl != null && entity.imgUrl.imgUrls != null && !entity.imgUrl.imgUrls.isEmpty()) {
                             url = entity.imgUrl.imgUrls.get(0);
                         } else {
                             url = entity.customerInfoDto.photo;
