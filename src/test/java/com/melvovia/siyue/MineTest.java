@@ -57,6 +57,7 @@ import com.melvovia.siyue.ui.mine.activity.ApplyGirlGodActivity;
 import com.melvovia.siyue.ui.mine.activity.WishListActivity;
 import com.melvovia.siyue.ui.mine.activity.WishRankActivity;
 import com.melvovia.siyue.ui.main.activity.ApplyTagActivity;
+import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.module.bean.WishGiftBean;
 import com.melvovia.siyue.ui.mine.activity.AuthActivity;
 import com.melvovia.siyue.ui.mine.fragment.AuthUploadFragment;
@@ -115,6 +116,12 @@ public class MineTest {
         Store.Person p = AppRun.BACKEND.store.register("138" + (10000000 + (int) (Math.random() * 89999999)), "pw");
         p.nickName = name;
         return p;
+    }
+
+    /** The profile page of customerId, opened from outside the chat (isFromIm false). */
+    private static CustomerInfoActivity profile(String customerId) {
+        return Robolectric.buildActivity(CustomerInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("customerId", customerId).putExtra("isFromIm", false)).setup().get();
     }
 
     private static int numbered;
@@ -281,7 +288,7 @@ public class MineTest {
         mainCtl.pause().resume();
         AppRun.waitFor(() -> "新名字".equals(mine.mTvMineName.getText().toString()));
         tapBox(5);
-        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = follow(main, com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class);
+        CustomerInfoActivity profile = follow(main, CustomerInfoActivity.class);
         AppRun.waitFor(() -> "新名字".equals(profile.mTvNickName.getText().toString()));
     }
 
@@ -373,10 +380,7 @@ public class MineTest {
         visitor.customerId = a.customerId;
         visitor.token = AppRun.BACKEND.store.login(a);
         MsApplication.setCurrentUser(visitor);
-        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = Robolectric.buildActivity(
-                com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class)
-                        .putExtra("customerId", me.customerId).putExtra("isFromIm", false)).setup().get();
+        CustomerInfoActivity profile = profile(me.customerId);
         AppRun.waitFor(() -> "被访的我".equals(profile.mTvNickName.getText().toString()));
         UserBean back = new UserBean();
         back.customerId = me.customerId;
@@ -401,10 +405,7 @@ public class MineTest {
     @Test
     public void hidingMyVisitFromTheirVisitorsCostsTenCoins() {
         Store.Person a = other("阿隐");
-        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = Robolectric.buildActivity(
-                com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class)
-                        .putExtra("customerId", a.customerId).putExtra("isFromIm", false)).setup().get();
+        CustomerInfoActivity profile = profile(a.customerId);
         // The info tab is bound when selected, with the profile loaded by then.
         AppRun.waitFor(() -> "阿隐".equals(profile.mTvNickName.getText().toString()));
         profile.mMessageViewpager.setCurrentItem(0);
@@ -802,10 +803,7 @@ public class MineTest {
         gift(twice, "38", 99);
         gift(twice, "38", 99);
         gift(other("送花人"), "3", 520);
-        com.melvovia.siyue.ui.main.activity.CustomerInfoActivity profile = Robolectric.buildActivity(
-                com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.melvovia.siyue.ui.main.activity.CustomerInfoActivity.class)
-                        .putExtra("customerId", me.customerId).putExtra("isFromIm", false)).setup().get();
+        CustomerInfoActivity profile = profile(me.customerId);
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         AppRun.waitFor(() -> {
             profile.mMagicIndicator.findViewsWithText(found, "守护(2)", View.FIND_VIEWS_WITH_TEXT);
