@@ -150,7 +150,10 @@ public class VoiceRecorder {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    rootView.setKeepScreenOn(false);
+                    Take current = take;
+                    if (current == null || current.rootView != rootView) {
+                        rootView.setKeepScreenOn(false);
+                    }
                     if (deliver && recordListener != null) {
                         recordListener.onVoiceRecorded(file.getAbsolutePath(), seconds);
                     }
