@@ -323,11 +323,11 @@ public class RemoteRepository {
     }
 
     /**
-     * Unlike the feed methods, the remark map here comes after ioToMain and handleResult.
+     * Like the feed methods, the remark map here comes after onIo and handleResult.
      */
     public Flowable<UserIMBeanInfo> getUserImInfo(final String targetCustomerId) {
         return api.getWebCustomerInfo(targetCustomerId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.onIo())
                 .compose(RxSchedulers.handleResult())
                 .map(new Function<UserIMBeanInfo, UserIMBeanInfo>() {
                     @Override
@@ -623,7 +623,7 @@ public class RemoteRepository {
                                 }
                                 return result;
                             }
-                            return null;
+                            return new ArrayList<>();
                         }
                     }
                 });
