@@ -130,7 +130,9 @@ public class CustomPresenter extends BasePresenter<CustomerHomeContract.View2> i
                             }
 
                             if (audioRecord != null) {
-                                audioRecord.stop();
+                                if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                                    audioRecord.stop();
+                                }
                                 audioRecord.release();
                             }
 
