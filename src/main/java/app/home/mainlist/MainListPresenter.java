@@ -137,6 +137,7 @@ public class MainListPresenter extends BasePresenter<HomeContract.View2> impleme
                     public void onError(ApiException e) {
                         super.onError(e);
                         --pageIndex;
+                        view.showRecommendList(null);
                     }
                 }));
     }
@@ -201,7 +202,7 @@ public class MainListPresenter extends BasePresenter<HomeContract.View2> impleme
                         // The banner is only fetched when more than four items arrived, because it
                         // is inserted at index 4.
                         if (listType.equals(RECOMMEND_TYPE)) {
-                            if (homeListBean.homeDataDtos.size() > 4) {
+                            if (homeListBean.homeDataDtos != null && homeListBean.homeDataDtos.size() > 4) {
                                 insertBannerIntoList(homeListBean);
                             }
                         }
@@ -369,11 +370,13 @@ public class MainListPresenter extends BasePresenter<HomeContract.View2> impleme
                 .map(new Function<HomeListBean, HomeListBean>() {
                     @Override
                     public HomeListBean apply(HomeListBean homeListBean) throws Exception {
-                        for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
-                            String key = bean.customerId;
-                            MarkName markName = DbManager.getInstance().queryMarkName(key);
-                            if (markName != null) {
-                                bean.nickName = markName.remark;
+                        if (homeListBean.homeDataDtos != null) {
+                            for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
+                                String key = bean.customerId;
+                                MarkName markName = DbManager.getInstance().queryMarkName(key);
+                                if (markName != null) {
+                                    bean.nickName = markName.remark;
+                                }
                             }
                         }
                         return homeListBean;
