@@ -644,7 +644,7 @@ public class VideoCallPresenter extends BasePresenter<VideoContractView> impleme
                     @Override
                     public void onFailed(int i) {
                         Logger.e("IM", "onError        " + i);
-                        if (lastMessageState == 3 && view != null) {
+                        if (status == 3 && view != null) {
                             view.setMicEnabled(false);
                         }
                     }
