@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class PosterSnapHelper extends PagerSnapHelper {
     private OnPageScrollListener listener;
+    private RecyclerView attachedView;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public interface OnPageScrollListener {
         void onScrolled(RecyclerView recyclerView, int dx, int dy);
@@ -24,8 +26,16 @@ public class PosterSnapHelper extends PagerSnapHelper {
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
         super.attachToRecyclerView(recyclerView);
+        if (attachedView == recyclerView) {
+            return;
+        }
+        if (attachedView != null && scrollListener != null) {
+            attachedView.removeOnScrollListener(scrollListener);
+        }
+        attachedView = recyclerView;
+        scrollListener = null;
         if (recyclerView != null) {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                     if (listener != null) {
@@ -39,7 +49,8 @@ public class PosterSnapHelper extends PagerSnapHelper {
                         listener.onScrollStateChanged(rv, newState);
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 }
