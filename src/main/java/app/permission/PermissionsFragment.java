@@ -25,6 +25,16 @@ public class PermissionsFragment extends Fragment {
         if (requestCode != REQUEST_CODE) {
             return;
         }
+        if (permissions.length == 0 || grantResults.length == 0) {
+            Map<String, AsyncSubject<Permission>> interrupted = new HashMap<>(pending);
+            pending.clear();
+            for (Map.Entry<String, AsyncSubject<Permission>> entry : interrupted.entrySet()) {
+                entry.getValue().onNext(new Permission(entry.getKey(), false,
+                        shouldShowRequestPermissionRationale(entry.getKey())));
+                entry.getValue().onComplete();
+            }
+            return;
+        }
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             AsyncSubject<Permission> subject = pending.remove(permissions[i]);
             if (subject == null) {

@@ -226,6 +226,21 @@ public class CallTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestAnswersTheVideoButton() {
+        login(200);
+        Store.Person her = callee(50);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CustomerInfoActivity.class).putExtra("customerId", her.customerId).putExtra("isFromIm", false)).setup().get();
+        AppRun.waitFor(() -> profile.mTvNickName.getText().toString().equals(her.nickName));
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        // The system's answer when the permission dialog was interrupted: no permissions and no results.
+        ((app.permission.PermissionsFragment) profile.getFragmentManager().findFragmentByTag("RxPermissions"))
+                .onRequestPermissionsResult(42, new String[0], new int[0]);
+        AppRun.waitFor(() -> "权限获取失败!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void callControlsActAndHangingUpLeavesARecordAndTheRating() {
         Store.Person me = login(500);
         Store.Person her = callee(50);
