@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
  * The soft keyboard of a screen: show, hide, and a watch on its height.
  */
 public class KeyboardHelper {
-    private static final java.util.Map<View, ViewTreeObserver.OnGlobalLayoutListener> WATCHERS = new java.util.WeakHashMap<>();
+    private static final java.util.Map<View, java.lang.ref.WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> WATCHERS = new java.util.WeakHashMap<>();
 
     /** Told the keyboard's height in px whenever it changes; 0 when it closes. */
     public interface KeyboardListener {
@@ -55,12 +55,13 @@ public class KeyboardHelper {
             }
         };
         root.getViewTreeObserver().addOnGlobalLayoutListener(watcher);
-        WATCHERS.put(root, watcher);
+        WATCHERS.put(root, new java.lang.ref.WeakReference<>(watcher));
     }
 
     public static void removeListener(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        ViewTreeObserver.OnGlobalLayoutListener watcher = WATCHERS.remove(root);
+        java.lang.ref.WeakReference<ViewTreeObserver.OnGlobalLayoutListener> ref = WATCHERS.remove(root);
+        ViewTreeObserver.OnGlobalLayoutListener watcher = ref != null ? ref.get() : null;
         if (watcher != null) {
             root.getViewTreeObserver().removeOnGlobalLayoutListener(watcher);
         }
