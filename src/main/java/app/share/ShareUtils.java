@@ -325,6 +325,7 @@ public class ShareUtils {
             webMedia.setDescription("我就在你附近，我们视频认识一下呗！");
 
             handleShareAction(item);
+            url = null;
         } else if (imageFile != null) {
             imageMedia = new UMImage(activity, imageFile);
             imageMedia.setTitle(title);
