@@ -171,13 +171,16 @@ public class ImageUploader {
         info.imageUrl = file.ossAbsPath;
         info.imageMd5 = md5;
         info.upLoadType = file.type;
-        info.isCheck = 1;
         if (check) {
             Result qr = QrCodeUtils.decode(file.uploadFilePath);
             if (qr != null) {
                 info.qrCode = qr.getText();
                 info.errorMsg = "图片中含有二维码";
+            } else {
+                info.isCheck = 1;
             }
+        } else {
+            info.isCheck = 1;
         }
         return info;
     }
