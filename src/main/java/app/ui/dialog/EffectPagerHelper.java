@@ -153,7 +153,7 @@ public class EffectPagerHelper {
             container.addView(recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(EffectPagerHelper.this), 5));
 
-            List<MusicBean> bean = new ArrayList<MusicBean>();
+            final List<MusicBean> bean = new ArrayList<MusicBean>();
 
             // Each page takes the slice from position*10 up to but not including position*10+10,
             // cut at the list end. With 23 items, page 2 covers 20 to 22.
@@ -178,10 +178,9 @@ public class EffectPagerHelper {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (getListener(EffectPagerHelper.this) != null) {
                         LogUtils2.logWithTag(TAG, "ONCLICK");
-                        // Maps the cell back into the full list using the selected page. Cell 3 on
-                        // page 1 gives index 13.
-                        int poss = position + getCurrentPage(EffectPagerHelper.this) * getPageSize(EffectPagerHelper.this);
-                        getListener(EffectPagerHelper.this).onMusicClick((MusicBean) getItems(EffectPagerHelper.this).get(poss), view);
+                        // Takes the clicked cell from this page's own list, which has null entries
+                        // dropped.
+                        getListener(EffectPagerHelper.this).onMusicClick(bean.get(position), view);
                     }
                 }
             });
