@@ -319,6 +319,7 @@ public final class ImageLoader{
             RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(25));
             ImageRequests.fromContext(context).load(url).transition(DrawableTransitionOptions.withCrossFade())
                     .apply(requestOptions)
+                    .error(error)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
