@@ -51,6 +51,7 @@ public class NickNameActivityBinder<T extends NickNameActivity> implements Unbin
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
+        target.onClick(p0);
         target.onClick();
       }
     });
