@@ -40,7 +40,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     public void clearDisposables() {
         // Does nothing when nothing was ever added.
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
