@@ -145,7 +145,7 @@ public final class i_2 {
     /**
      * Empties the token cache and all fields; f stays the same map instance.
      */
-    public static void h() {
+    public static synchronized void h() {
         f.clear();
         a_4 = "";
         b = "";
