@@ -28,9 +28,10 @@ public class MineRecyclerBean {
     public static final int TYPE_FEED_BACK = 11; // 反馈
     public static final int TYPE_VERITY = 12;
 
-    // the type argument is not stored
+    // the type argument is stored in type
     public MineRecyclerBean(int ivResource, int tvType, int type, int num) {
         this.ivResource = ivResource;
+        this.type = type;
         this.tvType = tvType;
         this.num = num;
     }
@@ -40,6 +41,7 @@ public class MineRecyclerBean {
      */
     public MineRecyclerBean(int ivResource, int tvType, int type) {
         this.ivResource = ivResource;
+        this.type = type;
         this.tvType = tvType;
     }
 }
