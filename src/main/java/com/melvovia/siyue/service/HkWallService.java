@@ -344,6 +344,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                response.close();
                 // RxJava 2 rejects a null item in just(), so a failed fetch ends in onError, which
                 // the caller ignores.
                 return Observable.just(bitmap);
@@ -478,6 +479,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
             mediaPlayer.setDataSource(this, Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         mediaPlayer.prepareAsync();
@@ -520,11 +522,11 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
                         if (recommandBeen != null) {
                             List<HkMusicPlayBean> datas = recommandBeen.songPlayItemList;
                             if (datas != null && datas.size() > 0) {
-                                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                if (mediaPlayer != null) {
                                     // If the first song is already playing it keeps playing.
                                     // Otherwise the player is stopped and reset before the first
                                     // item is played.
-                                    if (songUrl.equals(datas.get(0).songInfoUrl)) {
+                                    if (mediaPlayer.isPlaying() && songUrl.equals(datas.get(0).songInfoUrl)) {
                                         return;
                                     }
 
