@@ -212,6 +212,10 @@ public class KeepService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopPlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (disposables != null) {
             disposables.dispose();
         }
@@ -224,7 +228,7 @@ public class KeepService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (mediaPlayer == null) {
+        if (mediaPlayer != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
