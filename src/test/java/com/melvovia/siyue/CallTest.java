@@ -306,6 +306,11 @@ public class CallTest {
 
     /** Her device asked the backend for a call to me and sent the invite: the screen the app opens for it. */
     private Intent invited(Store.Person me, Store.Person her) throws IOException {
+        return invited(me, her, 1);
+    }
+
+    /** The same, for a video (isVideo 1) or a voice (0) call. */
+    private Intent invited(Store.Person me, Store.Person her, int isVideo) throws IOException {
         api(her, "video/v2/getChannelKey?askCustomerId=" + her.customerId + "&answerCustomerId=" + me.customerId + "&sessionNo=&sessionToken=");
         Store.VideoSession s = session(her, me);
         // The IM manager the app starts with its IM login (made again: each test is a new process here).
@@ -318,7 +323,7 @@ public class CallTest {
         }
         MessageManger.getInstance();
         NimCore.get().receive(NimCore.message(her.customerId, her.customerId, SessionTypeEnum.P2P, MsgTypeEnum.custom, "",
-                new CallAttachment(s.channel, me.customerId, s.channelKey, s.sessionToken, s.sessionNo, 0, 1, 1, 1)));
+                new CallAttachment(s.channel, me.customerId, s.channelKey, s.sessionToken, s.sessionNo, 0, 1, isVideo, 1)));
         Intent[] started = new Intent[1];
         AppRun.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
@@ -340,6 +345,15 @@ public class CallTest {
         MsApplication.getInstance().getRtcEngine().peerJoined(Integer.parseInt(her.customerId + "55"));
         AppRun.waitFor(() -> s.startedAt != 0 && call.mTvCallTime.getText().toString().startsWith("00:0"));
         assertEquals(150, her.heartCoins);
+    }
+
+    @Test
+    public void incomingVoiceCallIsShownAsOne() throws IOException {
+        Store.Person me = login(0);
+        Store.Person her = callee(50);
+        AppRun.BACKEND.credit(her.customerId, 200);
+        CallLiveActivity call = open(invited(me, her, 0));
+        assertEquals(call.getString(R.string.tx_who_audio_income), call.mTvShowInfo.getText().toString());
     }
 
     @Test

@@ -169,20 +169,19 @@ public class MessageManger {
                     boolean needMessageNotify = NIMClient.getService(FriendService.class).isNeedMessageNotify("10001");
                     // 由最后处理的10000/10001消息决定是否响铃
                     boolean isRing = false;
-                    // Walks the batch from the end to the start. A return inside this loop (stale
-                    // or already cancelled invite) leaves onEvent at once, so later entries are
-                    // not handled and no ringtone plays.
+                    // Walks the batch from the end to the start. A stale or already cancelled
+                    // invite is skipped, and later entries are still handled.
                     for (int i = messages.size() - 1; i >= 0; i--) {
                         IMMessage messageTemp = messages.get(i);
                         if ("10001".equals(messageTemp.getSessionId()) || "10000".equals(messageTemp.getSessionId())) {
                             Map<String, Object> content = messageTemp.getRemoteExtension();
-                            // Only "1" opens a popup. String.valueOf turns a missing key into the
-                            // text "null", so absent fields reach AlertMsgBean as "null" rather
-                            // than throwing.
+                            // Only "1" opens a popup. A missing title or content reaches
+                            // AlertMsgBean empty; String.valueOf turns the other absent fields into
+                            // the text "null" rather than throwing.
                             if (("1").equals(String.valueOf(content.get("isAlert")))) {
                                 //是否弹窗
-                                String msg = String.valueOf(content.get("content"));
-                                String title = String.valueOf(content.get("title"));
+                                String msg = content.get("content") == null ? "" : String.valueOf(content.get("content"));
+                                String title = content.get("title") == null ? "" : String.valueOf(content.get("title"));
                                 String type = String.valueOf(content.get("type"));
                                 String activityName = String.valueOf(content.get("androidClassName"));
                                 Map params = (Map) content.get("androidParams");
@@ -266,7 +265,7 @@ public class MessageManger {
                                         // 消息超过一分钟
                                         LogUtils2.debug((ll - getCreateTime()) + "=========   时间过了");
                                         Logger.e("", (ll - getCreateTime()) + "=========   时间过了" + messageTemp.getUuid());
-                                        return;
+                                        continue;
                                     }
                                     if (callIds == null)
                                         callIds = new ArrayList<>();
@@ -277,7 +276,7 @@ public class MessageManger {
                                     // invite once and is consumed.
                                     if (cancelIds.contains(attachment1.callId)){
                                         cancelIds.remove(attachment1.callId);
-                                        return;
+                                        continue;
                                     }
                                     // Recorded before the screen starts, so
                                     // isNotActiveCall(callId) returns false for it from here on.
@@ -292,20 +291,21 @@ public class MessageManger {
                                     intent.putExtra("channelName", attachment1.channelName);
                                     intent.putExtra("sessionToken", attachment1.sessionToken);
                                     intent.putExtra("isInCall", true);
-                                    intent.putExtra("isVideo", 1);
+                                    intent.putExtra("isVideo", attachment1.isVideo);
                                     intent.putExtra("videoVersion", attachment1.videoVersion);
                                     intent.putExtra("targetId", messageTemp.getSessionId());
                                     getApplication().startActivity(intent);
                                     Logger.e("", "收到视频消息 :" + messageTemp.getUuid());
                                 }
                             } else if (attachment1.isInvite == 1) {
+                                boolean wasActive = !isNotActiveCall(attachment1.callId);
                                 removeCallId(attachment1.callId);
                                 if (cancelIds == null)
                                     cancelIds = new ArrayList<>();
                                 // A cancel whose id is not in callIds is kept in cancelIds, so the
                                 // matching invite arriving later is dropped in the isInvite 0
                                 // branch.
-                                if (!callIds.contains(attachment1.callId)){
+                                if (!wasActive){
                                     cancelIds.add(attachment1.callId);
                                 }
                                 LogUtils2.debug(" mCancelIds   " + cancelIds.toString());
@@ -372,7 +372,7 @@ public class MessageManger {
                                 if (targetId == null) {
                                     targetId = "";
                                 }
-                                if (TextUtils.isDigitsOnly(logDay)) {
+                                if (!TextUtils.isEmpty(logDay) && TextUtils.isDigitsOnly(logDay)) {
                                     intent.putExtra("logDay", Integer.parseInt(logDay));
                                 }
                                 intent.putExtra("targetId", String.valueOf(targetId));
