@@ -118,13 +118,15 @@ VideoLogServer extends Service {
                 iterator.remove();
             }
         }
+        final ArrayList<OssUploadBean> batch = new ArrayList<>(uploadList);
+        uploadList.clear();
         ImageUploader imageUploader = new ImageUploader();
-        imageUploader.upload(uploadList, new OssUploadCallback() {
+        imageUploader.upload(batch, new OssUploadCallback() {
             @Override
             public void onComplete(List<OssUploadBean> successList, List<OssUploadBean> failList) {
-                // The list is cleared only here, after at least one file succeeded, and that also
-                // drops the failed entries. If nothing succeeded, every entry stays queued and is
-                // sent again with the next upload.
+                // The batch is taken out of the list before uploading. After at least one file
+                // succeeded the failed entries are dropped too. If nothing succeeded, the batch is
+                // queued again and sent with the next upload.
                 if (successList.size() > 0) {
                     StringBuilder content = new StringBuilder();
                     for (OssUploadBean bean : successList) {
@@ -132,7 +134,6 @@ VideoLogServer extends Service {
                         // "a\nb\n".
                         content.append(bean.ossAbsPath).append("\n");
                     }
-                    uploadList.clear();
                     // A sendId of "0" sends the paths through the login feedback request instead
                     // of a chat message.
                     if ("0".equals(sendId)) {
@@ -163,13 +164,15 @@ VideoLogServer extends Service {
                         sendMessage2(message, null);
 
                     }
+                } else {
+                    uploadList.addAll(batch);
                 }
             }
 
-            // An upload error is ignored and leaves uploadList as it is.
+            // An upload error queues the batch again for the next upload.
             @Override
             public void onError(ApiException apiException) {
-
+                uploadList.addAll(batch);
             }
         });
     }
@@ -177,8 +180,8 @@ VideoLogServer extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // There is one list per service instance. Every start command shares it until a successful
-        // upload clears it.
+        // There is one list per service instance. Every start command shares it until an upload
+        // takes the queued entries out of it.
         uploadList = new ArrayList<>();
         apiService = MsApplication.getAppComponent().getApiService();
     }
