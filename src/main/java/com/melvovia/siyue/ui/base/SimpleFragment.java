@@ -81,7 +81,7 @@ public abstract class SimpleFragment extends SupportFragment {
     public void clearDisposables() {
         // A null check is needed because nothing may ever have been subscribed.
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
