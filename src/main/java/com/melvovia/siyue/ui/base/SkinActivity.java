@@ -121,6 +121,7 @@ public class SkinActivity extends SupportActivity {
         MsApplication.token = savedInstanceState.getString("sToken");
         MsApplication.networkType = savedInstanceState.getString("sCurrentNet");
         MsApplication.isMale = savedInstanceState.getBoolean("sIsMale");
+        MsApplication.imToken = savedInstanceState.getString("tokenIM");
         MsApplication.appKey = savedInstanceState.getString("mRegId");
     }
 
