@@ -255,9 +255,9 @@ public class ChooseTagActivity extends SimpleActivity {
             public void onFinish() {
                 if (videoFile.exists()) {
                     String str = videoFile.getAbsolutePath();
-                    // Only a duration value above 30000 sends the file to be cut. In that case the
+                    // Only a duration value above 30 seconds sends the file to be cut. In that case the
                     // compression dialog stays open until cutting finishes.
-                    if (duration > 3000 * 10) {
+                    if (duration > 30) {
                         startCutVideo(str);
                     } else {
                         DialogUtils.dismissDialog(loadingDialog2);
