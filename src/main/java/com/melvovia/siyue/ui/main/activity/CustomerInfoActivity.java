@@ -749,6 +749,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
             hasVideo = true;
         } else {
             mTvTag.setVisibility(View.GONE);
+            hasVideo = false;
         }
 
         setupBanner(bannerData, hasVideo);
