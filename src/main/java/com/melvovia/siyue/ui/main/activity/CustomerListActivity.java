@@ -134,6 +134,12 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
                             adapter.loadMoreEnd();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
+                    }
                 }));
 
     }
@@ -181,12 +187,13 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
     }
 
     /**
-     * A null or empty result only sets the empty view. The adapter data is not replaced and
-     * pageNumber stays 1.
+     * A null or empty result clears the adapter data and sets the empty view. pageNumber stays 1.
      */
     private void showSearchResult(SearchFriendBean searchFriendBean) {
         if (searchFriendBean == null || searchFriendBean.data == null || searchFriendBean.data.size() == 0) {
             adapter.setEmptyView(View.inflate(activity, R.layout.layout_search_empty, null));
+            searchResults = new ArrayList<>();
+            adapter.setNewData(searchResults);
             return;
         }
         LogUtils2.log(TAG4, "searchFriendBean = " + searchFriendBean);
