@@ -166,6 +166,21 @@ public class GiftTest {
         assertEquals(target, AppRun.BACKEND.store.giftTrades.get(trades).toId);
     }
 
+    @Test
+    public void aGiftWhoseChatMessageCannotGoOutSaysSo() {
+        Store.Person me = login("13912341451", 1);
+        String target = AppRun.BACKEND.store.register("13700195051", "pw").customerId;
+        NimUIKit.logout();
+        Intent open = new Intent(MsApplication.getInstance(), GiftShopActivity.class).putExtra("targetId", target);
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, open).setup().get();
+        AppRun.waitFor(() -> shop.mRcvGiftList.getChildCount() > 0);
+        AppRun.BACKEND.credit(me.customerId, 10);
+        shop.mRcvGiftList.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
+        AppRun.waitFor(() -> me.heartCoins == 0);
+        AppRun.waitFor(() -> ShadowToast.showedToast("礼物消息发送失败，请在聊天中重发"));
+    }
+
     /** The gift message in the IM conversation with peer, or null. */
     private static IMMessage giftMessage(String peer) {
         IMMessage[] found = new IMMessage[1];

@@ -141,17 +141,19 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                                 .setCallback(new RequestCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void param) {
-                                        // The chat is refreshed only when the IM send succeeds. A
-                                        // failure or exception leaves it as is and shows nothing.
                                         RxBus.getDefault().post(new RefreshMsgEvent(targetId));
                                     }
 
                                     @Override
                                     public void onFailed(int code) {
+                                        RxBus.getDefault().post(new RefreshMsgEvent(targetId));
+                                        ToastUtils.show("礼物消息发送失败，请在聊天中重发");
                                     }
 
                                     @Override
                                     public void onException(Throwable exception) {
+                                        RxBus.getDefault().post(new RefreshMsgEvent(targetId));
+                                        ToastUtils.show("礼物消息发送失败，请在聊天中重发");
                                     }
                                 });
                     }
@@ -236,10 +238,14 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
 
                                     @Override
                                     public void onFailed(int code) {
+                                        RxBus.getDefault().post(new RefreshMsgEvent(targetId));
+                                        ToastUtils.show("礼物消息发送失败，请在聊天中重发");
                                     }
 
                                     @Override
                                     public void onException(Throwable exception) {
+                                        RxBus.getDefault().post(new RefreshMsgEvent(targetId));
+                                        ToastUtils.show("礼物消息发送失败，请在聊天中重发");
                                     }
                                 });
                     }
