@@ -332,6 +332,24 @@ public class GiftTest {
         assertEquals(0, me.heartCoins);
     }
 
+    @Test
+    public void theWallGoesOnShowingWhoComesAfterIPutMyselfOnIt() throws IOException {
+        Store.Person me = login("13912341452", 1);
+        me.nickName = "先上墙的我";
+        Store.Person other = AppRun.BACKEND.store.register("13912341453", "pw");
+        other.nickName = "后上墙的人";
+        AppRun.BACKEND.store.login(other);
+        AppRun.BACKEND.credit(other.customerId, 20);
+        AppRun.BACKEND.credit(me.customerId, 20);
+        HkWallActivity wall = Robolectric.buildActivity(HkWallActivity.class).setup().get();
+        AppRun.waitFor(() -> ((BaseQuickAdapter) wall.mHkWallRecycler.getAdapter()).getData().size() == 5);
+        wall.findViewById(R.id.iv_i_want_wall).performClick();
+        confirm();
+        AppRun.waitFor(() -> "先上墙的我".equals(wallTop(wall).nickName));
+        api(other, "wall/v2/pay/mySelf");
+        AppRun.waitFor(() -> "后上墙的人".equals(wallTop(wall).nickName));
+    }
+
     /** The card of the person named on the home screen's active list, laid out to be pressed. */
     private static View activeCard(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

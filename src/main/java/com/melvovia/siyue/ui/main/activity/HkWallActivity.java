@@ -786,6 +786,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 int id = mLastPayBean.wallCurrent.wallId;
                 int nextId = mWallBean.wallCurrentList.get(0).wallId;
                 if (nextId > id) {
+                    mLastPayBean = null;
                     return;
                 }
             }
@@ -794,9 +795,8 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 ImageLoader.loadWithError(activity, mWallBean.wallCurrentList.get(0).photo, R.drawable.ic_girl, mIvHeaderBg);
                 List<HkWallItemBean> newWallItems = new ArrayList<>();
                 if (wallItems.size() > 0) {
-                    // Reversed so that, when only some items are new, the oldest new one is
-                    // inserted first and the newest finishes on top. When every item is new, the
-                    // server order is passed instead.
+                    // Reversed so that the oldest new one is inserted first and the newest
+                    // finishes on top.
                     List<HkWallItemBean> dataList = new ArrayList<>(mWallBean.wallCurrentList);
                     Collections.reverse(dataList);
                     for (HkWallItemBean item : dataList) {
@@ -806,7 +806,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                     }
                     if (newWallItems.size() > 0) {
                         if (newWallItems.size() == mWallBean.wallCurrentList.size()) {
-                            insertWallItem(mWallBean.wallCurrentList, 0);
+                            insertWallItem(newWallItems, 0);
                         } else {
                             insertWallItem(newWallItems, 0);
                         }
@@ -973,8 +973,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     }
 
     private void showPaidWall(HkWallAfterPayBean hkWallAfterPayBean) {
-        // Recorded so that updateWallView stops reordering the wall while newer server entries
-        // arrive.
+        // Recorded so that updateWallView skips one refresh when a newer server entry arrives.
         mLastPayBean = hkWallAfterPayBean;
         //付费上墙本人在第一位
         List<HkWallItemBean> dataList = new ArrayList<>();
@@ -1179,6 +1178,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                                           // Empty results show the empty view.
                                           mHistoryAdapter.setNewData(wallItems);
                                       } else {
+                                          mHistoryAdapter.setNewData(new ArrayList<HkWallItemBean>());
                                           mHistoryAdapter.setEmptyView(mEmptyView);
                                       }
                                       // The swipe layout also refreshes history while it is shown,
@@ -1398,6 +1398,8 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    r.close();
                 }
                 // A failed request or decode leaves bitmap null. RxJava 2 rejects a null item, so
                 // the subscriber's onError runs and that barrage is not added.
@@ -1470,14 +1472,14 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_UP events that reach the activity update the stored point that onViewClick
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Every ACTION_UP, consumed by a view or not, updates the stored point that onViewClick
         // replays.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            mTouchRawX = event.getRawX();
-            mTouchRawY = event.getRawY();
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            mTouchRawX = ev.getRawX();
+            mTouchRawY = ev.getRawY();
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(ev);
     }
 
     private void sendDanmu() {
