@@ -27,6 +27,7 @@ import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.db.UserBean;
 import com.melvovia.siyue.service.UpdateService;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
+import com.melvovia.siyue.ui.main.fragment.MainFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -50,6 +51,14 @@ public class MainTest {
         assertEquals("玫瑰", DbManager.getInstance().getGiftList().get(0).giftName);
         assertEquals("文明聊天，保护隐私", new SpHelper(RuntimeEnvironment.getApplication()).getString("chat_config", ""));
         assertEquals(true, main.mTvTabHome.isSelected());
+    }
+
+    @Test
+    public void theMainScreenRecreatedShowsItsTabOnce() {
+        loggedIn("13912340004");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count());
     }
 
     @Test

@@ -145,12 +145,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(TAG + i);
+            }
+            if (fragments[i] != null && i != index) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (currentTab >= 0) {
             transaction.hide(fragments[currentTab]);
         }
         if (fragments[index] == null) {
             fragments[index] = createTab(index);
-            transaction.add(R.id.fl_main_container, fragments[index]);
+            transaction.add(R.id.fl_main_container, fragments[index], TAG + index);
         } else {
             transaction.show(fragments[index]);
         }
