@@ -215,6 +215,12 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
                 .subscribeWith(new HttpObserver<HomeListBean>() {
 
                     @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        activeAdapter.loadMoreFail();
+                    }
+
+                    @Override
                     public void onNext(HomeListBean homeListBean) {
                         //去除已存在的数据
                         List<HomeListBean.HomeDataDtosBean> data = activeAdapter.getData();
