@@ -223,6 +223,12 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
                             adapter.loadMoreEnd();
                         }
                     }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
+                    }
                 }));
     }
 }
