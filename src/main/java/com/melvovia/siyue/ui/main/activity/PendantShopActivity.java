@@ -120,7 +120,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
 
     /**
      * A section's grid is rebuilt only when its list is non-null, so a null list leaves the
-     * previous grid showing. The renewal dialog opens on every call with a non-empty
+     * previous grid showing. The renewal dialog opens on the first call with a non-empty
      * comingExpiredList, and calls come from initData, onResume and each PendantEvent.
      */
     private void requestData() {
@@ -140,9 +140,9 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
                             if (pendantShopIndexBean.newList != null) {
                                 buildChoiceList(pendantShopIndexBean.newList, mRecyclerNew, "新品推荐");
                             }
-                            if (pendantShopIndexBean.comingExpiredList != null && pendantShopIndexBean.comingExpiredList.size() > 0) {
-                                // This field is replaced on each load, and the renew callback
-                                // removes rows from whichever adapter is current when it finishes.
+                            if (xufeiDialog == null && pendantShopIndexBean.comingExpiredList != null && pendantShopIndexBean.comingExpiredList.size() > 0) {
+                                // This field is set once, and the renew callback removes rows
+                                // from the adapter shown in the list dialog.
                                 adapter = new BaseQuickAdapter<ChoiceListBean, BaseViewHolder>(R.layout.item_pendant_xufei, pendantShopIndexBean.comingExpiredList) {
                                     @Override
                                     protected void convert(final BaseViewHolder helper, final ChoiceListBean item) {
@@ -208,8 +208,11 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
                             @Override
                             public void onNext(PendantBuyBean baseActResponse) {
                                 ToastUtils.showShort("续费成功");
-                                // Uses the position captured when the renew button was clicked.
-                                adapter.remove(position);
+                                // Looks up the renewed row's current position in the list.
+                                int index = adapter.getData().indexOf(choice);
+                                if (index >= 0) {
+                                    adapter.remove(index);
+                                }
 
                                 // Once every expiring pendant is renewed, the list dialog has
                                 // nothing left to show.
