@@ -72,6 +72,10 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
      * empty.
      */
     private int fallbackPage;
+    /**
+     * Empty pages met in a row since refresh was tapped.
+     */
+    private int emptyPages;
 
     @Override
     public int getLayoutId() {
@@ -147,6 +151,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
                 finish();
                 break;
             case R.id.tv_refresh:
+                emptyPages = 0;
                 loadNextPage();
                 break;
             case R.id.tv_follow_all:
@@ -166,7 +171,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
      * When a page is empty, page is reset to 0, fallbackPage is advanced and the method recurses,
      * so the next request is page 1 of the next fallbackPage. fallbackPage cycles 1 to 4 when sex
      * is "1", and 1 to 2 otherwise. Example: an empty page at fallbackPage 4 for sex "1" wraps
-     * back to 1. Recursion repeats for as long as pages stay empty.
+     * back to 1. Recursion stops with the no-data state once every fallbackPage has come back empty.
      */
     private void loadNextPage() {
         // The net effect is page + 1.
@@ -197,7 +202,11 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
                                     fallbackPage = 1;
                                 }
                             }
-                            loadNextPage();
+                            if (++emptyPages > ("1".equals(MsApplication.customerInfo.sex) ? 4 : 2)) {
+                                updateList(homeListBean);
+                            } else {
+                                loadNextPage();
+                            }
                         } else {
                             updateList(homeListBean);
                         }
@@ -214,7 +223,8 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
     private void updateList(HomeListBean homeListBean) {
         // Each load replaces the shown users rather than appending to them.
         items.clear();
-        if (homeListBean != null) {
+        adapter.clearSelection();
+        if (homeListBean != null && homeListBean.homeDataDtos != null) {
             items.addAll(homeListBean.homeDataDtos);
         }
         mRlRecContainer.setVisibility(View.VISIBLE);
