@@ -242,9 +242,12 @@ public class SearchMusicResultActivity extends SimpleActivity implements
                                 finish();
                             } else {
                                 ToastUtils.showToast(httpResponse.getMessage());
-                                // On a non-zero code the song is dropped from the list by the
-                                // position captured at click time.
-                                SearchMusicResultActivity.this.adapter.remove(position);
+                                // On a non-zero code the song is dropped from the list at its
+                                // current position, if it is still listed.
+                                int index = musicList.indexOf(musicInfo);
+                                if (index >= 0) {
+                                    SearchMusicResultActivity.this.adapter.remove(index);
+                                }
                             }
                         }
                     });
