@@ -72,7 +72,7 @@ public class SearchResultActivity extends SimpleActivity {
     private void requestPage() {
         switch (searchType) {
             case 1://用户输入的关键字搜索
-                addDisposable(dataManager.searchFriendsByKeywords(page, 18, keywords).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
+                addDisposable(dataManager.searchFriendsByKeywords(page, 18, keywords.trim()).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
 
                     @Override
                     public void onNext(SearchFriendBean searchFriendBean) {
@@ -86,6 +86,12 @@ public class SearchResultActivity extends SimpleActivity {
                         } else {
                             adapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
                 break;
@@ -102,6 +108,12 @@ public class SearchResultActivity extends SimpleActivity {
                         } else {
                             adapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
                 break;
