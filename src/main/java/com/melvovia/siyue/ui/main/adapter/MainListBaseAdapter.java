@@ -123,9 +123,10 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
                             showLetToWallDialog(bean, holder);
                         }
 
-                        // A failed price fetch is swallowed, so the dialog is simply not shown.
+                        // A failed price fetch uses the default error handling and the dialog is not shown.
                         @Override
                         public void onError(ApiException e) {
+                            super.onError(e);
                         }
                     }));
         } else {
@@ -221,12 +222,11 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
                                     }
                                     // 3.移除当前数据
                                     dataList.remove(bean);
-                                    // 5.当数据源长度大于4，才将第五条重新插入到第5条位置.
-                                    if (dataList.size() > 4) {
-                                        // fifthBean is never null here: more than four items left
-                                        // after removal means more than four existed before, so
-                                        // the fifth was taken.
-                                        dataList.add(4, fifthBean);
+                                    // 5.将第五条重新插入到第5条位置，长度不足时插入到末尾.
+                                    if (fifthBean != null) {
+                                        // fifthBean is set only when more than four items existed,
+                                        // so it is put back whenever it was taken.
+                                        dataList.add(Math.min(4, dataList.size()), fifthBean);
                                     }
                                 } else {
                                     // 3.移除当前数据
@@ -338,7 +338,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             // answerRate is a fraction string: "0.85" gives "85%". A non-numeric value is logged
             // and the previous text is left as it is.
             holder.setText(R.id.tv_call_rate, (int) (Double.parseDouble(bean.answerRate) * 100) + "%");
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
 
