@@ -30,8 +30,8 @@ public class RecAdapter extends MainListBaseAdapter {
     private static final int ITEM_TYPE_REC_LIMIT = 4;
 
     /**
-     * Becomes true the first time a banner row is bound and is never cleared here. Margins chosen
-     * in layoutCardSize therefore depend on whether a banner was bound before the card.
+     * Set from the current data before each card is bound, true when the list holds a banner row.
+     * Margins chosen in layoutCardSize therefore depend on whether the list holds a banner.
      */
     private boolean hasBanner;
 
@@ -50,6 +50,7 @@ public class RecAdapter extends MainListBaseAdapter {
     public void convert(BaseViewHolder helper, HomeListBean.HomeDataDtosBean item) {
         switch (helper.getItemViewType()) {
             case 0:
+                hasBanner = hasBannerInData();
                 bindRecItem(helper, item);
                 break;
             case 1:
@@ -121,6 +122,15 @@ public class RecAdapter extends MainListBaseAdapter {
         layoutParams.width = w;
         layoutParams.height = w;
         photoContainer.setLayoutParams(layoutParams);
+    }
+
+    private boolean hasBannerInData() {
+        for (HomeListBean.HomeDataDtosBean bean : getData()) {
+            if (bean != null && bean.getItemType() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
