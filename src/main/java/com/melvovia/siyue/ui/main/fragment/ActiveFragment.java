@@ -259,7 +259,7 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements H
 
     @Override
     public void showRecommendList(HomeListBean listBean) {
-        if (listBean != null) {
+        if (listBean != null && listBean.homeDataDtos != null) {
             List<HomeListBean.HomeDataDtosBean> homeListBeans = adapter.getData();
             List<HomeListBean.HomeDataDtosBean> finalHomeListBeans = new ArrayList<>();
             // Skip items that are already in the list
