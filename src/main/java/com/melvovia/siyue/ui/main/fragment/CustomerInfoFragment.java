@@ -342,6 +342,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                 startActivity(intent);
                 getActivity().finish();
             }
+            return;
         }
         mTvVisited.setText(isMale ? R.string.tx_visited_he : R.string.tx_visited_she);
 
@@ -463,7 +464,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                 }
                 // Other viewers need at least one visitor and the server flag; either one missing
                 // makes the tap do nothing.
-                if (customerHome.visitList.size() == 0) {
+                if (customerHome.visitList == null || customerHome.visitList.size() == 0) {
                     return;
                 }
                 //boolean ableToClickVisitListByOther
