@@ -320,7 +320,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
   private void prefetchVisibleDynamics() {
     // Returns when first equals last, so a single visible row is never prefetched. The loop is
     // inclusive: first 3 and last 6 give count 3 and the ids of rows 3 to 6. Positions are read
-    // from sameCityList, the raw first page, so rows past it are skipped.
+    // from the adapter's shown list, so rows past it are skipped.
     int count = lastVisiblePosition - firstVisiblePosition;
     if (count <= 0) {
       return;
@@ -328,10 +328,11 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
     List<String> customerList = new ArrayList<>();
 
 
+    List<CustomerSameCityVOListBean> shownList = adapter != null ? adapter.getData() : null;
     for (int i = 0; i <= count; i++) {
       int index = firstVisiblePosition + i;
-      if (sameCityList != null && sameCityList.size() > index) {
-        final CustomerSameCityVOListBean customerBean = sameCityList.get(index);
+      if (shownList != null && shownList.size() > index) {
+        final CustomerSameCityVOListBean customerBean = shownList.get(index);
         if (customerBean != null) {
           customerList.add(customerBean.customerId);
         }
@@ -367,7 +368,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
           // page: with 10 items shown, 8 new ones and rank 15, it goes in at 15-1-10 = 4, which is
           // overall position 14, the 15th row.
           if ((origDataList.size() + dataList.size()) > (tBean.rank - 1)) {
-            dataList.add(tBean.rank - 1 - origDataList.size(), tBean.customerSameCityVO);
+            dataList.add(Math.max(0, tBean.rank - 1 - origDataList.size()), tBean.customerSameCityVO);
             // Removing it from promoteList means each promote is inserted once across all pages.
             it.remove();
           }
@@ -429,7 +430,6 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
             trendFragment.setRefreshEnabled(false);
           }
         }
-        scrollDistance += dy;
         if (scrollDistance > returnTopThreshold) {
           mIvReturnTop.setVisibility(View.VISIBLE);
         } else {
@@ -462,6 +462,13 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
     super.onCreate(savedInstanceState);
     // A host that is not MainActivity throws ClassCastException here.
     mainActivity = (MainActivity) context;
+  }
+
+  @Override
+  public void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    stopRefreshTimer();
+    super.onDestroy();
   }
 
   @Override
@@ -502,6 +509,12 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
               // list again.
               adapter.loadMoreEnd();
             }
+          }
+
+          @Override
+          public void onError(ApiException e) {
+            super.onError(e);
+            adapter.loadMoreFail();
           }
         }));
   }
@@ -555,7 +568,10 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
                   mIvOpenPermission.setVisibility(View.GONE);
                   // Once the permission is granted, location is requested right away, so no
                   // pending refresh is needed.
-                  trendFragment.requestLocation();
+                  TrendFragment parent = trendFragment != null ? trendFragment : (TrendFragment) getParentFragment();
+                  if (parent != null) {
+                    parent.requestLocation();
+                  }
                   pendingLocationRefresh = false;
                   String message = permission.name + " is granted.";
                 } else if (permission.shouldShowRequestPermissionRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
@@ -630,8 +646,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
               if (sameCityBean != null && sameCityBean.customerSameCityVOList != null && sameCityBean
                   .customerSameCityVOList.size
                       () > 0) {
-                // sameCityList keeps the raw server list, without dedupe or promotes, and is what
-                // prefetchVisibleDynamics indexes.
+                // sameCityList keeps the raw server list, without dedupe or promotes.
                 sameCityList = sameCityBean.customerSameCityVOList;
                 promoteList = sameCityBean.customerPromoteList;
                 List<CustomerSameCityVOListBean> dataList = new ArrayList<>();
