@@ -89,9 +89,9 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 context.startActivity(new Intent(context, DelCallActivity.class));
-                // Returning false leaves the long press unhandled after the delete screen is
+                // Returning true marks the long press as handled after the delete screen is
                 // opened.
-                return false;
+                return true;
             }
         });
         loadFirstPage();
@@ -142,7 +142,8 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                             // More pages remain, so load more is re-enabled after a refresh may
                             // have ended it.
                             mLoadingStatusLayout.setSuccess();
-                            messageLogAdapter.replaceData(messageLogBean.videoCallRecordList);
+                            messageLogAdapter.replaceData(messageLogBean.videoCallRecordList == null
+                                    ? new ArrayList<MessageLogBean.DataBean>() : messageLogBean.videoCallRecordList);
                             messageLogAdapter.setEnableLoadMore(true);
                             messageLogAdapter.loadMoreComplete();
                             pageIndex++;
@@ -179,7 +180,9 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                     .subscribeWith(new HttpObserver<MessageLogBean>() {
                         @Override
                         public void onNext(MessageLogBean messageLogBean) {
-                            messageLogAdapter.addData(messageLogBean.videoCallRecordList);
+                            if (messageLogBean.videoCallRecordList != null) {
+                                messageLogAdapter.addData(messageLogBean.videoCallRecordList);
+                            }
                             messageLogAdapter.notifyDataSetChanged();
                             // A final page closes load more, and any other page lets it fire
                             // again.
@@ -190,6 +193,12 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                                 messageLogAdapter.loadMoreComplete();
                                 pageIndex++;
                             }
+                        }
+
+                        @Override
+                        public void onError(ApiException e) {
+                            super.onError(e);
+                            messageLogAdapter.loadMoreFail();
                         }
                     }));
         } else {
