@@ -189,7 +189,7 @@ public class NewFragment extends BaseFragment<MainListPresenter> implements Home
             List<HomeListBean.HomeDataDtosBean> newData = new ArrayList<>();
             // Rows already in the adapter (by equals) are dropped, so an overlapping page does not
             // repeat them.
-            for (HomeListBean.HomeDataDtosBean dataBean : info.homeDataDtos) {
+            for (HomeListBean.HomeDataDtosBean dataBean : null == info.homeDataDtos ? new ArrayList<HomeListBean.HomeDataDtosBean>() : info.homeDataDtos) {
                 if (!dataList.contains(dataBean))
                     newData.add(dataBean);
             }
