@@ -218,7 +218,7 @@ public class RecFragment extends BaseFragment<MainListPresenter> implements Home
 
     @Override
     public void showRecommendList(HomeListBean info) {
-            if (null != info) {
+            if (null != info && null != info.homeDataDtos) {
 
                 // Rows are appended straight into the adapter's list, so notifyDataSetChanged
                 // below is required. The contains check also sees rows added earlier in this loop,
