@@ -160,7 +160,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         List<AccessListBean.MyAccessListBean> beans = adapter.getData();
-        if (beans.size() + 1 <= position || position < 0) return;
+        if (beans.size() <= position || position < 0) return;
         AccessListBean.MyAccessListBean dataBean = beans.get(position);
         // The row's current isFollow picks the call: followed rows are unfollowed, all others are
         // followed.
@@ -220,6 +220,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
+                        mAdapter.loadMoreFail();
                         ToastUtils.show(ex.getDisplayMessage());
                     }
                 })
