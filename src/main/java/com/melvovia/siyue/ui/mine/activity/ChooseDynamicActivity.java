@@ -122,7 +122,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
                             // removing the row. If the removal throws, the whole list is reloaded
                             // from the first page.
                             int headerLayoutCount = adapter.getHeaderLayoutCount();
-                            if (adapter.getData().size() > value.position) {
+                            if (adapter.getData().size() > value.position - headerLayoutCount) {
                                 adapter.remove(value.position - headerLayoutCount);
                                 adapter.notifyDataSetChanged();
                             }
@@ -168,6 +168,11 @@ public class ChooseDynamicActivity extends SimpleActivity {
                 .compose(RxSchedulers.applyMain())
                 .map(TrendRemarkNames.trendListRemarks())
                 .subscribeWith(new HttpObserver<TrendListData>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
+                    }
 
                     @Override
                     public void onNext(TrendListData trendListData) {
@@ -201,7 +206,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
      */
     private void bindFirstPage(TrendListData trendListData) {
         mSwLayout.setRefreshing(false);
-        dynamics = trendListData.dynamics;
+        dynamics = trendListData.dynamics != null ? trendListData.dynamics : new ArrayList<DynamicsEntity>();
         Iterator<DynamicsEntity> iterator = dynamics.iterator();
         while (iterator.hasNext()) {
             DynamicsEntity next = iterator.next();
@@ -210,6 +215,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
             }
         }
         if (dynamics.size() == 0) {
+            adapter.setNewData(dynamics);
             adapter.setEmptyView(View.inflate(activity, R.layout.layout_list_empty, null));
         } else {
             lastDynamicId = dynamics.get(dynamics.size() - 1).dynamicId;
