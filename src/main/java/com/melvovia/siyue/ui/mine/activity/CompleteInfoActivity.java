@@ -132,7 +132,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                 String text = s.toString();
                 // Keeps only the ASCII digits 0-9. setText fires this listener again, but the new
                 // text is digits-only or empty, so it does not loop.
-                if (!TextUtils.isEmpty(text) && !TextUtils.isDigitsOnly(text)) {
+                if (!TextUtils.isEmpty(text) && !text.matches("[0-9]*")) {
                     String digital = "";
                     for (int i = 0; i < text.length(); i++) {
                         if (text.charAt(i) >= '0' && text.charAt(i) <= '9') {
