@@ -111,6 +111,7 @@ public class DelCallActivity extends SimpleActivity implements BaseQuickAdapter.
             public void onNext(HttpResponse<Object> result) {
                 if (result.getCode() == 0) {
                     selectedSessions.clear();
+                    mTvRight.setText("清空");
                     loadCallLogs();
                     mIvTitleRight.postDelayed(new Runnable() {
                         @Override
@@ -230,6 +231,9 @@ public class DelCallActivity extends SimpleActivity implements BaseQuickAdapter.
                 mLoadingStatusLayout.setSuccess();
                 // The old rows are cleared before the fresh first page is appended.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
+                selectedSessions.clear();
+                mTvRight.setText("清空");
                 adapter.addData(result.videoCallRecordList);
                 if (result.videoCallRecordList.size() != 0) {
                     adapter.setEnableLoadMore(true);
@@ -279,6 +283,12 @@ public class DelCallActivity extends SimpleActivity implements BaseQuickAdapter.
                 } else {
                     adapter.loadMoreEnd();
                 }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
             }
         }));
     }
