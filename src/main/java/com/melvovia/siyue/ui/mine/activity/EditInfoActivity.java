@@ -590,6 +590,7 @@ public class EditInfoActivity extends SimpleActivity {
         // 0 means unset, 1 shows as "是", and any other value shows as "否". This mirrors the
         // mapping in setAcceptDate.
         if (acceptDateType == 0) {
+            acceptDateCode = 0;
             setAcceptDate("");
         } else {
             setAcceptDate(acceptDateType == 1 ? "是" : "否");
@@ -648,8 +649,8 @@ public class EditInfoActivity extends SimpleActivity {
         bloodTypeValid = bloodTypeCode != 0;
         heightValid = StringUtils.isNotEmpty(height);
         weightValid = StringUtils.isNotEmpty(weight);
-        // acceptDateCode is only ever assigned 1 or 2, so once the field has its initial value of
-        // 1 this stays true.
+        // acceptDateCode is 0 while a stored unset value has not been chosen yet, and 1 or 2
+        // otherwise.
         acceptDateValid = acceptDateCode != 0;
         oftenGoAreaValid = StringUtils.isNotEmpty(oftenGoArea);
         characterValid = StringUtils.isNotEmpty(character);
@@ -730,6 +731,12 @@ public class EditInfoActivity extends SimpleActivity {
     private void submit() {
         // Refresh first so the checks below see the latest field values rather than the state from
         // the last edit.
+        if (StringUtils.isNotEmpty(album)) {
+            albumBean = new CustomerBaseExamineInfoEntity.AlbumBean();
+            for (String url : StringUtils.toStringList(album)) {
+                albumBean.urls.add(new PhotoBean("", url));
+            }
+        }
         refreshSubmitState();
         // Only type 2 requires every field. The checks run in a fixed order and stop at the first
         // failure with a dialog. Other types skip straight to the upload.
@@ -961,10 +968,10 @@ public class EditInfoActivity extends SimpleActivity {
                             submitInfo();
                         } else {
                             IMImageInfoBean imImageInfoBean = action1Beans.get(0);
-                            // Any non-empty qrCode, including the literal "null", is treated as an
+                            // Any non-empty qrCode other than the literal "null" is treated as an
                             // illegal image here. isCheck -100 and an empty imageUrl are reported
                             // as network failures instead.
-                            if (!TextUtils.isEmpty(imImageInfoBean.qrCode)) {//二维码
+                            if (!TextUtils.isEmpty(imImageInfoBean.qrCode) && !"null".equals(imImageInfoBean.qrCode)) {//二维码
                                 handleIllegalImage(imImageInfoBean);
                             } else if (imImageInfoBean.isCheck == -100) {
                                 ToastUtils.show("网络原因上传失败，请重新上传！isCheck == -100");
@@ -1003,6 +1010,7 @@ public class EditInfoActivity extends SimpleActivity {
                 }
             }
             setAlbumUrls(albumBean.urls);
+            album = "";
             ToastUtils.show("相册违规图片已被删除，请重新选取或提交！");
         }
     }
