@@ -289,6 +289,11 @@ public class FanListActivity extends SimpleActivity implements BaseQuickAdapter.
                 MsApplication.customerId,
                 pageIndex,
                 pageSize).subscribeWith(new HttpObserver<HomeListBean>(activity) {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
+            }
 
             @Override
             public void onNext(HomeListBean homeListBean) {
