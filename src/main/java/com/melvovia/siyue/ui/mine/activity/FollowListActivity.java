@@ -103,6 +103,7 @@ public class FollowListActivity extends SimpleActivity implements BaseQuickAdapt
         pageIndex = 1;
         mSwLayout.setRefreshing(true);
         customerList.clear();
+        followAdapter.notifyDataSetChanged();
         addDisposable(followRepository.getFollowFeed(MsApplication.customerId, pageIndex, pageSize).subscribeWith(new HttpObserver<HomeListBean>() {
             @Override
             public void onNext(HomeListBean result) {
@@ -181,15 +182,19 @@ public class FollowListActivity extends SimpleActivity implements BaseQuickAdapt
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Only a non-negative position is sent.
-        if (customerList.size() + 1 > position && position >= 0) {
+        if (customerList.size() > position && position >= 0) {
+            final HomeListBean.HomeDataDtosBean item = customerList.get(position);
             addDisposable(
-                    followRepository.sendPairNotice(MsApplication.customerId, customerList.get(position).customerId)
+                    followRepository.sendPairNotice(MsApplication.customerId, item.customerId)
                             .subscribeWith(new HttpObserver<Object>(activity, true) {
                                 @Override
                                 public void onNext(Object baseBean) {
                                     // The row is removed only after the server accepts the notice;
                                     // when the list becomes empty the empty view is shown.
-                                    followAdapter.remove(position);
+                                    int index = customerList.indexOf(item);
+                                    if (index >= 0) {
+                                        followAdapter.remove(index);
+                                    }
                                     if (customerList.size() == 0) {
                                         followAdapter.setEmptyView(View.inflate(activity, R.layout.layout_list_empty, null));
                                     }
@@ -292,6 +297,12 @@ public class FollowListActivity extends SimpleActivity implements BaseQuickAdapt
                     followAdapter.loadMoreComplete();
                     pageIndex++;
                 }
+            }
+
+            @Override
+            public void onError(ApiException exception) {
+                super.onError(exception);
+                followAdapter.loadMoreFail();
             }
         }));
     }
