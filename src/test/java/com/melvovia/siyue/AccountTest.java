@@ -247,6 +247,23 @@ public class AccountTest {
     }
 
     @Test
+    public void forgottenPasswordIsResetWhenTheConfirmationIsTypedFirst() {
+        Store.Person p = person("13800000610", "secret6");
+        LoginActivity login = loginScreen();
+        click(login.findViewById(R.id.tv_forget_pwd));
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, next(login));
+        forget.mEdtPhoneNum.setText("13800000610");
+        click(forget.mTvGetCode);
+        AppRun.waitFor(() -> forget.mTvGetCode.getText().toString().endsWith("S"));
+        forget.mEdtCode.setText(AppRun.BACKEND.smsCode("13800000610"));
+        forget.mEdtEnsurePwd.setText("newpass7");
+        forget.mEdtSetPwd.setText("newpass7");
+        click(forget.mTvSubmit);
+        AppRun.waitFor(forget::isFinishing);
+        assertEquals(Md5Utils.md5("newpass7"), p.password);
+    }
+
+    @Test
     public void bannedAccountCanAppeal() {
         Store.Person p = person("13800000608", "secret6");
         p.banned = true;

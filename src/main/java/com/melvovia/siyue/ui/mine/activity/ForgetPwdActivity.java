@@ -134,6 +134,8 @@ public class ForgetPwdActivity extends SimpleActivity {
             public void afterTextChanged(Editable s) {
                 setPwd = s.toString();
 
+                pwdEquals = StringUtils.isEquals(ensurePwd, setPwd);
+
                 if (setPwd.length() < 6) {
                     setPwdValid = false;
                 } else {
