@@ -119,14 +119,21 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                     @Override
                     public void onError(ApiException exception) {
                         super.onError(exception);
-                        mLoadingStatusLayout.setLoadingFailed(exception.getDisplayMessage(), R.drawable.ic_erro_net);
+                        if ("0".equals(lastId)) {
+                            mLoadingStatusLayout.setLoadingFailed(exception.getDisplayMessage(), R.drawable.ic_erro_net);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onNext(HttpResponse<GroupIMListBean> response) {
-                        // Marked as success for every response. A nonzero code leaves the list and
-                        // the footer untouched.
+                        // Marked as success for every response. A nonzero code leaves the list
+                        // untouched and, for a follow-up page, marks the footer as failed.
                         mLoadingStatusLayout.setSuccess();
+                        if (0 != response.getCode() && !"0".equals(lastId)) {
+                            adapter.loadMoreFail();
+                        }
                         if (0 == response.getCode()) {
                             GroupIMListBean listBean = response.getData();
                             if (null != listBean) {
@@ -154,7 +161,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                                     }
                                 } else {
                                     //加载更多
-                                    if (list.size() > 0) {
+                                    if (null != list && list.size() > 0) {
                                         sendList.addAll(list);
                                         adapter.loadMoreComplete();
                                         adapter.notifyDataSetChanged();
