@@ -88,7 +88,11 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
                     @Override
                     public void onError(ApiException exception) {
                         super.onError(exception);
-                        mLoadingStatusLayout.setLoadingFailed(exception.getDisplayMessage(), R.drawable.ic_erro_net);
+                        if ("0".equals(lastId)) {
+                            mLoadingStatusLayout.setLoadingFailed(exception.getDisplayMessage(), R.drawable.ic_erro_net);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -108,6 +112,7 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
                                         recordList.addAll(list);
                                         adapter.notifyDataSetChanged();
                                     } else {
+                                        adapter.notifyDataSetChanged();
                                         mLoadingStatusLayout.setLoadingFailed("暂无记录", R.drawable.ic_list_empty);
                                     }
                                 } else {
