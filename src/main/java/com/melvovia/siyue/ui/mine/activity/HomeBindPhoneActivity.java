@@ -117,6 +117,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 setPwd = s.toString();
+                pwdsMatch = StringUtils.isEqual(ensurePwd, setPwd);
                 if (setPwd.length() < 6) {
                     setPwdValid = false;
                 } else {
