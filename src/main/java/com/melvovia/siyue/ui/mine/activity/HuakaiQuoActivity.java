@@ -176,6 +176,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
                 super.onError(e);
                 // currentPage is unchanged on failure, so the next load-more requests the same
                 // page again.
+                quoAdapter.loadMoreFail();
                 mSwLayout.setRefreshing(false);
                 ToastUtils.showShort(e.getDisplayMessage());
             }
