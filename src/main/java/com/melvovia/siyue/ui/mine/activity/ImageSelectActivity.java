@@ -201,6 +201,9 @@ public class ImageSelectActivity extends SimpleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            Toast.makeText(this, "裁切图片失败", Toast.LENGTH_SHORT).show();
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PREVIEW:
@@ -401,6 +404,10 @@ public class ImageSelectActivity extends SimpleActivity {
     private void launchCameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? createFileProviderUri() : createFileUri();
+        if (fileUri == null) {
+            ToastUtils.show("无法创建照片文件");
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
@@ -484,10 +491,10 @@ public class ImageSelectActivity extends SimpleActivity {
             e.printStackTrace();
         } finally {
             try {
-                outChannel.close();
-                outputStream.close();
-                inChannel.close();
-                inputStream.close();
+                if (outChannel != null) outChannel.close();
+                if (outputStream != null) outputStream.close();
+                if (inChannel != null) inChannel.close();
+                if (inputStream != null) inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -561,14 +568,14 @@ public class ImageSelectActivity extends SimpleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //change image set
                 currentFolderIndex = position;
-                // selectedPaths is kept across folder switches, while the new beans are all built
-                // with isSelect false.
+                // selectedPaths is kept across folder switches, and each new bean is marked
+                // selected when its path is already in it.
                 folderAdapter.setNewData(folders);
                 List<ImageSelectBean> assets = new ArrayList<>();
                 if (folders.size() != 0) {
                     for (String value :
                             folderImagesMap.get(folders.get(currentFolderIndex).folderName)) {
-                        assets.add(new ImageSelectBean(value, false));
+                        assets.add(new ImageSelectBean(value, selectedPaths.contains(value)));
                     }
                 } else {
                     assets.add(new ImageSelectBean(CAMERA_ITEM, false));
