@@ -307,7 +307,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
                         if (mTvGetCode != null) {
                             mTvGetCode.setText(countdown + "S");
                             if (countdown <= 0) {
-                                if (StringUtils.isPhoneValid(phoneNum)) {
+                                if (StringUtils.isPhoneValid(mBindEdtPhoneNum.getText().toString())) {
                                     mTvGetCode.setEnabled(true);
                                     codeLabel = getString(R.string.voice_code);
                                 } else {
