@@ -178,7 +178,7 @@ public class LoginPhoneActivity extends SimpleActivity {
             if (StringUtils.isPhoneNum(num)) {
                 mLoginEdtNum.setText(num);
                 mLoginEdtPwd.setText(after.pwd);
-                pwdValid = true;
+                pwdValid = after.pwd != null && after.pwd.length() >= 6;
                 phoneNumValid = true;
                 updateLoginButtonState();
             }
@@ -564,6 +564,15 @@ public class LoginPhoneActivity extends SimpleActivity {
     public void onStop() {
         super.onStop();
         stopLocation();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (longitude == null) {
+            initLocationClient();
+            startLocationIfPermitted();
+        }
     }
 
 
