@@ -71,7 +71,7 @@ public class MarkNameActivity extends SimpleActivity {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > maxLength) {
-                mNickNameEdt.setText("9/9");
+                mTvNickNameTips.setText("9/9");
                 ToastUtils.show("您的输入超过了字数限制");
                 // Keeps the first 9 characters. For example, a 12-character paste becomes its
                 // first 9. Setting this text runs the watcher again with length 9, so it does not
