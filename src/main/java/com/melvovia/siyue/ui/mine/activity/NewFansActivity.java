@@ -226,6 +226,13 @@ public class NewFansActivity extends SimpleActivity implements BaseQuickAdapter.
                     adapter.loadMoreEnd();
                 }
             }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                // Lets the footer offer a retry for this page.
+                adapter.loadMoreFail();
+            }
         }));
     }
 
