@@ -413,6 +413,23 @@ public class WalletTest {
         AppRun.waitFor(() -> withText(history.getWindow().getDecorView(), "3000小纸条兑换3000心币") != null);
     }
 
+    @Test
+    public void notesTheServerCountsAreExchangeable() {
+        me.certification = "1";
+        me.notes = 2000;
+        openMine();
+        AppRun.waitFor(() -> "2000".equals(mine.mTvPaperName.getText().toString()));
+        // Notes received while the mine tab is showing.
+        me.notes = 5000;
+        click(mine.getView().findViewById(R.id.rl_paper_container));
+        NotesToCoinsActivity notes = follow(main, NotesToCoinsActivity.class).get();
+        AppRun.waitFor(() -> text(notes, R.id.tv_note_cnt).equals("5000"));
+        click(notes, R.id.fl_exchange_3k);
+        confirm();
+        AppRun.waitFor(() -> ShadowToast.showedToast("提交成功,请耐心等待审核"));
+        assertEquals(2000, me.notes);
+    }
+
     // ---- 43: shipping addresses ----
 
     @Test

@@ -95,8 +95,8 @@ public class NotesToCoinsActivity extends SimpleActivity implements BaseQuickAda
     public void initData() {
         mTvTitle.setText("小纸条兑换");
         mTvRight.setText("账单明细");
-        // noteCount comes only from the launching intent (0 if absent). This is the value the
-        // balance check in confirmExchange uses.
+        // noteCount starts from the launching intent (0 if absent) and takes the server count once
+        // it arrives. This is the value the balance check in confirmExchange uses.
         noteCount = getIntent().getIntExtra("noteCnt", 0);
         mTvNoteCnt.setText(String.valueOf(noteCount));
         addDisposable(skinManager.getExchangeHome().compose(RxBus.applySchedulers()).compose(RxBus.handleResult()).subscribeWith(new HttpObserver<ExchangeNoteHome>() {
@@ -115,8 +115,13 @@ public class NotesToCoinsActivity extends SimpleActivity implements BaseQuickAda
     }
 
     private void showHomeInfo(ExchangeNoteHome exchangeNoteHome) {
-        // This updates only the label. noteCount keeps the intent value.
+        // This updates the label and noteCount. An unreadable count keeps the previous value.
         mTvNoteCnt.setText(exchangeNoteHome.noteNum);
+        try {
+            noteCount = Integer.parseInt(exchangeNoteHome.noteNum);
+        } catch (NumberFormatException e) {
+            // keep the previous noteCount
+        }
         List<String> rules = exchangeNoteHome.noteExchangeRule;
         // Rules are joined one per line, each followed by a newline: ["a","b"] gives "a\nb\n". A
         // null list leaves the notice empty.
