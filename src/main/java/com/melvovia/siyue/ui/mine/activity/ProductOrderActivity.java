@@ -185,9 +185,9 @@ public class ProductOrderActivity extends SimpleActivity {
                 mLayoutAddress.setVisibility(View.VISIBLE);
                 mTvPersonName.setText("\u6536\u4ef6\u4eba: " + address.receiveName);
                 mTvPhone.setText("\u624b\u673a\u53f7: " + address.mobile);
-                // The parts are joined with no separators, in the order county, province, city,
+                // The parts are joined with no separators, in the order province, city, county,
                 // detail.
-                mTvAddress.setText(address.county + address.province + address.city + address.detail);
+                mTvAddress.setText(address.province + address.city + address.county + address.detail);
             }
         }
     }
