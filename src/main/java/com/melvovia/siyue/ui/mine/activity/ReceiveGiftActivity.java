@@ -70,6 +70,9 @@ public class ReceiveGiftActivity extends SimpleActivity
         mLoadingStatusLayout.setOnFiledListener(new LoadingStatusLayout.OnFailedClickListener() {
             @Override
             public void reLoad() {
+                gifts.clear();
+                pageIndex = 0;
+                giftAdapter.notifyDataSetChanged();
                 loadGifts();
             }
         });
@@ -150,12 +153,16 @@ public class ReceiveGiftActivity extends SimpleActivity
             public void onNext(ReceiveGiftBeanWrap receiveGiftBeanWrap) {
                 if (receiveGiftBeanWrap == null) {
                     giftAdapter.loadMoreEnd();
-                    mLoadingStatusLayout.setLoadingFailed("没有数据");
+                    if (gifts.isEmpty()) {
+                        mLoadingStatusLayout.setLoadingFailed("没有数据");
+                    }
                     return;
                 }
                 List<ReceiveGiftBeanWrap.ReceiveGiftBean> iwantsee = receiveGiftBeanWrap.list;
                 if (iwantsee == null || iwantsee.size() == 0) {
-                    mLoadingStatusLayout.setLoadingFailed("没有数据");
+                    if (gifts.isEmpty()) {
+                        mLoadingStatusLayout.setLoadingFailed("没有数据");
+                    }
                     giftAdapter.loadMoreEnd();
                     return;
                 } else {
@@ -170,6 +177,12 @@ public class ReceiveGiftActivity extends SimpleActivity
                     }
                     giftAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                giftAdapter.loadMoreFail();
             }
         }));
     }
