@@ -217,7 +217,7 @@ public class RegisterActivity extends SimpleActivity {
                         if (mRegisterTvGetCode != null) {
                             mRegisterTvGetCode.setText(countdown + "S");
                             if (countdown <= 0) {
-                                if (StringUtils.isMobile(phoneNumber)) {
+                                if (StringUtils.isMobile(mRegisterEdtPhoneNum.getText().toString())) {
                                     mRegisterTvGetCode.setEnabled(true);
                                     idleCodeLabel = getString(R.string.voice_code);
                                 } else {
@@ -381,7 +381,7 @@ public class RegisterActivity extends SimpleActivity {
                             MsApplication.token = registerPostBean.token;
                             UserBean bean = MsApplication.currentUser;
                             MsApplication.appReady = !"0".equals(registerPostBean.hktc);
-                            bean.pwd = setPwd;
+                            bean.pwd = "";
                             bean.phoneNum = num;
                             bean.token = registerPostBean.token;
                             bean.customerId = registerPostBean.customerId;
