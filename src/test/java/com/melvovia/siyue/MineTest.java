@@ -514,6 +514,16 @@ public class MineTest {
     }
 
     @Test
+    public void relocationWithoutAFixClosesTheLoadingDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        SignatureActivity sign = Robolectric.buildActivity(SignatureActivity.class).setup().get();
+        click(sign.mTvRelocation);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> !loading.isShowing());
+    }
+
+    @Test
     public void chosenChatTagsAreSaved() {
         EditInfoActivity edit = openEdit();
         click(edit.findViewById(R.id.rl_chat_ability));

@@ -121,8 +121,6 @@ public class SignatureActivity extends SimpleActivity {
             mEdtContent.setText(context);
             //设置光标位置
             mEdtContent.setSelection(context.length());
-
-            mEdtContent.setText(context);
         }
 
         // When customerInfo is null, the tip keeps its layout text.
@@ -149,6 +147,11 @@ public class SignatureActivity extends SimpleActivity {
 
     @Override
     public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -194,8 +197,8 @@ public class SignatureActivity extends SimpleActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                // Only error code 0 updates city, province and the label and closes the loading
-                // dialog. Other codes are only logged.
+                // Only error code 0 updates city, province and the label. Other codes are logged.
+                // The loading dialog is closed in both cases.
                 if (aMapLocation.getErrorCode() == 0) {
                     city = aMapLocation.getCity();
                     province = aMapLocation.getProvince();
@@ -207,6 +210,7 @@ public class SignatureActivity extends SimpleActivity {
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                     aMapLocation.getErrorCode();
+                    DialogUtils.dismissDialog(loadingDialog);
                 }
             } else {
                 LogUtils2.print(TAG, "aMapLocation为空");
@@ -236,8 +240,8 @@ public class SignatureActivity extends SimpleActivity {
     }
 
     private void requestLocationPermission() {
-        // The dialog is opened before the request, and only a successful location callback
-        // dismisses it.
+        // The dialog is opened before the request, and the location callback or a denied
+        // permission dismisses it.
         loadingDialog = DialogUtils.showLoadingDialog(activity, "定位中...", true);
         new RxPermissions(activity)
                 .requestEach(Manifest.permission.ACCESS_FINE_LOCATION
@@ -251,8 +255,10 @@ public class SignatureActivity extends SimpleActivity {
                             String tips = permission.name + " is granted.";
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             String tips = permission.name + " is denied. More info should be provided.";
+                            DialogUtils.dismissDialog(loadingDialog);
                         } else {
                             String tips = permission.name + " is denied.";
+                            DialogUtils.dismissDialog(loadingDialog);
                         }
                     }
                 });
