@@ -22,6 +22,8 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.functions.Function;
 
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
 import org.reactivestreams.Subscriber;
 
 /**
@@ -46,11 +48,11 @@ public class Test1Activity extends SimpleActivity {
                             throw new ServerException(httpResponse.getCode(), httpResponse.getMessage(), httpResponse.getData());
                         }
                         if (httpResponse.getData() == null) {
-                            // 数据为空时仍发出一个 null 并结束
+                            // 数据为空时不发出数据，直接结束
                             return new Flowable<T>() {
                                 @Override
                                 public void subscribeActual( Subscriber<? super T> subscriber) {
-                                    subscriber.onNext(null);
+                                    subscriber.onSubscribe(EmptySubscription.INSTANCE);
                                     subscriber.onComplete();
                                 }
                             };
