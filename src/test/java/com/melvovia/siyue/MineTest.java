@@ -878,6 +878,17 @@ public class MineTest {
     }
 
     @Test
+    public void theFirstTapOnTheVoiceIconMutesTheVideo() {
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                        .putExtra("urlVideo", AppRun.BACKEND.url() + "oss/9/label.mp4")).setup().get();
+        click(player.mIvCloseVoice);
+        assertEquals(R.drawable.ic_close_voice, shadowOf(player.mIvCloseVoice.getDrawable()).getCreatedFromResId());
+        click(player.mIvCloseVoice);
+        assertEquals(R.drawable.ic_open_voice, shadowOf(player.mIvCloseVoice.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void anAnchorVerifiesTheBoundPhoneFromTheMineBanner() {
         me.certification = "1";
         MineFragment mine = openMine();

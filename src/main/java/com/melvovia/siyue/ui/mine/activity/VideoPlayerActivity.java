@@ -217,6 +217,7 @@ public class VideoPlayerActivity extends SimpleActivity {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         player.stop();
+        player.release();
     }
 
     @Override
@@ -275,11 +276,11 @@ public class VideoPlayerActivity extends SimpleActivity {
                 // isVoiceOn flips after every tap, so the volume and icon alternate between these
                 // two branches.
                 if (isVoiceOn) {
-                    player.setVolume(currentVolume);
-                    mIvCloseVoice.setImageResource(R.drawable.ic_open_voice);
-                } else {
                     player.setVolume(0);
                     mIvCloseVoice.setImageResource(R.drawable.ic_close_voice);
+                } else {
+                    player.setVolume(1f);
+                    mIvCloseVoice.setImageResource(R.drawable.ic_open_voice);
                 }
                 isVoiceOn =! isVoiceOn;
                 break;
