@@ -110,5 +110,6 @@ public class VideoPreviewActivity extends SimpleActivity {
     public void onDestroy() {
         super.onDestroy();
         player.stop();
+        player.release();
     }
 }
