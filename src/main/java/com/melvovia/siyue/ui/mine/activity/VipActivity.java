@@ -213,6 +213,9 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
 
     @OnClick(R.id.iv_refresh)
     public void onViewRefreshClicked(){
+        if (webView == null) {
+            return;
+        }
         AgentWebConfig.clearDiskCache(activity);
         webView.reload();
     }
@@ -286,6 +289,14 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
             agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
     }
 
     // exposed to the page's JavaScript as "android"
