@@ -185,6 +185,12 @@ public class WhoVisitedMeActivity extends SimpleActivity implements BaseQuickAda
                             pageIndex++;
                         }
                     }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        visitedAdapter.loadMoreFail();
+                    }
                 }));
     }
 
