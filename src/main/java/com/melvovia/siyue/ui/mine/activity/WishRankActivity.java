@@ -253,7 +253,8 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onNext(HttpResponse<WishRankBean> wishRankBeanHttpResponse) {
-                        showRankResult(wishRankBeanHttpResponse);
+                        if (period == periodDay)
+                            showRankResult(wishRankBeanHttpResponse);
                     }
                 }));
     }
@@ -275,7 +276,8 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onNext(HttpResponse<WishRankBean> wishRankBeanHttpResponse) {
-                        showRankResult(wishRankBeanHttpResponse);
+                        if (period == periodWeek)
+                            showRankResult(wishRankBeanHttpResponse);
                     }
                 }));
     }
@@ -297,7 +299,8 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onNext(HttpResponse<WishRankBean> wishRankBeanHttpResponse) {
-                        showRankResult(wishRankBeanHttpResponse);
+                        if (period == periodMonth)
+                            showRankResult(wishRankBeanHttpResponse);
                     }
                 }));
     }
