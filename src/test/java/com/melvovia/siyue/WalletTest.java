@@ -458,7 +458,7 @@ public class WalletTest {
         RecyclerView rows = rows(addresses.getWindow().getDecorView(), 1);
         assertEquals("收件人: 李四", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_person_name)).getText().toString());
-        assertEquals("玄武区江苏南京科技园1号", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+        assertEquals("江苏南京玄武区科技园1号", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_address)).getText().toString());
 
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));

@@ -18,11 +18,11 @@ public class AddressAdapter extends BaseQuickAdapter<PostAddressBean, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, PostAddressBean item) {
 
-        // The address parts are joined with no separator, in the order county, province, city,
+        // The address parts are joined with no separator, in the order province, city, county,
         // detail.
         helper.setText(R.id.tv_person_name, "收件人: " + item.receiveName)
                 .setText(R.id.tv_phone, "手机号: " + item.mobile)
-                .setText(R.id.tv_address, item.county + item.province + item.city + item.detail);
+                .setText(R.id.tv_address, item.province + item.city + item.county + item.detail);
         // Taps on tv_edit go to the adapter's child-click listener, not to the item click.
         helper.addOnClickListener(R.id.tv_edit);
 
