@@ -89,8 +89,13 @@ public class GuardianCustomerAdapter extends BaseMultiItemQuickAdapter<WatchList
     }
 
     private void bindCustomerView(WatchListBean.BeWatchDtoListBean data, ImageView ivPhoto, TextView tvName, TextView tvGuardianNum, TextView tvTag) {
-        ImageLoader.loadCircleWithError(mContext, data.customerCommonViewDto.photo,
-                "1".equals(data.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto);
+        if (data.isAnonymous) {
+            ImageLoader.loadCircleResource(mContext,
+                    "1".equals(data.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto);
+        } else {
+            ImageLoader.loadCircleWithError(mContext, data.customerCommonViewDto.photo,
+                    "1".equals(data.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto);
+        }
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,8 +122,8 @@ public class GuardianCustomerAdapter extends BaseMultiItemQuickAdapter<WatchList
         }
 
         LabelCustomer labelCustomerResDto = data.customerCommonViewDto.labelCustomerResDto;
-        // The tag is hidden when there is no label, labelStatus is 3, or the label name is empty.
-        if (labelCustomerResDto == null || labelCustomerResDto.labelStatus == 3 || TextUtils.isEmpty(labelCustomerResDto.labelName)) {
+        // The tag is hidden when the entry is anonymous, there is no label, labelStatus is 3, or the label name is empty.
+        if (data.isAnonymous || labelCustomerResDto == null || labelCustomerResDto.labelStatus == 3 || TextUtils.isEmpty(labelCustomerResDto.labelName)) {
             tvTag.setVisibility(View.GONE);
         } else {
             tvTag.setVisibility(View.VISIBLE);
@@ -190,9 +195,9 @@ public class GuardianCustomerAdapter extends BaseMultiItemQuickAdapter<WatchList
         holder.setText(R.id.rank_account, showCount + "个");
 
         LabelCustomer labelCustomerResDto = item.customerCommonViewDto.labelCustomerResDto;
-        // A null label or labelStatus 3 hides the tag. setGone's flag means visible, so false
-        // hides it.
-        if (labelCustomerResDto == null || labelCustomerResDto.labelStatus == 3) {
+        // An anonymous row, a null label or labelStatus 3 hides the tag. setGone's flag means
+        // visible, so false hides it.
+        if (item.isAnonymous || labelCustomerResDto == null || labelCustomerResDto.labelStatus == 3) {
             View tv = holder.getView(R.id.tv_tag);
             if (tv != null) {
                 holder.setGone(R.id.tv_tag, false);
