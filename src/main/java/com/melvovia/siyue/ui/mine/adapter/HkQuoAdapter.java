@@ -104,9 +104,9 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes
             @Override
             public void onClick(View v) {
 
-                // The container is rendered to a file off the main thread. The share dialog must
-                // be shown on the UI thread, so the result is posted back.
-                new Thread(new Runnable() {
+                // The container is rendered to a file on the UI thread, where the view may be
+                // drawn. The share dialog must be shown on the UI thread as well.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         File file = null;
@@ -135,7 +135,7 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes
                             });
                         }
                     }
-                }).start();
+                });
             }
         });
         containerView.setOnClickListener(new View.OnClickListener() {
