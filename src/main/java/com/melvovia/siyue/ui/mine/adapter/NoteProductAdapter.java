@@ -1,5 +1,6 @@
 package com.melvovia.siyue.ui.mine.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,9 +38,14 @@ public class NoteProductAdapter extends BaseQuickAdapter<NoteProductBean.Product
                 .setText(R.id.tv_product_remark, "备注:" + item.remark);
         // Stock 0 greys the exchange button. The click listener below is still added, so the click
         // handler also receives sold-out items.
+        TextView tv1 = helper.getView(R.id.tv_exchange_product);
+        if (tv1.getTag(R.id.tv_exchange_product) == null) {
+            tv1.setTag(R.id.tv_exchange_product, tv1.getBackground());
+        }
         if (item.stock==0){
-            TextView tv1 = helper.getView(R.id.tv_exchange_product);
             tv1.setBackgroundResource(R.drawable.sp_grey_note_product);
+        } else {
+            tv1.setBackground((Drawable) tv1.getTag(R.id.tv_exchange_product));
         }
         helper.addOnClickListener(R.id.tv_exchange_product);
     }
