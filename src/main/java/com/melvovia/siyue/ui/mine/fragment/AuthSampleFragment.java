@@ -92,6 +92,8 @@ public class AuthSampleFragment extends SimpleFragment {
             case UCrop.REQUEST_CROP://处理照片
                 if (resultCode == Activity.RESULT_OK) {
                     handleCropResult(data);
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    ToastUtils.show(UCrop.getError(data).getMessage());
                 }
                 break;
             case UCrop.RESULT_ERROR://裁剪出现异常
