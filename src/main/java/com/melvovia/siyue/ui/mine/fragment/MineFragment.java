@@ -553,9 +553,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
         // removed earlier. It must run before the goddess item (14) is removed below, or that
         // removal would be undone.
         if ("1".equals(cusResult.customerInfo.certification)) {
-            MineItemBean item = findItemByType(7);
-            if (null == item) {
+            MineItemBean item = findItemByType(14);
+            if (null == item && !"1".equals(result.sex)) {
                 loadMineItems();
+                promotionAdapter.notifyDataSetChanged();
+                boxAdapter.notifyDataSetChanged();
+                schoolAdapter.notifyDataSetChanged();
             }
         }
         // Sex "1" is male. Male users lose the goddess application item (type 14).
@@ -1251,7 +1254,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
                             if (!TextUtils.isEmpty(inputPrice) && TextUtils.isDigitsOnly(inputPrice)) {
 
 
-                                int price = Integer.parseInt(inputPrice);
+                                int price;
+                                try {
+                                    price = Integer.parseInt(inputPrice);
+                                } catch (NumberFormatException e) {
+                                    price = Integer.MAX_VALUE;
+                                }
                                 // The accepted range is 50–500 inclusive. For example, 49 or 501
                                 // shows a toast and returns before the dismiss, so the dialog
                                 // stays open for correction.
