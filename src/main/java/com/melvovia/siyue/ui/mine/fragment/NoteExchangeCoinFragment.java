@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
@@ -167,6 +168,13 @@ public class NoteExchangeCoinFragment extends SimpleFragment {
         @Override
         public int getCount() {
             return tabTitleList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentCache.put(position, (SimpleFragment) item);
+            return item;
         }
     }
 
