@@ -306,11 +306,8 @@ public class PromoteHistoryFragment extends SimpleFragment implements BaseQuickA
                                 }
                             }
                             adapter.addData(resultList);
-                            // The cursor moves only if some item was kept; a page of only dropped
-                            // items leaves it unchanged.
-                            if (resultList.size() > 0) {
-                                lastTradeId = history.dataList.get(history.dataList.size() - 1).dynamicPromoteTradeId;
-                            }
+                            // The cursor moves to the last raw item even if it was dropped.
+                            lastTradeId = history.dataList.get(history.dataList.size() - 1).dynamicPromoteTradeId;
                             // 2 keeps load more active; any other value marks the list as
                             // finished.
                             if (history.lastPageType == 2) {
@@ -331,6 +328,7 @@ public class PromoteHistoryFragment extends SimpleFragment implements BaseQuickA
                     public void onError(ApiException e) {
                         super.onError(e);
                         ToastUtils.showToast(e.getDisplayMessage());
+                        adapter.loadMoreFail();
                     }
                 }));
 
