@@ -99,8 +99,8 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
 
 
     /**
-     * pageIndex moves before the request is sent. A failed load-more still advances it, so the
-     * next pull asks for the page after that one.
+     * pageIndex moves before the request is sent. A failed load-more steps it back, so the
+     * next pull asks for the same page again.
      */
     private void loadClassrooms(boolean loadMore) {
         if (loadMore) {
@@ -153,6 +153,8 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
                                 // shows the failure view with retry.
                                 if (!loadMore) {
                                     mLoadingStatusLayout.setLoadingFailed(value.getDisplayMessage(), R.drawable.ic_list_empty);
+                                } else {
+                                    pageIndex -= 1;
                                 }
                             }
                         })
