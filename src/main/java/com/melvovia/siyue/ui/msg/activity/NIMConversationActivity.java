@@ -279,6 +279,13 @@ public class NIMConversationActivity extends SimpleActivity {
                             deleteMessage(imMessage);
                         }
                     }
+                    if (imMessages.isEmpty()) {
+                        String tipsConfig = SpHelper.getInstance(activity).getString("chat_config_tips", "");
+                        if (!TextUtils.isEmpty(tipsConfig)) {
+                            sendCustomMessage("im_tips_" + tipsConfig, new IMTipsAttachment("1", tipsConfig));
+                        }
+                        return;
+                    }
                     IMMessage cacheMessage = imMessages.get(0);
                     MsgAttachment attachment = cacheMessage.getAttachment();
                     if (attachment instanceof IMTipsAttachment) {
@@ -323,7 +330,7 @@ public class NIMConversationActivity extends SimpleActivity {
                             ChatDynamicBean.LatestDynamicDtoBean latestDynamicDto = chatDynamicBean.latestDynamicDto;
                             ChatDynamicBean.CustomerCommonViewDtoBean customerCommonViewDto = chatDynamicBean.customerCommonViewDto;
 
-                            LabelCustomer labelCustomer = customerCommonViewDto.labelCustomerResDto;
+                            LabelCustomer labelCustomer = customerCommonViewDto != null ? customerCommonViewDto.labelCustomerResDto : null;
                             int labelStatus = 0;
                             String labelName = "";
                             // The tag is shown only when labelStatus is 1. Otherwise status 0 and
@@ -833,6 +840,7 @@ public class NIMConversationActivity extends SimpleActivity {
         super.onNewIntent(intent);
         // The screen restarts itself with the new intent and finishes, so initData runs fresh for
         // the new account.
+        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         startActivity(intent);
         finish();
     }
@@ -914,15 +922,24 @@ public class NIMConversationActivity extends SimpleActivity {
                 addDisposable(new ImageUploader().upload(path, 7, false).subscribe(new Consumer<List<IMImageInfoBean>>() {
                     @Override
                     public void accept(List<IMImageInfoBean> imImageInfoBeans) throws Exception {
-                        // The loading dialog is dismissed only here, after the first upload result
-                        // has been passed to reportUser.
-                        IMImageInfoBean imageInfoBean = imImageInfoBeans.get(0);
-                        reportUser(imageInfoBean.imageUrl, imageInfoBean.imageMd5);
+                        // The loading dialog is dismissed once the upload result has been handled
+                        // or the upload has failed.
+                        if (imImageInfoBeans != null && !imImageInfoBeans.isEmpty()) {
+                            IMImageInfoBean imageInfoBean = imImageInfoBeans.get(0);
+                            reportUser(imageInfoBean.imageUrl, imageInfoBean.imageMd5);
+                        }
                         if (uploadDialog != null) {
                             DialogUtils.dismiss(uploadDialog);
                         }
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (uploadDialog != null) {
+                            DialogUtils.dismiss(uploadDialog);
+                        }
+                    }
                 }));
             }
         }
