@@ -38,11 +38,12 @@ public class MessageDelLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBe
 
             photo.setPhotoPendant(customer.vipPhotoPendantUrl);
 
-            holder.setText(R.id.tv_call_name, name).setVisible(R.id.cbx_sel, true).setChecked(R.id.cbx_sel, item.isSelected);
+            holder.setText(R.id.tv_call_name, name);
             holder.setText(R.id.tv_age, customer.age + "");
             holder.setImageResource(R.id.iv_sex, "1".equals(customer.sex) ? R.drawable.ic_mine_male : R.drawable.ic_mine_female)
                     .setBackgroundRes(R.id.layout_age_sex, "1".equals(customer.sex) ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg);
         }
+        holder.setVisible(R.id.cbx_sel, true).setChecked(R.id.cbx_sel, item.isSelected);
         holder.setText(R.id.tv_time, item.createTime);
         // Only "over", "cancel", "reject" and "start" set the status text, icon and colour. Any
         // other value leaves those views as they were.
