@@ -445,7 +445,7 @@ public class ImTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ext.put("content", content);
         ext.put("type", "0");
-        ext.put("date", String.valueOf(System.currentTimeMillis()));
+        if (!ext.containsKey("date")) ext.put("date", String.valueOf(System.currentTimeMillis()));
         IMMessage notice = NimCore.message("10000", "10000", SessionTypeEnum.P2P, MsgTypeEnum.text, content, null);
         notice.setRemoteExtension(ext);
         NimCore.get().receive(notice);
@@ -470,6 +470,23 @@ public class ImTest {
         NIMSystemNoticeActivity screen = Robolectric.buildActivity(NIMSystemNoticeActivity.class, notices).setup().get();
         AppRun.waitFor(() -> texts(screen.mRecyclerView).contains("你的心币已到账"));
         assertTrue(texts(screen.mRecyclerView).contains("到账通知"));
+    }
+
+    @Test
+    public void aSystemNoticeWithoutTitleOrDateShowsItsContent() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("isAlert", "0");
+        ext.put("date", null);
+        systemNotice(main, "你的花瓣已到账", ext);
+        RecyclerView recent = messageTab(main).getView().findViewById(R.id.rcv_recent);
+        AppRun.waitFor(() -> texts(recent).contains("你的花瓣已到账"));
+        tapRow(recent, 0);
+        NIMConversationActivity chat = Robolectric.buildActivity(NIMConversationActivity.class, AppRun.started(main)).setup().get();
+        NIMSystemNoticeActivity screen = Robolectric.buildActivity(NIMSystemNoticeActivity.class, AppRun.started(chat)).setup().get();
+        AppRun.waitFor(() -> texts(screen.mRecyclerView).contains("你的心币已到账"));
+        assertFalse(texts(screen.mRecyclerView).contains("null"));
     }
 
     @Test

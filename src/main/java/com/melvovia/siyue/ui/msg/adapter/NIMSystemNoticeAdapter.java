@@ -28,7 +28,7 @@ public class NIMSystemNoticeAdapter extends BaseQuickAdapter<IMMessage, BaseView
         // Every displayed field comes from the message's remote extension keys "date",
         // "htmlContent", "content", "title" and "type".
         Map<String, Object> remoteExtension = item.getRemoteExtension();
-        String date = String.valueOf(remoteExtension.get("date"));
+        String date = remoteExtension.get("date") == null ? "" : String.valueOf(remoteExtension.get("date"));
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
         // The top time uses the message's own timestamp, while tv_time below uses the "date"
         // extension.
@@ -39,8 +39,8 @@ public class NIMSystemNoticeAdapter extends BaseQuickAdapter<IMMessage, BaseView
             htmlContent += htmlC;
         }
         // The display wording in content is rewritten before showing, replacing "花瓣" and "花开".
-        String content = String.valueOf(remoteExtension.get("content")).replace("花瓣", "心币").replace("花开", "思月");
-        String title = String.valueOf(remoteExtension.get("title"));
+        String content = remoteExtension.get("content") == null ? "" : String.valueOf(remoteExtension.get("content")).replace("花瓣", "心币").replace("花开", "思月");
+        String title = remoteExtension.get("title") == null ? "" : String.valueOf(remoteExtension.get("title"));
         String type = String.valueOf(remoteExtension.get("type"));
         if (TextUtils.isEmpty(title)) {
             helper.setText(R.id.tv_title, "" + content);
