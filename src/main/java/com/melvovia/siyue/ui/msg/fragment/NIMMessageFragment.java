@@ -233,6 +233,7 @@ public class NIMMessageFragment extends SimpleFragment {
         }
         findView(R.id.edt_message).setEnabled(!inputDisabled);
         findView(R.id.btn_send_msg).setEnabled(!inputDisabled);
+        findView(R.id.iv_send_image).setEnabled(!inputDisabled);
         ImageView guardian = (ImageView) findView(R.id.iv_guardian);
         guardian.setVisibility(guardianIcon == 0 ? View.GONE : View.VISIBLE);
         if (guardianIcon != 0) guardian.setImageResource(guardianIcon);
