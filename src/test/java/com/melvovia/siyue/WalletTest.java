@@ -303,6 +303,19 @@ public class WalletTest {
         assertEquals(30.0, gains(), 0.001);
     }
 
+    @Test
+    public void aLoneDecimalPointAsAmountAsksForTheAmount() throws Exception {
+        giftFrom(other("送花人"), me, 500);
+        openMine();
+        click(mine.mTvExchargeRmb);
+        CashAlipayActivity cash = follow(main, CashAlipayActivity.class).get();
+        AppRun.waitFor(() -> "50.00".equals(text(cash, R.id.tv_cash_available)));
+        type(cash, R.id.cash_edt, ".");
+        click(cash, R.id.btn_apply_cash);
+        assertTrue(ShadowToast.showedToast("请填写提现金额"));
+        assertEquals(50.0, gains(), 0.001);
+    }
+
     // ---- CashBankCardActivity: the bank-card cash-out, behind the Alipay screen's (hidden) right button ----
 
     @Test

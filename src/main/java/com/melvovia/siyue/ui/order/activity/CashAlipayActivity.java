@@ -151,7 +151,12 @@ public class CashAlipayActivity extends SimpleActivity {
                     ToastUtils.show("请填写提现金额");
                     return;
                 }
-                cashAmount = Double.parseDouble(cashStr);
+                try {
+                    cashAmount = Double.parseDouble(cashStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请填写提现金额");
+                    return;
+                }
                 // The amount is checked against gains, the available figure, not gainsBal, the
                 // total. For example, with gains 50.00, an input of 60 is rejected.
                 if (cashAmount > cashResponse.gains) {
