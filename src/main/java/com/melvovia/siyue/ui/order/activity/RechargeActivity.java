@@ -206,6 +206,10 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                 .subscribeWith(new HttpObserver<CommodityListBean>(mActivity) {
                     @Override
                     public void onNext(CommodityListBean bean) {
+                        // A response for a tab that is no longer selected is ignored.
+                        if (payMode != RechargeActivity.this.payMode) {
+                            return;
+                        }
                         // The list is cleared in place because the adapter was built on this same
                         // instance.
                         commodityList.clear();
@@ -217,8 +221,8 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                                     commodityList.add(listEntity);
                                 }
                             }
-                            adapter.setNewData(commodityList);
                         }
+                        adapter.setNewData(commodityList);
                     }
                 }));
     }
