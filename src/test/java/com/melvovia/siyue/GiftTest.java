@@ -486,6 +486,33 @@ public class GiftTest {
     }
 
     @Test
+    public void theRankTabsPkShowGivesAnAcceptedChallengeItsCoinBarAfterANewChallenge() throws IOException {
+        Store.Person me = login("13700190012", 1);
+        Store.Person first = AppRun.BACKEND.store.register("13700192002", "pw");
+        Store.Person second = AppRun.BACKEND.store.register("13700192003", "pw");
+        for (Store.Person p : List.of(first, second)) {
+            AppRun.BACKEND.store.login(p);
+            AppRun.BACKEND.credit(p.customerId, 10);
+        }
+        /* The show lists only this test's challenges: first's, accepted, then second's, new. */
+        List<Map<String, Object>> pks = AppRun.BACKEND.store.pks;
+        List<Map<String, Object>> before = new java.util.ArrayList<>(pks);
+        pks.clear();
+        try {
+            api(first, "challenge/v2/doChallenge?beChallengeCustomerId=" + me.customerId);
+            api(me, "challenge/accept");
+            api(second, "challenge/v2/doChallenge?beChallengeCustomerId=" + me.customerId);
+            RankFragment rank = openRankTab();
+            /* The newer challenge plays first, without the bar; the accepted one follows with its bar. */
+            AppRun.waitFor(() -> rank.mPkItemView.mTvPkInfo.getText().toString().contains("接受"));
+            assertEquals(View.VISIBLE, rank.mPkItemView.mPkBar.getVisibility());
+        } finally {
+            pks.clear();
+            pks.addAll(before);
+        }
+    }
+
+    @Test
     public void thePkMarketShowsMyGradeAndItsRules() throws IOException {
         Store.Person me = login("13700190008", 1);
         Store.Person other = AppRun.BACKEND.store.register("13700192001", "pw");

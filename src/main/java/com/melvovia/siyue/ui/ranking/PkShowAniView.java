@@ -275,8 +275,8 @@ public class PkShowAniView extends RelativeLayout {
 
       @Override public void onAnimationEnd(Animator animation) {
         LogUtils2.debug(TAG, "onAnimationEnd 开始或者结束动画");
-        // Cancelling an AnimatorSet also fires onAnimationEnd, so cancelAnims still advances the
-        // queue.
+        // cancelAnims removes this listener before cancelling, so a cancelled step does not
+        // advance the queue.
         playNext();
       }
 
@@ -354,8 +354,7 @@ public class PkShowAniView extends RelativeLayout {
    */
   private void showAcceptAnim() {
     setVisibility(VISIBLE);
-    // This must run before the span is built, because fillPlayers shortens the bean's nicknames
-    // that the span uses.
+    // fillPlayers fills the name and photo views; the bean keeps its full nicknames.
     fillPlayers();
     mIvPkVs.setVisibility(VISIBLE);
     mLayoutStatus.setVisibility(GONE);
@@ -371,6 +370,7 @@ public class PkShowAniView extends RelativeLayout {
     mTvPkInfo.setText(spanUtils);
     mTvPkInfo.setVisibility(VISIBLE);
     mPkBar.setData(currentChallenge.challengeCoin, currentChallenge.beChallengeCoin);
+    mPkBar.setVisibility(VISIBLE);
 
     // On a tie the mark goes to the right player: 100 against 100 shows the right one.
     if (currentChallenge.challengeCoin > currentChallenge.beChallengeCoin) {
@@ -387,7 +387,6 @@ public class PkShowAniView extends RelativeLayout {
     challengeAnimSet.setDuration(challengeDuration);
     challengeAnimSet.setInterpolator(new DecelerateInterpolator());
     challengeAnimSet.play(fadeAnim);
-    challengeAnimSet.start();
 
     // The end listener advances the queue once the fade finishes.
     challengeAnimSet.addListener(new Animator.AnimatorListener() {
@@ -408,14 +407,10 @@ public class PkShowAniView extends RelativeLayout {
 
       }
     });
+    challengeAnimSet.start();
   }
 
   private void fillPlayers() {
-    // These views get the names as they were before the shortening below. Later fills, the span
-    // and the challenger label see the shortened names.
-    mTvNickNameLeft.setText(currentChallenge.challengeNickName);
-    mTvNickNameRight.setText(currentChallenge.beChallengeNickName);
-
     boolean leftIsBoy = currentChallenge.challengeSex == 1;
     boolean rightIsBoy = currentChallenge.beChallengeSex == 1;
 
@@ -425,19 +420,24 @@ public class PkShowAniView extends RelativeLayout {
     ImageLoader.loadCircleWithError(context, ImageUrlHelper.toUrl200(currentChallenge.beChallengePhoto),
         rightIsBoy ? R.drawable.ic_boy : R.drawable.ic_girl, mIvPhotoRight);
 
+    String leftName = currentChallenge.challengeNickName;
+    String rightName = currentChallenge.beChallengeNickName;
     //名字字数超过四个
-    if (!TextUtils.isEmpty(currentChallenge.challengeNickName)
-        && currentChallenge.challengeNickName.length() > 4) {
-      // The shortened name is written back into the shared bean. "abcdef" becomes "abc..". A
-      // 4-character name stays as it is. "abc.." stays "abc.." on later fills.
-      currentChallenge.challengeNickName = currentChallenge.challengeNickName.substring(0, 3) + "..";
+    if (!TextUtils.isEmpty(leftName)
+        && leftName.length() > 4) {
+      // Only the shown name is shortened; the bean keeps the full name. "abcdef" becomes "abc..".
+      // A 4-character name stays as it is.
+      leftName = leftName.substring(0, 3) + "..";
     }
 
-    if (!TextUtils.isEmpty(currentChallenge.beChallengeNickName)
-        && currentChallenge.beChallengeNickName.length() > 4) {
-      currentChallenge.beChallengeNickName =
-          currentChallenge.beChallengeNickName.substring(0, 3) + "..";
+    if (!TextUtils.isEmpty(rightName)
+        && rightName.length() > 4) {
+      rightName =
+          rightName.substring(0, 3) + "..";
     }
+
+    mTvNickNameLeft.setText(leftName);
+    mTvNickNameRight.setText(rightName);
 
     VipCustomer challengeVipCustomerRes = currentChallenge.challengeVipCustomerRes;
     // Only vipStatus "1" gets the VIP style. A missing record or any other value gets the plain
@@ -571,19 +571,22 @@ public class PkShowAniView extends RelativeLayout {
   }
 
   /**
-   * Each cancelled set still reports its end. Cancelling the intro starts the status bounce, and
-   * cancelling the others calls playNext.
+   * Listeners are removed before each set is cancelled, so a cancelled step neither starts the
+   * status bounce nor calls playNext.
    */
   public void cancelAnims() {
     if (introAnimSet != null && introAnimSet.isRunning()) {
+      introAnimSet.removeAllListeners();
       introAnimSet.cancel();
     }
 
     if (statusAnimSet != null && statusAnimSet.isRunning()) {
+      statusAnimSet.removeAllListeners();
       statusAnimSet.cancel();
     }
 
     if (challengeAnimSet != null && challengeAnimSet.isRunning()) {
+      challengeAnimSet.removeAllListeners();
       challengeAnimSet.cancel();
     }
   }
