@@ -57,7 +57,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
                         currentTimeOffset = time - System.currentTimeMillis();
                         for (PkItem item : data){
                             // Overwritten by the first timer tick, which runs with no delay.
-                            item.currentTime = time - item.matchExpireTimeStamp;
+                            item.currentTime = item.matchExpireTimeStamp - time;
                         }
                         startCountdown();
                     }
@@ -106,6 +106,8 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
             if (item.beChallengeCustomerId.equals(MsApplication.customerId)){
                 helper.getView(R.id.layout_pk_accept).setVisibility(View.VISIBLE);
                 helper.addOnClickListener(R.id.iv_accept);
+            }else{
+                helper.getView(R.id.layout_pk_accept).setVisibility(View.GONE);
             }
             helper.setText(R.id.tv_pk_info,"等待应战者接受挑战中....");
             helper.setVisible(R.id.iv_right_first,false).setVisible(R.id.iv_left_first,false);
@@ -148,6 +150,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
      */
     public void startCountdown() {
         if (mode == 0){
+            cancelCountdown();
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -157,15 +160,19 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
                         public void run() {
                             long currentTimeMillis = System.currentTimeMillis() + currentTimeOffset;
                             List<PkItem> items = getData();
+                            boolean expired = false;
                             for (int i = 0;i < items.size();i++){
                                 PkItem item = items.get(i);
                                 item.currentTime = item.matchExpireTimeStamp - currentTimeMillis;
                                 if (item.currentTime >= 1000){
                                     notifyItemChanged(i);
                                 }else{
-                                    RxBus.getDefault().post(new PkRefreshEvent());
-                                    timer.cancel();
+                                    expired = true;
                                 }
+                            }
+                            if (expired){
+                                RxBus.getDefault().post(new PkRefreshEvent());
+                                timer.cancel();
                             }
                         }
                     });
