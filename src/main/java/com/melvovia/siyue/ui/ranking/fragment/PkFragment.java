@@ -86,8 +86,8 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
     private List<PkItem> mPkItemList = new ArrayList<>();
     private View mEmptyView;
     /**
-     * Clones of the last non-empty list given to the adapter. Each response is compared with it as
-     * JSON, and the adapter is rebound only when the content differs.
+     * Clones of the last list given to the adapter (empty after an empty response). Each response
+     * is compared with it as JSON, and the adapter is rebound only when the content differs.
      */
     private List<PkItem> preItems = new ArrayList<>();
     public RefreshHandler mRefreshHandler;
@@ -137,7 +137,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onNext(ChallengeListBean challengeItems) {
                         // When the list is missing or empty, the adapter is cleared and the empty
-                        // view is shown. preItems is not changed in that case.
+                        // view is shown. preItems is reset to an empty list in that case.
                         if (challengeItems != null && challengeItems.challengeList != null && challengeItems.challengeList.size() > 0) {
                             String oldJson = JSON.toJSONString(getPreItems(PkFragment.this));
                             String newJson = JSON.toJSONString(challengeItems.challengeList);
@@ -152,6 +152,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
                                 getAdapter(PkFragment.this).setNewData(challengeItems.challengeList);
                             }
                         } else {
+                            preItems = new ArrayList<>();
                             getAdapter(PkFragment.this).setNewData(new ArrayList<PkItem>());
                             getAdapter(PkFragment.this).setEmptyView(getEmptyView(PkFragment.this));
                         }
@@ -203,6 +204,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
                                 getAdapter(PkFragment.this).startCountdown();
                             }
                         } else {
+                            preItems = new ArrayList<>();
                             getAdapter(PkFragment.this).setNewData(new ArrayList<PkItem>());
                             getAdapter(PkFragment.this).setEmptyView(getEmptyView(PkFragment.this));
                         }
