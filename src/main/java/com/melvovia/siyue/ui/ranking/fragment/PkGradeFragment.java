@@ -113,6 +113,7 @@ public class PkGradeFragment extends SimpleFragment implements SwipeRefreshLayou
         if (!isDataEmpty && !noCache) {
             bindRankData(currentBean);
         } else {
+            final int requestType = mType;
             // The raw Flowable makes subscribeWith return Object, hence the cast to Disposable.
             addDisposable((Disposable) challengeRankListBeanFlowable
                     .compose(RxSchedulers.ioMainTransformerWithLoading())
@@ -122,9 +123,14 @@ public class PkGradeFragment extends SimpleFragment implements SwipeRefreshLayou
                     .subscribeWith(new HttpObserver<ChallengeRankListBean>(context, true, false) {
                         @Override
                         public void onNext(ChallengeRankListBean challengeRankListBean) {
-                            // Stored under the tab selected when the response arrives.
+                            // Stored under the tab the request was made for.
+                            int selectedType = mType;
+                            mType = requestType;
                             cacheBeanForType(PkGradeFragment.this, challengeRankListBean);
-                            applyRankData(PkGradeFragment.this, challengeRankListBean);
+                            mType = selectedType;
+                            if (selectedType == requestType) {
+                                applyRankData(PkGradeFragment.this, challengeRankListBean);
+                            }
                             mSwLayout.setRefreshing(false);
                         }
 
