@@ -169,7 +169,7 @@ public class RankFragment extends SimpleFragment {
             }
         });
         // Only sex "1" opens on page 0. Any other value, including null, opens on page 2.
-        String sex = MsApplication.customerInfo.sex;
+        String sex = MsApplication.customerInfo != null ? MsApplication.customerInfo.sex : null;
         if ("1".equals(sex)) {
             mRankVpContainer.setCurrentItem(0);
         } else {
@@ -309,6 +309,16 @@ public class RankFragment extends SimpleFragment {
                 }
             }));
 
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A PK show that onStop cancelled mid-step is still shown; it plays again from its first
+        // unplayed challenge, as after onHiddenChanged.
+        if (mPkItemView != null && mPkItemView.getVisibility() == View.VISIBLE && !isHidden()) {
+            requestPkData();
         }
     }
 
