@@ -229,10 +229,13 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
-                        // Steps page back to the failed slice and asks for it again right away.
-                        // This repeats for as long as the request keeps failing.
+                        // Steps page back to the failed slice so it is asked for again on the next
+                        // load. A failed first slice still shows the board; a later slice's rows
+                        // are already shown, and redrawing them would ask for it again at once.
                         page--;
-                        loadMoreRankInfo();
+                        if (start == 0 && getCurrentRankNum() == rankNum) {
+                            showRankNum(rankNum);
+                        }
                     }
                 }));
     }
@@ -277,6 +280,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
+        final int period = rankPeriod;
         addDisposable(skinManager.getConsumptionRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -284,10 +288,12 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
 
                     @Override
                     public void onNext(RankNumBean bean) {
-                        // Stored under the period current when the response arrives. page is then
-                        // reset so the first 20 ids' details are fetched.
-                        setRankNum(bean);
+                        // A board for a period no longer selected is dropped; that period is
+                        // asked for again when selected. page is then reset so the first 20
+                        // ids' details are fetched.
                         mSwView.setRefreshing(false);
+                        if (period != rankPeriod) return;
+                        setRankNum(bean);
                         page = 0;
                         loadMoreRankInfo();
                     }
@@ -310,6 +316,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
+        final int period = rankPeriod;
         addDisposable(skinManager.getGiftRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -317,8 +324,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
 
                     @Override
                     public void onNext(RankNumBean bean) {
-                        setRankNum(bean);
                         mSwView.setRefreshing(false);
+                        if (period != rankPeriod) return;
+                        setRankNum(bean);
                         page = 0;
                         loadMoreRankInfo();
                     }
@@ -341,6 +349,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
+        final int period = rankPeriod;
         addDisposable(skinManager.getWatchRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -348,8 +357,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
 
                     @Override
                     public void onNext(RankNumBean bean) {
-                        setRankNum(bean);
                         mSwView.setRefreshing(false);
+                        if (period != rankPeriod) return;
+                        setRankNum(bean);
                         page = 0;
                         loadMoreRankInfo();
                     }
@@ -372,6 +382,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             showRankNum(bean);
             return;
         }
+        final int period = rankPeriod;
         addDisposable(skinManager.getWealthRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -379,8 +390,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
 
                     @Override
                     public void onNext(RankNumBean bean) {
-                        setRankNum(bean);
                         mSwView.setRefreshing(false);
+                        if (period != rankPeriod) return;
+                        setRankNum(bean);
                         page = 0;
                         loadMoreRankInfo();
                     }
@@ -447,7 +459,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                 mIvTop1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (top3.firstData.rankInfoBean == null) return;
+                        if (top3.firstData == null || top3.firstData.rankInfoBean == null) return;
                         if (TextUtils.isEmpty((top3.firstData.customerId))) {
                             return;
                         }
@@ -457,7 +469,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                 mIvTop2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (top3.secData.rankInfoBean == null) return;
+                        if (top3.secData == null || top3.secData.rankInfoBean == null) return;
                         if (TextUtils.isEmpty((top3.secData.customerId))) {
                             return;
                         }
@@ -467,7 +479,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                 mIvTop3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (top3.thirdData.rankInfoBean == null) return;
+                        if (top3.thirdData == null || top3.thirdData.rankInfoBean == null) return;
                         if (TextUtils.isEmpty((top3.thirdData.customerId))) {
                             return;
                         }
