@@ -88,8 +88,8 @@ public class PublishRewardActivity extends SimpleActivity {
     private boolean canUpdate;//是否还能修改悬赏比例
     private boolean maxEdit;//已经是最大修改次数了
     /**
-     * Starts true and is only ever set to false, in the "not yet effective" branch of
-     * fetchRewardInfo.
+     * Starts true, is set to false in the "not yet effective" branch of fetchRewardInfo, and back
+     * to true once the reward is in effect.
      */
     private boolean canDelReward = true;//是否可以删除悬赏,默认可以
     private boolean delNextEnabled;//是否已申请删除下月悬赏
@@ -219,6 +219,7 @@ public class PublishRewardActivity extends SimpleActivity {
                                     // "conditions not met" one.
                                     canUpdate = rewardBean.updateSurplusNum == 0 ? false : true;
                                     maxEdit = !canUpdate;
+                                    canDelReward = true;
                                     updateDeleteEditButtons(true, canUpdate);
                                 } else {
                                     delNextEnabled = false;
