@@ -171,16 +171,15 @@ public class RewardhallActivity extends SimpleActivity implements
                                 // it twice.
                                 if (rewardList.contains(bean)) {
                                     rewardList.remove(bean);
-                                } else {
-                                    // Only items not already listed get the locally stored remark
-                                    // name copied onto their customer info.
-                                    customerInfo = bean.customerInfoDto;
-                                    if (customerInfo != null) {
-                                        customerId = customerInfo.customerId;
-                                        markName = DbManager.getInstance().getMarkName(customerId + "");
-                                        if (markName != null) {
-                                            customerInfo.remarkName = markName.remark;
-                                        }
+                                }
+                                // Every incoming item gets the locally stored remark name copied
+                                // onto its customer info.
+                                customerInfo = bean.customerInfoDto;
+                                if (customerInfo != null) {
+                                    customerId = customerInfo.customerId;
+                                    markName = DbManager.getInstance().getMarkName(customerId + "");
+                                    if (markName != null) {
+                                        customerInfo.remarkName = markName.remark;
                                     }
                                 }
                             }
@@ -211,6 +210,8 @@ public class RewardhallActivity extends SimpleActivity implements
                             } else {
                                 // An empty first page shows the no-data state and also ends
                                 // load-more.
+                                rewardList.clear();
+                                adapter.notifyDataSetChanged();
                                 mLoadingStatusLayout.setLoadingFailed(getString(R.string.tx_no_data), R.drawable.ic_list_empty);
                                 adapter.loadMoreEnd();
                             }
@@ -237,7 +238,7 @@ public class RewardhallActivity extends SimpleActivity implements
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        if (page == 0) {
+                        if (page == 1) {
                             mLoadingStatusLayout.setLoadingFailed(e.getDisplayMessage(), R.drawable.ic_erro_net);
                         } else {
                             adapter.loadMoreFail();
@@ -387,6 +388,9 @@ public class RewardhallActivity extends SimpleActivity implements
             case R.id.tv_share_reward:
                 RewardBean rewardBean = rewardList.get(position);
                 final CustomerInfo customerInfo = rewardBean.customerInfoDto;
+                if (customerInfo == null) {
+                    break;
+                }
                 // Uses the same position index into rewardList as the item click handler.
                 final String customerId = customerInfo.customerId;
                 addDisposable(skinManager.getRewardShareCode(customerId)
