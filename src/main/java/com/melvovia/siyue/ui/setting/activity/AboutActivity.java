@@ -246,16 +246,18 @@ public class AboutActivity extends SimpleActivity {
                         try {
                             String localVersionName = SystemUtils.getVersionName(activity);
                             String serverVersionName = updateBean.appver;
-                            // Dots are removed and the digits joined, so "1.0.28" becomes 1028. An
-                            // empty result passes isDigitsOnly but fails parseInt, and the catch
-                            // turns that into 0.
-                            localVersionName = localVersionName.replaceAll("\\.", "");
-                            if (TextUtils.isDigitsOnly(localVersionName)) {
-                                serverVersionName = serverVersionName.replaceAll("\\.", "");
-                                if (TextUtils.isDigitsOnly(serverVersionName)) {
-                                    int localVersion = Integer.parseInt(localVersionName);
-                                    int serverVersion = Integer.parseInt(serverVersionName);
-                                    compareResult = serverVersion - localVersion;
+                            // The dot-separated parts are compared one by one as numbers, a
+                            // missing part counting as 0. An empty part passes isDigitsOnly but
+                            // fails parseInt, and the catch turns that into 0.
+                            if (TextUtils.isDigitsOnly(localVersionName.replaceAll("\\.", ""))) {
+                                if (TextUtils.isDigitsOnly(serverVersionName.replaceAll("\\.", ""))) {
+                                    String[] localParts = localVersionName.split("\\.");
+                                    String[] serverParts = serverVersionName.split("\\.");
+                                    for (int i = 0; compareResult == 0 && i < Math.max(localParts.length, serverParts.length); i++) {
+                                        int localVersion = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+                                        int serverVersion = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+                                        compareResult = serverVersion - localVersion;
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -410,6 +412,8 @@ public class AboutActivity extends SimpleActivity {
                             if (download) {
                                 startUpdateService(downloadUrl);
                             }
+                        } else {
+                            downloading = false;
                         }
                     }
                 }));
