@@ -283,10 +283,10 @@ public class AccountSecurityActivity extends SimpleActivity {
         mTvPhoneBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils2.debug(TAG, "mobile = " + phoneBindInfo.isBinding);
+                LogUtils2.debug(TAG, "mobile = " + (phoneBindInfo == null ? null : phoneBindInfo.isBinding));
                 // This checks phoneBindInfo directly rather than isPhoneBound; both come from the
                 // same "mobile" entry. Bound leads to changing the number, unbound to binding one.
-                if (BIND_STATE_BOUND.equals(phoneBindInfo.isBinding)) {
+                if (phoneBindInfo != null && BIND_STATE_BOUND.equals(phoneBindInfo.isBinding)) {
                     LogUtils2.debug(TAG, "换绑");
                     Intent intent = new Intent(activity, ChangePhoneActivity.class);
                     intent.putExtra("phoneNum", phoneBindInfo.otherName);
