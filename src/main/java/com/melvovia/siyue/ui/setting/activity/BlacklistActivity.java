@@ -163,15 +163,20 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         //解除黑名单
         List<HomeListBean.HomeDataDtosBean> items = this.adapter.getData();
-        if (items.size() + 1 <= position || position < 0) {
+        if (items.size() <= position || position < 0) {
             return;
         }
+        HomeListBean.HomeDataDtosBean item = items.get(position);
         addDisposable(blacklistApi.postPairAction(MsApplication.customerId,
-                items.get(position).customerId)
+                item.customerId)
                 .subscribeWith(new HttpObserver<Object>(activity, false) {
                     @Override
                     public void onNext(Object object) {
-                        BlacklistActivity.this.adapter.remove(position);
+                        // The row is found again, as other removals may have moved it meanwhile.
+                        int index = BlacklistActivity.this.adapter.getData().indexOf(item);
+                        if (index >= 0) {
+                            BlacklistActivity.this.adapter.remove(index);
+                        }
                         if (items.size() == 0) {
                             BlacklistActivity.this.adapter.setEmptyView(View.inflate(BlacklistActivity.this.activity, R.layout.layout_list_empty, null));
                         }
@@ -211,6 +216,12 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
                                 adapter.loadMoreEnd();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
