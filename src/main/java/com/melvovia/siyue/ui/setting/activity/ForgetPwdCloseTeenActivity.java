@@ -164,6 +164,12 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_forget_pwd_close_teen;
     }
