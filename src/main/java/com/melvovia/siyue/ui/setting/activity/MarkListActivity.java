@@ -21,6 +21,7 @@ import com.melvovia.siyue.module.bean.MarkInfoBean;
 import com.melvovia.siyue.module.bean.MarkInfoList;
 import com.melvovia.siyue.module.bean.NimUserInfoImp;
 import com.melvovia.siyue.module.db.MarkName;
+import com.melvovia.siyue.module.http.exception.ApiException;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.setting.adapter.MarkAdapter;
@@ -67,6 +68,11 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
      * full page arrives.
      */
     public int pageIndex = 1;
+
+    /**
+     * Bumped on every reload of page 1 so that a load-more answer from before it is ignored.
+     */
+    private int listGeneration;
     @Inject
     public RemoteRepository apiService;
 
@@ -124,6 +130,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
      */
     private void getMarkList() {
         pageIndex = 1;
+        listGeneration++;
         addDisposable(apiService.getMarkInfoList(pageIndex, pageSize)
                 .compose(RxSchedulers.ioToMain())
                 .map(new Function<HttpResponse<MarkInfoList>, HttpResponse<MarkInfoList>>() {
@@ -153,13 +160,14 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                         // A non-zero code or null data shows the empty view and stops load-more.
                         // The refresh spinner is cleared on both paths.
                         if (customerRemarkVoBeanListHttpResponse.getCode() == 0 && data != null) {
-                            List<MarkInfoBean> customerRemarkVoBeanList = data.customerRemarkVoBeanList;
+                            List<MarkInfoBean> customerRemarkVoBeanList = data.customerRemarkVoBeanList != null ? data.customerRemarkVoBeanList : new ArrayList<MarkInfoBean>();
                             int size = customerRemarkVoBeanList.size();
                             // A short page means no more data. For example, 3 of 8 disables
                             // load-more and pageIndex stays 1.
                             if (size < pageSize) {
                                 adapter.setEnableLoadMore(false);
                             } else {
+                                adapter.setEnableLoadMore(true);
                                 adapter.loadMoreComplete();
                                 pageIndex++;
                             }
@@ -190,6 +198,15 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
         }
     }
 
+    private int indexOfMark(String customerId) {
+        for (int i = 0; i < markList.size(); i++) {
+            if (TextUtils.equals(markList.get(i).customerId, customerId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
@@ -203,9 +220,9 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                 break;
             case R.id.item_remove_mark:
                 int size = markList.size();
-                // position is captured at click time and used again in the callback after the
-                // request returns.
-                if (size + 1 > position && position >= 0) {
+                // position is checked at click time; the callback finds the row again by
+                // customerId after the request returns.
+                if (size > position && position >= 0) {
                     String customerId = markList.get(position).customerId;
                     addDisposable(apiService.postOne(customerId)
                             .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
@@ -214,7 +231,10 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                                     if (objectHttpResponse.getCode() == 0) {
                                         // The adapter was built over markList, so removing here
                                         // also shrinks markList before the size check below.
-                                        MarkListActivity.this.adapter.remove(position);
+                                        int index = indexOfMark(customerId);
+                                        if (index >= 0) {
+                                            MarkListActivity.this.adapter.remove(index);
+                                        }
                                         if (markList.size() == 0) {
                                             View emptyView = View.inflate(activity, R.layout.layout_list_empty, null);
                                             MarkListActivity.this.adapter.setEmptyView(emptyView);
@@ -253,6 +273,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
      */
     @Override
     public void onLoadMoreRequested() {
+        final int generation = listGeneration;
         addDisposable(apiService.getMarkInfoList(pageIndex, pageSize)
                 .compose(RxSchedulers.ioToMain())
                 .map(new Function<HttpResponse<MarkInfoList>, HttpResponse<MarkInfoList>>() {
@@ -278,9 +299,12 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                 .subscribeWith(new HttpObserver<HttpResponse<MarkInfoList>>() {
                     @Override
                     public void onNext(HttpResponse<MarkInfoList> customerRemarkVoBeanListHttpResponse) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         MarkInfoList data = customerRemarkVoBeanListHttpResponse.getData();
                         if (customerRemarkVoBeanListHttpResponse.getCode() == 0 && data != null) {
-                            List<MarkInfoBean> customerRemarkVoBeanList = data.customerRemarkVoBeanList;
+                            List<MarkInfoBean> customerRemarkVoBeanList = data.customerRemarkVoBeanList != null ? data.customerRemarkVoBeanList : new ArrayList<MarkInfoBean>();
                             markList.addAll(customerRemarkVoBeanList);
                             int size = customerRemarkVoBeanList.size();
                             // Only an exactly full page keeps load-more open, so a full last page
@@ -298,6 +322,12 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                             adapter.loadMoreEnd();
                         }
                         mSwLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
