@@ -87,8 +87,10 @@ public class NoticeSettingActivity extends SimpleActivity {
         mSbtnBillNotice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The request is asynchronous and its callbacks take no action, so the switch
-                // keeps whatever the user chose.
+                // The request is asynchronous; if it fails, the switch is set back to its
+                // previous state.
+                final boolean checked = isChecked;
+                final CompoundButton.OnCheckedChangeListener self = this;
                 NIMClient.getService(FriendService.class).setMessageNotify("10001", isChecked)
                         .setCallback(new RequestCallback<Void>() {
                             @Override
@@ -98,12 +100,12 @@ public class NoticeSettingActivity extends SimpleActivity {
 
                             @Override
                             public void onFailed(int code) {
-
+                                restoreBillNotice(!checked, self);
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                restoreBillNotice(!checked, self);
                             }
                         });
             }
@@ -118,6 +120,12 @@ public class NoticeSettingActivity extends SimpleActivity {
                 startService(new Intent(activity, KeepService.class));
             }
         });
+    }
+
+    private void restoreBillNotice(boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        mSbtnBillNotice.setOnCheckedChangeListener(null);
+        mSbtnBillNotice.setChecked(checked);
+        mSbtnBillNotice.setOnCheckedChangeListener(listener);
     }
 
     private void openLiveNoticeSettings() {
