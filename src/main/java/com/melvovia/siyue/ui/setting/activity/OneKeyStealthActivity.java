@@ -66,7 +66,7 @@ public class OneKeyStealthActivity extends SimpleActivity {
                                 ToastUtils.show(e.getDisplayMessage());
                                 // The switch is flipped back without firing this listener, so no
                                 // second request goes out.
-                                mStealthSwitch.setCheckedNoEvent(!mStealthSwitch.isChecked());
+                                mStealthSwitch.setCheckedNoEvent(!isChecked);
                             }
 
                             @Override
