@@ -113,7 +113,9 @@ public class SecrecySettingActivity extends SimpleActivity {
                             // the response reports. The toast wording still follows the user's tap
                             // (isChecked), so the two can disagree.
                             setSwitchChecked(data.privateStatus, mSbtnGiftSend);
-                            MsApplication.customerInfo.privateStatus = data.privateStatus;
+                            if (MsApplication.customerInfo != null) {
+                                MsApplication.customerInfo.privateStatus = data.privateStatus;
+                            }
                             if (isChecked) {
                                 ToastUtils.show(getString(R.string.gift_gone) + " 已开启");
                             } else {
@@ -143,7 +145,9 @@ public class SecrecySettingActivity extends SimpleActivity {
                         @Override
                         public void onNext(SecrecySettingBean data) {
                             setSwitchChecked(data.privateStatus, mSbtnRankGift);
-                            MsApplication.customerInfo.giftPrivateStatus = data.privateStatus;
+                            if (MsApplication.customerInfo != null) {
+                                MsApplication.customerInfo.giftPrivateStatus = data.privateStatus;
+                            }
                             if (isChecked) {
                                 ToastUtils.show(getString(R.string.rank_gift_gone) + " 已开启");
                             } else {
@@ -168,7 +172,9 @@ public class SecrecySettingActivity extends SimpleActivity {
                         @Override
                         public void onNext(SecrecySettingBean data) {
                             setSwitchChecked(data.privateStatus, mSbtnRich);
-                            MsApplication.customerInfo.wealthPrivateStatus = data.privateStatus;
+                            if (MsApplication.customerInfo != null) {
+                                MsApplication.customerInfo.wealthPrivateStatus = data.privateStatus;
+                            }
                             if (isChecked) {
                                 ToastUtils.show(getString(R.string.rank_rich_gone) + " 已开启");
                             } else {
@@ -193,7 +199,9 @@ public class SecrecySettingActivity extends SimpleActivity {
                         @Override
                         public void onNext(SecrecySettingBean data) {
                             setSwitchChecked(data.privateStatus, mSbtnXiaofei);
-                            MsApplication.customerInfo.consumptionPrivateStatus = data.privateStatus;
+                            if (MsApplication.customerInfo != null) {
+                                MsApplication.customerInfo.consumptionPrivateStatus = data.privateStatus;
+                            }
                             if (isChecked) {
                                 ToastUtils.show(getString(R.string.rank_xiaofei_gone) + " 已开启");
                             } else {
@@ -218,7 +226,9 @@ public class SecrecySettingActivity extends SimpleActivity {
                         @Override
                         public void onNext(SecrecySettingBean data) {
                             setSwitchChecked(data.privateStatus, mSbtnShouhu);
-                            MsApplication.customerInfo.watchPrivateStatus = data.privateStatus;
+                            if (MsApplication.customerInfo != null) {
+                                MsApplication.customerInfo.watchPrivateStatus = data.privateStatus;
+                            }
                             if (isChecked) {
                                 ToastUtils.show(getString(R.string.rank_shouhu_gone) + " 已开启");
                             } else {
