@@ -29,8 +29,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // Wraps positions onto the list, for example 3 items and position 7 give index 1. Items
-        // must hold at least one entry, since with none the modulo divides by zero.
+        // Wraps positions onto the list, for example 3 items and position 7 give index 1. An
+        // empty list has no rows (see getItemCount), so the modulo never divides by zero.
         holder.setText(R.id.item_tc_nickname, this.items.get(position % this.items.size()));
     }
 
@@ -44,6 +44,6 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     // Endless list: positions wrap around the items in onBindViewHolder.
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return (this.items == null || this.items.isEmpty()) ? 0 : Integer.MAX_VALUE;
     }
 }
