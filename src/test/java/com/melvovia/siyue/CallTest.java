@@ -41,6 +41,7 @@ import com.melvovia.siyue.ui.main.activity.CustomerInfoActivity;
 import com.melvovia.siyue.ui.msg.nim.msg.CallAttachment;
 import com.melvovia.siyue.ui.msg.nim.msg.LiveAttachment;
 import com.melvovia.siyue.ui.video.activity.CallLiveActivity;
+import com.melvovia.siyue.ui.trend.activity.AudioRecordActivity;
 import com.melvovia.siyue.ui.video.activity.EvaluateActivity;
 import com.melvovia.siyue.ui.video.activity.ComplainActivity;
 import com.melvovia.siyue.ui.video.activity.BeautyAuthActivity;
@@ -354,6 +355,16 @@ public class CallTest {
         AppRun.BACKEND.credit(her.customerId, 200);
         CallLiveActivity call = open(invited(me, her, 0));
         assertEquals(call.getString(R.string.tx_who_audio_income), call.mTvShowInfo.getText().toString());
+    }
+
+    @Test
+    public void anIncomingCallRingsOnceTheVoiceRecorderIsClosed() throws IOException {
+        Store.Person me = login(0);
+        Store.Person her = callee(50);
+        AppRun.BACKEND.credit(her.customerId, 200);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(AudioRecordActivity.class).setup().pause().stop().destroy();
+        assertEquals(CallLiveActivity.class.getName(), invited(me, her).getComponent().getClassName());
     }
 
     @Test

@@ -184,7 +184,13 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 if (recordSeconds>29) {
                     //完成
                     recording = false;
+                    recordStarted = false;
                     audioRecord.stop();
+                    try {
+                        recordThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
 
                     int success = encoder.encodeFile(recordFile.getAbsolutePath(), recordFile.getAbsolutePath() + ".mp3");
                     if (success == 0) {
@@ -350,9 +356,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRateInHz, AudioFormat.CHANNEL_CONFIGURATION_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 
-        // The first volume here is half the slider percentage: progress 60 gives 0.3. Moving the
-        // slider later applies the full percentage, giving 0.6.
-        float tempVolume = mSkBar.getProgress() * 0.5f / 100;
+        // The volume is the slider percentage, as moving the slider applies: progress 60 gives 0.6.
+        float tempVolume = mSkBar.getProgress() / 100f;
         audioTrack.setStereoVolume(tempVolume, tempVolume);
 
     }
@@ -441,12 +446,15 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                             // The decoder refills the same playBuffer on every pass, so a clone is
                             // queued. Background audio is queued for mixing only while recording,
                             // so paused stretches are not written to the file.
-                            playChunks.add(playBuffer.clone());
+                            synchronized (playChunks) {
+                                playChunks.add(playBuffer.clone());
+                            }
                         }
                         LogUtils2.d("startPlayAudio========readSize========" + playBuffer.length);
-                        // The full bufferSize is always written, even when the decoder returned
-                        // fewer samples.
-                        audioTrack.write(playBuffer, 0, bufferSize);
+                        // Only the samples the decoder returned are written.
+                        if (readSize > 0) {
+                            audioTrack.write(playBuffer, 0, readSize);
+                        }
                         // A read of 0 marks the end of the background file, and playback restarts
                         // from the beginning, so the music loops.
                         if (readSize == 0) {
@@ -515,7 +523,10 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
                         try {
                             // 播放音频数据队列
-                            int playChunkSize = playChunks.size();
+                            int playChunkSize;
+                            synchronized (playChunks) {
+                                playChunkSize = playChunks.size();
+                            }
                             // 录音音频数据队列
                             int recordChunkSize = recordChunks.size();
                             // At most one chunk from each queue is drained per loop pass. A
@@ -523,7 +534,10 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                             // Otherwise whichever queue is non-empty is written alone, scaled by
                             // volume if it is background.
                             if (playChunkSize > 0 && recordChunkSize > 0) {
-                                short[] chunkBuffer = playChunks.removeFirst();
+                                short[] chunkBuffer;
+                                synchronized (playChunks) {
+                                    chunkBuffer = playChunks.removeFirst();
+                                }
                                 short[] recordChunkBuffer = recordChunks.removeFirst();
                                 // 混合
                                 for (int j = 0; j < bufferSize; j++) {
@@ -541,7 +555,10 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                                     dos.writeShort(mix);
                                 }
                             } else if (playChunkSize > 0) {
-                                short[] chunkBuffer = playChunks.removeFirst();
+                                short[] chunkBuffer;
+                                synchronized (playChunks) {
+                                    chunkBuffer = playChunks.removeFirst();
+                                }
                                 for (int j = 0; j < bufferSize; j++) {
                                     dos.writeShort((int) (chunkBuffer[j] * volume));
                                 }
@@ -690,18 +707,10 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
             // Recording starts only when getState() equals RECORDSTATE_STOPPED. Otherwise the
             // permission toast is shown and nothing is started.
             if (audioRecord.getState() != AudioRecord.RECORDSTATE_STOPPED) {
+                audioRecord.release();
                 ToastUtils.showText(getString(R.string.tx_check_record_permission));
                 return;
             }
-            recordStarted = true;
-            recording = true;
-            mRpControl.setStart();
-            mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
-            mIvRecordStatus.setImageAlpha(255);
-            // 开始录音
-            audioRecord.startRecording();
-            setControlsVisibility(View.GONE);
-
             // The previous record thread is joined before a new one starts. Its loop ends once
             // recordStarted has been cleared, as the re-record dialog does first.
             if (null != recordThread) {
@@ -713,6 +722,15 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 recordThread = null;
 
             }
+            recordStarted = true;
+            recording = true;
+            mRpControl.setStart();
+            mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
+            mIvRecordStatus.setImageAlpha(255);
+            // 开始录音
+            audioRecord.startRecording();
+            setControlsVisibility(View.GONE);
+
             startRecordThread();
             mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
             if (null != audioTrack && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
@@ -782,6 +800,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.stop();
                 }
+                audioTrack.release();
+                decoder.closeAudioFile();
                 initBgMusic(musicPath);
             } else {
                 initBgMusic(musicPath);
@@ -805,6 +825,9 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 e.printStackTrace();
             }
         }
+        if (null != audioTrack) {
+            audioTrack.release();
+        }
         if (null != recordThread) {
             audioRecord.stop();
             audioRecord.release();
@@ -821,6 +844,10 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
         if (null != decoder) {
             decoder.closeAudioFile();
+        }
+        // "1" marks this screen as open (an incoming call then closes it); it ends with the screen.
+        if ("1".equals(MsApplication.userId)) {
+            MsApplication.userId = "";
         }
 
         super.onDestroy();
