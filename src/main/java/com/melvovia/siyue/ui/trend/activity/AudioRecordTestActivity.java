@@ -181,18 +181,22 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                             e.printStackTrace();
                         }
                     } else {
-                        // A return value of 0 from the decoder marks the end of the file. The
-                        // block decoded in that pass is still written below.
+                        // A return value of 0 from the decoder marks the end of the file.
                         int read = mp3Decoder.getAudioBuf(bgBuffer, bufferSize);
                         if (isRecording) {
                             // The buffer is cloned because the next decode overwrites bgBuffer
                             // while the writer may not have mixed this block yet. Music is queued
                             // only while recording, so paused time adds nothing to the file.
-                            bgQueue.add((short[]) bgBuffer.clone());
+                            synchronized (bgQueue) {
+                                bgQueue.add((short[]) bgBuffer.clone());
+                            }
                         }
                         LogUtils.debug("startPlayAudio========readSize========" + bgBuffer.length);
-                        // The write paces this loop to the track's playback rate.
-                        audioTrack.write(bgBuffer, 0, bufferSize);
+                        // The write paces this loop to the track's playback rate. Only the
+                        // samples the decoder returned are written.
+                        if (read > 0) {
+                            audioTrack.write(bgBuffer, 0, read);
+                        }
                         // At the end of the file the decoder is rewound and playback restarts, so
                         // the background music loops.
                         if (read == 0) {
@@ -303,19 +307,26 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                             recordFlag = true;
                             System.arraycopy(clone, 0, mixBuffer, bufferSize / 2,
                                     bufferSize / 2);
+                            clone = mixBuffer;
                             mixBuffer = new short[bufferSize];
                             LogUtils.debug(readSize + "startRecord========readSize========" + mixBuffer.length);
                         }
+                        recordQueue.add(clone);
                     }
                     try {
                         // The queues are checked once per pass. A failure inside one pass is
                         // logged and the loop goes on with the next read.
-                        int bgSize = bgQueue.size();
+                        int bgSize;
+                        synchronized (bgQueue) {
+                            bgSize = bgQueue.size();
+                        }
                         int recordSize = recordQueue.size();
                         short[] bgBuffer;
                         short[] recordBuffer;
                         if (bgSize > 0 && recordSize > 0) {
-                            bgBuffer = bgQueue.removeFirst();
+                            synchronized (bgQueue) {
+                                bgBuffer = bgQueue.removeFirst();
+                            }
                             recordBuffer = recordQueue.removeFirst();
                             for (int i = 0; i < bufferSize; i++) {
                                 int bg = (int) (bgBuffer[i] * volume);
@@ -334,7 +345,9 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                                 dos.writeShort(sum);
                             }
                         } else if (bgSize > 0) {
-                            bgBuffer = bgQueue.removeFirst();
+                            synchronized (bgQueue) {
+                                bgBuffer = bgQueue.removeFirst();
+                            }
                             for (int i = 0; i < bufferSize; i++) {
                                 int bg = (int) (bgBuffer[i] * volume);
                                 // With volume at most 1.0 the scaled sample stays within the short
@@ -510,6 +523,19 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                 mTvComplete.setVisibility(View.GONE);
             }
         } else {//0:初始录音
+            // The previous writer is joined before a new one starts, because both would assign the
+            // shared tempFile field.
+            if (writeThread != null) {
+                try {
+                    writeThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                writeThread = null;
+            }
+            if (recorder != null) {
+                recorder.release();
+            }
             // The last argument is the recorder's buffer size in bytes.
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
@@ -517,6 +543,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
             // If the recorder fails to initialise, for example without microphone permission, the
             // method returns before any state flag or view changes.
             if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                recorder.release();
                 ToastUtils.showToast(getString(R.string.tx_check_record_permission));
                 return;
             }
@@ -532,16 +559,6 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
             mTvRestart.setVisibility(View.GONE);
             mIvComplete.setVisibility(View.GONE);
             mTvComplete.setVisibility(View.GONE);
-            // The previous writer is joined before a new one starts, because both would assign the
-            // shared tempFile field.
-            if (writeThread != null) {
-                try {
-                    writeThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                writeThread = null;
-            }
             startRecordThread();
             mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
             if (audioTrack != null) {
@@ -758,12 +775,19 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                 if (recordSeconds > 5) {
                     isRecording = false;
                     recorder.stop();
+                    recordActive = false;
+                    try {
+                        writeThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     int error = mp3Encoder.encodeFile(tempFile.getAbsolutePath(), tempFile.getAbsolutePath() + ".mp3");
                     if (error == 0) {
                         LogUtils.debug(tempFile.getAbsolutePath() + ".mp3");
                     }
                     loadingDialog7 = DialogUtils.showLoadingDialog(activity, "语音正在生成中,不要中断哦!", false);
                 } else {
+                    recorder.stop();
                     ToastUtils.showToast(R.string.tx_rec_min_time);
                 }
                 // Clearing this ends the writer loop, which then flushes and closes the temp file.
@@ -816,8 +840,10 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
             if (audioTrack != null) {
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.stop();
+                    audioTrack.release();
                     initBgAudio(path);
                 } else {
+                    audioTrack.release();
                     initBgAudio(path);
                 }
             } else {
@@ -838,9 +864,9 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate,
                 AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                 bufferSize, AudioTrack.MODE_STREAM);
-        // The starting track gain is half the slider fraction. Worked example: slider 50 gives
-        // 0.25.
-        float progress = (float) mSkBar.getProgress() * 0.5f / (float) 100;
+        // The starting track gain is the slider fraction, as the slider applies. Worked example:
+        // slider 50 gives 0.5.
+        float progress = (float) mSkBar.getProgress() / (float) 100;
         audioTrack.setStereoVolume(progress, progress);
     }
 
@@ -862,6 +888,9 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                 e.printStackTrace();
             }
         }
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         if (writeThread != null) {
             recorder.stop();
             recorder.release();
@@ -877,6 +906,10 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
         }
         if (mp3Decoder != null) {
             mp3Decoder.closeAudioFile();
+        }
+        // The "1" set on entering ends with this screen.
+        if ("1".equals(MsApplication.userId)) {
+            MsApplication.userId = "";
         }
         super.onDestroy();
     }
