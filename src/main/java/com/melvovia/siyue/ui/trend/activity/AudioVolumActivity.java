@@ -219,6 +219,20 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
             return;
         }
 
+        // A previous session's thread leaves its loop once sessionActive is false. Joining it here
+        // keeps two threads from using the recorder and temp file at once, but it blocks the UI
+        // thread until that pass finishes.
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            recordThread = null;
+        }
+        if (audioRecord != null) {
+            audioRecord.release();
+        }
         // The last argument is a size in bytes, so 2048 bytes hold 1024 16-bit samples. read()
         // below asks for bufferSize (2048) shorts, so it can return fewer than bufferSize.
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
@@ -226,6 +240,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         // Setup fails when recording is not allowed or the mic is unavailable. sessionActive stays
         // false, so the next tap tries a fresh setup again.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
             ToastUtils.showText(getString(R.string.tx_check_record_permission));
             return;
         }
@@ -242,17 +257,6 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         mIvComplete.setVisibility(View.GONE);
         mTvComplete.setVisibility(View.GONE);
 
-        // A previous session's thread leaves its loop once sessionActive is false. Joining it here
-        // keeps two threads from using the recorder and temp file at once, but it blocks the UI
-        // thread until that pass finishes.
-        if (recordThread != null) {
-            try {
-                recordThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            recordThread = null;
-        }
         startRecordThread();
         mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
         // Starts the music along with a new session, but only if a track is loaded.
@@ -287,10 +291,15 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                             // playBuffer is reused on every pass, so a copy is queued. Chunks are
                             // only queued while recording, so music played while paused is not
                             // mixed.
-                            playbackQueue.add(playBuffer.clone());
+                            synchronized (playbackQueue) {
+                                playbackQueue.add(playBuffer.clone());
+                            }
                         }
                         LogUtils2.debug("startPlayAudio========readSize========" + playBuffer.length);
-                        audioTrack.write(playBuffer, 0, bufferSize);
+                        // Only the samples the decoder returned are written.
+                        if (play > 0) {
+                            audioTrack.write(playBuffer, 0, play);
+                        }
                         // A return of 0 ends the track. Stopping it makes the loop idle in the
                         // sleep branch. toggleRecording touches views, so it is posted to the UI
                         // thread.
@@ -299,7 +308,9 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toggleRecording();
+                                    if (recording) {
+                                        toggleRecording();
+                                    }
                                 }
                             });
                         }
@@ -324,9 +335,9 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 if (!recordDir.exists())
                     recordDir.mkdir();
 
-                // The temp file name is the selected music file's name, then "_", then the current
-                // time in milliseconds.
-                recordFile = new File(recordDir, selectedFile.getName() + "_" + tempRecFileName + ".temp");
+                // The temp file name is the selected music file's name (none when the folder holds
+                // no files), then "_", then the current time in milliseconds.
+                recordFile = new File(recordDir, (selectedFile == null ? "" : selectedFile.getName()) + "_" + tempRecFileName + ".temp");
                 DataOutputStream outputStream = null;
                 try {
                     outputStream = new DataOutputStream(
@@ -347,9 +358,12 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                 } else {
                                     toggle = true;
                                     System.arraycopy(temp, 0, mixBuffer, 1024, 1024);
+                                    micQueue.add(mixBuffer);
                                     mixBuffer = new short[2048];
                                     LogUtils2.debug(readSize + "startRecord========readSize========" + mixBuffer.length);
                                 }
+                            } else {
+                                micQueue.add(temp);
                             }
                         }
                         // 混合背景音乐与麦克风数据并写入临时文件
@@ -358,10 +372,16 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                             // writes the mix, with only music it writes scaled music, and with
                             // neither it writes nothing. Every chunk is assumed to hold bufferSize
                             // samples.
-                            int playSize = playbackQueue.size();
+                            int playSize;
+                            synchronized (playbackQueue) {
+                                playSize = playbackQueue.size();
+                            }
                             int micSize = micQueue.size();
                             if (playSize > 0 && micSize > 0) {
-                                short[] playBuf = playbackQueue.removeFirst();
+                                short[] playBuf;
+                                synchronized (playbackQueue) {
+                                    playBuf = playbackQueue.removeFirst();
+                                }
                                 short[] micBuf = micQueue.removeFirst();
 
                                 for (int i = 0; i < bufferSize; i++) {
@@ -380,7 +400,10 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                     outputStream.writeShort(mixed);
                                 }
                             } else if (playSize > 0) {
-                                short[] playBuf = playbackQueue.removeFirst();
+                                short[] playBuf;
+                                synchronized (playbackQueue) {
+                                    playBuf = playbackQueue.removeFirst();
+                                }
                                 for (int i = 0; i < bufferSize; i++) {
                                     short a = (short) (playBuf[i] * volum);
                                     outputStream.writeShort(a);
@@ -485,13 +508,16 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
     private void loadMusicTrack(String path) {
         musicPath = path;
         mp3Decoder.initAudioPlayer(musicPath, 0);
-        // Example: with progress 50, musicVolume is 50 * 0.5 / 100 = 0.25. The seek-bar listener
-        // instead applies progress / 100.
+        // Example: with progress 50, musicVolume is 50 / 100 = 0.5, the same as the seek-bar
+        // listener applies.
         int musicRate = mp3Decoder.getAudioSamplerate() / 2;
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                 musicRate, AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         int progress1 = mSkBar.getProgress();
-        float musicVolume = (float) progress1 * 0.5f / 100;
+        float musicVolume = (float) progress1 / 100;
         audioTrack.setStereoVolume(musicVolume, musicVolume);
 
     }
@@ -622,13 +648,18 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         // Files come from the "vvs" folder on external storage. listFiles has no guaranteed order,
         // and each button tap steps fileIndex to the next entry.
         final File[] files = new File(Environment.getExternalStorageDirectory(), "vvs").listFiles();
-        selectedFile = files[fileIndex];
-        loadMusicTrack(selectedFile.getAbsolutePath());
+        if (files != null && files.length > 0) {
+            selectedFile = files[fileIndex];
+            loadMusicTrack(selectedFile.getAbsolutePath());
+        }
 
         mbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fileIndex++;
+                if (files == null || files.length == 0) {
+                    return;
+                }
+                fileIndex = (fileIndex + 1) % files.length;
                 selectedFile = files[fileIndex];
                 loadMusicTrack(selectedFile.getAbsolutePath());
                 ToastUtils.showText(fileIndex + "  ");
@@ -697,7 +728,13 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 // cleared below, which ends the record loop.
                 if (recordSeconds > 5) {
                     recording = false;
+                    sessionActive = false;
                     audioRecord.stop();
+                    try {
+                        recordThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     // 编码
                     int encodeFile = mp3Encoder.encodeFile(recordFile.getAbsolutePath(), recordFile.getAbsolutePath() + ".mp3");
                     if (encodeFile == 0) {
@@ -822,6 +859,9 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 e.printStackTrace();
             }
         }
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
 
         if (recordThread != null) {
             audioRecord.stop();
@@ -842,6 +882,10 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
 
         if (mp3Decoder != null) {
             mp3Decoder.closeAudioFile();
+        }
+        // The "1" set by setAudioModeOn ends with this screen.
+        if ("1".equals(MsApplication.userId)) {
+            MsApplication.userId = "";
         }
         super.onDestroy();
     }
