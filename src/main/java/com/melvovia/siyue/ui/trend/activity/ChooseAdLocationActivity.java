@@ -382,13 +382,22 @@ public class ChooseAdLocationActivity extends SimpleActivity {
     }
 
     /**
-     * Location is only needed while visible. After stop the client is destroyed, and nothing in
-     * this class starts it again.
+     * Location is only needed while visible. After stop the client is destroyed, and onRestart
+     * creates and starts a new one if no fix has arrived yet.
      */
     @Override
     public void onStop() {
         super.onStop();
         destroyLocationClient();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!isLocationAvailable) {
+            initLocationClient();
+            startLocation();
+        }
     }
 
     @OnClick({
