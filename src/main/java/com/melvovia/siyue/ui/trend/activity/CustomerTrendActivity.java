@@ -139,8 +139,8 @@ public class CustomerTrendActivity extends SimpleActivity {
     mAdapter = new TrendAdapter(activity, mDynamics);
     mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // position indexes mDynamics, which bindTrendData replaces with each refreshed server
-        // list.
+        // position indexes mDynamics, which bindTrendData replaces with each non-empty refreshed
+        // server list.
         TrendDetailActivity.launchTrendDetail(activity,mDynamics.get(position).dynamicId,1);
       }
     });
@@ -157,7 +157,7 @@ public class CustomerTrendActivity extends SimpleActivity {
               // event.position counts header rows. With one banner header, position 3 removes data
               // item 2.
               int headerLayoutCount = mAdapter.getHeaderLayoutCount();
-              if (mAdapter.getData().size() > event.position){
+              if (mAdapter.getData().size() > event.position - headerLayoutCount){
                 mAdapter.remove(event.position - headerLayoutCount);
                 mAdapter.notifyDataSetChanged();
               }
@@ -266,6 +266,11 @@ public class CustomerTrendActivity extends SimpleActivity {
                   mAdapter.loadMoreEnd();
                 }
               }
+
+              @Override public void onError(Throwable e) {
+                super.onError(e);
+                mAdapter.loadMoreFail();
+              }
             }));
   }
 
@@ -274,8 +279,9 @@ public class CustomerTrendActivity extends SimpleActivity {
     // The promote list is replaced only on refresh. Load-more pages are flagged against this same
     // list.
     mPromoteList = trendListData.dynamicPromoteList;
-    mDynamics = trendListData.dynamics;
-    if (mDynamics != null && mDynamics.size() != 0) {
+    List<DynamicsEntity> dynamics = trendListData.dynamics;
+    if (dynamics != null && dynamics.size() != 0) {
+      mDynamics = dynamics;
       //分页获取，取最后一条ID
       mLastDynamicId = mDynamics.get(mDynamics.size() - 1).dynamicId;
       mAdapter.setEnableLoadMore(true);
