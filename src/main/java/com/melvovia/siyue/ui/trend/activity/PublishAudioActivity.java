@@ -170,6 +170,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         // Blocks only when there is no city and permission was denied; a granted permission
         // without a fix still submits.
         if (TextUtils.isEmpty(city) && locationDenied) {
+            DialogUtils.dismiss(submitDialog);
             DialogUtils.showDialog(activity, getString(R.string.address_trend_tips), "好的", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -177,6 +178,13 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                 }
             });
             return;
+        }
+
+        if (TextUtils.isEmpty(city)) {
+            city = getString(R.string.address_defalut);
+        }
+        if (TextUtils.isEmpty(province)) {
+            province = getString(R.string.address_defalut);
         }
 
         String content = mEdtContent.getText().toString().trim();
@@ -191,15 +199,6 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         } else {
             LogUtils2.info("SkinActivity", "普通");
             dto = new DynamicDto(new DynamicDto.AddressEntity(province, city), Integer.parseInt(MsApplication.customerId), 2, content, TextUtils.isEmpty(coverUrl) ? photoUrl : coverUrl, audioDuration, uploadedCoverUrl);
-        }
-
-        // These defaults are applied after dto is built, so they only affect later submits from
-        // this screen.
-        if (TextUtils.isEmpty(city)) {
-            city = getString(R.string.address_defalut);
-        }
-        if (TextUtils.isEmpty(province)) {
-            province = getString(R.string.address_defalut);
         }
 
         List<Integer> aitList = mEdtContent.getAitList();
@@ -217,6 +216,12 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                 } else {
                     ToastUtils.show(objectHttpResponse.getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                DialogUtils.dismiss(submitDialog);
+                super.onError(e);
             }
         }));
     }
@@ -304,6 +309,9 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
      */
     private void initLocation() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(activity.getApplicationContext());
         locationClient.setLocationListener(locationListener);
         // 设置定位参数
