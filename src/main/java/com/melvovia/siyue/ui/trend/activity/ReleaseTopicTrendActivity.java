@@ -146,6 +146,8 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
     //相册长按拖动--Item拖拽排序和滑动删除的帮助类
     private ItemTouchHelper itemTouchHelper;
     private ItemAlbumDragCallback albumDragCallback;
+    //发帖提示footer
+    private View tipsFooterView;
 
 
     /**
@@ -725,11 +727,12 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
             this.albumPaths.add("default");
         }
         // A size of 9 with "default" last means eight photos are chosen. The tips footer is then
-        // added to the content layout.
+        // added to the content layout, once.
         if (this.albumPaths.size() == 9
-                && this.albumPaths.get(this.albumPaths.size() - 1).equals("default")) {
-            View footView = View.inflate(activity, R.layout.layout_tips_footer, null);
-            mLayoutContent.addView(footView);
+                && this.albumPaths.get(this.albumPaths.size() - 1).equals("default")
+                && tipsFooterView == null) {
+            tipsFooterView = View.inflate(activity, R.layout.layout_tips_footer, null);
+            mLayoutContent.addView(tipsFooterView);
         }
         this.albumAdapter.setNewData(this.albumPaths);
     }
