@@ -525,8 +525,10 @@ public class ReleaseTrendActivity extends SimpleActivity {
         // True when the list has just reached 8 photos plus the add slot; the tips footer is then
         // added below the content.
         if (picPaths.size() == 9) {
-            if (picPaths.get(picPaths.size() - 1).equals("default")) {
+            if (picPaths.get(picPaths.size() - 1).equals("default")
+                    && mLayoutContent.findViewWithTag("tipsFooter") == null) {
                 View footView = View.inflate(activity, R.layout.layout_tips_footer, null);
+                footView.setTag("tipsFooter");
                 mLayoutContent.addView(footView);
             }
         }
@@ -768,9 +770,9 @@ public class ReleaseTrendActivity extends SimpleActivity {
      * what removes the thumbnail.
      */
     private void removeDeletedImage(IMImageInfoBean encryptImgBean) {
-        for (PhotoBean photoBean : photoBeans) {
-            if (photoBean.md5.equals(encryptImgBean.imageMd5)) {
-                photoBeans.remove(photoBean);
+        for (int i = photoBeans.size() - 1; i >= 0; i--) {
+            if (photoBeans.get(i).md5.equals(encryptImgBean.imageMd5)) {
+                photoBeans.remove(i);
             }
         }
         if (picPaths.contains(encryptImgBean.imageLocalPath)) {
