@@ -567,7 +567,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         mLayoutRocket.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mFlGift.getLayoutParams();
         layoutParams2.topMargin = (int) (statusbarAndTitlebarHeight + DensityUtils.dipToPx(35));
-        mFlGift.setLayoutParams(layoutParams);
+        mFlGift.setLayoutParams(layoutParams2);
     }
 
     /**
@@ -1171,6 +1171,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     }
                 } else {
                     discussAdapter.setNewData(detailData.dynamicReviews);
+                    reviewPage = 1;
                 }
                 currentAdapter = discussAdapter;
                 break;
@@ -1226,7 +1227,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     }
                 } else {
                     listenAdapter.setNewData(detailData.dynamicVoiceListenList);
-                    if (detailData.dynamicVoiceListenList.size() > 0) {
+                    if (detailData.dynamicVoiceListenList != null && detailData.dynamicVoiceListenList.size() > 0) {
                         lastListenId = detailData.dynamicVoiceListenList.get(detailData.dynamicVoiceListenList.size() - 1).dynamicVoiceListId;
                     }
                 }
@@ -1243,9 +1244,11 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         // Make sure the adapter will refresh when reuse
         currentAdapter.notifyDataSetChanged();
 
-        // A new handler is created on each call. Only the first call starts the two polling loops;
+        // The handler is created once and reused. Only the first call starts the two polling loops;
         // onResume restarts them later.
-        handler = new ActivityHandler(activity);
+        if (handler == null) {
+            handler = new ActivityHandler(activity);
+        }
         if (firstLoad) {
             handler.removeMessages(MSG_GIFT_NOTICE);
             handler.removeMessages(MSG_NOTICE_BOARD);
@@ -1957,7 +1960,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     /**
      * Called by VoiceRecorder with the raw file. It encodes to "<path>.mp3" next to it before the
      * upload step, and a result of 0 is only logged. The progress dialog opened here is dismissed
-     * only after the voice review is posted.
+     * after the voice review is posted or when the upload fails.
      */
     @Override
     public void onVoiceRecorded(String audioPath, int audioSize)  {
@@ -1986,6 +1989,9 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 // An empty success list is treated as a failed upload and nothing is posted.
                 if (success == null || success.size() == 0) {
                     ToastUtils.show("上传失败,请重试");
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     return;
                 }
                 String ossAbsPath = success.get(0).ossAbsPath;
@@ -2029,6 +2035,9 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
 
             @Override
             public void onFailure(ApiException e) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ToastUtils.show(e.getCode() + e.getDisplayMessage());
             }
         });
@@ -2161,10 +2170,13 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     }
 
     /**
-     * Handles taps inside review rows. Every item is read as a DynamicReviewsEntity.
+     * Handles taps inside review rows. Items that are not a DynamicReviewsEntity are ignored.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (!(adapter.getData().get(position) instanceof DynamicReviewsEntity)) {
+            return;
+        }
         final DynamicReviewsEntity dynamicReviewsEntity = (DynamicReviewsEntity) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.iv_photo:
