@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
@@ -74,6 +75,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 动态列表的Adapter
@@ -113,6 +115,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
     private int selectedPosition = -1;
     private boolean checkSuppressed;
     private List<String> kefuIds;
+    private final Map<TextView, Float> defaultTextSizes = new WeakHashMap<>();
 
     /**
      * The activity must be a SkinActivity; any other Activity throws ClassCastException here. Its
@@ -178,8 +181,15 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
     private void setShrinkableText(TextView textView, String text){
         // Text longer than three characters drops to 9sp, e.g. "1234" shrinks and "999" keeps the
         // layout size. A null text throws here.
+        Float defaultSize = defaultTextSizes.get(textView);
+        if (defaultSize == null) {
+            defaultSize = textView.getTextSize();
+            defaultTextSizes.put(textView, defaultSize);
+        }
         if(text.length() > 3){
             textView.setTextSize(9);
+        } else {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSize);
         }
         textView.setText(text);
     }
@@ -1007,7 +1017,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     TrendDetailActivity.launchTrendDetail(getActivity(TrendAdapter.this), entity.dynamicId, 1);
                     break;
                 case R.id.layout_like:
-                    activity.skinManager.likeDynamic(entity.dynamicId)
+                    activity.addDisposable(activity.skinManager.likeDynamic(entity.dynamicId)
                             .compose(RxSchedulers.ioToMain())
                             .compose(RxSchedulers.handleResult())
                             .subscribeWith(new HttpObserver<TrendLikeResponse>(activity) {
@@ -1024,7 +1034,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                     tvDiscussNum.setText(String.valueOf(entity.likeCount = response.likeCountCount));
                                     getmIvLikeImage.setImageResource(entity.likeMySelf ? R.drawable.ic_trend_like : R.drawable.ic_like_not);
                                 }
-                            });
+                            }));
                     break;
                 case R.id.layout_gift:
                     GiftShopActivity.launch(getActivity(TrendAdapter.this), entity.dynamicId);
