@@ -72,6 +72,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
         };
 
         SpannableStringBuilder tv_discuss;
+        String reviewText = item.reviewType == 2 ? "" : item.reviewText;
         // A null interactiveCustomerInfo means a plain comment with no reply target. customerInfo
         // itself must always be non-null.
         if (item.interactiveCustomerInfo == null) {
@@ -80,7 +81,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
                         .append(item.customerInfo.nickName)
                         .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                         .setClickSpan(nickspan)
-                        .append(": " + item.reviewText)
+                        .append(": " + reviewText)
                         .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                         .create();
             } else {
@@ -88,7 +89,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
                         .append(item.customerInfo.remark)
                         .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                         .setClickSpan(nickspan)
-                        .append(": " + item.reviewText)
+                        .append(": " + reviewText)
                         .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                         .create();
             }
@@ -102,7 +103,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
                         .append(TextUtils.isEmpty(item.interactiveCustomerInfo.remark) ? item.interactiveCustomerInfo.nickName : item.interactiveCustomerInfo.remark)
                         .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                         .setClickSpan(nickspan2)
-                        .append(": " + item.reviewText)
+                        .append(": " + reviewText)
                         .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                         .create();
             } else {
@@ -114,7 +115,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
                         .append(TextUtils.isEmpty(item.interactiveCustomerInfo.remark) ? item.interactiveCustomerInfo.nickName : item.interactiveCustomerInfo.remark)
                         .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                         .setClickSpan(nickspan2)
-                        .append(": " + item.reviewText)
+                        .append(": " + reviewText)
                         .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                         .create();
             }
@@ -126,7 +127,6 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
         // fills the width.
         if (item.reviewType == 2) {//语音评论
             lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-            item.reviewText = "";
 
             holder.setGone(R.id.fl_voice_conitiner, true)
                     .setText(R.id.trend_rc_right, item.reviewVoiceTime + "\'");
