@@ -96,6 +96,12 @@ public class CustomerTrendFragment extends SimpleFragment {
                             trendAdapter.loadMoreEnd();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        trendAdapter.loadMoreFail();
+                    }
                 }));
     }
 
@@ -163,7 +169,7 @@ public class CustomerTrendFragment extends SimpleFragment {
                             // subtracted to get the data index. Any exception is printed and the
                             // list stays as it was.
                             int headerLayoutCount = trendAdapter.getHeaderLayoutCount();
-                            if (trendAdapter.getData().size() > deleteTrendEvent.position) {
+                            if (trendAdapter.getData().size() > deleteTrendEvent.position - headerLayoutCount) {
                                 trendAdapter.remove(deleteTrendEvent.position - headerLayoutCount);
                                 trendAdapter.notifyDataSetChanged();
                             }
@@ -206,10 +212,11 @@ public class CustomerTrendFragment extends SimpleFragment {
         if (trendData != null) {
             this.trendData = trendData;
             promoteList = trendData.dynamicPromoteList;
-            dynamics = trendData.dynamics;
+            List<DynamicsEntity> dynamics = trendData.dynamics;
             if (trendAdapter == null)
                 return;
             if (dynamics != null && dynamics.size() != 0) {
+                this.dynamics = dynamics;
                 lastDynamicId = dynamics.get(dynamics.size() - 1).dynamicId;
                 trendAdapter.setEnableLoadMore(true);
                 trendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -235,7 +242,7 @@ public class CustomerTrendFragment extends SimpleFragment {
             } else {
                 trendAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
             }
-        } else {
+        } else if (trendAdapter != null) {
             trendAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
         }
 
