@@ -911,6 +911,15 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * This returns 0 while the pager is unbound, which is the same value as the first page.
      */
