@@ -513,6 +513,36 @@ public class TrendTest {
         AppRun.waitFor(() -> !rows(list).contains("发错了"));
     }
 
+    /** An anchor (who must share a location) located in Shenzhen deletes a trend while the feed is filtered nationwide: the feed reloads nationwide. */
+    @Test
+    public void anAnchorDeletesATrendUnderTheNationwideFilter() throws Exception {
+        Store.Person me = signIn("全国看帖");
+        me.certification = "1";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        post("小雨", "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"留着的帖子\"}");
+        send(me, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"要删的帖子\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = withMyProfile(main, me).mRecyclerTrend;
+        AMapLocationClient.location = new AMapLocation(22.5, 114.1, "中国", "广东省", "深圳市");
+        click(trendOf(main).rootView.findViewById(R.id.layout_filter));
+        android.app.Dialog region = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(region.findViewById(R.id.btn_location));
+        AppRun.waitFor(() -> "深圳市".equals(((TextView) region.findViewById(R.id.btn_location)).getText().toString()));
+        AMapLocationClient.location = null;
+        AppRun.untilQuiet();
+        click(region.findViewById(R.id.tv_ensure));
+        AppRun.untilQuiet();
+        click(trendOf(main).rootView.findViewById(R.id.layout_filter));
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(filter.findViewById(R.id.btn_national));
+        AppRun.untilQuiet();
+        click(filter.findViewById(R.id.tv_ensure));
+        AppRun.waitFor(() -> rows(list).contains("要删的帖子") && rows(list).contains("留着的帖子"));
+        click(row(list, "要删的帖子").findViewById(R.id.item_trend_tv_follow));
+        confirm();
+        AppRun.waitFor(() -> !rows(list).contains("要删的帖子") && rows(list).contains("留着的帖子"));
+    }
+
     @Test
     public void theAuthorsProfileListsTheirTrends() throws Exception {
         signIn("访客");

@@ -403,17 +403,25 @@ public class TrendIndexFragment extends SimpleFragment {
                                 }
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            adapter.loadMoreFail();
+                        }
                     }));
+        } else {
+            adapter.loadMoreEnd();
         }
     }
 
     private void reportVisibleDynamics() {
         // count is one less than the number of visible rows. Example: first 2 and last 5 give
-        // count 3, and the inclusive loop reports positions 2 to 5. With a single visible row or
-        // none (-1), count is 0 or less and nothing is reported.
+        // count 3, and the inclusive loop reports positions 2 to 5. With a single visible row
+        // count is 0 and that row is reported. With none (-1), nothing is reported.
         int count = lastVisiblePosition - firstVisiblePosition;
         //没有元素返回
-        if (count <= 0)return;
+        if (firstVisiblePosition < 0 || count < 0)return;
         List<Integer> dynamicIds = new ArrayList<>();
         for (int i = 0; i <=count ; i++) {
             int position = firstVisiblePosition + i;
@@ -632,9 +640,10 @@ public class TrendIndexFragment extends SimpleFragment {
         CustomerInfoBean customerInfo = MsApplication.customerInfo;
         if (customerInfo != null&&!useAlternateApi) {
             if ("1".equals(customerInfo.certification)) {
-                // Certified users also need a known city. Without permission or a city, the tip is
-                // shown and no request is sent.
-                if (!checkSelfPermission||TextUtils.isEmpty(currentCity)) {
+                // Certified users also need a known place. Without permission, or without a city
+                // or province while not filtering nationwide (filterMode 2), the tip is shown and
+                // no request is sent.
+                if (!checkSelfPermission||(TextUtils.isEmpty(currentCity)&&TextUtils.isEmpty(area)&&filterMode!=2)) {
                     //如果没有定位权限,显示提示页面
                     adapter.setNewData(new ArrayList<>());
                     adapter.setEmptyView(View.inflate(context, R.layout.layout_list_home_locaiont_tips, null));
@@ -747,7 +756,10 @@ public class TrendIndexFragment extends SimpleFragment {
                             mIvOpenPermission.setVisibility(View.GONE);
                             LogUtils2.log(TAG,"请求定位,重新筛选");
                             //有的话重新请求定位
-                            trendFragment.requestLocation();
+                            TrendFragment parent = trendFragment != null ? trendFragment : (TrendFragment) getParentFragment();
+                            if (parent != null) {
+                                parent.requestLocation();
+                            }
 
                             permissionPending = false;
                             String message = permission.name + " is granted.";
@@ -886,7 +898,15 @@ public class TrendIndexFragment extends SimpleFragment {
             public void run() {
                 //每秒会执行一次，满3次后上报可见动态
                 if (timerCount >= 3) {
-                    reportVisibleDynamics();
+                    Handler handler = uiHandler;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                reportVisibleDynamics();
+                            }
+                        });
+                    }
                     // Only this task is cancelled. The Timer object stays until stopTimer or the
                     // next startTimer replaces it.
                     cancel();
