@@ -102,7 +102,7 @@ public class KeyWordEditText extends EditText {
             }
             // The limit includes the prefix length, so only content beyond maxLength triggers
             // truncation.
-            if (s.length() > getInputLimit()) {
+            if (s.length() > getKeyWordLength(KeyWordEditText.this) + maxLength) {
                 getCountView(KeyWordEditText.this).setText(maxLength + "/" + maxLength);
                 ToastUtils.show("您的输入超过了字数限制");
                 if (getKeyWordSpanned(KeyWordEditText.this)) {
@@ -121,6 +121,7 @@ public class KeyWordEditText extends EditText {
                     getContentEditText(KeyWordEditText.this).setText(string);
                     getContentEditText(KeyWordEditText.this).setSelection(string.length());
                 }
+                return;
             }
             if (getKeyWordBean(KeyWordEditText.this) != null) {
                 // Text shorter than the prefix means part of the prefix was deleted. When already
@@ -253,9 +254,9 @@ public class KeyWordEditText extends EditText {
             // There is no clamp while the prefix is not in the text, for example while it is shown
             // only in the hint.
             if (index == -1) return;
-            // A selection starting inside or right after the prefix collapses to the position just
+            // A selection starting inside the prefix is moved to start at the position just
             // behind it, so typing lands after the prefix.
-            if (selStart <= end) setSelection(end);
+            if (selStart < end) setSelection(end, Math.max(end, selEnd));
         }
     }
 
