@@ -102,7 +102,7 @@ public class TopicEditText extends EditText {
             }
             // The limit includes the prefix length, so only content beyond maxLength triggers
             // truncation.
-            if (s.length() > getInputLimit()) {
+            if (s.length() > getTopicLength(TopicEditText.this) + maxLength) {
                 getCountView(TopicEditText.this).setText(maxLength + "/" + maxLength);
                 ToastUtils.show("您的输入超过了字数限制");
                 if (getTopicSpanned(TopicEditText.this)) {
@@ -122,6 +122,8 @@ public class TopicEditText extends EditText {
                     getContentEditText(TopicEditText.this).setText(string);
                     getContentEditText(TopicEditText.this).setSelection(string.length());
                 }
+                // The nested passes from setText have already handled the new text.
+                return;
             }
             if (getTopicBean(TopicEditText.this) != null) {
                 // Text shorter than the prefix means part of the prefix was deleted. When already
@@ -257,9 +259,9 @@ public class TopicEditText extends EditText {
             // There is no clamp while the prefix is not in the text, for example while it is shown
             // only in the hint.
             if (index == -1) return;
-            // A selection starting inside or right after the prefix collapses to the position just
+            // A selection starting inside the prefix is moved to start at the position just
             // behind it, so typing lands after the prefix.
-            if (selStart <= end) setSelection(end);
+            if (selStart < end) setSelection(end, Math.max(end, selEnd));
         }
     }
 
