@@ -204,10 +204,29 @@ public class AudioTopView extends RelativeLayout  {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again after a detach released the global reference and the callback.
+        if (MsApplication.audioTopView == null) {
+            MsApplication.audioTopView = this;
+            PlayerService service = MsApplication.getPlayerService();
+            if (service != null) {
+                service.setPlayerCallback(playerCallback);
+            }
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the global reference set in attachToPlayer.
-        MsApplication.audioTopView = null;
+        // Clears the global reference and the player callback set in attachToPlayer.
+        if (MsApplication.audioTopView == this) {
+            PlayerService service = MsApplication.getPlayerService();
+            if (service != null) {
+                service.setPlayerCallback((PlayerCallback) null);
+            }
+            MsApplication.audioTopView = null;
+        }
     }
 
     @OnClick({R.id.iv_pause_play, R.id.tv_music_name, R.id.iv_photo, R.id.iv_delete})
