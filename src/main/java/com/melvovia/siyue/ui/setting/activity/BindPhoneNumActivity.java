@@ -143,7 +143,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
                             mTvGetCode.setText(countdown + "S");
 
                             if (countdown <= 0) {
-                                if (StringUtils.isPhoneNumber(phoneNumber)) {
+                                if (StringUtils.isPhoneNumber(mBindEdtPhoneNum.getText().toString())) {
                                     mTvGetCode.setEnabled(true);
                                     codeButtonLabel = getString(R.string.voice_code);
                                 } else {
