@@ -260,9 +260,9 @@ public class VerificationPhoneActivity extends SimpleActivity {
                             mTvGetCode.setText(countdown + "S");
                             if (countdown <= 0) {
                                 // When the countdown ends, the button offers a voice code if
-                                // phoneNum is a valid number. Otherwise it is disabled with the
+                                // the number now typed is valid. Otherwise it is disabled with the
                                 // SMS label.
-                                if (StringUtils.isPhoneNumber(phoneNum)) {
+                                if (StringUtils.isPhoneNumber(mEdtPhoneNum.getText().toString())) {
                                     mTvGetCode.setEnabled(true);
                                     codeButtonText = getString(R.string.voice_code);
                                 } else {
