@@ -328,6 +328,12 @@ public class TopicDetailActivity extends SimpleActivity {
                             adapter.loadMoreEnd();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
+                    }
                 }));
     }
 
