@@ -355,6 +355,12 @@ public class AudioDynamicActivity extends SimpleActivity {
                            adapter.loadMoreEnd();
                        }
                    }
+
+                   @Override
+                   public void onError(Throwable e) {
+                       super.onError(e);
+                       adapter.loadMoreFail();
+                   }
                }));
     }
 
