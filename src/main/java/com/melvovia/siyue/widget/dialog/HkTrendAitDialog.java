@@ -307,6 +307,12 @@ public class HkTrendAitDialog extends Dialog {
                                 mAdapter.loadMoreEnd();
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mAdapter.loadMoreFail();
+                        }
                     })
             );
         }
