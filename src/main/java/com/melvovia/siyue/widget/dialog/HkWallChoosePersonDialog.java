@@ -316,6 +316,12 @@ public class HkWallChoosePersonDialog extends Dialog {
                                 }
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mAdapter.loadMoreFail();
+                        }
                     }));
         }
 
