@@ -100,7 +100,13 @@ public class CashBankCardActivity extends SimpleActivity implements View.OnClick
             ToastUtils.show("请填写提现金额");
             return;
         }
-        final double amount = Double.parseDouble(cashStr);
+        final double amount;
+        try {
+            amount = Double.parseDouble(cashStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请填写提现金额");
+            return;
+        }
         if (amount > cashResponse.gains) {
             ToastUtils.show("超过提现金额");
             return;
