@@ -246,13 +246,13 @@ public class HuakaiPosterActivity extends SimpleActivity {
     }
 
     /**
-     * The current page's container is rendered to a file off the main thread, and the share dialog
-     * is then shown on the UI thread. The loading dialog is dismissed whether or not a file was
-     * produced.
+     * The current page's container is rendered to a file on the UI thread, where the view may be
+     * drawn, and the share dialog is then shown. The loading dialog is dismissed whether or not a
+     * file was produced.
      */
     public void sharePoster() {
         loadingDialog4 = DialogUtils.showLoadingDialog(activity, "", false);
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 File file = null;
@@ -281,6 +281,6 @@ public class HuakaiPosterActivity extends SimpleActivity {
                     });
                 }
             }
-        }).start();
+        });
     }
 }
