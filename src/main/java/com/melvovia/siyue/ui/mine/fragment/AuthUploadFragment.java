@@ -135,7 +135,7 @@ public class AuthUploadFragment extends SimpleFragment {
 
     /**
      * Request 11 crops a fresh capture from BeautyAuthActivity. REQUEST_CROP (14) receives the
-     * cropped file. Both branches assume data is non-null.
+     * cropped file, or the crop error that is toasted. All branches assume data is non-null.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -148,6 +148,8 @@ public class AuthUploadFragment extends SimpleFragment {
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CROP) {
             handleCropResult(data);
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == REQUEST_CROP) {
+            ToastUtils.show(UCrop.getError(data).getMessage());
         }
     }
 
