@@ -237,6 +237,12 @@ public class EditVideoActivity extends SimpleActivity implements View.OnTouchLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+
     /**
      * Dragging on the thumbnail strip widens the left mask up to the finger and seeks the player
      * to the matching point.
