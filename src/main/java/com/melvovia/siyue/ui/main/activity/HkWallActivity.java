@@ -805,11 +805,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                         }
                     }
                     if (newWallItems.size() > 0) {
-                        if (newWallItems.size() == mWallBean.wallCurrentList.size()) {
-                            insertWallItem(newWallItems, 0);
-                        } else {
-                            insertWallItem(newWallItems, 0);
-                        }
+                        insertWallItem(newWallItems, 0);
                     }
                 } else {
                     List<HkWallItemBean> dataList = new ArrayList<>(mWallBean.wallCurrentList);
