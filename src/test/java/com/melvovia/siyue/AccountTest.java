@@ -232,13 +232,7 @@ public class AccountTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         Store.Person p = person("13800000607", "secret6");
-        LoginActivity login = loginScreen();
-        click(login.findViewById(R.id.tv_forget_pwd));
-        ForgetPwdActivity forget = open(ForgetPwdActivity.class, next(login));
-        forget.mEdtPhoneNum.setText("13800000607");
-        click(forget.mTvGetCode);
-        AppRun.waitFor(() -> forget.mTvGetCode.getText().toString().endsWith("S"));
-        forget.mEdtCode.setText(AppRun.BACKEND.smsCode("13800000607"));
+        ForgetPwdActivity forget = forgetPasswordWithTheSmsCode("13800000607");
         forget.mEdtSetPwd.setText("newpass7");
         forget.mEdtEnsurePwd.setText("newpass7");
         click(forget.mTvSubmit);
@@ -246,16 +240,22 @@ public class AccountTest {
         assertEquals(Md5Utils.md5("newpass7"), p.password);
     }
 
-    @Test
-    public void forgottenPasswordIsResetWhenTheConfirmationIsTypedFirst() {
-        Store.Person p = person("13800000610", "secret6");
+    /** The forgotten-password screen, opened from the login screen, with phone's SMS code asked for and typed in. */
+    private static ForgetPwdActivity forgetPasswordWithTheSmsCode(String phone) {
         LoginActivity login = loginScreen();
         click(login.findViewById(R.id.tv_forget_pwd));
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, next(login));
-        forget.mEdtPhoneNum.setText("13800000610");
+        forget.mEdtPhoneNum.setText(phone);
         click(forget.mTvGetCode);
         AppRun.waitFor(() -> forget.mTvGetCode.getText().toString().endsWith("S"));
-        forget.mEdtCode.setText(AppRun.BACKEND.smsCode("13800000610"));
+        forget.mEdtCode.setText(AppRun.BACKEND.smsCode(phone));
+        return forget;
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWhenTheConfirmationIsTypedFirst() {
+        Store.Person p = person("13800000610", "secret6");
+        ForgetPwdActivity forget = forgetPasswordWithTheSmsCode("13800000610");
         forget.mEdtEnsurePwd.setText("newpass7");
         forget.mEdtSetPwd.setText("newpass7");
         click(forget.mTvSubmit);

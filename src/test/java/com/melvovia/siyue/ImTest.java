@@ -459,17 +459,22 @@ public class ImTest {
         ext.put("isAlert", "0");
         ext.put("title", "到账通知");
         systemNotice(main, "你的花瓣已到账", ext);
+        NIMSystemNoticeActivity screen = noticesFromTheRecentList(main, "你的花瓣已到账");
+        AppRun.waitFor(() -> texts(screen.mRecyclerView).contains("你的心币已到账"));
+        assertTrue(texts(screen.mRecyclerView).contains("到账通知"));
+    }
+
+    /** The system notices' screen, opened as a user does: the 系统消息 row of the recent list, then its chat. */
+    private static NIMSystemNoticeActivity noticesFromTheRecentList(MainActivity main, String content) {
         RecyclerView recent = messageTab(main).getView().findViewById(R.id.rcv_recent);
-        AppRun.waitFor(() -> texts(recent).contains("你的花瓣已到账"));
+        AppRun.waitFor(() -> texts(recent).contains(content));
         assertTrue(texts(recent).contains("系统消息"));
         tapRow(recent, 0);
         Intent intent = AppRun.started(main);
         NIMConversationActivity chat = Robolectric.buildActivity(NIMConversationActivity.class, intent).setup().get();
         Intent notices = AppRun.started(chat);
         assertEquals(NIMSystemNoticeActivity.class.getName(), notices.getComponent().getClassName());
-        NIMSystemNoticeActivity screen = Robolectric.buildActivity(NIMSystemNoticeActivity.class, notices).setup().get();
-        AppRun.waitFor(() -> texts(screen.mRecyclerView).contains("你的心币已到账"));
-        assertTrue(texts(screen.mRecyclerView).contains("到账通知"));
+        return Robolectric.buildActivity(NIMSystemNoticeActivity.class, notices).setup().get();
     }
 
     @Test
@@ -480,11 +485,7 @@ public class ImTest {
         ext.put("isAlert", "0");
         ext.put("date", null);
         systemNotice(main, "你的花瓣已到账", ext);
-        RecyclerView recent = messageTab(main).getView().findViewById(R.id.rcv_recent);
-        AppRun.waitFor(() -> texts(recent).contains("你的花瓣已到账"));
-        tapRow(recent, 0);
-        NIMConversationActivity chat = Robolectric.buildActivity(NIMConversationActivity.class, AppRun.started(main)).setup().get();
-        NIMSystemNoticeActivity screen = Robolectric.buildActivity(NIMSystemNoticeActivity.class, AppRun.started(chat)).setup().get();
+        NIMSystemNoticeActivity screen = noticesFromTheRecentList(main, "你的花瓣已到账");
         AppRun.waitFor(() -> texts(screen.mRecyclerView).contains("你的心币已到账"));
         assertFalse(texts(screen.mRecyclerView).contains("null"));
     }

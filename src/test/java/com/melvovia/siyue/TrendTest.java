@@ -523,14 +523,7 @@ public class TrendTest {
         send(me, "dynamic/v8/save", "{\"dynamicType\":1,\"dynamicText\":\"要删的帖子\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = withMyProfile(main, me).mRecyclerTrend;
-        AMapLocationClient.location = new AMapLocation(22.5, 114.1, "中国", "广东省", "深圳市");
-        click(trendOf(main).rootView.findViewById(R.id.layout_filter));
-        android.app.Dialog region = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        click(region.findViewById(R.id.btn_location));
-        AppRun.waitFor(() -> "深圳市".equals(((TextView) region.findViewById(R.id.btn_location)).getText().toString()));
-        AMapLocationClient.location = null;
-        AppRun.untilQuiet();
-        click(region.findViewById(R.id.tv_ensure));
+        filterToWhereIAm(trendOf(main));
         AppRun.untilQuiet();
         click(trendOf(main).rootView.findViewById(R.id.layout_filter));
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -541,6 +534,18 @@ public class TrendTest {
         click(row(list, "要删的帖子").findViewById(R.id.item_trend_tv_follow));
         confirm();
         AppRun.waitFor(() -> !rows(list).contains("要删的帖子") && rows(list).contains("留着的帖子"));
+    }
+
+    /** The feed's filter set to the place the location fix gives (Shenzhen), through the dialog's 定位 button. */
+    private static void filterToWhereIAm(TrendFragment trend) {
+        AMapLocationClient.location = new AMapLocation(22.5, 114.1, "中国", "广东省", "深圳市");
+        click(trend.rootView.findViewById(R.id.layout_filter));
+        android.app.Dialog region = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(region.findViewById(R.id.btn_location));
+        AppRun.waitFor(() -> "深圳市".equals(((TextView) region.findViewById(R.id.btn_location)).getText().toString()));
+        AMapLocationClient.location = null;
+        AppRun.untilQuiet();
+        click(region.findViewById(R.id.tv_ensure));
     }
 
     @Test
@@ -687,14 +692,7 @@ public class TrendTest {
         AppRun.waitFor(() -> !rows(list).contains("男生的帖子"));
         assertTrue(rows(list).contains("女生的帖子"));
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        AMapLocationClient.location = new AMapLocation(22.5, 114.1, "中国", "广东省", "深圳市");
-        click(trend.rootView.findViewById(R.id.layout_filter));
-        android.app.Dialog region = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        click(region.findViewById(R.id.btn_location));
-        AppRun.waitFor(() -> "深圳市".equals(((TextView) region.findViewById(R.id.btn_location)).getText().toString()));
-        AMapLocationClient.location = null;
-        AppRun.untilQuiet();
-        click(region.findViewById(R.id.tv_ensure));
+        filterToWhereIAm(trend);
         AppRun.waitFor(() -> !rows(list).contains("女生的帖子"));
         assertTrue(rows(list).contains("深圳的帖子"));
         me.follows.add(she.customerId);
