@@ -426,6 +426,30 @@ public class CallTest {
     }
 
     @Test
+    public void herGiftSentWithoutATradeAmountShowsWhatItIsWorthToMe() throws IOException {
+        Store.Person me = login(500);
+        Store.Person her = callee(50);
+        CallLiveActivity call = ringing(her);
+        answered(call, her, session(me, her));
+        // Her device leaves out "amt" when its trade had none: the line shows 70% of the price.
+        IMMessage gift = NimCore.message(her.customerId, her.customerId, SessionTypeEnum.P2P, MsgTypeEnum.custom, "",
+                new LiveAttachment("2", ""));
+        java.util.Map<String, Object> ext = new java.util.HashMap<>();
+        ext.put("name", "玫瑰");
+        ext.put("id", "1");
+        ext.put("price", "10");
+        ext.put("image", "");
+        ext.put("num", "1");
+        gift.setRemoteExtension(ext);
+        NimCore.get().receive(gift);
+        List<com.melvovia.siyue.module.bean.MsgLiveBean> lines = ((com.melvovia.siyue.ui.video.adapter.ChatIMAdapter) call.mRcvIm.getAdapter()).getData();
+        AppRun.waitFor(() -> !lines.isEmpty() && lines.get(lines.size() - 1).msgShow.contains("玫瑰"));
+        assertTrue(lines.get(lines.size() - 1).msgShow, lines.get(lines.size() - 1).msgShow.endsWith("玫瑰，7心币"));
+        // Her gift's banner plays out before the call screen closes.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    @Test
     public void chatTopicAndMusicDuringACall() {
         Store.Person me = login(500);
         Store.Person her = callee(50);

@@ -628,9 +628,8 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                                         onVideoStarted();
                                     }
                                 }
-                                // This return leaves onEvent completely, so any later messages in
-                                // the same batch are not processed.
-                                return;
+                                // This continue moves on to the next message in the same batch.
+                                continue;
                             }
                             MsgLiveBean bean = parseLiveMessage(message);
                             // Before showCustomerInfo creates the adapter, messages are still
@@ -985,7 +984,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                     // is used.
                     price = Double.parseDouble(amt) + Double.parseDouble(serveFee);
                     extraMessage.put("price", String.valueOf((int) price));
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 if (price == 0) {
@@ -1100,6 +1099,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
         try {
             if (ringPlayer != null) {
                 ringPlayer.stop();
+                ringPlayer.release();
                 ringPlayer = null;
             }
             if (vibrator != null) {
@@ -2161,7 +2161,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                 String giftPrice = String.valueOf(remoteExtension.get("price"));
                 String imageUrl = String.valueOf(remoteExtension.get("image"));
                 String number = String.valueOf(remoteExtension.get("num"));
-                String amt = String.valueOf(remoteExtension.get("amt"));
+                String amt = remoteExtension.get("amt") == null ? "" : String.valueOf(remoteExtension.get("amt"));
                 bean.giftName = giftName;
                 bean.giftId = giftId;
                 bean.giftPrice = giftPrice;
