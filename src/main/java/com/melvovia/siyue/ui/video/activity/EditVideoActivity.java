@@ -239,8 +239,14 @@ public class EditVideoActivity extends SimpleActivity implements View.OnTouchLis
 
     @Override
     public void onDestroy() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
-        player.release();
     }
 
     /**
@@ -259,9 +265,9 @@ public class EditVideoActivity extends SimpleActivity implements View.OnTouchLis
 
         layoutParams.width = newWidth > maskMaxWidth ? maskMaxWidth : newWidth;
         mIvLeftMask.setLayoutParams(layoutParams);
-        // Ratio uses the raw x over the full screen width, e.g. x = 540 on a 1080px screen gives
-        // 0.5.
-        progressRatio = (x / screenWidth) * 1.0f;// 比例
+        // Ratio uses the clamped mask width over the strip width, e.g. a 480px mask on a 960px
+        // strip gives 0.5.
+        progressRatio = (layoutParams.width * 1.0f) / maskMaxWidth;// 比例
         int current = (int) (duration * progressRatio);
         LogUtils2.debug(current + "======  " + progressRatio);
         // Only DOWN and MOVE seek; UP still resizes the mask but keeps the last position.
