@@ -363,6 +363,18 @@ public class TrendTest {
     }
 
     @Test
+    public void aMentionThatTakesTheTextPastTheLimitStaysWhole() throws Exception {
+        signIn("点名的人");
+        ReleaseTrendActivity release = Robolectric.buildActivity(ReleaseTrendActivity.class).setup().get();
+        release.mEdtContent.setText(new String(new char[130]).replace('\0', '字'));
+        release.mEdtContent.setSelection(130);
+        // The friend chosen in the @ list: a ten-character name counts for more than "@20001 ".
+        app.share.rx.RxBus.getDefault().post(new com.melvovia.siyue.module.event.HkAitEvent(20001, "名字有十个字的朋友呀"));
+        AppRun.waitFor(() -> release.mEdtContent.getText().toString().contains("@20001"));
+        assertEquals(java.util.Collections.singletonList(20001), release.mEdtContent.getAitList());
+    }
+
+    @Test
     public void aFeedRowLikesFollowsAndRefusesUnpaidListening() throws Exception {
         Store.Person me = signIn("刷动态的");
         Store.Person singer = post("街头歌手", "dynamic/v8/save", "{\"dynamicType\":2,\"dynamicText\":\"街头一曲\",\"voiceUrl\":\"http://127.0.0.1/d.mp3\",\"voiceTime\":30}");

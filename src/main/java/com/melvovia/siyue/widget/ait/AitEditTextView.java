@@ -208,10 +208,10 @@ public class AitEditTextView extends EditText implements TextWatcher, View.OnKey
             mCurrentInputLen = countSum - keyWordLen - topicLen + aitMinus;
             mTvInput.setText(mCurrentInputLen + "/" + mLimitLen);
             if (mCurrentInputLen > mLimitLen) {
-                // If that space is past the limit, only the label is clamped. Otherwise the excess
+                // If that space would be cut, only the label is clamped. Otherwise the excess
                 // is cut from the end: raw length 160 with count 145 and limit 140 keeps 155
                 // chars. setText re-enters afterTextChanged, so the count is recomputed.
-                if (temp > mLimitLen) {
+                if (temp >= countSum - mCurrentInputLen + mLimitLen) {
                     mTvInput.setText(mLimitLen + "/" + mLimitLen);
                 } else {
                     String remove = s.substring(0, countSum - mCurrentInputLen + mLimitLen);
