@@ -145,6 +145,12 @@ public class BindPhoneDialog extends Dialog {
             mDialog.setCancelable(mIsCancel);
             mDialog.setCancel(mIsCancel);
             mDialog.setContentView(view);
+            mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    timer.cancel();
+                }
+            });
             return mDialog;
         }
 
