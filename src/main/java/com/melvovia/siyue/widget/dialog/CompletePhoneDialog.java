@@ -85,6 +85,14 @@ public class CompletePhoneDialog extends Dialog {
             initView(layout);
             mDialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mDialog.setCancelable(cancelable);
+            mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                }
+            });
             mDialog.setContentView(layout);
             return mDialog;
         }
@@ -253,7 +261,7 @@ public class CompletePhoneDialog extends Dialog {
         }
 
         /**
-         * One Timer per Builder, created together with it. The negative button cancels it.
+         * One Timer per Builder, created together with it. Closing the dialog cancels it.
          */
         public Timer timer = new Timer();
     }
