@@ -77,7 +77,7 @@ public class CustomDialog extends Dialog {
          * Set the Dialog message from resource
          */
         public Builder setMessage(int message) {
-            this.message = (String) context.getText(message);
+            this.message = context.getText(message);
             return this;
         }
 
