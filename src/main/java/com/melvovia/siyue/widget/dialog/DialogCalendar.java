@@ -132,7 +132,9 @@ public class DialogCalendar extends Dialog {
 
             String currentCalendar = year +"."+ month +"."+day;
             LogUtils2.log(TAG,"currentCalendar = " + currentCalendar);
-            String startDate = year +"."+ month +"."+ (day+1);
+            Calendar next = (Calendar) calendar.clone();
+            next.add(Calendar.DAY_OF_MONTH, 1);
+            String startDate = next.get(Calendar.YEAR) +"."+ (next.get(Calendar.MONTH) + 1) +"."+ next.get(Calendar.DAY_OF_MONTH);
             LogUtils2.log(TAG,"startDate = " + startDate +",mLastDate =  " + mLastDate);
             Map<String, String> map = new HashMap<>();
             // 得到两个日期中间的日期
@@ -157,7 +159,9 @@ public class DialogCalendar extends Dialog {
                 // Every selectable date carries the same mark text.
                 map.put(strDate, "可售");
             }
-            mCalendar.setStartEndDate(year+"."+month, year +"."+(month+2))
+            Calendar end = (Calendar) calendar.clone();
+            end.add(Calendar.MONTH, 2);
+            mCalendar.setStartEndDate(year+"."+month, end.get(Calendar.YEAR) +"."+(end.get(Calendar.MONTH) + 1))
                     .setDisableStartEndDate(startDate,mLastDate)
                     .setSpecifyMap(map)
                     .setInitDate(year + "."
