@@ -262,6 +262,7 @@ public class HkMusicDialog extends Dialog {
                 mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.setEmptyView(mEmptyView);
+                mAdapter.notifyDataSetChanged();
             }
         }
 
