@@ -77,6 +77,10 @@ public class HkTrendAitDialog extends Dialog {
         private List<HomeListBean.HomeDataDtosBean> mHomeDataDtosBeans = new ArrayList<>();
         private View mEmptyView;
         private int PAGE_SIZE = 10;
+        /**
+         * Goes up on every fresh request, so a load-more reply can tell if its list was replaced.
+         */
+        private int mRequestGeneration;
 
 
         private static final int FOLLOW = 1;//关注
@@ -152,6 +156,7 @@ public class HkTrendAitDialog extends Dialog {
             // Every fresh request restarts at page 1. After a successful first page the counter is
             // 2, so load-more fetches page two.
             mCurrentPage = 1;
+            mRequestGeneration++;
             switch (type){
                 case FOLLOW:
                     //关注列表
@@ -249,6 +254,7 @@ public class HkTrendAitDialog extends Dialog {
 
         @Override
         public void onLoadMoreRequested() {
+            final int generation = mRequestGeneration;
             switch (mCurrentType){//加载更多
                 case FANS:
                     httpResponseFlowable = mContext.mDataManager.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
@@ -283,6 +289,9 @@ public class HkTrendAitDialog extends Dialog {
                     .subscribeWith(new HttpObserver<HomeListBean>() {
                         @Override
                         public void onNext(HomeListBean data) {
+                            if (generation != mRequestGeneration) {
+                                return;
+                            }
                             // A null page stops paging.
                             if(data == null){
                                 mAdapter.loadMoreEnd();
