@@ -290,6 +290,10 @@ public class HkWallChoosePersonDialog extends Dialog {
                     .subscribeWith(new HttpObserver<HomeListBean>() {
                         @Override
                         public void onNext(HomeListBean homeListBean) {
+                            // A page for a tab that is no longer selected is dropped.
+                            if (type != mCurrentType) {
+                                return;
+                            }
                             // A null body ends paging for this list.
                             if (homeListBean == null) {
                                 mAdapter.loadMoreEnd();
@@ -302,7 +306,7 @@ public class HkWallChoosePersonDialog extends Dialog {
                                     List<HomeDataDtosBean> data = mAdapter.getData();
                                     ArrayList<HomeDataDtosBean> arrayList = new ArrayList<>();
                                     for (HomeDataDtosBean mom : homeDataDtos) {
-                                        if (!isContains(data, mom)) {
+                                        if (!isContains(data, mom) && !isContains(arrayList, mom)) {
                                             arrayList.add(mom);
                                         }
                                     }
