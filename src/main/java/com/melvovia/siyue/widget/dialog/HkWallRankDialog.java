@@ -166,6 +166,7 @@ public class HkWallRankDialog extends Dialog {
         private void setData(HkWallRankBean hkWallRankBean) {
             if (hkWallRankBean == null || hkWallRankBean.wallRankList == null) {
                 // 加空布局
+                mAdapter.setNewData(new ArrayList<HkWallRankBean.WallRankListBean>());
                 mAdapter.setEmptyView(mEmptyView);
             } else {
                 mAdapter.setNewData(hkWallRankBean.wallRankList);
