@@ -2,6 +2,7 @@ package com.melvovia.siyue.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ public class PayDialog extends Dialog {
 
     /**
      * Each Builder constructor overwrites this, so it holds only the most recently built Builder
-     * and its Context.
+     * and its Context, until a dialog built by that Builder is dismissed.
      */
     public static Builder mBuilder;
 
@@ -113,6 +114,14 @@ public class PayDialog extends Dialog {
                 }
             });
             dialog.setContentView(dialogView);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (mBuilder == Builder.this) {
+                        mBuilder = null;
+                    }
+                }
+            });
             return dialog;
         }
 
