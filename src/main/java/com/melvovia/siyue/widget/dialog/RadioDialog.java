@@ -3,6 +3,7 @@ package com.melvovia.siyue.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,15 +74,23 @@ public class RadioDialog extends Dialog {
 
             rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_dialog_radio, mData) {
+                private ColorStateList mDefaultColors;
                 @Override
                 public void convert(BaseViewHolder helper, String item) {
                     helper.setText(R.id.dialog_radio_tv, item);
                     // mPosition defaults to 0, so the first row is highlighted unless setPosition
                     // says otherwise; a position outside the list highlights none.
                     int adapterPosition = helper.getAdapterPosition();
+                    TextView tv = helper.getView(R.id.dialog_radio_tv);
+                    if (mDefaultColors == null) {
+                        mDefaultColors = tv.getTextColors();
+                    }
                     if (mPosition == adapterPosition) {
                         helper.setTextColor(R.id.dialog_radio_tv, mContext.getResources().getColor(R.color.main_red));
+                    } else {
+                        tv.setTextColor(mDefaultColors);
                     }
+                    helper.setVisible(R.id.dialog_radio_divider, true);
                     // Row 0 always takes the top background, so a one-item list never gets the
                     // bottom style or a hidden divider. Example: with 3 items, rows 0, 1, 2 get
                     // top, mid and bottom, and only row 2 hides its divider.
