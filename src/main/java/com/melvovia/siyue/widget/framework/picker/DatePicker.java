@@ -40,14 +40,17 @@ public class DatePicker {
     }
 
     public void show() {
-        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        final Calendar today = Calendar.getInstance();
+        final int thisYear = today.get(Calendar.YEAR);
+        final int thisMonth = today.get(Calendar.MONTH) + 1;
         final NumberPicker yearWheel = wheel(START_YEAR, thisYear, year);
-        final NumberPicker monthWheel = wheel(1, 12, month);
-        final NumberPicker dayWheel = wheel(1, daysOf(year, month), day);
+        final NumberPicker monthWheel = wheel(1, yearWheel.getValue() == thisYear ? thisMonth : 12, month);
+        final NumberPicker dayWheel = wheel(1, lastDay(yearWheel.getValue(), monthWheel.getValue(), today), day);
         NumberPicker.OnValueChangeListener fixDays = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                dayWheel.setMaxValue(daysOf(yearWheel.getValue(), monthWheel.getValue()));
+                monthWheel.setMaxValue(yearWheel.getValue() == thisYear ? thisMonth : 12);
+                dayWheel.setMaxValue(lastDay(yearWheel.getValue(), monthWheel.getValue(), today));
             }
         };
         yearWheel.setOnValueChangedListener(fixDays);
@@ -82,6 +85,13 @@ public class DatePicker {
         wheel.setMaxValue(max);
         wheel.setValue(Math.max(min, Math.min(value, max)));
         return wheel;
+    }
+
+    private static int lastDay(int year, int month, Calendar today) {
+        if (year == today.get(Calendar.YEAR) && month == today.get(Calendar.MONTH) + 1) {
+            return today.get(Calendar.DAY_OF_MONTH);
+        }
+        return daysOf(year, month);
     }
 
     private static int daysOf(int year, int month) {
