@@ -109,13 +109,17 @@ public class LinkagePicker<F extends LinkageItem, S extends LinkageItem, T exten
     }
 
     private static int indexOf(List<? extends LinkageItem> items, String name) {
+        int prefix = -1;
         for (int i = 0; name != null && i < items.size(); i++) {
             String itemName = items.get(i).getName();
-            if (itemName != null && (itemName.equals(name) || itemName.startsWith(name))) {
+            if (itemName != null && itemName.equals(name)) {
                 return i;
             }
+            if (prefix < 0 && itemName != null && itemName.startsWith(name)) {
+                prefix = i;
+            }
         }
-        return -1;
+        return prefix;
     }
 
     private static void fill(NumberPicker wheel, List<? extends LinkageItem> items, int value) {
