@@ -18,6 +18,7 @@ public class LaunchBridge {
         if (callbacks != null) {
             app.unregisterActivityLifecycleCallbacks(callbacks);
             callbacks = null;
+            started = 0;
         }
         if (!on) {
             return;
@@ -27,7 +28,7 @@ public class LaunchBridge {
             @Override public void onActivityStarted(Activity activity) { started++; }
             @Override public void onActivityResumed(Activity activity) { }
             @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { started--; }
+            @Override public void onActivityStopped(Activity activity) { if (started > 0) started--; }
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         };
