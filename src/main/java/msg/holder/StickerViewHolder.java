@@ -20,6 +20,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,8 +56,9 @@ public class StickerViewHolder extends MsgViewHolderBase {
         Drawable drawable = null;
         try {
             AssetManager am = context.getResources().getAssets();
-            InputStream is = am.open(imageNameWithPath);
-            drawable = Drawable.createFromStream(is, null);
+            try (InputStream is = am.open(imageNameWithPath)) {
+                drawable = Drawable.createFromStream(is, null);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -100,14 +102,15 @@ public class StickerViewHolder extends MsgViewHolderBase {
                 // Each frame shows for 200 ms, so a 10-frame set runs for 2 s.
                 animationDrawable.addFrame(frame, 200);
             }
+            final IMMessage stickerMessage = message;
             CustomAnimationDrawableNew animationDrawable1 = new CustomAnimationDrawableNew(animationDrawable) {
 
                 @Override
                 public void onAnimationFinish() {
                     // The read status is saved through MsgService, not just in memory, so the
                     // animation does not replay on the next bind.
-                    message.setStatus(MsgStatusEnum.read);
-                    NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
+                    stickerMessage.setStatus(MsgStatusEnum.read);
+                    NIMClient.getService(MsgService.class).updateIMMessageStatus(stickerMessage);
                     stop();
                     RequestOptions options = new RequestOptions().error(R.drawable.nim_default_img_failed).diskCacheStrategy(DiskCacheStrategy.NONE);
                     // Replaces the finished animation with the sticker's final image, with no disk
