@@ -211,10 +211,11 @@ public class AitEditTextView extends EditText implements TextWatcher, View.OnKey
                 // If that space would be cut, only the label is clamped. Otherwise the excess
                 // is cut from the end: raw length 160 with count 145 and limit 140 keeps 155
                 // chars. setText re-enters afterTextChanged, so the count is recomputed.
-                if (temp >= countSum - mCurrentInputLen + mLimitLen) {
+                int keepLen = countSum - mCurrentInputLen + mLimitLen;
+                if (temp >= keepLen) {
                     mTvInput.setText(mLimitLen + "/" + mLimitLen);
                 } else {
-                    String remove = s.substring(0, countSum - mCurrentInputLen + mLimitLen);
+                    String remove = s.substring(0, keepLen);
                     setText(remove);
 
                     HkAitUtil.formatEditText(getText().toString(), this, mHkAitList, mKeyWords == null ? "" : mKeyWords.keyWord, mTopic == null ? "" : mTopic.title);
