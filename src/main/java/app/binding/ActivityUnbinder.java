@@ -28,7 +28,7 @@ public class ActivityUnbinder<T extends MainListActivity> implements Unbinder {
     target.mTvBack = finder.findRequiredViewAsType(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
     target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mMainListRecycler = finder.findRequiredViewAsType(source, R.id.main_list_recycler, "field 'mMainListRecycler'", RecyclerView.class);
-    view = finder.findRequiredView(source, 2131297194, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_return, "method 'onViewClicked'");
     view2131297194 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,7 +24,7 @@ public class PendantActivityUnbinder<T extends PendantMoreActivity> implements U
     View view;
     target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mRecyclerMore = finder.findRequiredViewAsType(source, R.id.recycler_more, "field 'mRecyclerMore'", RecyclerView.class);
-    view = finder.findRequiredView(source, 2131297194, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_return, "method 'onViewClicked'");
     view2131297194 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

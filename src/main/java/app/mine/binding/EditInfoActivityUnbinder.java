@@ -116,7 +116,7 @@ public class EditInfoActivityUnbinder<T extends EditInfoActivity> implements Unb
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131298849, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_photo_tips, "method 'onClick'");
     view2131298849 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class EditInfoActivityUnbinder<T extends EditInfoActivity> implements Unb
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131298514, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_apply_god, "method 'onClick'");
     view2131298514 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

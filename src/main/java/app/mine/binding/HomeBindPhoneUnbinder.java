@@ -48,7 +48,7 @@ public class HomeBindPhoneUnbinder<T extends HomeBindPhoneActivity> implements U
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296718, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.edt_phone_num, "method 'onClick'");
     view2131296718 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -89,7 +89,7 @@ public class KeepService extends Service {
         // Uses the same id and name as the channel created in onCreate, so both places must change
         // together.
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
-        notificationChannel.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755028"), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        notificationChannel.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.wushen), Notification.AUDIO_ATTRIBUTES_DEFAULT);
         notificationChannel.enableVibration(false);
         notificationChannel.enableLights(false);
         getSystemNotificationManager().createNotificationChannel(notificationChannel);
@@ -105,7 +105,7 @@ public class KeepService extends Service {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setVibrate(null)
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755028"))
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.wushen))
                 .setVibrate(new long[]{0})
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ic_small_logo);
@@ -141,7 +141,7 @@ public class KeepService extends Service {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setVibrate(null)
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755028"))
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.wushen))
                 .setContentIntent(pendingIntent)
                 .setLights(0, 0, 0)
                 .setDefaults(8)

@@ -178,7 +178,7 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
         requestData();
     }
 
-    @OnClick(2131297194)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

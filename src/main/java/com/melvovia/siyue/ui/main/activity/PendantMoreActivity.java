@@ -141,7 +141,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
                 }));
     }
 
-    @OnClick(2131297194)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

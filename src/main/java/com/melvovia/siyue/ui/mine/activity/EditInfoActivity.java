@@ -285,7 +285,7 @@ public class EditInfoActivity extends SimpleActivity {
      * Every id listed here must have a case below, or the click falls through to default and does
      * nothing.
      */
-    @OnClick({R.id.iv_return, R.id.layout_choose_pic, 2131298849, R.id.info_tv_nickname, 2131298514,
+    @OnClick({R.id.iv_return, R.id.layout_choose_pic, R.id.tv_photo_tips, R.id.info_tv_nickname, R.id.tv_apply_god,
             R.id.rl_choose_birthday, R.id.rl_choose_city, R.id.rl_choose_job, R.id.rl_chat_ability, R.id.btn_submit})
     public void onClick(View view) {
         Intent intent;

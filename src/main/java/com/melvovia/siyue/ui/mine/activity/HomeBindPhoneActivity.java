@@ -159,7 +159,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
     private boolean pwdsMatch;
     private boolean ensurePwdValid;
 
-    @OnClick({R.id.iv_return, 2131296718, R.id.tv_get_code, R.id.tv_submit})
+    @OnClick({R.id.iv_return, R.id.edt_phone_num, R.id.tv_get_code, R.id.tv_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:

@@ -101,9 +101,11 @@ public class SettingActivity extends SimpleActivity{
     /**
      * A case in the switch below is reached only if its view id is also listed in this annotation.
      */
-    @OnClick({2131297194, 2131297825, 2131297832, 2131297865, 2131297872, 2131297871, 2131297845, 2131297847,
-            2131297846, 2131297868, 2131297824, 2131297855, 2131297895, 2131297873, 2131298704, 2131297887, 2131297355,
-            2131297883, 2131297826, 2131297841})
+    @OnClick({R.id.iv_return, R.id.rl_account_bing, R.id.rl_black_list, R.id.rl_mark_list,
+            R.id.rl_one_step_gone, R.id.rl_notice_setting, R.id.rl_clear_cache, R.id.rl_clear_chated,
+            R.id.rl_clear_call, R.id.rl_mulite_luange, R.id.rl_about_hk, R.id.rl_feed_back,
+            R.id.rl_to_score, R.id.rl_open_permission, R.id.tv_logout, R.id.rl_secrecy_setting,
+            R.id.layout_pay, R.id.rl_reset_app, R.id.rl_account_safe, R.id.rl_chat_fee_setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_return://返回
