@@ -257,7 +257,7 @@ public class DelCallActivity extends SimpleActivity implements BaseQuickAdapter.
     public void onLoadMoreRequested() {
         // The cursor for the next page is the id of the last loaded row, or "0" when no row is
         // found.
-        MessageLogBean.DataBean nowVisitedBean = (MessageLogBean.DataBean) adapter.getItem(adapter.getData().size() - 1);
+        MessageLogBean.DataBean nowVisitedBean = adapter.getItem(adapter.getData().size() - 1);
         String id = nowVisitedBean != null ? nowVisitedBean.id : "0";
 
         addDisposable(presenter.getMessageLog(id).subscribeWith(new HttpObserver<MessageLogBean>() {

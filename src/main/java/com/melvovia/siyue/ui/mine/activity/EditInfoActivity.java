@@ -59,7 +59,6 @@ import com.melvovia.siyue.widget.framework.picker.DatePicker;
 import com.melvovia.siyue.widget.framework.picker.LinkagePicker;
 import com.melvovia.siyue.widget.framework.picker.OptionPicker;
 import com.google.zxing.Result;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
@@ -456,7 +455,7 @@ public class EditInfoActivity extends SimpleActivity {
             switch (requestCode) {
                 case AVATAR_REQUEST_CODE:
                     // Only the first picked item is used as the avatar.
-                    String path = ((LocalMedia) PictureResultUtils.obtainResult(data).get(0)).getCutPath();
+                    String path = PictureResultUtils.obtainResult(data).get(0).getCutPath();
                     str = "avatarPath = " + path;
                     // A picked image that decodes as a QR code is rejected locally. avatarPath and
                     // avatarChanged stay as they were, so nothing is uploaded for it.

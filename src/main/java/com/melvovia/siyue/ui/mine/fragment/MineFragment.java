@@ -575,7 +575,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
         mTvRechargeBal.setText(StringUtils.formatAmount(account.rechargeBal));
         mTvPaperName.setText("" + account.notes);
         // banner must be an ArrayList at runtime, or this cast throws ClassCastException.
-        bannerList = (ArrayList<BannerEntity>) cusResult.banner;
+        bannerList = cusResult.banner;
         CustomerInfoBean customerInfo = result.customerInfo;
 
         mTvFocusCnt.setText(customerInfo.attentionCnt);

@@ -104,7 +104,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
 
     @Override
     public void initData() {
-        activity = (RechargeActivity) mActivity;
+        activity = mActivity;
         mTvTitle.setText(R.string.txt_buy_flower);
 
         // 获取支付配置

@@ -31,10 +31,10 @@ public class OrderTapeAdapter extends BaseQuickAdapter<BillTapeListBean.ListBean
         // Zero is grey with no sign. Positive amounts get "+" and green, e.g. 3 shows as "+3". The
         // int cast keeps only the whole-number part.
         if (item.coin <= 0) {
-            itemOderPrice.setText((int) item.coin + "");
+            itemOderPrice.setText(item.coin + "");
             itemOderPrice.setTextColor(mContext.getResources().getColor(R.color.main_text_grey));
         } else {
-            itemOderPrice.setText("+" + (int) item.coin);
+            itemOderPrice.setText("+" + item.coin);
             itemOderPrice.setTextColor(mContext.getResources().getColor(R.color.main_text_green));
         }
         //纸条变化

@@ -24,14 +24,14 @@ public class RechargeAdapter extends BaseQuickAdapter<CommodityListBean.ListEnti
 
         TextView tvNote = helper.getView(R.id.item_tv_note);
         // Every ".0" is stripped from the price, so "30.0" shows as "￥30".
-        helper.setText(R.id.item_tv_flower, "\uD83C\uDF39" + (int) item.coin + item.coinUnit)
+        helper.setText(R.id.item_tv_flower, "\uD83C\uDF39" + item.coin + item.coinUnit)
                 .setText(R.id.item_tv_money, "￥" + item.price.replace(".0", ""));
         // With no bonus coins the note lists only strips, e.g. " + 3小纸条". Otherwise the bonus
         // comes first, e.g. " + 5" + unit + " + 3小纸条".
         if (item.coinPresent == 0) {
             tvNote.setText(" + " + item.tapechatNum + "小纸条");
         } else {
-            tvNote.setText(" + " + (int) item.coinPresent + item.coinUnit + " + "
+            tvNote.setText(" + " + item.coinPresent + item.coinUnit + " + "
                     + item.tapechatNum + "小纸条");
         }
         // Pay mode 2 hides the note, and any other mode shows it.

@@ -421,7 +421,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         List<PkItem> copyItems = new ArrayList<>();
         for (PkItem item :
                 items) {
-            PkItem newItem = (PkItem) item.clone();
+            PkItem newItem = item.clone();
             copyItems.add(newItem);
         }
         return copyItems;

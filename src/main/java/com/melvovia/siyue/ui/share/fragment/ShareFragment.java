@@ -176,7 +176,7 @@ public class ShareFragment extends SimpleFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The captured list is indexed directly, so it must be the same list the adapter
                 // shows.
-                MyInvitedPerson person = (MyInvitedPerson) myInvitedPersons.get(position);
+                MyInvitedPerson person = myInvitedPersons.get(position);
                 // With no login token, a re-login event is posted instead of opening the chat.
                 if (TextUtils.isEmpty(MsApplication.token)) {
                     ToastUtils.show(ShareFragment.this.getString(R.string.tx_relog_in));

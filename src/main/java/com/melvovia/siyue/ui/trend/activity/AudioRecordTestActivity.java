@@ -188,7 +188,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                             // while the writer may not have mixed this block yet. Music is queued
                             // only while recording, so paused time adds nothing to the file.
                             synchronized (bgQueue) {
-                                bgQueue.add((short[]) bgBuffer.clone());
+                                bgQueue.add(bgBuffer.clone());
                             }
                         }
                         LogUtils.debug("startPlayAudio========readSize========" + bgBuffer.length);

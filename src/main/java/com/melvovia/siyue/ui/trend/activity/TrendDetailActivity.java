@@ -2214,7 +2214,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
             // another stops the current one and plays the new one.
             case R.id.trend_rc_img: {
                 boolean isPlaying = VoicePlayerManager.getInstance().isPlaying();
-                String url = ((DynamicReviewsEntity) (discussAdapter.getItem(position))).reviewVoiceUrl;
+                String url = discussAdapter.getItem(position).reviewVoiceUrl;
                 if (isPlaying) {
                     String playingUrl = VoicePlayerManager.getInstance().getPlayingUri().toString();
                     VoicePlayerManager.getInstance().stop();
