@@ -32,6 +32,6 @@ public final class ComplainForMainActivity_MembersInjector implements MembersInj
   @InjectedFieldSignature("com.melvovia.siyue.ui.main.activity.ComplainForMainActivity.mRetrofitHelper")
   public static void injectRetrofitHelper(ComplainForMainActivity instance,
       RemoteRepository mRetrofitHelper) {
-    instance.apiService = mRetrofitHelper;
+    instance.mRetrofitHelper = mRetrofitHelper;
   }
 }

@@ -50,7 +50,7 @@ public class ShareUtils {
 
     /**
      * Every constructor casts to SkinActivity, so a plain Activity fails there with
-     * ClassCastException; loadShareUrl needs its addDisposable and skinManager.
+     * ClassCastException; loadShareUrl needs its addDisposable and apiService.
      */
     private SkinActivity activity;
     private ShareAdapter shareAdapter;
@@ -275,7 +275,7 @@ public class ShareUtils {
      * tap already sees it. The subscription is registered with the activity.
      */
     public void loadShareUrl() {
-        activity.addDisposable(activity.skinManager.getShareCode()
+        activity.addDisposable(activity.apiService.getShareCode()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<ShareUrlData>(activity) {

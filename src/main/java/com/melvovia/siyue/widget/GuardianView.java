@@ -69,7 +69,7 @@ public class GuardianView extends ImageView {
     }
 
     private static void sendGuardGift(final SkinActivity activity, String targetId, GiftBean gift) {
-        activity.addDisposable(activity.skinManager.sendChatGift(SystemUtils.objectToMap(
+        activity.addDisposable(activity.apiService.sendChatGift(SystemUtils.objectToMap(
                 new SendGiftReq(targetId, gift.getGiftId(), MsApplication.customerId)))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())

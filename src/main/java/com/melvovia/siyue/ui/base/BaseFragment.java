@@ -29,8 +29,7 @@ public abstract class BaseFragment<T extends MvpPresenter> extends SupportFragme
     public T presenter;
     public SkinActivity activity;
     private Unbinder unbinder;
-    // One ApiService, under each name the screens use for it.
-    public ApiService skinManager, apiService, dataManager, mDataManager;
+    public ApiService apiService;
     public View rootView;
     public boolean lazyLoaded = false;
 
@@ -47,7 +46,7 @@ public abstract class BaseFragment<T extends MvpPresenter> extends SupportFragme
         // The host must be a SkinActivity; attaching to any other activity throws
         // ClassCastException.
         activity = ((SkinActivity) context);
-        skinManager = apiService = dataManager = mDataManager = MsApplication.getAppComponent().getApiService();
+        apiService = MsApplication.getAppComponent().getApiService();
         super.onAttach(context);
     }
 

@@ -34,8 +34,7 @@ public abstract class SimpleFragment extends SupportFragment {
     public Activity activity;
     public Context context;
     private Unbinder unbinder;
-    // One ApiService, under each name the screens use for it.
-    public ApiService skinManager, apiService, dataManager, mDataManager;
+    public ApiService apiService;
 
     private boolean lazyLoaded = false;
     public View rootView;
@@ -91,7 +90,7 @@ public abstract class SimpleFragment extends SupportFragment {
         // ClassCastException.
         this.activity = (Activity) context;
         this.context = context;
-        skinManager = apiService = dataManager = mDataManager = MsApplication.getAppComponent().getApiService();
+        apiService = MsApplication.getAppComponent().getApiService();
         super.onAttach(context);
     }
 

@@ -24,8 +24,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  * them all in onDestroy.
  */
 public class SkinActivity extends SupportActivity {
-    // One ApiService, under each name the screens use for it.
-    public ApiService skinManager, apiService, dataManager, mDataManager;
+    public ApiService apiService;
     public static final String TAG = "SkinActivity";
 
     public CompositeDisposable disposables;
@@ -101,7 +100,7 @@ public class SkinActivity extends SupportActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        skinManager = apiService = dataManager = mDataManager = MsApplication.getAppComponent().getApiService();
+        apiService = MsApplication.getAppComponent().getApiService();
     }
 
     @Override

@@ -209,7 +209,7 @@ public class BindPhoneDialog extends Dialog {
             String finalPhoneNum = phoneNum;
             String finalPhoneNum1 = StringUtils.trimSpaces(finalPhoneNum);
             LogUtils2.d("num = " + finalPhoneNum1);
-            context.addDisposable(context.skinManager.bindMobile(MsApplication.customerId,finalPhoneNum1,"binding",md5String,codeNum)
+            context.addDisposable(context.apiService.bindMobile(MsApplication.customerId,finalPhoneNum1,"binding",md5String,codeNum)
                     .compose(RxSchedulers.io_main())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<BindMobileBean>(context){
@@ -247,7 +247,7 @@ public class BindPhoneDialog extends Dialog {
             String voiceCode = context.getString(R.string.voice_code);
             mNum = mEdtPhoneNum.getText().toString().replaceAll(" ","");
             if (textCode.equals(tvBtnContent)) {
-                context.addDisposable(context.skinManager.sendSmsCode(mNum,"binding")
+                context.addDisposable(context.apiService.sendSmsCode(mNum,"binding")
                         .compose(RxSchedulers.io_main())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {
@@ -262,7 +262,7 @@ public class BindPhoneDialog extends Dialog {
                             }
                         }));
             } else if (voiceCode.equals(tvBtnContent)) {
-                context.addDisposable(context.skinManager.sendSmsVoiceCode(mNum,"binding")
+                context.addDisposable(context.apiService.sendSmsVoiceCode(mNum,"binding")
                         .compose(RxSchedulers.io_main())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {

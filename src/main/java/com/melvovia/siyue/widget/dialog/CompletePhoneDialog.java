@@ -114,7 +114,7 @@ public class CompletePhoneDialog extends Dialog {
                 return;
             }
             phoneNum = StringUtils.formatPhone(phoneNum);
-            context.addDisposable(context.skinManager.checkPhone(phoneNum, codeNum)
+            context.addDisposable(context.apiService.checkPhone(phoneNum, codeNum)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<CheckPhoneBean>(context) {
@@ -180,7 +180,7 @@ public class CompletePhoneDialog extends Dialog {
             String voiceCode = context.getString(R.string.voice_code);
             mNum = mEdtPhoneNum.getText().toString().replaceAll(" ", "");
             if (getCode.equals(currentTv)) {
-                context.addDisposable(context.skinManager.sendSmsCode(mNum, "checkPhone")
+                context.addDisposable(context.apiService.sendSmsCode(mNum, "checkPhone")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {
@@ -196,7 +196,7 @@ public class CompletePhoneDialog extends Dialog {
 
                         }));
             } else if (voiceCode.equals(currentTv)) {
-                context.addDisposable(context.skinManager.sendSmsVoiceCode(mNum, "checkPhone")
+                context.addDisposable(context.apiService.sendSmsVoiceCode(mNum, "checkPhone")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<GetCodeBean>(context) {

@@ -160,14 +160,14 @@ public class HkTrendAitDialog extends Dialog {
             switch (type){
                 case FOLLOW:
                     //关注列表
-                    httpResponseFlowable = mContext.mDataManager.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
                 case FANS:
                     //粉丝列表
-                    httpResponseFlowable = mContext.mDataManager.getMyFans(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFans(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.mDataManager.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
             }
 
@@ -257,11 +257,11 @@ public class HkTrendAitDialog extends Dialog {
             final int generation = mRequestGeneration;
             switch (mCurrentType){//加载更多
                 case FANS:
-                    httpResponseFlowable = mContext.mDataManager.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 default:
                 case FOLLOW:
-                    httpResponseFlowable = mContext.mDataManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
             }
             mContext.addDisposable(httpResponseFlowable

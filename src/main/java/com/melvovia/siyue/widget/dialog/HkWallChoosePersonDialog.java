@@ -113,13 +113,13 @@ public class HkWallChoosePersonDialog extends Dialog {
             mCurrentPage = 1;
             switch (type) {
                 case FOLLOW:
-                    httpResponseFlowable = mContext.skinManager.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
                 case FANS:
-                    httpResponseFlowable = mContext.skinManager.getMyFans(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFans(MsApplication.customerId, 1, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.skinManager.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, 1, PAGE_SIZE);
             }
             // A previous tab that reached its last page turned load-more off, so it must be turned
             // back on.
@@ -259,13 +259,13 @@ public class HkWallChoosePersonDialog extends Dialog {
             int type = mCurrentType;
             switch (type) {
                 case FOLLOW:
-                    httpResponseFlowable = mContext.skinManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 case FANS:
-                    httpResponseFlowable = mContext.skinManager.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.skinManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
             }
             mContext.addDisposable(httpResponseFlowable.compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
                     .map(new Function<HomeListBean, HomeListBean>() {

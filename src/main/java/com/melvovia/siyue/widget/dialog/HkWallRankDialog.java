@@ -111,16 +111,16 @@ public class HkWallRankDialog extends Dialog {
             Flowable flowable;
             switch (type) {
                 case DAY:
-                    flowable = context.skinManager.getWallDayRank();
+                    flowable = context.apiService.getWallDayRank();
                     break;
                 case WEEK:
-                    flowable = context.skinManager.getWallWeekRank();
+                    flowable = context.apiService.getWallWeekRank();
                     break;
                 case MONTH:
-                    flowable = context.skinManager.getWallMonthRank();
+                    flowable = context.apiService.getWallMonthRank();
                     break;
                 default:
-                    flowable = context.skinManager.getWallDayRank();
+                    flowable = context.apiService.getWallDayRank();
             }
 
             // The cast needs the observer given to subscribeWith to be a Disposable, because

@@ -42,7 +42,7 @@ public class PendantDialog extends Dialog {
     }
 
     /**
-     * Needs a SkinActivity because requests go through its skinManager and are registered with its
+     * Needs a SkinActivity because requests go through its apiService and are registered with its
      * addDisposable.
      */
     public static class Builder {
@@ -137,7 +137,7 @@ public class PendantDialog extends Dialog {
                 }
                 // On success this toasts, posts PendantEvent on RxBus and closes this dialog.
                 // Errors get only HttpObserver's own handling.
-                context.addDisposable(context.skinManager.updatePhotoPendant(data.id)
+                context.addDisposable(context.apiService.updatePhotoPendant(data.id)
                         .compose(RxSchedulers.io())
                         .compose(RxSchedulers.main())
                         .subscribeWith(new HttpObserver<PendantBuyBean>(context) {
@@ -154,7 +154,7 @@ public class PendantDialog extends Dialog {
                     return;
                 }
                 if (data.pendantStatus == 2) {
-                    context.addDisposable(context.skinManager.updatePhotoPendant(data.id)
+                    context.addDisposable(context.apiService.updatePhotoPendant(data.id)
                             .compose(RxSchedulers.io())
                             .compose(RxSchedulers.main())
                             .subscribeWith(new HttpObserver<PendantBuyBean>(context) {
@@ -187,7 +187,7 @@ public class PendantDialog extends Dialog {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
-                                    context.addDisposable(context.skinManager.buyPhotoPendant(data.id)
+                                    context.addDisposable(context.apiService.buyPhotoPendant(data.id)
                                             .compose(RxSchedulers.io())
                                             .compose(RxSchedulers.main())
                                             .subscribeWith(new HttpObserver<PendantBuyBean>(context) {

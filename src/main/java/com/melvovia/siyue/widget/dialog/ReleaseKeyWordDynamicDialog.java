@@ -179,7 +179,7 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
             // Asks the server whether this type may be posted. Code 0 opens the matching screen,
             // 10030 does nothing here, and any other code toasts the server message. The
             // subscription is handed to the activity's disposables.
-            context.addDisposable(context.skinManager.checkDynamicSaveable(type)
+            context.addDisposable(context.apiService.checkDynamicSaveable(type)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                         @Override

@@ -120,7 +120,7 @@ public class ShareSearchDialog extends Dialog {
             // The request is owned by the activity's disposables. Code 0 with data and a nonzero
             // customerId fills the result row. Code 0 with id 0 leaves both the row and the tip
             // hidden. Any other code, or missing data, shows the tip.
-            mContext.addDisposable(mContext.skinManager.searchShareCustomer(keyId)
+            mContext.addDisposable(mContext.apiService.searchShareCustomer(keyId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribeWith(new HttpObserver<HttpResponse<SearchFriendBean.DataEntity>>() {
                         @Override

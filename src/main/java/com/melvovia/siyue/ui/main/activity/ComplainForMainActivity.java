@@ -97,7 +97,7 @@ public class ComplainForMainActivity extends SimpleActivity {
     private ArrayList<String> albumPaths;
     private AlbumAdapter albumAdapter;
     @Inject
-    public RemoteRepository apiService;
+    public RemoteRepository mRetrofitHelper;
     /**
      * Starts true to match the switch, which initData checks. It is sent in the report as "1" or
      * "0".
@@ -135,7 +135,7 @@ public class ComplainForMainActivity extends SimpleActivity {
 
         // The types arrive asynchronously. Until onNext runs, accusationTypes is null and the flow
         // layout has no tags.
-        addDisposable(skinManager.getAccusationConfig()
+        addDisposable(apiService.getAccusationConfig()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<AccusationConfigBean>() {
@@ -300,7 +300,7 @@ public class ComplainForMainActivity extends SimpleActivity {
                         }
                         DoReportBean finalReportBean = new DoReportBean(customId, selectedType,
                                 content, addToBlacklist ? "1" : "0", checkInnerUrls);
-                        addDisposable(skinManager.submitAccusation(finalReportBean)
+                        addDisposable(apiService.submitAccusation(finalReportBean)
                                 .compose(RxSchedulers.applySchedulers())
                                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                                     @Override

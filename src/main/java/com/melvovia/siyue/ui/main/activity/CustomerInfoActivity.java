@@ -494,7 +494,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
      * 分享主播
      */
     private void shareCustomer() {
-        presenter.addDisposable(skinManager.getOtherShareCode(Integer.parseInt(customerId))
+        presenter.addDisposable(apiService.getOtherShareCode(Integer.parseInt(customerId))
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<OtherShareUrlBean>() {
@@ -543,7 +543,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         List<String> list = new ArrayList<>();
         list.add(customerId);
         //获取客户的动态
-        addDisposable(skinManager.addHomePageView(list)
+        addDisposable(apiService.addHomePageView(list)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicPageView>() {

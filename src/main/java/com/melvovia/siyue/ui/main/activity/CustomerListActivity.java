@@ -121,7 +121,7 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
      * page. An empty page calls loadMoreEnd and stops further requests.
      */
     private void loadMoreUsers() {
-        addDisposable(skinManager.searchFriendsBySelect(pageNumber, 18, sexFilter, cityFilter)
+        addDisposable(apiService.searchFriendsBySelect(pageNumber, 18, sexFilter, cityFilter)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<SearchFriendBean>() {
                     @Override
@@ -209,7 +209,7 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
         pageNumber = 1;
         LogUtils2.log(TAG4, "sex = " + sex);
         LogUtils2.log(TAG4, "city = " + city);
-        addDisposable(skinManager.searchFriendsBySelect(pageNumber, 18, sex, city)
+        addDisposable(apiService.searchFriendsBySelect(pageNumber, 18, sex, city)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<SearchFriendBean>() {
                     @Override

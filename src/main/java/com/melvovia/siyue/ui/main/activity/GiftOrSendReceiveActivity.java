@@ -67,16 +67,16 @@ public class GiftOrSendReceiveActivity extends SimpleActivity{
 
         // The defaults apply to any title other than the two listed labels, so an unknown title
         // shows the received-gifts list and banner.
-        Flowable giftFlowable = skinManager.getReceivedGiftList(customerId);
-        Flowable banner = skinManager.getReceiveGiftBanner();
+        Flowable giftFlowable = apiService.getReceivedGiftList(customerId);
+        Flowable banner = apiService.getReceiveGiftBanner();
         switch (title) {
             case "收到礼物":
-                giftFlowable = skinManager.getReceivedGiftList(customerId);
-                banner = skinManager.getReceiveGiftBanner();
+                giftFlowable = apiService.getReceivedGiftList(customerId);
+                banner = apiService.getReceiveGiftBanner();
                 break;
             case "送出礼物":
-                giftFlowable = skinManager.getSentGiftList(customerId);
-                banner = skinManager.getSendGiftBanner();
+                giftFlowable = apiService.getSentGiftList(customerId);
+                banner = apiService.getSendGiftBanner();
                 break;
         }
         // 礼物列表

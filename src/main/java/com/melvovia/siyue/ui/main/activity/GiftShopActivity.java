@@ -100,7 +100,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
      * and dismisses the confirm dialog.
      */
     private void sendGuardianGift(DialogInterface di, GiftBean giftBean) {
-        addDisposable(skinManager.sendChatGift(SystemUtils.objectToMap(new SendGiftReq(targetId, giftBean.giftId, MsApplication.customerId)))
+        addDisposable(apiService.sendChatGift(SystemUtils.objectToMap(new SendGiftReq(targetId, giftBean.giftId, MsApplication.customerId)))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<GiftChatBean>() {
 
@@ -197,7 +197,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
      * @param giftBean 礼物dto
      */
     private void sendGift(GiftBean giftBean) {
-        addDisposable(skinManager.sendChatGift(SystemUtils.objectToMap(new SendGiftReq(targetId, giftBean.getGiftId(), MsApplication.customerId))).compose(RxSchedulers.applySchedulers())
+        addDisposable(apiService.sendChatGift(SystemUtils.objectToMap(new SendGiftReq(targetId, giftBean.getGiftId(), MsApplication.customerId))).compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<GiftChatBean>(activity, false) {
 
 
@@ -326,7 +326,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                     if (TextUtils.isEmpty(targetId)) {//动态送礼物
                         // The id is parsed as an int, so a non-numeric gift id throws
                         // NumberFormatException here.
-                        addDisposable(skinManager.saveDynamicGift(SystemUtils.objectToMap(new DynamicGiftDto(Integer.parseInt(gift.getGiftId()), dynamicId)))
+                        addDisposable(apiService.saveDynamicGift(SystemUtils.objectToMap(new DynamicGiftDto(Integer.parseInt(gift.getGiftId()), dynamicId)))
                                 .compose(RxSchedulers.applySchedulers())
                                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<Object>() {
                             @Override

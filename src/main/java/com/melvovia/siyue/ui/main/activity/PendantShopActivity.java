@@ -124,7 +124,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
      * comingExpiredList, and calls come from initData, onResume and each PendantEvent.
      */
     private void requestData() {
-        addDisposable(skinManager.getPendantIndex()
+        addDisposable(apiService.getPendantIndex()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<PendantShopIndexBean>(activity) {
@@ -201,7 +201,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
                 // Only the confirm dialog closes here; the renewal list stays open while the
                 // request runs.
                 dialog.dismiss();
-                addDisposable(skinManager.buyPhotoPendant(choice.id)
+                addDisposable(apiService.buyPhotoPendant(choice.id)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<PendantBuyBean>(activity) {
@@ -257,7 +257,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
         } else {
             // For a real pendant, VIP status is fetched before buying. Only vipStatus "1" opens
             // the buy dialog; any other value offers the way to VipActivity.
-            addDisposable(skinManager.getMyVip()
+            addDisposable(apiService.getMyVip()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<MyVipBean>() {

@@ -72,7 +72,7 @@ public class SearchResultActivity extends SimpleActivity {
     private void requestPage() {
         switch (searchType) {
             case 1://用户输入的关键字搜索
-                addDisposable(dataManager.searchFriendsByKeywords(page, 18, keywords.trim()).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
+                addDisposable(apiService.searchFriendsByKeywords(page, 18, keywords.trim()).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
 
                     @Override
                     public void onNext(SearchFriendBean searchFriendBean) {
@@ -96,7 +96,7 @@ public class SearchResultActivity extends SimpleActivity {
                 }));
                 break;
             case 2:
-                addDisposable(dataManager.searchFriendsBySelect(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
+                addDisposable(apiService.searchFriendsBySelect(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
 
                     @Override
                     public void onNext(SearchFriendBean searchFriendBean) {
@@ -176,7 +176,7 @@ public class SearchResultActivity extends SimpleActivity {
         page = 1;
         LogUtils2.log(TAG9, "sex = " + sex);
         LogUtils2.log(TAG9, "city = " + city);
-        addDisposable(dataManager.searchFriendsBySelect(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
+        addDisposable(apiService.searchFriendsBySelect(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
             @Override
             public void onNext(SearchFriendBean searchFriendBean) {
                 showResult(searchFriendBean);
@@ -190,7 +190,7 @@ public class SearchResultActivity extends SimpleActivity {
         // trailing whitespace is removed.
         String newKeywords = keywords.trim();
         LogUtils2.log(TAG9, "keywords = " + newKeywords);
-        addDisposable(dataManager.searchFriendsByKeywords(page, 18, newKeywords).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
+        addDisposable(apiService.searchFriendsByKeywords(page, 18, newKeywords).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
             @Override
             public void onNext(SearchFriendBean searchFriendBean) {
                 showResult(searchFriendBean);

@@ -91,7 +91,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
      * 取消关注
      */
     private void cancelFollow(final HomeListBean.HomeDataDtosBean bean) {
-        activity.addDisposable(activity.skinManager.cancelFollow(MsApplication.customerId, bean.customerId)
+        activity.addDisposable(activity.apiService.cancelFollow(MsApplication.customerId, bean.customerId)
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<Object>(activity) {
                     @Override
                     public void onNext(Object dataBase) {
@@ -114,7 +114,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
         // An empty helpPrice means the price is not fetched yet. After the first fetch it is
         // cached in this field and not requested again.
         if (TextUtils.isEmpty(helpPrice)) {
-            activity.addDisposable(activity.skinManager.getWallPrice()
+            activity.addDisposable(activity.apiService.getWallPrice()
                     .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<WallPriceBean>(activity) {
                         @Override
@@ -156,7 +156,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
                         // Both buttons hide the menu view directly. The bean's isShowLikeLayout
                         // flag was already cleared by the click that opened this dialog.
                         holder.getView(R.id.layout_long_click).setVisibility(View.GONE);
-                        activity.addDisposable(activity.skinManager.payWallHelp(bean.customerId)
+                        activity.addDisposable(activity.apiService.payWallHelp(bean.customerId)
                                 .compose(RxSchedulers.applySchedulers())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<HkWallAfterPayBean>(activity) {
@@ -194,7 +194,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             ToastUtils.show("好好爱自己，不要和自己过不去。");
             return;
         }
-        activity.addDisposable(activity.skinManager.addBlackList(MsApplication.customerId, bean.customerId)
+        activity.addDisposable(activity.apiService.addBlackList(MsApplication.customerId, bean.customerId)
                 .compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<Object>(activity) {
                     @Override
                     public void onNext(Object result) {
@@ -256,7 +256,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             return;
         }
         activity.
-                addDisposable(activity.skinManager.addFollow(MsApplication.customerId
+                addDisposable(activity.apiService.addFollow(MsApplication.customerId
                         , bean.customerId)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new HttpObserver<Object>(activity) {

@@ -243,7 +243,7 @@ public class MainFragment extends SimpleFragment {
             public void onNext(PermissionRefreshEvent event) {
                 // Each permission refresh event starts a new request. Its result is written into
                 // MsApplication.isRunning before the Active tab's VIP view is updated.
-                addDisposable(skinManager.getCustomerHomePermission().compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<CustomerPermissionBean>() {
+                addDisposable(apiService.getCustomerHomePermission().compose(RxSchedulers.ioMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<CustomerPermissionBean>() {
                     @Override
                     public void onNext(final CustomerPermissionBean customerPermissionBean) {
                         try {

@@ -98,7 +98,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
     private void loadAccessData() {
         // Reset the cursor so a refresh restarts from the first page.
         mLastAccessId = 0;
-        addDisposable(mDataManager.getMyAccessList(0)
+        addDisposable(apiService.getMyAccessList(0)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.accessListRemarks())
@@ -134,7 +134,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
         );
 
         /*添加banner*/
-        addDisposable(mDataManager.getAccessBanner()
+        addDisposable(apiService.getAccessBanner()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<HomePageBannerBean>() {
@@ -166,7 +166,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
         // followed.
         if (dataBean.isFollow) {//取关
             addDisposable(
-                    mDataManager.cancelFollow(MsApplication.customerId, dataBean.customerId)
+                    apiService.cancelFollow(MsApplication.customerId, dataBean.customerId)
                             .compose(RxSchedulers.ioMain())
                             .compose(RxSchedulers.handleResult())
                             .subscribeWith(new HttpObserver<Object>(activity, true) {
@@ -180,7 +180,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                             })
             );
         } else {//关注
-            addDisposable(mDataManager.addFollow(MsApplication.customerId, dataBean.customerId)
+            addDisposable(apiService.addFollow(MsApplication.customerId, dataBean.customerId)
                     .compose(RxSchedulers.ioMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity, true) {
@@ -196,7 +196,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        addDisposable(mDataManager.getMyAccessList(mLastAccessId)
+        addDisposable(apiService.getMyAccessList(mLastAccessId)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.accessListRemarks())

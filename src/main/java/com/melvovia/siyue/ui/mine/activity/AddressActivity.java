@@ -67,7 +67,7 @@ public class AddressActivity extends SimpleActivity implements BaseQuickAdapter.
         mAddressRecycler.setAdapter(mAdapter);
         mEmptyView = getLayoutInflater().inflate(R.layout.layout_list_empty, (ViewGroup) mAddressRecycler.getParent(), false);
         addDisposable(
-                mDataManager.getAddressList()
+                apiService.getAddressList()
                         .compose(RxSchedulers.ioMain())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<MyAddressBean>() {

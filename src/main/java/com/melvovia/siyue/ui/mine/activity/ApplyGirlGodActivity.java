@@ -139,7 +139,7 @@ public class ApplyGirlGodActivity extends SimpleActivity {
                                         public void onClick(final DialogInterface dialog, int which) {
                                             // The dialog is dismissed and the page closed only
                                             // when the request emits a response.
-                                            addDisposable(skinManager.confirmApplyGoddess().compose(RxSchedulers.ioToMain()).subscribeWith(new HttpObserver<HttpResponse>(activity) {
+                                            addDisposable(apiService.confirmApplyGoddess().compose(RxSchedulers.ioToMain()).subscribeWith(new HttpObserver<HttpResponse>(activity) {
                                                 @Override
                                                 public void onNext(HttpResponse baseResponse) {
                                                     ToastUtils.showToast(baseResponse.getMessage());

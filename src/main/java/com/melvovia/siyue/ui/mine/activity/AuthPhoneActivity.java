@@ -103,7 +103,7 @@ public class AuthPhoneActivity extends SimpleActivity {
         //向后台发送请求
         phone = StringUtils.formatPhone(phone);
         // On success the page simply closes and sets no result for the caller.
-        addDisposable(skinManager.checkPhone(phone, code)
+        addDisposable(apiService.checkPhone(phone, code)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CheckPhoneBean>(activity) {
@@ -132,7 +132,7 @@ public class AuthPhoneActivity extends SimpleActivity {
             return;
         }
         if (callPhoneCode.equals(codeText)) {
-            addDisposable(skinManager.sendSmsCode(mPhoneNumber, "checkPhone")
+            addDisposable(apiService.sendSmsCode(mPhoneNumber, "checkPhone")
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<GetCodeBean>(activity) {
                         @Override
@@ -146,7 +146,7 @@ public class AuthPhoneActivity extends SimpleActivity {
                         }
                     }));
         } else if (sendCode.equals(codeText)) {
-            addDisposable(skinManager.sendSmsVoiceCode(mPhoneNumber, "checkPhone")
+            addDisposable(apiService.sendSmsVoiceCode(mPhoneNumber, "checkPhone")
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<GetCodeBean>(activity) {
                         @Override

@@ -139,7 +139,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
         // An id of 0 asks for the first page. Later pages send the id of the last item kept, which
         // acts as the paging cursor.
         lastDynamicId = 0;
-        addDisposable(skinManager
+        addDisposable(apiService
                 .getOwnDynamicList(lastDynamicId, Integer.parseInt(MsApplication.customerId))
                 .compose(RxSchedulers.applyIo())
                 .compose(RxSchedulers.applyMain())
@@ -162,7 +162,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
      * Appends the page after lastDynamicId without showing the refresh spinner.
      */
     private void loadNextPage() {
-        addDisposable(skinManager
+        addDisposable(apiService
                 .getOwnDynamicList(lastDynamicId, Integer.parseInt(MsApplication.customerId))
                 .compose(RxSchedulers.applyIo())
                 .compose(RxSchedulers.applyMain())
@@ -270,7 +270,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
             @Override
             public void onClick(final DialogInterface di, int i) {
                 LogUtils2.log("SkinActivity", "item.dynamicId = " + entity.dynamicId + ",orderNum = " + orderNo);
-                addDisposable(skinManager.changeDynamicPromote(new DynamicPromoteChange(entity.dynamicId, orderNo))
+                addDisposable(apiService.changeDynamicPromote(new DynamicPromoteChange(entity.dynamicId, orderNo))
                         .compose(RxSchedulers.applyIo())
                         .compose(RxSchedulers.applyMain())
                         .subscribeWith(new HttpObserver<Object>(activity) {

@@ -142,7 +142,7 @@ public class ChooseServerActivity extends SimpleActivity {
         // The dynamic check needs both the entity and its product. Otherwise it falls back to the
         // person product, then to the toast.
         if (dynamicsEntity != null && dynamicProduct != null) {
-            addDisposable(skinManager.checkDynamicPromote(dynamicProduct.productId, dynamicsEntity.dynamicId).compose(RxSchedulers.applySchedulers())
+            addDisposable(apiService.checkDynamicPromote(dynamicProduct.productId, dynamicsEntity.dynamicId).compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<DynamicPromoteProductCheck>() {
                         @Override
                         public void onNext(DynamicPromoteProductCheck dynamicPromoteProductCheck) {
@@ -152,7 +152,7 @@ public class ChooseServerActivity extends SimpleActivity {
                         }
                     }));
         } else if (personProduct != null) {
-            addDisposable(skinManager.checkPersonPromote(personProduct.productId, city).compose(RxSchedulers.applySchedulers())
+            addDisposable(apiService.checkPersonPromote(personProduct.productId, city).compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<DynamicPromoteProductCheck>() {
                         @Override
                         public void onNext(DynamicPromoteProductCheck dynamicPromoteProductCheck) {

@@ -233,7 +233,7 @@ public class CompleteInfoActivity extends SimpleActivity {
         // request ends the flow there.
         if (!TextUtils.isEmpty(edt)) {
             addDisposable(
-                    skinManager.updateCustomerInfoField(customerId, "share", edt)
+                    apiService.updateCustomerInfoField(customerId, "share", edt)
                             .compose(RxSchedulers.applySchedulers())
                             .compose(RxSchedulers.handleResult())
                             .subscribeWith(new HttpObserver<UpdateUserInfo>(activity) {
@@ -250,7 +250,7 @@ public class CompleteInfoActivity extends SimpleActivity {
 
     private void updateUserInfoAndGoHome() {
         addDisposable(
-                skinManager.updateCustomerInfoField(customerId, "sex", sex + "")
+                apiService.updateCustomerInfoField(customerId, "sex", sex + "")
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<UpdateUserInfo>(activity) {
@@ -270,7 +270,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                                 // only if it succeeds.
                                 if (!TextUtils.isEmpty(nickName)) {
                                     addDisposable(
-                                            skinManager.updateCustomerInfoField(customerId, "nickName", nickName)
+                                            apiService.updateCustomerInfoField(customerId, "nickName", nickName)
                                                     .compose(RxSchedulers.applySchedulers())
                                                     .compose(RxSchedulers.handleResult())
                                                     .subscribeWith(new HttpObserver<UpdateUserInfo>(activity) {

@@ -79,7 +79,7 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
                         // guideController is assigned at the end of showGuide, before any tap can
                         // reach this listener.
                         guideController.remove();
-                        addDisposable(skinManager.getDynamicPrepare()
+                        addDisposable(apiService.getDynamicPrepare()
                                 .compose(RxSchedulers.applySchedulers())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicPrepareBean>() {
@@ -182,7 +182,7 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
     private void loadPromoteList() {
         // Cleared before the request, so the list stays empty until the response arrives.
         dynamicList.clear();
-        addDisposable(skinManager.getPromoteSoon()
+        addDisposable(apiService.getPromoteSoon()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicPromoteSoonBean>() {

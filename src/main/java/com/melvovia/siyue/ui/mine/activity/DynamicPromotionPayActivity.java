@@ -225,7 +225,7 @@ public class DynamicPromotionPayActivity extends SimpleActivity {
         promotePay.setDynamicId(dynamicData.dynamicId);
         promotePay.setProductId(dynamicProduct.productId);
         promotePay.setDateList(dateList);
-        addDisposable(dataManager.buyDynamicPromote(promotePay)
+        addDisposable(apiService.buyDynamicPromote(promotePay)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<Object>(activity) {
@@ -256,7 +256,7 @@ public class DynamicPromotionPayActivity extends SimpleActivity {
         promotePay.setPromoteCity(city);
         promotePay.setProductId(personProduct.productId);
         promotePay.setDateList(dateList);
-        addDisposable(dataManager.buyPersonPromote(promotePay)
+        addDisposable(apiService.buyPersonPromote(promotePay)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<Object>(activity) {

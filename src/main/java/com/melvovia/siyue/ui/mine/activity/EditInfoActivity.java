@@ -874,7 +874,7 @@ public class EditInfoActivity extends SimpleActivity {
             if (TextUtils.isEmpty(imageUrl)) {
                 CustomerInfoAnchor anchorExamineInfoDto = new CustomerInfoAnchor(baseInfo, infoDto, anchorExamineInfo, part_time);
                 LogUtils.info(TAG, "聊主修改资料 = " + JSON.toJSONString(anchorExamineInfoDto));
-                addDisposable(dataManager.updateAnchorInfo(anchorExamineInfoDto).compose(RxSchedulers.rxSchedulerHelper())
+                addDisposable(apiService.updateAnchorInfo(anchorExamineInfoDto).compose(RxSchedulers.rxSchedulerHelper())
                         .subscribeWith(new HttpObserver<HttpResponse<UpdateUserInfo>>(activity) {
 
                             @Override
@@ -890,7 +890,7 @@ public class EditInfoActivity extends SimpleActivity {
             } else {//认证加修改
                 CustomerInfoAuthentication authenticationInfoDto = new CustomerInfoAuthentication(baseInfo, infoDto, authPhoto, part_time, anchorExamineInfo);
                 LogUtils.info(TAG, "聊主认证加修改资料 = " + JSON.toJSONString(authenticationInfoDto));
-                addDisposable(dataManager.updateAnchorAuthentication(authenticationInfoDto).compose(RxSchedulers.rxSchedulerHelper())
+                addDisposable(apiService.updateAnchorAuthentication(authenticationInfoDto).compose(RxSchedulers.rxSchedulerHelper())
                         .subscribeWith(new HttpObserver<HttpResponse<UpdateUserInfo>>(activity) {
 
                             @Override
@@ -907,7 +907,7 @@ public class EditInfoActivity extends SimpleActivity {
         } else {//普通用户修改资料
             CustomerInfoUpdateDto customerInfoUpdateDto = new CustomerInfoUpdateDto(baseInfo, infoDto);
             LogUtils.info(TAG, "普通用户资料 = " + JSON.toJSONString(customerInfoUpdateDto));
-            addDisposable(dataManager.updateCustomerInfo(customerInfoUpdateDto).compose(RxSchedulers.rxSchedulerHelper())
+            addDisposable(apiService.updateCustomerInfo(customerInfoUpdateDto).compose(RxSchedulers.rxSchedulerHelper())
                     .subscribeWith(new HttpObserver<HttpResponse<UpdateUserInfo>>(activity) {
 
                         @Override
@@ -1015,7 +1015,7 @@ public class EditInfoActivity extends SimpleActivity {
     }
 
     private void loadPromptCopy() {
-        addDisposable(dataManager.getPromptCopyWriting().compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<PromptCopyBean>() {
+        addDisposable(apiService.getPromptCopyWriting().compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<PromptCopyBean>() {
 
             @Override
             public void onNext(PromptCopyBean bean) {

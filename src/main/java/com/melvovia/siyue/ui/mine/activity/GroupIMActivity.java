@@ -278,7 +278,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                 break;
             case R.id.tv_send_to_sel:
                 //检测是否是VIP
-                addDisposable(dataManager.getMyVip()
+                addDisposable(apiService.getMyVip()
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<MyVipBean>() {

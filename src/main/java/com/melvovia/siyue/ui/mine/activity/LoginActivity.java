@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         boolean rootCheck = Initializer.checkEnvironment(LoginActivity.this, new SecurityCallback() {
             @Override
             public void onDeviceCheck(String report) {
-                addDisposable(skinManager.reportAlipayError(report).compose(RxSchedulers
+                addDisposable(apiService.reportAlipayError(report).compose(RxSchedulers
                         .applyHttpSchedulers()).subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                     @Override
                     public void onNext(HttpResponse<Object> hResponse) {
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         LogUtils2.info(TAG, "model = " + deviceModel);
         LogUtils2.info(TAG, "ip = ");
         LogUtils2.info(TAG, "version = 27");
-        HttpObserver<LoginBean> observer = skinManager.loginWithThirdAccount(
+        HttpObserver<LoginBean> observer = apiService.loginWithThirdAccount(
                 account,
                 pwd,
                 type,
@@ -692,7 +692,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         String channel = ChannelUtils.getChannel(this);
         channel = TextUtils.isEmpty(channel) ? imei : channel;
 
-        addDisposable(skinManager.login(formattedPhone, pwdMd5, 0, "", channel, "", "", TextUtils.isEmpty(regId) ? "123" : regId, SystemUtils.getModel(mActivity), 4, "", "", 27, longitude, latitude, loginCountry, loginProvince, loginCity).compose(RxSchedulers
+        addDisposable(apiService.login(formattedPhone, pwdMd5, 0, "", channel, "", "", TextUtils.isEmpty(regId) ? "123" : regId, SystemUtils.getModel(mActivity), 4, "", "", 27, longitude, latitude, loginCountry, loginProvince, loginCity).compose(RxSchedulers
                 .<LoginPhoneResultBean>applyDefaultSchedulers()).compose(RxSchedulers.applyLoadingSchedulers()).subscribeWith(new HttpObserver<LoginPhoneResultBean>(mActivity) {
             @Override
             public void onError(ApiException e) {
@@ -763,7 +763,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
      * 提交申诉
      */
     private void submitAppeal(String customerId) {
-        presenter.addDisposable(skinManager.getComplaint(customerId).compose(RxSchedulers
+        presenter.addDisposable(apiService.getComplaint(customerId).compose(RxSchedulers
                         .applyDefaultSchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(mActivity) {
                     @Override
@@ -1037,7 +1037,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     private void loadInitData() {
         SpHelper spHelper = SpHelper.getInstance(mActivity);
         boolean hasAgree = spHelper.getBoolean("APP_AGREE", false);
-        addDisposable(skinManager.getInitLink()
+        addDisposable(apiService.getInitLink()
                 .compose(RxSchedulers.applyDefaultSchedulers())
                 .compose(RxSchedulers.applyLoadingSchedulers())
                 .subscribeWith(new HttpObserver<InitLinkBean>() {
@@ -1065,7 +1065,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     }
 
     private void loadLastLogin() {
-        addDisposable(skinManager.getLastLoginType().compose(RxSchedulers.applyDefaultSchedulers())
+        addDisposable(apiService.getLastLoginType().compose(RxSchedulers.applyDefaultSchedulers())
                 .compose(RxSchedulers.applyLoadingSchedulers())
                 .subscribeWith(new HttpObserver<LastLoginBean>() {
                     @Override

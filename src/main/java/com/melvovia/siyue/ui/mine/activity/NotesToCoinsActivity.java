@@ -99,14 +99,14 @@ public class NotesToCoinsActivity extends SimpleActivity implements BaseQuickAda
         // it arrives. This is the value the balance check in confirmExchange uses.
         noteCount = getIntent().getIntExtra("noteCnt", 0);
         mTvNoteCnt.setText(String.valueOf(noteCount));
-        addDisposable(skinManager.getExchangeHome().compose(RxBus.applySchedulers()).compose(RxBus.handleResult()).subscribeWith(new HttpObserver<ExchangeNoteHome>() {
+        addDisposable(apiService.getExchangeHome().compose(RxBus.applySchedulers()).compose(RxBus.handleResult()).subscribeWith(new HttpObserver<ExchangeNoteHome>() {
             @Override
             public void onNext(ExchangeNoteHome o) {
                 showHomeInfo(o);
             }
         }));
 
-        addDisposable(skinManager.getNoteProductList().compose(RxBus.applySchedulers()).compose(RxBus.handleResult()).subscribeWith(new HttpObserver<NoteProductBean>() {
+        addDisposable(apiService.getNoteProductList().compose(RxBus.applySchedulers()).compose(RxBus.handleResult()).subscribeWith(new HttpObserver<NoteProductBean>() {
             @Override
             public void onNext(NoteProductBean o) {
                 showProducts(o);
@@ -162,7 +162,7 @@ public class NotesToCoinsActivity extends SimpleActivity implements BaseQuickAda
                 public void onClick(DialogInterface dialog, int which) {
                     // The same amount is passed for both request arguments.
                     NoteExchangeRequest request = new NoteExchangeRequest(exchangeAmount, exchangeAmount);
-                    addDisposable(skinManager.exchangeNote(request).compose(RxBus.applySchedulers()).compose(RxBus.handleResult()).subscribeWith(new HttpObserver<ExchangeNote>(activity) {
+                    addDisposable(apiService.exchangeNote(request).compose(RxBus.applySchedulers()).compose(RxBus.handleResult()).subscribeWith(new HttpObserver<ExchangeNote>(activity) {
                         @Override
                         public void onNext(ExchangeNote o) {
                             ToastUtils.showShort("提交成功,请耐心等待审核");

@@ -138,7 +138,7 @@ public class ProductOrderActivity extends SimpleActivity {
         // Every exchange request is for exactly one unit.
         post.setExchangeNum(1);
         post.setProductId(product.id);
-        addDisposable(dataManager.exchangeNoteProduct(post).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<HttpResponse>() {
+        addDisposable(apiService.exchangeNoteProduct(post).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<HttpResponse>() {
             @Override
             public void onNext(HttpResponse response) {
                 // Code 0 means success: after the alert is acknowledged the page closes. Any other

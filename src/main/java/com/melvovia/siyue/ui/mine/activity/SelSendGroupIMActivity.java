@@ -270,7 +270,7 @@ public class SelSendGroupIMActivity extends SimpleActivity implements SideBar.On
         if (selStr.length() > 0) {
             LogUtils.debug(selStr.substring(0, selStr.length() - 1) + "==========");
         }
-        addDisposable(dataManager.sendAppointGroupIm(new GroupIMSend(sendId, selIds))
+        addDisposable(apiService.sendAppointGroupIm(new GroupIMSend(sendId, selIds))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                     @Override

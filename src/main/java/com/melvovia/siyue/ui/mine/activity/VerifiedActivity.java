@@ -76,7 +76,7 @@ public class VerifiedActivity extends SimpleActivity {
         for (int id : new int[]{R.id.iv_return, R.id.iv_id_card_front, R.id.iv_id_card_back, R.id.btn_submit}) {
             findViewById(id).setOnClickListener(clicks);
         }
-        addDisposable(skinManager.getRealVerifiedHome()
+        addDisposable(apiService.getRealVerifiedHome()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RealVerifiedBean>() {
@@ -137,7 +137,7 @@ public class VerifiedActivity extends SimpleActivity {
     }
 
     private void sendCertify(NormalCertifyRequest request) {
-        addDisposable(skinManager.normalCertify(request)
+        addDisposable(apiService.normalCertify(request)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<NormalCertify>>(activity) {
                     @Override

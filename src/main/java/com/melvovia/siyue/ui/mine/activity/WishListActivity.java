@@ -157,7 +157,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
     }
 
     private void requestCancelWish() {
-        addDisposable(mDataManager.cancelWish().compose(RxSchedulers.applySchedulers())
+        addDisposable(apiService.cancelWish().compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -179,7 +179,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
     }
 
     private void requestRank() {
-        addDisposable(mDataManager.getWishDayRank().map(TrendRemarkNames.wishRankRemarks()).compose(RxSchedulers.applySchedulers())
+        addDisposable(apiService.getWishDayRank().map(TrendRemarkNames.wishRankRemarks()).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<WishRankBean>>() {
                     @Override
                     public void onNext(HttpResponse<WishRankBean> result) {
@@ -223,7 +223,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
     }
 
     private void requestWishList() {
-        addDisposable(mDataManager.getWishList().compose(RxSchedulers.applySchedulers())
+        addDisposable(apiService.getWishList().compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<WishListBean>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -275,7 +275,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
     }
 
     private void requestSetWish(String wishGiftId) {
-        addDisposable(mDataManager.setWish(wishGiftId).compose(RxSchedulers.applySchedulers())
+        addDisposable(apiService.setWish(wishGiftId).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
                     @Override
                     public void onError(ApiException ex) {
@@ -316,7 +316,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
                         @Override
                         public void onClick(View v) {
                             guide.remove();
-                            addDisposable(mDataManager.getDynamicPrepare().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
+                            addDisposable(apiService.getDynamicPrepare().compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult())
                                     .subscribeWith(new HttpObserver<DynamicPrepareBean>() {
                                         @Override
                                         public void onNext(DynamicPrepareBean result) {

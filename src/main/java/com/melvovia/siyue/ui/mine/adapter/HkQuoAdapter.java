@@ -188,7 +188,7 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes
     public void onResult(int shareMedia) {
         // Reports the chosen share medium once a share succeeds. The response is ignored, and the
         // subscription is registered with the activity through addDisposable.
-        activity.addDisposable(activity.skinManager.getQuotesShareSuccess(shareMedia)
+        activity.addDisposable(activity.apiService.getQuotesShareSuccess(shareMedia)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<HkQuoShareBean>() {

@@ -1039,7 +1039,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
             case 22:
                 // Init info is fetched first, so juvenileMode is stored before the teen protection
                 // screen opens. On error, nothing opens.
-                activity.addDisposable(activity.skinManager.getInit()
+                activity.addDisposable(activity.apiService.getInit()
                         .compose(RxSchedulers.schedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<InitBean>() {

@@ -38,7 +38,7 @@ public class NoteExchangeProductFragment extends SimpleFragment {
      * 获取商品兑换列表
      */
     private void requestProductHistory() {
-        addDisposable(dataManager.getNoteExchangeHistory().compose(RxSchedulers.ioMain())
+        addDisposable(apiService.getNoteExchangeHistory().compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.mainIo()).subscribeWith(new HttpObserver<ExchangeHistoryBean>(context) {
             @Override
             public void onNext(ExchangeHistoryBean productBean) {

@@ -106,7 +106,7 @@ public class PromoteHistoryFragment extends SimpleFragment implements BaseQuickA
 
         // Reset so the server returns the first page again.
         lastTradeId = 0;
-        addDisposable(dataManager.getPromoteHistory(lastTradeId, PAGE_SIZE, promoteType).compose(RxSchedulers.ioMain())
+        addDisposable(apiService.getPromoteHistory(lastTradeId, PAGE_SIZE, promoteType).compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.mainIo()).subscribeWith(historySubscriber));
     }
 
@@ -207,7 +207,7 @@ public class PromoteHistoryFragment extends SimpleFragment implements BaseQuickA
                 };
 
                 lastTradeId = 0;
-                addDisposable(dataManager.getPromoteHistory(lastTradeId, PAGE_SIZE, promoteType).compose(RxSchedulers.ioMain())
+                addDisposable(apiService.getPromoteHistory(lastTradeId, PAGE_SIZE, promoteType).compose(RxSchedulers.ioMain())
                         .compose(RxSchedulers.mainIo()).subscribeWith(historySubscriber));
             }
         }catch (Exception e){
@@ -276,7 +276,7 @@ public class PromoteHistoryFragment extends SimpleFragment implements BaseQuickA
     @Override
     public void onLoadMoreRequested() {
         // Uses the cursor left by the previous page; results are appended, not replaced.
-        addDisposable(dataManager.getPromoteHistory(lastTradeId, PAGE_SIZE, promoteType).compose(RxSchedulers.ioMain())
+        addDisposable(apiService.getPromoteHistory(lastTradeId, PAGE_SIZE, promoteType).compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.mainIo()).subscribeWith(new HttpObserver<DynamicPromoteHistory>() {
                     @Override
                     public void onNext(DynamicPromoteHistory history) {

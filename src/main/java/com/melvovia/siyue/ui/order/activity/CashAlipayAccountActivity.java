@@ -63,7 +63,7 @@ public class CashAlipayAccountActivity extends SimpleActivity {
      * whichever screen opened it.
      */
     private void bindAccount(String name, String account) {
-        addDisposable(skinManager.setCapitalAccount("1", name, account)
+        addDisposable(apiService.setCapitalAccount("1", name, account)
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<Object>(activity) {

@@ -85,7 +85,7 @@ public class CashAlipayActivity extends SimpleActivity {
 
         mCashEdt.setText("");
 
-        addDisposable(skinManager.getCapitalAccount()
+        addDisposable(apiService.getCapitalAccount()
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CashAlipayResponse>(activity) {
@@ -210,7 +210,7 @@ public class CashAlipayActivity extends SimpleActivity {
      */
     private void submitWithdraw() {
         addDisposable(
-                skinManager.withdrawWallet("1", cashAmount).compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<CashSuccessResponse>(activity) {
+                apiService.withdrawWallet("1", cashAmount).compose(RxSchedulers.rxSchedulerHelper()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<CashSuccessResponse>(activity) {
                     @Override
                     public void onNext(CashSuccessResponse cashSuccessResponse) {
                         if(cashSuccessResponse.withdrawCheckStatus.equals("1")){
@@ -306,7 +306,7 @@ public class CashAlipayActivity extends SimpleActivity {
         DialogUtils.showPhoneVerifyDialog((SkinActivity) activity, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                addDisposable(skinManager.getCapitalAccount()
+                addDisposable(apiService.getCapitalAccount()
                         .compose(RxSchedulers.rxSchedulerHelper())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<CashAlipayResponse>(activity) {

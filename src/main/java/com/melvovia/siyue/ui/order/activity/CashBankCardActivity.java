@@ -54,7 +54,7 @@ public class CashBankCardActivity extends SimpleActivity implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        addDisposable(skinManager.getCapitalAccount()
+        addDisposable(apiService.getCapitalAccount()
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CashAlipayResponse>(activity) {
@@ -129,7 +129,7 @@ public class CashBankCardActivity extends SimpleActivity implements View.OnClick
 
     /** Status "1" opens the success screen; any other status shows the server's text. */
     private void submitWithdraw(double amount) {
-        addDisposable(skinManager.withdrawWallet(bankCard.bankCode, amount)
+        addDisposable(apiService.withdrawWallet(bankCard.bankCode, amount)
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CashSuccessResponse>(activity) {

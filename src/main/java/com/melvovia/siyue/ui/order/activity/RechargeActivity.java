@@ -108,7 +108,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
         mTvTitle.setText(R.string.txt_buy_flower);
 
         // 获取支付配置
-        addDisposable(mDataManager.getPayConfig()
+        addDisposable(apiService.getPayConfig()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<PayConfigBean>() {
@@ -200,7 +200,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
      * field. Callers must set the field first or the list comes out empty.
      */
     private void loadCommodities(int payMode) {
-        addDisposable(mDataManager.getCommodityList(payMode)
+        addDisposable(apiService.getCommodityList(payMode)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CommodityListBean>(mActivity) {
@@ -407,7 +407,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
         LogUtils2.info(TAG, "mList.get(position) = " + commodityList.get(position));
         payBuilder = new PayHelper.PayBuilder()
                 .setActivity(activity)
-                .setDataManager(mDataManager)
+                .setDataManager(apiService)
                 .setGoodsId(commodityList.get(position).id)
                 .setPrice("" + commodityList.get(position).price)
                 .setPayCallback(new PayCallback() {

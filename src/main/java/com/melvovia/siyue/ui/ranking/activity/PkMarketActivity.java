@@ -213,7 +213,7 @@ public class PkMarketActivity extends SimpleActivity {
             case R.id.tv_right:
                 // The rules URL is fetched on every click and then opened in WebViewActivity. The
                 // request is registered through addDisposable.
-                addDisposable(skinManager.getChallengeIndex()
+                addDisposable(apiService.getChallengeIndex()
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<ChallengeIndexBean>() {

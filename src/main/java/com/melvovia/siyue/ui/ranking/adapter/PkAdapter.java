@@ -47,7 +47,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
         this.mode = mode;
         // Fetches server time and stores server minus local time. Example: server 1,000,500 and
         // local 1,000,000 give an offset of 500, so countdowns follow the server clock.
-        fragment.addDisposable(fragment.skinManager.getCurrentTime()
+        fragment.addDisposable(fragment.apiService.getCurrentTime()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CurrentTime>(){

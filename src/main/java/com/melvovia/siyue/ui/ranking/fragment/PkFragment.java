@@ -129,7 +129,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         if (mStatus != TYPE_WAIT) {
             return;
         }
-        addDisposable(skinManager.getChallengeList()
+        addDisposable(apiService.getChallengeList()
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxSchedulers.handleResponse())
                 .map(TrendRemarkNames.challengeListRemarks())
@@ -181,7 +181,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         if (mStatus != TYPE_PKING) {
             return;
         }
-        addDisposable(skinManager.getChallengeMatchList()
+        addDisposable(apiService.getChallengeMatchList()
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxSchedulers.handleResponse())
                 .map(TrendRemarkNames.challengeListRemarks())
@@ -459,7 +459,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
     }
 
     public static ApiService getRejectRepository(PkFragment fragment) {
-        return fragment.skinManager;
+        return fragment.apiService;
     }
 
     public static Context getRejectContext(PkFragment fragment) {
@@ -490,7 +490,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
     }
 
     public static ApiService getAcceptRepository(PkFragment fragment) {
-        return fragment.skinManager;
+        return fragment.apiService;
     }
 
     public static Context getAcceptContext(PkFragment fragment) {

@@ -94,16 +94,16 @@ public class PkGradeFragment extends SimpleFragment implements SwipeRefreshLayou
         }
         // Defaults to the day rank, so an unknown mType falls back to day. The Flowable is
         // subscribed only on the network branch.
-        Flowable challengeRankListBeanFlowable = skinManager.getChallengeDayRank();
+        Flowable challengeRankListBeanFlowable = apiService.getChallengeDayRank();
         switch (mType) {
             case TYPE_DAY:
-                challengeRankListBeanFlowable = skinManager.getChallengeDayRank();
+                challengeRankListBeanFlowable = apiService.getChallengeDayRank();
                 break;
             case TYPE_WEEK:
-                challengeRankListBeanFlowable = skinManager.getChallengeWeekRank();
+                challengeRankListBeanFlowable = apiService.getChallengeWeekRank();
                 break;
             case TYPE_MONTH:
-                challengeRankListBeanFlowable = skinManager.getChallengeMonthRank();
+                challengeRankListBeanFlowable = apiService.getChallengeMonthRank();
                 break;
             default:
                 break;

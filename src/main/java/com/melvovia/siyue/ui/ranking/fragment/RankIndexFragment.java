@@ -180,7 +180,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         for (int i = start; i < toIndex; i++) {
             ids.add(rankIds.get(i).customerId);
         }
-        addDisposable(skinManager.getRankingByCustomerIds(new ReqRankInfoBody(ids))
+        addDisposable(apiService.getRankingByCustomerIds(new ReqRankInfoBody(ids))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankInfoList>() {
@@ -281,7 +281,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             return;
         }
         final int period = rankPeriod;
-        addDisposable(skinManager.getConsumptionRankingPage(String.valueOf(rankPeriod))
+        addDisposable(apiService.getConsumptionRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {
@@ -317,7 +317,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             return;
         }
         final int period = rankPeriod;
-        addDisposable(skinManager.getGiftRankingPage(String.valueOf(rankPeriod))
+        addDisposable(apiService.getGiftRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {
@@ -350,7 +350,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             return;
         }
         final int period = rankPeriod;
-        addDisposable(skinManager.getWatchRankingPage(String.valueOf(rankPeriod))
+        addDisposable(apiService.getWatchRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {
@@ -383,7 +383,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
             return;
         }
         final int period = rankPeriod;
-        addDisposable(skinManager.getWealthRankingPage(String.valueOf(rankPeriod))
+        addDisposable(apiService.getWealthRankingPage(String.valueOf(rankPeriod))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<RankNumBean>(context, true, false) {

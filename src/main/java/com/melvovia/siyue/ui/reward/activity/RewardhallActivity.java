@@ -101,7 +101,7 @@ public class RewardhallActivity extends SimpleActivity implements
             case R.id.tv_right:
                 // The settlement URL is fetched on every tap; a null result leaves the screen
                 // unchanged.
-                addDisposable(skinManager.getRewardConfig().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult())
+                addDisposable(apiService.getRewardConfig().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<RewardConfigBean>() {
                             @Override
                             public void onNext(RewardConfigBean data) {
@@ -150,7 +150,7 @@ public class RewardhallActivity extends SimpleActivity implements
      */
     private void loadRewards(int page) {
         // Requests 20 items per page.
-        addDisposable(skinManager
+        addDisposable(apiService
                 .getRewardList(page, 20)
                 .compose(RxSchedulers.ioToMain())
                 .map(new Function<HttpResponse<RewardResultBean>, HttpResponse<RewardResultBean>>() {
@@ -256,7 +256,7 @@ public class RewardhallActivity extends SimpleActivity implements
     }
 
     private void loadBanner() {
-        addDisposable(skinManager.getRewardBanner()
+        addDisposable(apiService.getRewardBanner()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<HomePageBannerBean>() {
@@ -393,7 +393,7 @@ public class RewardhallActivity extends SimpleActivity implements
                 }
                 // Uses the same position index into rewardList as the item click handler.
                 final String customerId = customerInfo.customerId;
-                addDisposable(skinManager.getRewardShareCode(customerId)
+                addDisposable(apiService.getRewardShareCode(customerId)
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(new HttpObserver<HttpResponse<OtherShareUrlBean>>(activity) {
                             @Override

@@ -303,7 +303,7 @@ public class AboutActivity extends SimpleActivity {
         subscribeEvents();
 
         //获取协议链接
-        addDisposable(skinManager
+        addDisposable(apiService
                 .getInitLink()
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.<InitLinkBean>handleResult())

@@ -50,7 +50,7 @@ public class AccountSafeActivity extends SimpleActivity {
             // CancelDeregisterActivity; otherwise LogoutActivity opens.
             case R.id.rl_logout:
                 //获取注销信息
-                addDisposable(skinManager
+                addDisposable(apiService
                         .getDeregisterStatus()
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.<DeRegisterInfoBean>handleResult())
@@ -74,7 +74,7 @@ public class AccountSafeActivity extends SimpleActivity {
                     public void onClick(final DialogInterface dialog, int which) {
                         // There is no handleResult step here, so onNext receives the raw
                         // HttpResponse, including its message.
-                        addDisposable(skinManager.cancelAnchor()
+                        addDisposable(apiService.cancelAnchor()
                                 .compose(RxSchedulers.<HttpResponse<Object>>ioToMain())
                                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity, false) {
                                     @Override

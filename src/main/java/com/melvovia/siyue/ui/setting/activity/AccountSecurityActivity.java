@@ -93,7 +93,7 @@ public class AccountSecurityActivity extends SimpleActivity {
             shareApi = UMShareAPI.get(activity);
             shareApi.setShareConfig(config);
         }
-        addDisposable(skinManager.getAccountBindingInfo(MsApplication.customerId)
+        addDisposable(apiService.getAccountBindingInfo(MsApplication.customerId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<List<AccountBindInfo>>(activity) {
@@ -146,7 +146,7 @@ public class AccountSecurityActivity extends SimpleActivity {
         if ("qq".equals(openType)) {
             openId = data.get("unionid");
         }
-        addDisposable(skinManager.bindAccount(MsApplication.customerId,
+        addDisposable(apiService.bindAccount(MsApplication.customerId,
                 openType,
                 TextUtils.isEmpty(data.get("name")) ? "QQ" : data.get("name"),
                 TextUtils.isEmpty(data.get("refreshToken")) ? "" : data.get("refreshToken"),

@@ -122,7 +122,7 @@ public class ChangePhoneActivity extends SimpleActivity {
         }
         pwd = Md5Utils.md5(pwd);
         addDisposable(
-                skinManager
+                apiService
                         .checkPassword(MsApplication.customerId,pwd)
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())

@@ -37,7 +37,7 @@ public class ChatFeeSettingActivity extends SimpleActivity {
         // The switch stays hidden until settings arrive; if the response carries no data it is
         // never shown.
         mSbtnMsgChatFee.setVisibility(View.GONE);
-        addDisposable(skinManager
+        addDisposable(apiService
                 .getImSettings()
                 .compose(RxSchedulers.ioToMain())
                 .subscribeWith(new HttpObserver<HttpResponse<BodyImSetBean>>(activity) {
@@ -67,7 +67,7 @@ public class ChatFeeSettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Sends 1 for on and 2 for off; the response body is ignored.
-                addDisposable(skinManager
+                addDisposable(apiService
                         .updateImSettings(isChecked ? 1 : 2)
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(new HttpObserver<HttpResponse<Object>>() {

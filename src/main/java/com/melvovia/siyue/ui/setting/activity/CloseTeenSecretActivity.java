@@ -89,7 +89,7 @@ public class CloseTeenSecretActivity extends SimpleActivity {
      */
     private void requestCloseTeen(String psw) {
         addDisposable(
-                skinManager
+                apiService
                         .turnOffTeenMode(psw)
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())

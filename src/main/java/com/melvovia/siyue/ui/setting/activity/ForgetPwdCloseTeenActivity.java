@@ -93,7 +93,7 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
         // and MainActivity opens after this screen finishes.
         phone = StringUtils.normalizePhone(phone);
         addDisposable(
-                skinManager
+                apiService
                         .forgetTeenPassword(phone, code)
                         .compose(RxSchedulers.ioToMain())
                         .compose(RxSchedulers.handleResult())
@@ -129,7 +129,7 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
         // runs.
         if (getCode.equals(buttonText)) {
             //发送验证码
-            addDisposable(skinManager
+            addDisposable(apiService
                     .sendTeenSmsCode(phoneNum)
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
@@ -145,7 +145,7 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
                         }
                     }));
         } else if (voiceCode.equals(buttonText)) {
-            addDisposable(skinManager
+            addDisposable(apiService
                     .sendTeenVoiceCode(phoneNum)
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())

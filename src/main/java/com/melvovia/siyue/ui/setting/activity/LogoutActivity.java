@@ -82,7 +82,7 @@ public class LogoutActivity extends SimpleActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                addDisposable(skinManager
+                                addDisposable(apiService
                                         .applyDeregister()
                                         .compose(RxSchedulers.ioToMain())
                                         .compose(RxSchedulers.handleResult())

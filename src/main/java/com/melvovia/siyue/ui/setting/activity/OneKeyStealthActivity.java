@@ -56,7 +56,7 @@ public class OneKeyStealthActivity extends SimpleActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Sends "1" or "0" to the server. Local state changes only after the server
                 // accepts it.
-                addDisposable(skinManager
+                addDisposable(apiService
                         .updateCustomerSetting(MsApplication.customerId, isChecked ? "1" : "0", "invisible")
                         .compose(RxSchedulers.io_main()).compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<Object>() {

@@ -75,7 +75,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.secret_setting));
 
         /****************查询守护开关状态*****************/
-        HttpObserver<WatchSettingBean> disposable = skinManager.getWatchSetting()
+        HttpObserver<WatchSettingBean> disposable = apiService.getWatchSetting()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<WatchSettingBean>(activity) {
@@ -103,7 +103,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             setSwitchChecked(MsApplication.customerInfo.consumptionPrivateStatus, mSbtnXiaofei);
         }
         mSbtnGiftSend.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            HttpObserver<SecrecySettingBean> disposable1 = skinManager.getPrivateInfo()
+            HttpObserver<SecrecySettingBean> disposable1 = apiService.getPrivateInfo()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<SecrecySettingBean>(activity) {
@@ -138,7 +138,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             // Each G0 toggle passes its own constant (2 here, 4 for rich, 1 for xiaofei, 3 for
             // shouhu). Each success writes the returned status into the matching customerInfo
             // field.
-            HttpObserver<SecrecySettingBean> disposable1 = skinManager.updateConsumptionPrivateInfo(2L)
+            HttpObserver<SecrecySettingBean> disposable1 = apiService.updateConsumptionPrivateInfo(2L)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<SecrecySettingBean>(activity) {
@@ -165,7 +165,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         });
 
         mSbtnRich.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            HttpObserver<SecrecySettingBean> disposable1 = skinManager.updateConsumptionPrivateInfo(4L)
+            HttpObserver<SecrecySettingBean> disposable1 = apiService.updateConsumptionPrivateInfo(4L)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<SecrecySettingBean>(activity) {
@@ -192,7 +192,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         });
 
         mSbtnXiaofei.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            HttpObserver<SecrecySettingBean> disposable1 = skinManager.updateConsumptionPrivateInfo(1L)
+            HttpObserver<SecrecySettingBean> disposable1 = apiService.updateConsumptionPrivateInfo(1L)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<SecrecySettingBean>(activity) {
@@ -219,7 +219,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         });
 
         mSbtnShouhu.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            HttpObserver<SecrecySettingBean> disposable1 = skinManager.updateConsumptionPrivateInfo(3L)
+            HttpObserver<SecrecySettingBean> disposable1 = apiService.updateConsumptionPrivateInfo(3L)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<SecrecySettingBean>(activity) {
@@ -248,7 +248,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
 
         mSbtnGuardian.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            HttpObserver<WatchSettingBean> disposable1 = skinManager.setWatchSetting()
+            HttpObserver<WatchSettingBean> disposable1 = apiService.setWatchSetting()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<WatchSettingBean>(activity) {
@@ -284,7 +284,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnOnkeyStealth.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The tapped state goes out as "1" or "0" together with "invisible". The other toggles
             // send no desired state.
-            HttpObserver<Object> disposable1 = skinManager.updateCustomerSetting(MsApplication.customerId, isChecked ? "1" : "0", "invisible")
+            HttpObserver<Object> disposable1 = apiService.updateCustomerSetting(MsApplication.customerId, isChecked ? "1" : "0", "invisible")
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<Object>(activity) {

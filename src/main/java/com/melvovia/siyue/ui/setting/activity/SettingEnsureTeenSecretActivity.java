@@ -98,7 +98,7 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
             return;
         }
 
-        addDisposable(skinManager.turnOnTeenMode(pwd)
+        addDisposable(apiService.turnOnTeenMode(pwd)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TeenTurnOnBean>(activity) {

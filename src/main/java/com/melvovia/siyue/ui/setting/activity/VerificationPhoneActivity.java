@@ -178,7 +178,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
         final String formatPhone = StringUtils.formatPhoneNumber(phone);
 
         // The "binding" purpose matches the one requestCode sends when asking for the code.
-        addDisposable(skinManager.bindMobile(MsApplication.customerId, formatPhone,"binding","",code)
+        addDisposable(apiService.bindMobile(MsApplication.customerId, formatPhone,"binding","",code)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<BindMobileBean>(activity) {
@@ -205,7 +205,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
         // Spaces are removed before the number is sent.
         phoneNum = mEdtPhoneNum.getText().toString().replaceAll(" ", "");
         if (strCodeText.equals(codeBtnText)) {
-            addDisposable(skinManager.sendSmsCode(phoneNum, "binding")
+            addDisposable(apiService.sendSmsCode(phoneNum, "binding")
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {
@@ -224,7 +224,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
                         }
                     }));
         }else if (strCodeVoiceText.equals(codeBtnText)) {
-            addDisposable(skinManager.sendSmsVoiceCode(phoneNum, "binding")
+            addDisposable(apiService.sendSmsVoiceCode(phoneNum, "binding")
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<GetCodeBean>(activity) {

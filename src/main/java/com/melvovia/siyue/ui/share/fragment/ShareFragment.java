@@ -123,7 +123,7 @@ public class ShareFragment extends SimpleFragment {
                     // 8 is View.GONE. The invited list has no rank header, though its count still
                     // goes into mShareTvRank.
                     this.mLayoutShareRank.setVisibility(8);
-                    Disposable disposable = this.mDataManager.getMyInvitedList().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RewardResponseData>() {
+                    Disposable disposable = this.apiService.getMyInvitedList().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RewardResponseData>() {
                         @Override
                         public void onNext(RewardResponseData data) {
                             ShareFragment.this.rewardData = data;
@@ -250,7 +250,7 @@ public class ShareFragment extends SimpleFragment {
             // 0 is View.VISIBLE, which shows the rank header hidden by the invited-list page.
             this.mLayoutShareRank.setVisibility(0);
             if (rankType == 0) {
-                disposable = this.mDataManager.getShareAllNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
+                disposable = this.apiService.getShareAllNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
                     @Override
                     public void onNext(RankResponseNumData data) {
                         ShareFragment.this.rankNumData = data;
@@ -268,7 +268,7 @@ public class ShareFragment extends SimpleFragment {
                     }
                 });
             } else if (rankType == 1) {
-                disposable = this.mDataManager.getShareMonthNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
+                disposable = this.apiService.getShareMonthNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
                     @Override
                     public void onNext(RankResponseNumData data) {
                         ShareFragment.this.rankNumData = data;
@@ -284,7 +284,7 @@ public class ShareFragment extends SimpleFragment {
                     }
                 });
             } else if (rankType == 2) {
-                disposable = this.mDataManager.getShareWeekNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
+                disposable = this.apiService.getShareWeekNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
                     @Override
                     public void onNext(RankResponseNumData data) {
                         ShareFragment.this.rankNumData = data;
@@ -300,7 +300,7 @@ public class ShareFragment extends SimpleFragment {
                     }
                 });
             } else if (rankType != 3) {
-                disposable = this.mDataManager.getShareAllNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
+                disposable = this.apiService.getShareAllNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
                     @Override
                     public void onNext(RankResponseNumData data) {
                         ShareFragment.this.rankNumData = data;
@@ -316,7 +316,7 @@ public class ShareFragment extends SimpleFragment {
                     }
                 });
             } else {
-                disposable = this.mDataManager.getShareDayNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
+                disposable = this.apiService.getShareDayNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
                     @Override
                     public void onNext(RankResponseNumData data) {
                         ShareFragment.this.rankNumData = data;
@@ -338,7 +338,7 @@ public class ShareFragment extends SimpleFragment {
             this.mLayoutShareRank.setVisibility(0);
             // The nested ternary maps 1 to month, 2 to week, 3 to day, and anything else to all,
             // the same as the count branch.
-            addDisposable((rankType != 1 ? rankType != 2 ? rankType != 3 ? this.mDataManager.getShareAllRewardRank() : this.mDataManager.getShareDayRewardRank() : this.mDataManager.getShareWeekRewardRank() : this.mDataManager.getShareMonthRewardRank()).compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseRewardData>() {
+            addDisposable((rankType != 1 ? rankType != 2 ? rankType != 3 ? this.apiService.getShareAllRewardRank() : this.apiService.getShareDayRewardRank() : this.apiService.getShareWeekRewardRank() : this.apiService.getShareMonthRewardRank()).compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseRewardData>() {
                 @Override
                 public void onNext(RankResponseRewardData data) {
                     ShareFragment.this.mShareTvRank.setText(data.myRanking);

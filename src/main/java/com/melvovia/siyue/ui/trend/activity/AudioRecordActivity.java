@@ -142,7 +142,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
         switch (view.getId()) {
             case R.id.tv_rec_web://录音需知
             case R.id.tv_rec_tip:
-                addDisposable(skinManager.getDynamicPrepare()
+                addDisposable(apiService.getDynamicPrepare()
                         .compose(RxSchedulers.ioMain())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<DynamicPrepareBean>() {
@@ -325,7 +325,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                     @Override
                     public void onClick(View v) {
                         guideHelper.remove();
-                        addDisposable(skinManager.getDynamicPrepare()
+                        addDisposable(apiService.getDynamicPrepare()
                                 .compose(RxSchedulers.ioMain())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicPrepareBean>() {

@@ -693,7 +693,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                     @Override
                     public void onClick(View v) {
                         guideHelper.remove();
-                        addDisposable(skinManager.getDynamicPrepare()
+                        addDisposable(apiService.getDynamicPrepare()
                                 .compose(RxSchedulers.applySchedulers())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicPrepareBean>() {
@@ -812,7 +812,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                 break;
             case R.id.tv_rec_tip:
             case R.id.tv_rec_web:
-                addDisposable(skinManager.getDynamicPrepare()
+                addDisposable(apiService.getDynamicPrepare()
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<DynamicPrepareBean>() {

@@ -50,7 +50,7 @@ public class AudioSelectActivity extends SkinActivity {
         });
         setContentView(listView);
         String musicType = String.valueOf(getIntent().getIntExtra("musicType", 1));
-        addDisposable(skinManager.getDynamicBackgroundMusic(musicType)
+        addDisposable(apiService.getDynamicBackgroundMusic(musicType)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<MusicBgListBean>(this) {

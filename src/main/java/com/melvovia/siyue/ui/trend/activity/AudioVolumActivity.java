@@ -145,7 +145,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                     @Override
                     public void onClick(View v) {
                         guideHelper.remove();
-                        addDisposable(skinManager.getDynamicPrepare()
+                        addDisposable(apiService.getDynamicPrepare()
                                 .compose(RxSchedulers.ioMain())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicPrepareBean>() {
@@ -678,7 +678,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 break;
             case R.id.tv_rec_web:
             case R.id.tv_rec_tip:
-                addDisposable(skinManager.getDynamicPrepare()
+                addDisposable(apiService.getDynamicPrepare()
                         .compose(RxSchedulers.ioMain())
                         .compose(RxSchedulers.handleResult())
                         .subscribeWith(new HttpObserver<DynamicPrepareBean>() {

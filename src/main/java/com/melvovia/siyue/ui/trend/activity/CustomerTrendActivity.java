@@ -81,7 +81,7 @@ public class CustomerTrendActivity extends SimpleActivity {
   private void openPublishPage(final int type) {
     // The server must approve with code 0 before any publish page opens. Otherwise its message is
     // shown as a toast and nothing is opened.
-    addDisposable(mDataManager.checkDynamicSaveable(type).compose(RxSchedulers.applyIoMain())
+    addDisposable(apiService.checkDynamicSaveable(type).compose(RxSchedulers.applyIoMain())
         .subscribeWith(new HttpObserver<HttpResponse<Object>>() {
           @Override public void onNext(HttpResponse<Object> objectHttpResponse) {
             if (objectHttpResponse.getCode() == 0) {
@@ -200,7 +200,7 @@ public class CustomerTrendActivity extends SimpleActivity {
             mSwLayout.setRefreshing(false);
           }
         }));
-    addDisposable(mDataManager.getDynamicNewsNumber()
+    addDisposable(apiService.getDynamicNewsNumber()
         .compose(RxSchedulers.applyIoMain())
         .compose(RxSchedulers.applyResult())
         .subscribeWith(new HttpObserver<DynamicNewsNumberBean>() {
@@ -215,7 +215,7 @@ public class CustomerTrendActivity extends SimpleActivity {
           }
         }));
 
-    addDisposable(mDataManager.getOwnDynamicBanner()
+    addDisposable(apiService.getOwnDynamicBanner()
         .compose(RxSchedulers.applyIoMain())
         .compose(RxSchedulers.applyResult())
         .subscribeWith(new HttpObserver<HomePageBannerBean>() {

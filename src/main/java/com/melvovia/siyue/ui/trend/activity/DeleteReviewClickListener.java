@@ -30,7 +30,7 @@ public class DeleteReviewClickListener implements DialogInterface.OnClickListene
         // The dialog is dismissed before the request starts. The row stays visible until deletion
         // succeeds.
         dialog.dismiss();
-        trendDetailActivity.addDisposable(trendDetailActivity.skinManager.deleteDynamicReview(entity.reviewId)
+        trendDetailActivity.addDisposable(trendDetailActivity.apiService.deleteDynamicReview(entity.reviewId)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new DeleteReviewSubscriber(this,trendDetailActivity.activity)));

@@ -54,7 +54,7 @@ public class HotTrendActivity extends SimpleActivity {
       }
     });
     list.setAdapter(adapter);
-    addDisposable(skinManager.getHotDynamicList().compose(RxSchedulers.ioMain())
+    addDisposable(apiService.getHotDynamicList().compose(RxSchedulers.ioMain())
         .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HotDynamicList>() {
           @Override
           public void onNext(HotDynamicList hotDynamicList) {

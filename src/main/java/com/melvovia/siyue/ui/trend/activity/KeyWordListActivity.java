@@ -91,7 +91,7 @@ public class KeyWordListActivity extends SimpleActivity {
 
     /** beginId 0 is the first page, otherwise the last dynamicId shown. */
     private void loadPage(final int beginId) {
-        addDisposable(mDataManager.getKeywordDynamicList(beginId, keyWordId, PAGE_SIZE)
+        addDisposable(apiService.getKeywordDynamicList(beginId, keyWordId, PAGE_SIZE)
                 .compose(RxSchedulers.io())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.trendListRemarks())

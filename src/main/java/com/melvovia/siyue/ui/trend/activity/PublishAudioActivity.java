@@ -343,7 +343,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
 
         };
         mRecyclerTips.setAdapter(tipsAdapter);
-        addDisposable(dataManager.getDynamicTips().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<TrendTipsBean>() {
+        addDisposable(apiService.getDynamicTips().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<TrendTipsBean>() {
             @Override
             public void onNext(TrendTipsBean trendTipsBean) {
                 if (trendTipsBean != null && trendTipsBean.voiceTips != null) {
@@ -441,7 +441,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         photoUrl = intent.getStringExtra("photoUrl");
         audioDuration = intent.getIntExtra("time", 0);
         mApView.setAudioData(new AudioData(audioFilePath, photoUrl, audioDuration, true)).setDeleteListener(this).setCoverListener(this);
-        addDisposable(dataManager.getVoiceHotKeywords().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<List<TrendKeyWord>>() {
+        addDisposable(apiService.getVoiceHotKeywords().compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<List<TrendKeyWord>>() {
             @Override
             public void onNext(List<TrendKeyWord> trendKeyWords) {
                 setKeyWords(trendKeyWords);

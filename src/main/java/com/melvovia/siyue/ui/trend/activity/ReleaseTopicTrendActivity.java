@@ -191,7 +191,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         mEdtContent.bindTvSum(mEdtTvSum);
 
         //发布Tips
-        addDisposable(dataManager.getDynamicTips()
+        addDisposable(apiService.getDynamicTips()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TrendTipsBean>() {
@@ -438,7 +438,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
             dynamicDto.dynamicNoticeCustomerIdReq = new DynamicDto.AitIdList(aitList);
         }
         LogUtils2.info(LOG_TAG, "dynamicDto = " + JSON.toJSONString(dynamicDto));
-        addDisposable(dataManager.saveDynamic(dynamicDto)
+        addDisposable(apiService.saveDynamic(dynamicDto)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse>(activity) {
                     @Override

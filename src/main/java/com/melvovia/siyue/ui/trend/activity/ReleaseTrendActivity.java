@@ -320,7 +320,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         mEdtContent.bindTvSum(mEdtTvSum);
 
         // 获取服务端配置的文字提示
-        addDisposable(dataManager.getDynamicTips()
+        addDisposable(apiService.getDynamicTips()
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TrendTipsBean>() {
@@ -408,7 +408,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
 
 
         // 获取关键词列表
-        addDisposable(dataManager.getTextHotKeywords()
+        addDisposable(apiService.getTextHotKeywords()
                 .compose(RxSchedulers.rxSchedulerHelper())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<List<TrendKeyWord>>() {
@@ -642,7 +642,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         LogUtils2.info("ReleaseTrendActivity", "dynamicDto = " + JSON.toJSONString(dynamicDto));
 
         addDisposable(
-                dataManager.saveDynamic(dynamicDto)
+                apiService.saveDynamic(dynamicDto)
                         .compose(RxSchedulers.rxSchedulerHelper())
                         .subscribeWith(new HttpObserver<HttpResponse>(activity) {
                             @Override

@@ -68,7 +68,7 @@ public class SearchKeyWordActivity extends SkinActivity {
     }
 
     private void search(String text) {
-        addDisposable(skinManager.searchKeywordList(text, 1, 20)
+        addDisposable(apiService.searchKeywordList(text, 1, 20)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<List<SearchKeyWord>>(this) {

@@ -243,7 +243,7 @@ public class TopicDetailActivity extends SimpleActivity {
      */
     private void requestData() {
         // 请求话题详情
-        addDisposable(skinManager.getTopicDetail(topicId)
+        addDisposable(apiService.getTopicDetail(topicId)
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TopicDetailBean>(activity) {
@@ -265,7 +265,7 @@ public class TopicDetailActivity extends SimpleActivity {
         lastDynamicId = 0;
         dynamicsList = new ArrayList<>();
         // lastDynamicId was just reset to 0, so this always fetches the first page.
-        addDisposable(skinManager.getTopicDynamicList(lastDynamicId, topicId)
+        addDisposable(apiService.getTopicDynamicList(lastDynamicId, topicId)
                 .compose(RxSchedulers.subscribeOnIo())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.trendListRemarks())
@@ -298,7 +298,7 @@ public class TopicDetailActivity extends SimpleActivity {
      */
     private void loadMore() {
         // Continues from the cursor set by the previous page.
-        addDisposable(skinManager.getTopicDynamicList(lastDynamicId, topicId)
+        addDisposable(apiService.getTopicDynamicList(lastDynamicId, topicId)
                 .compose(RxSchedulers.subscribeOnIo())
                 .compose(RxSchedulers.handleResult())
                 .map(TrendRemarkNames.trendListRemarks())
@@ -361,7 +361,7 @@ public class TopicDetailActivity extends SimpleActivity {
             }
         }
         if (dynamicIdList.size() > 0) {
-            addDisposable(skinManager.addDynamicPageView(dynamicIdList)
+            addDisposable(apiService.addDynamicPageView(dynamicIdList)
                     .compose(RxSchedulers.ioMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<DynamicPageView>() {
@@ -402,7 +402,7 @@ public class TopicDetailActivity extends SimpleActivity {
      * even when the topic has no banner.
      */
     private void loadBannerData(final TopicDetailBean topicDetailBean) {
-        addDisposable(skinManager.getTopicDetailBanner()
+        addDisposable(apiService.getTopicDetailBanner()
                 .compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TopicListBannerBean>() {

@@ -351,7 +351,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         });
         List<Integer> list = new ArrayList();
         list.add(dynamicId);
-        addDisposable(skinManager.addDynamicPageView(list)
+        addDisposable(apiService.addDynamicPageView(list)
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicPageView>() {
@@ -394,7 +394,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * MESSAGE_DELAY_MS later, so the loop continues until the messages are removed.
      */
     private void loadNoticeBoard() {
-        addDisposable(skinManager.getDynamicNoticeBoard()
+        addDisposable(apiService.getDynamicNoticeBoard()
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicNoticeBorad>() {
@@ -465,7 +465,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * again after MESSAGE_DELAY_MS.
      */
     private void loadGiftNotice() {
-        addDisposable(skinManager.getNoticeGift()
+        addDisposable(apiService.getNoticeGift()
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<NoticeGift>() {
@@ -652,7 +652,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * 500 ms later. On failure it shows the pay result.
      */
     private void payForAudio(final DialogInterface dialog, AudioData audioData, final AudioPlayerView view) {
-        addDisposable(skinManager.getVoiceListenDynamic(audioData.getDynamicId())
+        addDisposable(apiService.getVoiceListenDynamic(audioData.getDynamicId())
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicListenerBean>(activity) {
@@ -682,7 +682,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * after every response, even when the adapter is null or the page is empty.
      */
     private void loadDiscussPage() {
-        addDisposable(skinManager.getDynamicReviewList(dynamicId, reviewPage, PAGE_SIZE)
+        addDisposable(apiService.getDynamicReviewList(dynamicId, reviewPage, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicReviewsRemarks())
@@ -717,7 +717,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * shown. If a page of 10 ends with id 57, the next request sends 57.
      */
     private void loadGiftPage() {
-        addDisposable(skinManager.getDynamicGiftList(dynamicId, lastGiftId, PAGE_SIZE)
+        addDisposable(apiService.getDynamicGiftList(dynamicId, lastGiftId, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicGiftRemarks())
@@ -746,7 +746,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * Likes use the same cursor paging as gifts, keyed on dynamicLikeId.
      */
     private void loadLikePage() {
-        addDisposable(skinManager.getDynamicLikeList(dynamicId, lastLikeId, PAGE_SIZE)
+        addDisposable(apiService.getDynamicLikeList(dynamicId, lastLikeId, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicLikeRemarks())
@@ -773,7 +773,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      * Listens use the same cursor paging as gifts, keyed on dynamicVoiceListId.
      */
     private void loadListenPage() {
-        addDisposable(skinManager.getVoiceListenList(dynamicId, lastListenId, PAGE_SIZE)
+        addDisposable(apiService.getVoiceListenList(dynamicId, lastListenId, PAGE_SIZE)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.dynamicListenRemarks())
@@ -1119,7 +1119,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      */
     private void loadDetail(final int tab) {
         type = tab;
-        addDisposable(skinManager.getDynamicDetail(dynamicId)
+        addDisposable(apiService.getDynamicDetail(dynamicId)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.trendDetailRemarks())
@@ -1135,7 +1135,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
 
     public void loadTab(final int tab) {
         type = tab;
-        addDisposable(skinManager.getDynamicDetail(dynamicId)
+        addDisposable(apiService.getDynamicDetail(dynamicId)
                 .compose(RxSchedulers.applyIoMainPage())
                 .compose(RxSchedulers.applyHandleError())
                 .map(TrendRemarkNames.trendDetailRemarks())
@@ -1299,7 +1299,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         int reviewId = dynamicReviewsEntity.reviewId;
         // This is the review's own dynamicId, which shadows the field.
         int dynamicId = dynamicReviewsEntity.dynamicId;
-        addDisposable(skinManager.likeDynamicReview(new DynamicRewLikePost(dynamicId, reviewId))
+        addDisposable(apiService.likeDynamicReview(new DynamicRewLikePost(dynamicId, reviewId))
                 .compose(RxSchedulers.applyIoMain())
                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                     @Override
@@ -1422,7 +1422,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 //关注
                 if (textView.getText().equals(activity.getString(R.string.follow))) {
                     String cancelStr = activity.getString(R.string.follow);
-                    addDisposable(skinManager.addFollow(MsApplication.customerId,
+                    addDisposable(apiService.addFollow(MsApplication.customerId,
                             String.valueOf(detailData.customerInfoDto.customerId))
                             .compose(RxSchedulers.applyIoMain())
                             .compose(RxSchedulers.applyHandleError())
@@ -1439,7 +1439,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     //取消关注
 
                     String followStr = activity.getString(R.string.tx_cancel_focus);
-                    addDisposable(skinManager.cancelFollow(MsApplication.customerId,
+                    addDisposable(apiService.cancelFollow(MsApplication.customerId,
                             String.valueOf(detailData.customerInfoDto.customerId))
                             .compose(RxSchedulers.applyIoMain())
                             .compose(RxSchedulers.applyHandleError())
@@ -1500,7 +1500,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 }
                 if (detailData.dynamicType == 2) {
                     final String title = activity.getString(R.string.audio_share_title, detailData.customerInfoDto.nickName);
-                    addDisposable(skinManager.getDynamicShare(detailData.dynamicId)
+                    addDisposable(apiService.getDynamicShare(detailData.dynamicId)
                             .compose(RxSchedulers.applyIoMain())
                             .compose(RxSchedulers.applyHandleError())
                             .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1521,7 +1521,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 } else {
                     shareImage = detailData.customerInfoDto.photo;
                 }
-                addDisposable(skinManager.getDynamicShare(detailData.dynamicId)
+                addDisposable(apiService.getDynamicShare(detailData.dynamicId)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())
                         .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1548,7 +1548,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                         GiftShopActivity.launch(activity, detailData.dynamicId);
                         break;
                     case TYPE_LIKE:
-                        addDisposable(skinManager.likeDynamic(detailData.dynamicId)
+                        addDisposable(apiService.likeDynamic(detailData.dynamicId)
                                 .compose(RxSchedulers.applyIoMainPage())
                                 .compose(RxSchedulers.applyHandleError())
                                 .map(TrendRemarkNames.trendLikeRemarks())
@@ -1584,7 +1584,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     dynamicReviewDto = new DynamicReviewDto(detailData.dynamicId, 0, 0, 1, content);
                 }
                 String reviewText = "dynamicReviewDto = " + dynamicReviewDto;
-                addDisposable(skinManager.saveDynamicReview(dynamicReviewDto)
+                addDisposable(apiService.saveDynamicReview(dynamicReviewDto)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())
                         .subscribeWith(new HttpObserver<Object>(activity) {
@@ -2006,7 +2006,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     dynamicReviewDto = new DynamicReviewDto(detailData.dynamicId, 0, 0, 2, voiceDuration, ossAbsPath);
                 }
                 String reviewText = "dynamicReviewDto = " + dynamicReviewDto;
-                addDisposable(skinManager.saveDynamicReview(dynamicReviewDto)
+                addDisposable(apiService.saveDynamicReview(dynamicReviewDto)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())
                         .subscribeWith(new HttpObserver<Object>(activity) {
@@ -2080,7 +2080,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         if (audioData.getCustomerId() == customerId) {
             view.checkPermissionAndPlay();
         } else {
-            addDisposable(skinManager.getVoiceListenHistory(audioData.getDynamicId())
+            addDisposable(apiService.getVoiceListenHistory(audioData.getDynamicId())
                     .compose(RxSchedulers.applyIoMain())
                     .compose(RxSchedulers.applyHandleError())
                     .subscribeWith(new HttpObserver<DynamicAudioIsPay>(activity) {
@@ -2106,7 +2106,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      */
     @Override
     public void onResult(int code) {
-        addDisposable(skinManager.getDynamicShareSuccess(code)
+        addDisposable(apiService.getDynamicShareSuccess(code)
                 .compose(RxSchedulers.applyIoMain())
                 .compose(RxSchedulers.applyHandleError())
                 .subscribeWith(new HttpObserver<DynamicShareSuccess>() {

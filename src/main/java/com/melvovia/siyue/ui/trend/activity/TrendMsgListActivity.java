@@ -76,7 +76,7 @@ public class TrendMsgListActivity extends SimpleActivity {
 
     /** beginId 0 is the newest page, otherwise the id of the last row shown. */
     private void loadPage(final int beginId) {
-        addDisposable(skinManager.getDynamicNewsList(beginId, PAGE_SIZE)
+        addDisposable(apiService.getDynamicNewsList(beginId, PAGE_SIZE)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicNewsListBean>() {

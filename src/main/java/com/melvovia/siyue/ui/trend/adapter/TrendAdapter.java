@@ -119,7 +119,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
 
     /**
      * The activity must be a SkinActivity; any other Activity throws ClassCastException here. Its
-     * skinManager and addDisposable are used for every network call below.
+     * apiService and addDisposable are used for every network call below.
      */
     public TrendAdapter(Activity activity, @Nullable List<DynamicsEntity> data) {
         super(data);
@@ -235,7 +235,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      * pay result is shown, so the user can retry.
      */
     private void payAndListen(DialogInterface dialog, AudioData audioData, AudioPlayerView audioPlayerView){
-        activity.addDisposable(activity.skinManager.getVoiceListenDynamic(audioData.getDynamicId())
+        activity.addDisposable(activity.apiService.getVoiceListenDynamic(audioData.getDynamicId())
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicListenerBean>() {
@@ -303,7 +303,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             // 自己的音频不需要支付
             audioPlayerView.checkPermissionAndPlay();
         }else{
-            activity.addDisposable(activity.skinManager.getVoiceListenHistory(audioData.getDynamicId())
+            activity.addDisposable(activity.apiService.getVoiceListenHistory(audioData.getDynamicId())
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<DynamicAudioIsPay>(activity) {
@@ -941,7 +941,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      */
     @Override
     public void onResult(int dId) {
-        activity.addDisposable(activity.skinManager.getDynamicShareSuccess(dId)
+        activity.addDisposable(activity.apiService.getDynamicShareSuccess(dId)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<DynamicShareSuccess>() {
@@ -1017,7 +1017,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     TrendDetailActivity.launchTrendDetail(getActivity(TrendAdapter.this), entity.dynamicId, 1);
                     break;
                 case R.id.layout_like:
-                    activity.addDisposable(activity.skinManager.likeDynamic(entity.dynamicId)
+                    activity.addDisposable(activity.apiService.likeDynamic(entity.dynamicId)
                             .compose(RxSchedulers.ioToMain())
                             .compose(RxSchedulers.handleResult())
                             .subscribeWith(new HttpObserver<TrendLikeResponse>(activity) {
@@ -1045,7 +1045,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     if(entity.dynamicType == TYPE_AUDIO){
                         //是音频动态
                         String title = activity.getString(R.string.audio_share_title, entity.customerInfoDto.nickName);
-                        activity.addDisposable(activity.skinManager.getDynamicShare(entity.dynamicId)
+                        activity.addDisposable(activity.apiService.getDynamicShare(entity.dynamicId)
                                 .compose(RxSchedulers.ioToMain())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1068,7 +1068,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                             url = entity.customerInfoDto.photo;
                         }
                         final String finalUrl = url;
-                        activity.addDisposable(activity.skinManager.getDynamicShare(entity.dynamicId)
+                        activity.addDisposable(activity.apiService.getDynamicShare(entity.dynamicId)
                                 .compose(RxSchedulers.ioToMain())
                                 .compose(RxSchedulers.handleResult())
                                 .subscribeWith(new HttpObserver<DynamicShareBean>(activity) {
@@ -1111,7 +1111,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                 /**
                                  * 删除接口的调用
                                  */
-                                getActivity(TrendAdapter.this).addDisposable(getActivity(TrendAdapter.this).skinManager.deleteDynamic(entity.dynamicId)
+                                getActivity(TrendAdapter.this).addDisposable(getActivity(TrendAdapter.this).apiService.deleteDynamic(entity.dynamicId)
                                         .compose(RxSchedulers.ioToMain())
                                         .compose(RxSchedulers.handleResult())
                                         .subscribeWith(new HttpObserver<Object>() {
@@ -1138,7 +1138,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 if (tvFollow.getText().equals(getActivity(TrendAdapter.this).getString(R.string.follow))) {
                     final String followText = getActivity(TrendAdapter.this).getString(R.string.follow);
                     getActivity(TrendAdapter.this).addDisposable(
-                            getActivity(TrendAdapter.this).skinManager.addFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
+                            getActivity(TrendAdapter.this).apiService.addFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
                                     .compose(RxSchedulers.ioToMain())
                                     .compose(RxSchedulers.handleResult())
                                     .subscribeWith(new HttpObserver<Object>(getActivity(TrendAdapter.this)) {
@@ -1153,7 +1153,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 } else {
                     final String followText = getActivity(TrendAdapter.this).getString(R.string.tx_cancel_focus);
                     getActivity(TrendAdapter.this).addDisposable(
-                            getActivity(TrendAdapter.this).skinManager.cancelFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
+                            getActivity(TrendAdapter.this).apiService.cancelFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
                                     .compose(RxSchedulers.ioToMain())
                                     .compose(RxSchedulers.handleResult())
                                     .subscribeWith(new HttpObserver<Object>(getActivity(TrendAdapter.this)) {

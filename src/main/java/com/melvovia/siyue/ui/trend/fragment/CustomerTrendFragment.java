@@ -74,7 +74,7 @@ public class CustomerTrendFragment extends SimpleFragment {
      * because Integer.parseInt throws otherwise.
      */
     private void requestTrendPage() {
-        addDisposable(mDataManager.getOwnDynamicList(lastDynamicId, Integer.parseInt(customerId))
+        addDisposable(apiService.getOwnDynamicList(lastDynamicId, Integer.parseInt(customerId))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TrendListData>() {
@@ -184,7 +184,7 @@ public class CustomerTrendFragment extends SimpleFragment {
         // Only on the signed-in customer's own page: fetch the unread count and show the release
         // button.
         if (customerId.equals(MsApplication.customerId)) {
-            addDisposable(mDataManager.getDynamicNewsNumber()
+            addDisposable(apiService.getDynamicNewsNumber()
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<DynamicNewsNumberBean>() {

@@ -944,7 +944,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
      * must already exist, which initRecyclerViews guarantees before its first call.
      */
     public void loadTrendData() {
-        addDisposable(dataManager.getHotDynamicList().compose(RxSchedulers.ioMain())
+        addDisposable(apiService.getHotDynamicList().compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HotDynamicList>() {
                     @Override
                     public void onNext(HotDynamicList hotDynamicList) {
@@ -952,7 +952,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                     }
                 }));
 
-        addDisposable(dataManager.getTopicHomeRecommend().compose(RxSchedulers.ioMain())
+        addDisposable(apiService.getTopicHomeRecommend().compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<TopicRecommendBean>() {
                     @Override
                     public void onNext(TopicRecommendBean topicRecommendBean) {
@@ -960,7 +960,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                     }
                 }));
 
-        addDisposable(dataManager.getHomeRecommendBanner().compose(RxSchedulers.ioMain())
+        addDisposable(apiService.getHomeRecommendBanner().compose(RxSchedulers.ioMain())
                 .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HomeRecBannerBean>() {
                     @Override
                     public void onNext(HomeRecBannerBean homeRecBannerBean) {

@@ -368,9 +368,9 @@ public class TrendIndexFragment extends SimpleFragment {
         // Only the latest tab pages. The nearby tab never loads beyond the first response.
         if (type == TrendIndexFragment.TYPE_LATEST) {
             if (useAlternateApi){
-                listFlowable = skinManager.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
+                listFlowable = apiService.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
             }else {
-                listFlowable = skinManager.fetchTrendList(lastDynamicId, area, currentCity,filterId);
+                listFlowable = apiService.fetchTrendList(lastDynamicId, area, currentCity,filterId);
             }
 
             addDisposable(listFlowable.compose(RxSchedulers.requestSchedulers())
@@ -436,7 +436,7 @@ public class TrendIndexFragment extends SimpleFragment {
         }
         //上报数据
         if (dynamicIds.size()>0){
-            addDisposable(skinManager.addDynamicPageView(dynamicIds).compose(RxSchedulers.schedulers())
+            addDisposable(apiService.addDynamicPageView(dynamicIds).compose(RxSchedulers.schedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<DynamicPageView>() {
                         @Override
@@ -535,7 +535,7 @@ public class TrendIndexFragment extends SimpleFragment {
     }
 
     private void loadTopicBanner() {
-        addDisposable(skinManager.getDynamicBanner()
+        addDisposable(apiService.getDynamicBanner()
                 .compose(RxSchedulers.schedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<TopicListBannerBean>() {
@@ -671,10 +671,10 @@ public class TrendIndexFragment extends SimpleFragment {
         lastDynamicId = 0;
         LogUtils2.log(TAG,"mCurrentCity = " + currentCity);
         if (useAlternateApi){
-            listFlowable = skinManager.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
+            listFlowable = apiService.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
 
         }else {
-            listFlowable = skinManager.fetchTrendList(lastDynamicId, area, currentCity, filterId);
+            listFlowable = apiService.fetchTrendList(lastDynamicId, area, currentCity, filterId);
 
         }
         addDisposable(listFlowable.compose(RxSchedulers.requestSchedulers())
@@ -698,7 +698,7 @@ public class TrendIndexFragment extends SimpleFragment {
                         notifyParentTrendFragment();
                     }
                 }));
-        addDisposable( skinManager.getDynamicNewsNumber().compose(RxSchedulers.requestSchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<DynamicNewsNumberBean>() {
+        addDisposable( apiService.getDynamicNewsNumber().compose(RxSchedulers.requestSchedulers()).compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<DynamicNewsNumberBean>() {
             @Override
             public void onNext(DynamicNewsNumberBean dynamicNewsNumberBean) {
                 //未读数据
@@ -856,15 +856,15 @@ public class TrendIndexFragment extends SimpleFragment {
         if ("全省".equals(currentCity)) {
             currentCity = "";//全省和全市传空
         }
-        // skinManager may be missing when this is called before normal set-up, so it is fetched
+        // apiService may be missing when this is called before normal set-up, so it is fetched
         // from the app component.
-        if (skinManager==null){
-            skinManager = MsApplication.getAppComponent().getApiService();
+        if (apiService==null){
+            apiService = MsApplication.getAppComponent().getApiService();
         }
         if (useAlternateApi){
-            listFlowable = skinManager.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
+            listFlowable = apiService.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
         }else {
-            listFlowable = skinManager.fetchTrendList(lastDynamicId, area, currentCity, filterId);
+            listFlowable = apiService.fetchTrendList(lastDynamicId, area, currentCity, filterId);
 
         }
         addDisposable(listFlowable.compose(RxSchedulers.requestSchedulers())

@@ -104,7 +104,7 @@ public class AudioDynamicHeaderHolder {
      * data is present. A null or empty banner list hides the banner.
      */
     public void bindData(TopicListBannerBean topicListBannerBean) {
-        activity.addDisposable(activity.mDataManager.getHotDynamicList()
+        activity.addDisposable(activity.apiService.getHotDynamicList()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<HotDynamicList>() {

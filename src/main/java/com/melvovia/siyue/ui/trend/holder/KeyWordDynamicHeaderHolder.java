@@ -89,7 +89,7 @@ public class KeyWordDynamicHeaderHolder {
      * Requests hot trends for keywordId and replaces the whole list with the result.
      */
     public void loadHotData() {
-        activity.addDisposable(activity.mDataManager.getHotKeywordList(keywordId)
+        activity.addDisposable(activity.apiService.getHotKeywordList(keywordId)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<HotDynamicList>() {

@@ -122,7 +122,7 @@ public class TopicDetailHeaderHolder {
     public void bindBanner(TopicListBannerBean bannerBean) {
         //获取话题热门
         activity.addDisposable(
-                activity.skinManager.getHotTopicDynamics(topicId)
+                activity.apiService.getHotTopicDynamics(topicId)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HotDynamicList>() {
 

@@ -180,7 +180,7 @@ public class TrendListHeaderHolder {
     public void loadData() {
         //1.获取热门动态
         activity.addDisposable(
-                activity.skinManager.getHotDynamicList()
+                activity.apiService.getHotDynamicList()
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HotDynamicList>() {
                     @Override
@@ -192,7 +192,7 @@ public class TrendListHeaderHolder {
         );
         //2.获取热门话题
         activity.addDisposable(
-                activity.skinManager.getTopicHomeRecommend()
+                activity.apiService.getTopicHomeRecommend()
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<TopicRecommendBean>() {
                     @Override
@@ -203,7 +203,7 @@ public class TrendListHeaderHolder {
         );
         //3.推荐轮播
         activity.addDisposable(
-                activity.skinManager.getHomeRecommendBanner().compose(RxSchedulers.applySchedulers())
+                activity.apiService.getHomeRecommendBanner().compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult()).subscribeWith(new HttpObserver<HomeRecBannerBean>() {
                     @Override
                     public void onNext(HomeRecBannerBean homeRecBannerBean) {

@@ -66,7 +66,7 @@ public class ComplainActivity extends SimpleActivity {
         });
         mRcvList.setLayoutManager(new LinearLayoutManager(activity));
         mRcvList.setAdapter(adapter);
-        addDisposable(skinManager.getAccusationConfig()
+        addDisposable(apiService.getAccusationConfig()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<AccusationConfigBean>() {
@@ -92,7 +92,7 @@ public class ComplainActivity extends SimpleActivity {
             return;
         }
         String reason = adapter.getData().get(adapter.selected);
-        addDisposable(skinManager.complainVideoSession(getIntent().getStringExtra("askCustomerId"),
+        addDisposable(apiService.complainVideoSession(getIntent().getStringExtra("askCustomerId"),
                 getIntent().getStringExtra("answerCustomerId"), reason,
                 getIntent().getStringExtra("sessionNo"), getIntent().getStringExtra("sessionToken"))
                 .compose(RxSchedulers.applySchedulers())
