@@ -465,7 +465,7 @@ public class MsApplication extends Application {
 
             NimUIKit.init(this, createUIKitOptions());
             // IM 会话窗口的定制初始化。
-            SessionHelper.j();
+            SessionHelper.init();
             NIMClient.toggleNotification(true);
 
             //关闭撤回消息提示

@@ -39,10 +39,6 @@ public class VipUtils {
         view.setContentDescription(null);
     }
 
-    public static void a(Context context, TextView view, int vipGrade) {
-        vip(context, view, vipGrade, true, BADGE_DP);
-    }
-
     public static void applyVipStyle(Context context, TextView view, int vipGrade) {
         vip(context, view, vipGrade, true, BADGE_DP);
     }
@@ -93,10 +89,6 @@ public class VipUtils {
 
     public static void setVipNameWithSize(Context context, TextView view, int vipGrade, int badgeDp) {
         vip(context, view, vipGrade, true, badgeDp);
-    }
-
-    public static void e(Context context, TextView view, int colorRes) {
-        normal(context, view, colorRes);
     }
 
     public static void applyNormalStyle(Context context, TextView view, int colorRes) {

@@ -90,9 +90,9 @@ public class MessageLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBean,
         // else, including no customer, passes R.color.main_text_black.
         TextView tvName = holder.getView(R.id.tv_call_name);
         if (item.customerCommonViewDto != null && "1".equals(item.customerCommonViewDto.vipStatus)) {
-            VipUtils.a(mContext, tvName, item.customerCommonViewDto.vipGrade);
+            VipUtils.setVipNickName(mContext, tvName, item.customerCommonViewDto.vipGrade);
         } else {
-            VipUtils.e(mContext, tvName, R.color.main_text_black);
+            VipUtils.setNameColor(mContext, tvName, R.color.main_text_black);
         }
     }
 

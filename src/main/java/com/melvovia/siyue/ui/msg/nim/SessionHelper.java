@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
  * as unread and may notify.
  */
 public class SessionHelper {
-    public static void j() {
+    public static void init() {
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
     }
 }
