@@ -53,12 +53,12 @@ public class GuideLayout extends FrameLayout {
             return;
         }
         for (HighLight highLight : page.getHighLights()) {
-            HighlightOptions options = highLight.b();
+            HighlightOptions options = highLight.getOptions();
             RelativeGuide guide = options == null ? null : options.relativeGuide;
             if (guide == null) {
                 continue;
             }
-            RectF rect = highLight.a(parent);
+            RectF rect = highLight.getRectF(parent);
             View hint = LayoutInflater.from(getContext()).inflate(guide.layout, this, false);
             LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             switch (guide.gravity) {
@@ -93,8 +93,8 @@ public class GuideLayout extends FrameLayout {
             return;
         }
         for (HighLight highLight : page.getHighLights()) {
-            RectF rect = highLight.a(parent);
-            switch (highLight.d()) {
+            RectF rect = highLight.getRectF(parent);
+            switch (highLight.getShape()) {
                 case CIRCLE:
                     canvas.drawCircle(rect.centerX(), rect.centerY(), highLight.getRadius(), clear);
                     break;
@@ -102,7 +102,7 @@ public class GuideLayout extends FrameLayout {
                     canvas.drawOval(rect, clear);
                     break;
                 case ROUND_RECTANGLE:
-                    canvas.drawRoundRect(rect, highLight.c(), highLight.c(), clear);
+                    canvas.drawRoundRect(rect, highLight.getRound(), highLight.getRound(), clear);
                     break;
                 default:
                     canvas.drawRect(rect, clear);
@@ -121,9 +121,9 @@ public class GuideLayout extends FrameLayout {
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
             if (Math.abs(event.getX() - downX) < slop && Math.abs(event.getY() - downY) < slop) {
                 for (HighLight highLight : page.getHighLights()) {
-                    HighlightOptions options = highLight.b();
+                    HighlightOptions options = highLight.getOptions();
                     if (options != null && options.onClickListener != null
-                            && highLight.a((View) getParent()).contains(event.getX(), event.getY())) {
+                            && highLight.getRectF((View) getParent()).contains(event.getX(), event.getY())) {
                         options.onClickListener.onClick(this);
                         return true;
                     }

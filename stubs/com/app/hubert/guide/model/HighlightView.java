@@ -22,7 +22,7 @@ public class HighlightView implements HighLight {
 
     /** The highlighted view's bounds plus padding, in the coordinates of anchor. */
     @Override
-    public RectF a(View anchor) {
+    public RectF getRectF(View anchor) {
         int[] in = new int[2];
         int[] of = new int[2];
         hole.getLocationInWindow(in);
@@ -34,12 +34,12 @@ public class HighlightView implements HighLight {
     }
 
     @Override
-    public Shape d() {
+    public Shape getShape() {
         return shape;
     }
 
     @Override
-    public HighlightOptions b() {
+    public HighlightOptions getOptions() {
         return options;
     }
 
@@ -49,7 +49,7 @@ public class HighlightView implements HighLight {
     }
 
     @Override
-    public int c() {
+    public int getRound() {
         return round;
     }
 }

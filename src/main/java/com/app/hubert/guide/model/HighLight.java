@@ -14,7 +14,7 @@ public interface HighLight {
 
 
     /**
-     * Each value names one outline for the highlighted area; d() reports which one an
+     * Each value names one outline for the highlighted area; getShape() reports which one an
      * implementation uses.
      */
     enum Shape {
@@ -43,20 +43,20 @@ public interface HighLight {
      * @param anchor 高亮的view
      * @return 高亮区域
      */
-    RectF a(View anchor);
+    RectF getRectF(View anchor);
 
     /**
      * 获取高亮区域的样式
      *
      * @return 高亮的样式
      */
-    Shape d();
+    Shape getShape();
 
     /**
      * 获取提示信息,不需要时，返回null即可
      */
     @Nullable
-    HighlightOptions b();
+    HighlightOptions getOptions();
 
 
     /**
@@ -66,5 +66,5 @@ public interface HighLight {
      */
     float getRadius();
 
-    int c();
+    int getRound();
 }
