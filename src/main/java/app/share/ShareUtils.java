@@ -89,7 +89,7 @@ public class ShareUtils {
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            LogUtils2.d(TAG, "分享开始");
+            LogUtils.d(TAG, "分享开始");
             if (callback != null) {
                 callback.onStart2(position);
             }
@@ -97,7 +97,7 @@ public class ShareUtils {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            LogUtils2.d(TAG, "分享成功");
+            LogUtils.d(TAG, "分享成功");
             ToastUtils.show("分享成功");
             if (callback != null) {
                 callback.onResult(position);
@@ -107,7 +107,7 @@ public class ShareUtils {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            LogUtils2.d(TAG, "分享失败");
+            LogUtils.d(TAG, "分享失败");
             ToastUtils.show("分享失败");
             if (callback != null) {
                 callback.onError2(position);
@@ -117,7 +117,7 @@ public class ShareUtils {
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            LogUtils2.d(TAG, "取消分享");
+            LogUtils.d(TAG, "取消分享");
             if (callback != null) {
                 callback.onCancel(position);
             }
@@ -345,7 +345,7 @@ public class ShareUtils {
      * Only the four social platforms share an image; any other item only closes the dialog.
      */
     private void shareImage(int item) {
-        LogUtils2.d(TAG, "url = " + url);
+        LogUtils.d(TAG, "url = " + url);
         ShareAction shareAction = new ShareAction(activity)
                 .setCallback(shareListener);
         switch (item) {
@@ -376,7 +376,7 @@ public class ShareUtils {
     }
 
     private void handleShareAction(int item) {
-        LogUtils2.d(TAG, "url = " + url);
+        LogUtils.d(TAG, "url = " + url);
         ShareAction shareAction = new ShareAction(activity)
                 .setCallback(shareListener);
         switch (item) {

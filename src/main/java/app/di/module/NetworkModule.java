@@ -13,7 +13,7 @@ import app.di.qualifier.PlainQualifier;
 
 import com.melvovia.siyue.app.MsApplication;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.Logger;
 import app.share.SystemUtils;
 
@@ -50,7 +50,7 @@ public class NetworkModule {
     private boolean initialized;
 
     private Retrofit createRetrofit(Retrofit.Builder builder, OkHttpClient client, String url) {
-        LogUtils2.log(TAG, "url = " + url);
+        LogUtils.log(TAG, "url = " + url);
         return builder
                 .baseUrl(url)
                 .client(client)

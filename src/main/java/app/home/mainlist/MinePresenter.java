@@ -21,7 +21,7 @@ import app.data.remote.observer.HttpObserver;
 import app.ipc.event.ErrorEvent;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.ui.mvp.BasePresenter;
 
@@ -64,7 +64,7 @@ public class MinePresenter extends BasePresenter<GoddessContract.View2> implemen
                     // the view, and code 10040 is also broadcast as an ErrorEvent.
                     @Override
                     public void onError(ApiException e) {
-                        LogUtils2.log(e.toString());
+                        LogUtils.log(e.toString());
                         ToastUtils.show(e.getDisplayMessage());
                         view.showGoddessError("video");
                         if (e.getCode() == 10040) {
@@ -95,7 +95,7 @@ public class MinePresenter extends BasePresenter<GoddessContract.View2> implemen
                     // Unlike the video setting, code 10040 is not broadcast here.
                     @Override
                     public void onError(ApiException e) {
-                        LogUtils2.log(e.toString());
+                        LogUtils.log(e.toString());
                         ToastUtils.show(e.getDisplayMessage());
                         view.showGoddessError("message");
                     }

@@ -47,7 +47,6 @@ import app.client.core.presenter.video.contract.VideoContractPresenter;
 import app.client.core.presenter.video.contract.VideoContractView;
 import app.ui.mvp.BasePresenter;
 import app.share.FileUtils;
-import app.share.LogUtils2;
 import app.share.Logger;
 import app.share.StringUtils;
 import app.share.SystemUtils;
@@ -372,7 +371,7 @@ public class VideoCallPresenter extends BasePresenter<VideoContractView> impleme
                             videoStatus.overTime = VideoCallPresenter.this.elapsedSeconds;
                             videoStatus.overInfo = "心币不够  挂断视频";
                             videoStatusDao.insertOrReplace(videoStatus);
-                            LogUtils2.log(maxSeconds + " MAX_VIDEO_TIME  时间到了   === = == " + VideoCallPresenter.this.elapsedSeconds);
+                            LogUtils.log(maxSeconds + " MAX_VIDEO_TIME  时间到了   === = == " + VideoCallPresenter.this.elapsedSeconds);
                         }
                         // 剩余60s
                         if (maxSeconds - VideoCallPresenter.this.elapsedSeconds < 60) {
@@ -756,7 +755,7 @@ public class VideoCallPresenter extends BasePresenter<VideoContractView> impleme
                 @Override
                 public void onRemoteVideoFrameRgb(int[] buffer, int width, int height, int rotation) {
 
-                    LogUtils2.log("http:  旋转角度 " + rotation);
+                    LogUtils.log("http:  旋转角度 " + rotation);
 
                     MsNativeUtils.getInstance().screenShotRemote(false);
                     // buffer must hold at least width * height pixels. RGB_565 drops the alpha

@@ -15,7 +15,7 @@ import app.data.remote.RemoteRepository;
 import app.data.remote.observer.HttpObserver;
 import app.data.remote.http.RetryWithDelay;
 import app.db.DbManager;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxSchedulers;
 import app.share.SpHelper;
 import app.base.secure.ToastUtils;
@@ -73,11 +73,11 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2>
         }
         //第二步：检查用户是否已经登录过了
         UserBean realmCustomBean = DbManager.getInstance().getCurrentUser();
-        LogUtils2.debug(TAG, "realmCustomBean = " + realmCustomBean);
+        LogUtils.debug(TAG, "realmCustomBean = " + realmCustomBean);
         if (realmCustomBean == null || TextUtils.isEmpty(realmCustomBean.customerId)
                 || TextUtils.isEmpty(MsApplication.token)) {
             //第二步没登录过 跳转到登录页面
-            LogUtils2.error("customerId为空");
+            LogUtils.error("customerId为空");
             view.navigateToLogin();
             return;
         }

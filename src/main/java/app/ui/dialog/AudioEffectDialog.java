@@ -10,7 +10,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.db.MusicBean;
 
 import app.base.ui.dialog.CustomDialog2;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class AudioEffectDialog {
 
                 @Override
                 public void onMusicClick(MusicBean emoji, View view) {
-                    LogUtils2.log(emoji.toString());
+                    LogUtils.log(emoji.toString());
                     // The listener may be null; a click is then only logged.
                     if (listener != null) {
                         listener.onEffectClick(view, emoji);

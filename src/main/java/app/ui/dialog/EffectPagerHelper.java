@@ -18,7 +18,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.db.MusicBean;
 import com.melvovia.siyue.ui.main.adapter.AudioEffectAdapter;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class EffectPagerHelper {
         public Object instantiateItem(final ViewGroup container, final int position) {
             //声明一个recyclerview
             RecyclerView recyclerView = (RecyclerView) View.inflate(getContext(EffectPagerHelper.this), R.layout.rc_ext_gift_grid_view, null);
-            LogUtils2.print("=================position ");
+            LogUtils.print("=================position ");
             container.addView(recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(EffectPagerHelper.this), 5));
 
@@ -177,7 +177,7 @@ public class EffectPagerHelper {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (getListener(EffectPagerHelper.this) != null) {
-                        LogUtils2.logWithTag(TAG, "ONCLICK");
+                        LogUtils.logWithTag(TAG, "ONCLICK");
                         // Takes the clicked cell from this page's own list, which has null entries
                         // dropped.
                         getListener(EffectPagerHelper.this).onMusicClick(bean.get(position), view);

@@ -63,7 +63,7 @@ import modules.app.base.ui.im.sdk.config.SdkConfigHelper;
 import app.share.AppUtils;
 import app.share.ChannelUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.PushManager;
 import app.share.SpHelper;
 import app.share.StringUtils;
@@ -278,7 +278,7 @@ public class MsApplication extends Application {
 
         // This key is used only for the log line.
         String key = "release:" + hostUrl;
-        LogUtils2.log(TAG, "HOST:" + key);
+        LogUtils.log(TAG, "HOST:" + key);
     }
 
 
@@ -489,7 +489,7 @@ public class MsApplication extends Application {
 
         UMConfigure.init(this, MsNativeUtils.youmengAppKey(), channel, 1, "");
 
-        LogUtils2.log(TAG, "appMarket = " + channel);
+        LogUtils.log(TAG, "appMarket = " + channel);
 
     }
 
@@ -506,7 +506,7 @@ public class MsApplication extends Application {
 
         if (recreate) {
             RtcEngine.destroy();
-            LogUtils2.print("======= reinit   ");
+            LogUtils.print("======= reinit   ");
             rtcEngine = null;
         }
 
@@ -586,7 +586,7 @@ public class MsApplication extends Application {
         SobotApi.initSobotSDK(getInstance(), MsNativeUtils.zhiChiAppKey(), "");
 
         if (isMainProcess()) {
-            LogUtils2.print("init     -----");
+            LogUtils.print("init     -----");
             OpenInstall.init(this);
         }
     }

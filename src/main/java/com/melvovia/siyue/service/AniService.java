@@ -14,7 +14,7 @@ import com.melvovia.siyue.module.event.PetAniEvent;
 import app.data.remote.download.DownloadTask;
 import app.data.remote.download.FileDownloadCallback;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.ZipUtils;
 import app.share.rx.RxBus;
@@ -45,7 +45,7 @@ public class AniService extends Service {
 
             String url = downloadQueue.get(0);
 
-            LogUtils2.debug("download  " + url);
+            LogUtils.debug("download  " + url);
 
             // The MD5 of the URL names both the cached archive and its unpack directory, so a
             // repeated URL reuses the same files.

@@ -12,7 +12,7 @@ import com.melvovia.siyue.module.bean.LoopBean;
 import com.melvovia.siyue.module.http.exception.ApiException;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxSchedulers;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +62,7 @@ public class LoopService extends Service {
         // The delay counts from the end of the previous request, so by default polls are 5 s plus
         // the request time apart.
         loopHandler.sendEmptyMessageDelayed(MSG_LOOP, loopIntervalMs);
-        LogUtils2.log(logTag, "mCount = " + (loopCount++));
+        LogUtils.log(logTag, "mCount = " + (loopCount++));
     }
 
     private void requestLoopData() {
@@ -73,7 +73,7 @@ public class LoopService extends Service {
                 .subscribeWith(new HttpObserver<LoopBean>() {
                     @Override
                     public void onNext(LoopBean loopBeen) {
-                        LogUtils2.log(logTag, "success");
+                        LogUtils.log(logTag, "success");
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class LoopService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils2.log(logTag, "轮询服务退出，执行onDestory()方法，inServiceRuning赋值false");
+        LogUtils.log(logTag, "轮询服务退出，执行onDestory()方法，inServiceRuning赋值false");
         isRunning = false;
         loopHandler.removeMessages(MSG_LOOP);
         loopHandler = null;
@@ -140,14 +140,14 @@ public class LoopService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_LOOP) {
-                LogUtils2.log(logTag, "开始执行轮询服务... \n 判断当前用户是否已登录...");
+                LogUtils.log(logTag, "开始执行轮询服务... \n 判断当前用户是否已登录...");
                 //检查用户是否已登录，已登录则请求轮询接口。
                 if (MsApplication.isLogin()) {
                     // The next poll is scheduled from the request callbacks, not from here.
                     fetchLoop(LoopService.this);
                 } else {
                     //用户未登录。
-                    LogUtils2.log(logTag, "用户已退出登录或者无网络...");
+                    LogUtils.log(logTag, "用户已退出登录或者无网络...");
                     //安排下次轮询
                     scheduleNextLoop(LoopService.this);
                 }

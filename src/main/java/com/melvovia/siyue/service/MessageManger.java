@@ -41,7 +41,7 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.Logger;
 import app.share.StringUtils;
 import app.share.rx.RxBus;
@@ -202,7 +202,7 @@ public class MessageManger {
                         MsgAttachment attachment = messageTemp.getAttachment();
                         if (attachment != null && attachment instanceof CallAttachment) {
                             CallAttachment attachment1 = (CallAttachment) attachment;
-                            LogUtils2.info("CallMessage   " + attachment1);
+                            LogUtils.info("CallMessage   " + attachment1);
                             // Call signalling is removed from local history as soon as it arrives,
                             // so it never shows in a chat.
                             NIMClient.getService(MsgService.class).deleteChattingHistory(messageTemp);
@@ -255,7 +255,7 @@ public class MessageManger {
                                     long ll = System.currentTimeMillis();
                                     long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
                                     long createTime = getCreateTime();
-                                    LogUtils2.debug(createTime + " time  " + time + "   ll   " + ll + "          ======" + (time - ll) + "    currentThreadTimeMillis   " + currentThreadTimeMillis);
+                                    LogUtils.debug(createTime + " time  " + time + "   ll   " + ll + "          ======" + (time - ll) + "    currentThreadTimeMillis   " + currentThreadTimeMillis);
                                     // Drops an invite only when both hold. Example: started 1500
                                     // ms ago and the message time is 90000 ms from now, so it is
                                     // dropped. At 2500 ms after start, the same invite opens the
@@ -263,7 +263,7 @@ public class MessageManger {
                                     if (ll - getCreateTime() < 2 * 1000 && Math.abs(time - ll) > 1000 * 60) {
                                         // 启动2秒内收到的消息
                                         // 消息超过一分钟
-                                        LogUtils2.debug((ll - getCreateTime()) + "=========   时间过了");
+                                        LogUtils.debug((ll - getCreateTime()) + "=========   时间过了");
                                         Logger.e("", (ll - getCreateTime()) + "=========   时间过了" + messageTemp.getUuid());
                                         continue;
                                     }
@@ -308,7 +308,7 @@ public class MessageManger {
                                 if (!wasActive){
                                     cancelIds.add(attachment1.callId);
                                 }
-                                LogUtils2.debug(" mCancelIds   " + cancelIds.toString());
+                                LogUtils.debug(" mCancelIds   " + cancelIds.toString());
                                 // Posted on the bus only when userId equals the callId; the same
                                 // rule applies for isInvite 2 to 5.
                                 if ((!TextUtils.isEmpty(MsApplication.userId)) && MsApplication.userId.equals(attachment1.callId)) {
@@ -517,7 +517,7 @@ public class MessageManger {
                                         .subscribe(new Consumer<Long>() {
                                             @Override
                                             public void accept(Long time) {
-                                                LogUtils2.debug("测试      删除消息啦  啦");
+                                                LogUtils.debug("测试      删除消息啦  啦");
                                                 NIMClient.getService(MsgService.class).clearMsgDatabase(true);
                                             }
                                         }));

@@ -14,7 +14,7 @@ import com.melvovia.siyue.module.event.MusicEffEvent;
 import app.data.remote.download.DownloadTask;
 import app.data.remote.download.FileDownloadCallback;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.share.rx.RxBus;
 
@@ -55,7 +55,7 @@ public class PatchService extends Service {
         if (pendingUrls != null && pendingUrls.size() > 0) {
             DownloadTask task = new DownloadTask();
             String url = pendingUrls.get(0);
-            LogUtils2.debug("download  " + url);
+            LogUtils.debug("download  " + url);
             // The name is hashed from the url, so the same url always maps to the same file.
             String fileName = SystemUtils.buildHashedFileName(url);
             // Deletes a leftover partial file from an earlier attempt at the same url before
@@ -167,7 +167,7 @@ public class PatchService extends Service {
 
                 @Override
                 public void onProgress(long p, long l) {
-                    LogUtils2.debug("下载==progress    " + p + "    total   " + l);
+                    LogUtils.debug("下载==progress    " + p + "    total   " + l);
                 }
             });
         }

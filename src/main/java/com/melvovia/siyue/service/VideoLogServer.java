@@ -29,7 +29,7 @@ import app.data.remote.ApiService;
 import app.data.remote.observer.HttpObserver;
 import app.share.SystemUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.upload.ImageUploader;
 import app.share.upload.OssUploadCallback;
 import app.share.rx.RxSchedulers;
@@ -226,7 +226,7 @@ VideoLogServer extends Service {
                         NIMClient.getService(MiscService.class).zipLogs().setCallback(new RequestCallback<String>() {
                             @Override
                             public void onSuccess(String path) {//压缩日志后的文件路径
-                                LogUtils2.log("uploadlog", "zipLogs:" + path);
+                                LogUtils.log("uploadlog", "zipLogs:" + path);
                                 uploadList.add(
                                         new OssUploadBean("log_nim" + MsApplication.customerId + "_"
                                                 + formatDateNow("yyyyMMddHHmmss")

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.melvovia.siyue.app.MsApplication;
 
 import app.data.remote.ApiService;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -114,7 +114,7 @@ public class SkinActivity extends SupportActivity {
         // Restores the MsApplication session fields, which are lost when the process is recreated.
         // Keys must match onSaveInstanceState; a missing key yields null, or false for sIsMale.
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtils2.log(TAG, "onRestoreInstanceState called.");
+        LogUtils.log(TAG, "onRestoreInstanceState called.");
         MsApplication.userId = savedInstanceState.getString("sCallId");
         MsApplication.customerId = savedInstanceState.getString("sCustomId");
         MsApplication.token = savedInstanceState.getString("sToken");
@@ -135,6 +135,6 @@ public class SkinActivity extends SupportActivity {
         outState.putBoolean("sIsMale", MsApplication.isMale);
         outState.putString("tokenIM", MsApplication.imToken);
         outState.putString("mRegId", MsApplication.appKey);
-        LogUtils2.log(TAG, "onRestoreInstanceState called.");
+        LogUtils.log(TAG, "onRestoreInstanceState called.");
     }
 }

@@ -38,7 +38,7 @@ import com.just.agentweb.WebViewClient;
 import app.share.ShareUtils;
 import app.share.StringUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import com.download.library.DownloadImpl;
 import com.download.library.DownloadListenerAdapter;
 import com.download.library.DownloadingListener;
@@ -91,7 +91,7 @@ public class WebViewActivity extends SimpleActivity {
     @Override
     public void initData() {
         url = getIntent().getStringExtra("url");
-        LogUtils2.debug(TAG2,"url = "+url);
+        LogUtils.debug(TAG2,"url = "+url);
         try {
             String nParams = getIntent().getStringExtra("isNeedParams");
             if (!TextUtils.isEmpty(nParams) && nParams.equals("true")) {
@@ -102,7 +102,7 @@ public class WebViewActivity extends SimpleActivity {
             content = getIntent().getStringExtra("content");
             forceTitle = getIntent().getBooleanExtra("isForceTitle", false);
             imgUrl = getIntent().getStringExtra("imgUrl");
-            LogUtils2.log(TAG2, "title = " + title);
+            LogUtils.log(TAG2, "title = " + title);
             boolean isShare = getIntent().getBooleanExtra("needShare", false);
             if (StringUtils.isNotEmpty(title)) {
                 mTvTitle.setText(title);
@@ -209,9 +209,9 @@ public class WebViewActivity extends SimpleActivity {
         public void onReceivedTitle(WebView view, String tab) {
             super.onReceivedTitle(view, tab);
             String u = view.getUrl();
-            LogUtils2.log(TAG2, "onReceivedTitle title = " + tab);
+            LogUtils.log(TAG2, "onReceivedTitle title = " + tab);
             // 不输出查询参数，避免访问令牌写入日志
-            LogUtils2.log(TAG2, "url =" + (u == null ? null : u.split("\\?", 2)[0]));
+            LogUtils.log(TAG2, "url =" + (u == null ? null : u.split("\\?", 2)[0]));
             if (forceTitle) {
                 //强制标题时只在标题为空时使用网页标题
                 if (TextUtils.isEmpty(title)) {

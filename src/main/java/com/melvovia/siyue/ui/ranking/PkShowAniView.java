@@ -32,7 +32,7 @@ import com.melvovia.siyue.util.SpanUtils;
 import com.melvovia.siyue.util.VipUtils;
 import com.melvovia.siyue.widget.RoundAngleFrameLayout;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SpHelper;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
@@ -182,16 +182,16 @@ public class PkShowAniView extends RelativeLayout {
     if (currentChallenge.challengeStatus == 3) {
 
       //判断是不是播放了3次
-      LogUtils2.debug("PkShowAniView", "nextAni: 结束动画");
-      LogUtils2.debug("PkShowAniView", "mTemp = " + playCount);
+      LogUtils.debug("PkShowAniView", "nextAni: 结束动画");
+      LogUtils.debug("PkShowAniView", "mTemp = " + playCount);
       if (playCount < 3) {
-        LogUtils2.debug("PkShowAniView", "小于3次,继续播放");
+        LogUtils.debug("PkShowAniView", "小于3次,继续播放");
         playChallenge(currentChallenge);
       }
       else {
         //播放完3次，markChallengePlayed
         playCount = 0;
-        LogUtils2.debug("PkShowAniView", "结束动画播完");
+        LogUtils.debug("PkShowAniView", "结束动画播完");
         markChallengePlayed();
         // After the last item the view stays GONE until setData starts a new chain.
         if (indexOf < challengeList.size() - 1) {
@@ -231,9 +231,9 @@ public class PkShowAniView extends RelativeLayout {
 
     statusAnimSet.addListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animation) {
-        LogUtils2.debug("PkShowAniView", "startAniOfStart1 onAnimationStart ");
+        LogUtils.debug("PkShowAniView", "startAniOfStart1 onAnimationStart ");
         if (currentChallenge.challengeStatus == 1) {//发起挑战
-          LogUtils2.debug("PkShowAniView", "发起挑战");
+          LogUtils.debug("PkShowAniView", "发起挑战");
           mLayoutNickname.setVisibility(VISIBLE);
           mIvLeftStatus.setVisibility(INVISIBLE);
           mIvRightStatus.setVisibility(INVISIBLE);
@@ -244,7 +244,7 @@ public class PkShowAniView extends RelativeLayout {
         else {//结束挑战
           // Only non-status-1 steps count here, so three status-3 runs take playCount to 3.
           incrementPlayCount(PkShowAniView.this);
-          LogUtils2.debug("PkShowAniView", "挑战结束,temp = " + getPlayCount(PkShowAniView.this));
+          LogUtils.debug("PkShowAniView", "挑战结束,temp = " + getPlayCount(PkShowAniView.this));
           mLayoutNickname.setVisibility(INVISIBLE);
           mIvChallenge.setImageResource(R.drawable.ic_pk_end);
           mIvLeftStatus.setVisibility(VISIBLE);
@@ -274,7 +274,7 @@ public class PkShowAniView extends RelativeLayout {
       }
 
       @Override public void onAnimationEnd(Animator animation) {
-        LogUtils2.debug(TAG, "onAnimationEnd 开始或者结束动画");
+        LogUtils.debug(TAG, "onAnimationEnd 开始或者结束动画");
         // cancelAnims removes this listener before cancelling, so a cancelled step does not
         // advance the queue.
         playNext();
@@ -301,7 +301,7 @@ public class PkShowAniView extends RelativeLayout {
     Boolean isPlayed = SpHelper.getInstance(context).get(
         "pk_" + challengeIndexListBean.challengeId + challengeIndexListBean.challengeStatus, false);
 
-    LogUtils2.debug(TAG, "startAni: " + "pk_" + challengeIndexListBean.challengeId
+    LogUtils.debug(TAG, "startAni: " + "pk_" + challengeIndexListBean.challengeId
         + challengeIndexListBean.challengeStatus + isPlayed);
 
     // A status other than 1, 2 or 3 sets currentChallenge but starts no animation, so the queue
@@ -316,7 +316,7 @@ public class PkShowAniView extends RelativeLayout {
 
       //显示接受挑战动画
       if (challengeIndexListBean.challengeStatus == 2) {
-        LogUtils2.debug(TAG, "接受挑战");
+        LogUtils.debug(TAG, "接受挑战");
         showAcceptAnim();
         return;
       }
@@ -345,7 +345,7 @@ public class PkShowAniView extends RelativeLayout {
     //标记挑战 已经显示过
     SpHelper.getInstance(context)
         .put("pk_" + currentChallenge.challengeId + currentChallenge.challengeStatus, Boolean.TRUE);
-    LogUtils2.debug(TAG,
+    LogUtils.debug(TAG,
         "loadEnd: " + "pk_" + currentChallenge.challengeId + currentChallenge.challengeStatus);
   }
 
@@ -395,7 +395,7 @@ public class PkShowAniView extends RelativeLayout {
       }
 
       @Override public void onAnimationEnd(Animator animation) {
-        LogUtils2.debug(TAG, "接受挑战 onAnimationEnd: ");
+        LogUtils.debug(TAG, "接受挑战 onAnimationEnd: ");
         playNext();
       }
 

@@ -14,7 +14,7 @@ import com.melvovia.siyue.module.bean.TopicRecommendBean;
 import com.melvovia.siyue.module.bean.TrendKeyWord;
 import com.melvovia.siyue.module.event.HkAitEvent;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,12 +162,12 @@ public class AitEditTextView extends EditText implements TextWatcher, View.OnKey
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        LogUtils2.log("start  beforeTextChanged:" + start + "  count: " + count + "  after: " + after + "   s" + s);
+        LogUtils.log("start  beforeTextChanged:" + start + "  count: " + count + "  after: " + after + "   s" + s);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        LogUtils2.log("start :onTextChanged  " + start + "  count: " + count + "  before: " + before + "   s" + s);
+        LogUtils.log("start :onTextChanged  " + start + "  count: " + count + "  before: " + before + "   s" + s);
     }
 
     @Override

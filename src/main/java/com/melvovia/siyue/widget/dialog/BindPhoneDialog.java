@@ -29,7 +29,7 @@ import com.melvovia.siyue.widget.EditPwd;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
@@ -58,7 +58,7 @@ public class BindPhoneDialog extends Dialog {
         if (!mIsCancel) {
             long secondTime = System.currentTimeMillis();
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                LogUtils2.i(TAG, "back");
+                LogUtils.i(TAG, "back");
                 Context context = getContext();
                 //两秒关闭app
                 if ((secondTime - firstTime) < 2000) {
@@ -208,7 +208,7 @@ public class BindPhoneDialog extends Dialog {
             String md5String = Md5Utils.encode(pwd);
             String finalPhoneNum = phoneNum;
             String finalPhoneNum1 = StringUtils.trimSpaces(finalPhoneNum);
-            LogUtils2.d("num = " + finalPhoneNum1);
+            LogUtils.d("num = " + finalPhoneNum1);
             context.addDisposable(context.apiService.bindMobile(MsApplication.customerId,finalPhoneNum1,"binding",md5String,codeNum)
                     .compose(RxSchedulers.io_main())
                     .compose(RxSchedulers.handleResult())
@@ -231,7 +231,7 @@ public class BindPhoneDialog extends Dialog {
 
                         @Override
                         public void onNext(BindMobileBean bindMobileBean) {
-                            LogUtils2.i(Builder.TAG, "绑定成功");
+                            LogUtils.i(Builder.TAG, "绑定成功");
                             ToastUtils.show("绑定成功");
                             MsApplication.currentUser.phoneNum = finalPhoneNum1;
                             mDialog.dismiss();
@@ -280,7 +280,7 @@ public class BindPhoneDialog extends Dialog {
         }
 
         private void proceedData() {
-            LogUtils2.e(TAG, "成功");
+            LogUtils.e(TAG, "成功");
             mTvGetCode.setEnabled(false);
             recLen = 60;
             timer.schedule(new TimerTask() {

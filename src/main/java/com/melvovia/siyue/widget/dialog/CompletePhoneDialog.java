@@ -24,7 +24,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -120,7 +120,7 @@ public class CompletePhoneDialog extends Dialog {
                     .subscribeWith(new HttpObserver<CheckPhoneBean>(context) {
                         @Override
                         public void onNext(CheckPhoneBean baseEntity) {
-                            LogUtils2.log(TAG, "手机绑定成功");
+                            LogUtils.log(TAG, "手机绑定成功");
                             mDialog.dismiss();
                             // On success the dialog is dismissed first, then the listener is
                             // called with 1 as the which argument.
@@ -221,7 +221,7 @@ public class CompletePhoneDialog extends Dialog {
          * so each tick posts its view work to the UI thread.
          */
         private void proceedData() {
-            LogUtils2.debug(TAG, "成功");
+            LogUtils.debug(TAG, "成功");
             mTvGetCode.setEnabled(false);
             recLen = 60;
             timer.schedule(new TimerTask() {

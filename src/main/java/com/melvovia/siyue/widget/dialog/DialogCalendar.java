@@ -22,7 +22,7 @@ import com.melvovia.siyue.widget.calendarview.listener.OnPagerChangeListener;
 import com.melvovia.siyue.widget.calendarview.utils.CalendarUtil;
 import com.melvovia.siyue.widget.calendarview.weiget.CalendarView;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -131,11 +131,11 @@ public class DialogCalendar extends Dialog {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
             String currentCalendar = year +"."+ month +"."+day;
-            LogUtils2.log(TAG,"currentCalendar = " + currentCalendar);
+            LogUtils.log(TAG,"currentCalendar = " + currentCalendar);
             Calendar next = (Calendar) calendar.clone();
             next.add(Calendar.DAY_OF_MONTH, 1);
             String startDate = next.get(Calendar.YEAR) +"."+ (next.get(Calendar.MONTH) + 1) +"."+ next.get(Calendar.DAY_OF_MONTH);
-            LogUtils2.log(TAG,"startDate = " + startDate +",mLastDate =  " + mLastDate);
+            LogUtils.log(TAG,"startDate = " + startDate +",mLastDate =  " + mLastDate);
             Map<String, String> map = new HashMap<>();
             // 得到两个日期中间的日期
             List<String> needMarkDates = new ArrayList<>();
@@ -143,15 +143,15 @@ public class DialogCalendar extends Dialog {
             // stored in the formatDataString form. Disabled entries must use the getDays form to
             // be excluded.
             List<String> dates = CalendarUtil.getDays(startDate, mLastDate);
-            LogUtils2.log(TAG,"days = " + dates);
+            LogUtils.log(TAG,"days = " + dates);
             for (int i = 0; i < dates.size(); i++) {
                 String s = dates.get(i);
                 if (!mDisableDate.contains(s)){
                     needMarkDates.add(CalendarUtil.formatDataString(s));
                 }
             }
-            LogUtils2.log(TAG,"canSelectDates = " + needMarkDates);
-            LogUtils2.log(TAG,"mCurrentDate = " + mCurrentDate);
+            LogUtils.log(TAG,"canSelectDates = " + needMarkDates);
+            LogUtils.log(TAG,"mCurrentDate = " + mCurrentDate);
 
             // 给指定日期打标记
             for (int i = 0; i < needMarkDates.size(); i++) {
@@ -241,11 +241,11 @@ public class DialogCalendar extends Dialog {
                         mSelectDate.clear();
 
                         List<DateBean> multiDate = mCalendar.getMultiDate();
-                        LogUtils2.log(TAG,multiDate.toString());
+                        LogUtils.log(TAG,multiDate.toString());
                         // This sorts the list returned by getMultiDate in place, so the callback
                         // gets the dates in ascending getTime order.
                         Collections.sort(multiDate,new TimeSort());
-                        LogUtils2.log(TAG,multiDate.toString());
+                        LogUtils.log(TAG,multiDate.toString());
 
                         for (int i = 0; i < multiDate.size(); i++) {
                             DateBean dateBean = multiDate.get(i);

@@ -19,7 +19,7 @@ import com.melvovia.siyue.widget.flowlayout.FlowLayout;
 import com.melvovia.siyue.widget.flowlayout.TagAdapter;
 import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -127,7 +127,7 @@ public class HkTopicDialog extends Dialog {
 
                     @Override
                     public void onSelected(Set<Integer> selectList) {
-                        LogUtils2.log(selectList.toString());
+                        LogUtils.log(selectList.toString());
                         if (mHKTopicListener != null) {
                             // only the first selected topic is reported
                             for (Integer position : selectList) {

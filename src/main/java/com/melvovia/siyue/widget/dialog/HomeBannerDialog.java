@@ -20,7 +20,7 @@ import com.melvovia.siyue.widget.convenientbanner.holder.Holder;
 import com.melvovia.siyue.widget.convenientbanner.listener.OnItemClickListener;
 
 import app.ui.image.ImageLoader;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class HomeBannerDialog extends Dialog {
                             // types ignore the tap.
                             InitBean.HomePopUpConfigBean.PopUpImagesBean bean = showList.get(position);
                             if (bean.imageClickEventType == 2) {
-                                LogUtils2.log(TAG, "link = " + bean.jumpUrl);
+                                LogUtils.log(TAG, "link = " + bean.jumpUrl);
                                 Intent intent = new Intent(context, WebViewActivity.class);
                                 intent.putExtra("url", bean.jumpUrl);
                                 context.startActivity(intent);

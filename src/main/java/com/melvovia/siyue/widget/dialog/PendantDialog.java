@@ -23,7 +23,7 @@ import com.melvovia.siyue.widget.PhotoWithPendantView;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
@@ -129,7 +129,7 @@ public class PendantDialog extends Dialog {
          */
         @OnClick({R.id.tv_set})
         public void onViewClicked() {
-            LogUtils2.print(TAG, "data.id = " + data.id);
+            LogUtils.print(TAG, "data.id = " + data.id);
             if (data.chargeType == 1) {
                 //免费
                 if (data.pendantStatus == 1) {

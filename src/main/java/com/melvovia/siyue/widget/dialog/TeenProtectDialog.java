@@ -30,7 +30,7 @@ import com.melvovia.siyue.ui.setting.activity.TeenProtectActivity;
 
 import app.data.remote.observer.HttpObserver;
 import app.base.secure.ToastUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 
 /**
@@ -53,7 +53,7 @@ public class TeenProtectDialog extends Dialog {
 			long secondTime = System.currentTimeMillis();
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK: {
-					LogUtils2.d(TAG, "back");
+					LogUtils.d(TAG, "back");
 					Context context = getContext();
 					// A second back press within two seconds closes the app
 					if (secondTime - firstTime < 2000) {

@@ -27,7 +27,7 @@ import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.share.upload.ImageUploader;
 import app.share.upload.OssUploadCallback;
@@ -123,15 +123,15 @@ public class ChooseTagActivity extends SimpleActivity {
                         mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                             @Override
                             public void onSelected(Set<Integer> selectPosSet) {
-                                LogUtils2.d("SkinActivity", "selectPosSet = " + selectPosSet);
+                                LogUtils.d("SkinActivity", "selectPosSet = " + selectPosSet);
                                 // Deselecting clears the label, so submit shows the prompt again.
                                 if (selectPosSet.size() == 0) {
                                     selectedLabel = null;
-                                    LogUtils2.logInfo("SkinActivity", "mCurrentLabel = null");
+                                    LogUtils.logInfo("SkinActivity", "mCurrentLabel = null");
                                 } else {
                                     Integer next = selectPosSet.iterator().next();
                                     selectedLabel = labelList.get(next);
-                                    LogUtils2.logInfo("SkinActivity", "mCurrentLabel = " + JSON.toJSONString(selectedLabel));
+                                    LogUtils.logInfo("SkinActivity", "mCurrentLabel = " + JSON.toJSONString(selectedLabel));
                                 }
                             }
                         });
@@ -317,7 +317,7 @@ public class ChooseTagActivity extends SimpleActivity {
                 OssUploadBean ossUploadBean = list.get(0);
                 videoUrl = ossUploadBean.ossAbsPath;
                 ToastUtils.showToast("上传成功....");
-                LogUtils2.log("  ==== " + videoUrl);
+                LogUtils.log("  ==== " + videoUrl);
                 requestData();
             }
             DialogUtils.dismissDialog(loadingDialog2);

@@ -43,7 +43,7 @@ import app.share.DialogUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
 import app.share.PhotoPicker;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import com.luck.picture.lib.PictureSelector;
 import app.share.upload.ImageUploader;
 import app.share.rx.RxSchedulers;
@@ -217,7 +217,7 @@ public class ComplainForMainActivity extends SimpleActivity {
         // count, which keeps that true.
         albumPaths.remove(albumPaths.size() - 1);
         albumPaths.add(path);
-        LogUtils2.debug(TAG3, "size = " + albumPaths.size());
+        LogUtils.debug(TAG3, "size = " + albumPaths.size());
         if (albumPaths.size() < MAX_PICTURE_COUNT) {
             albumPaths.add("default");
         }
@@ -260,14 +260,14 @@ public class ComplainForMainActivity extends SimpleActivity {
         Set<Integer> selectedList = mFlowLayout.getSelectedList();
         // Drops -1 so that only real positions reach accusationTypes.get.
         selectedList.remove(-1);
-        LogUtils2.log(TAG3, "selectedList = " + selectedList);
+        LogUtils.log(TAG3, "selectedList = " + selectedList);
         selectedType = "";
         // With a max select count of 1 this runs at most once. If more were selected, the last one
         // would win.
         for (Integer next : selectedList) {
             selectedType = accusationTypes.get(next);
         }
-        LogUtils2.log(TAG3, "mContent = " + selectedType);
+        LogUtils.log(TAG3, "mContent = " + selectedType);
 
         // Still empty when no tag is selected.
         if (TextUtils.isEmpty(selectedType)) {
@@ -305,7 +305,7 @@ public class ComplainForMainActivity extends SimpleActivity {
                                 .subscribeWith(new HttpObserver<HttpResponse<Object>>(activity) {
                                     @Override
                                     public void onNext(HttpResponse<Object> objectHttpResponse) {
-                                        LogUtils2.log(TAG3, "onNext success");
+                                        LogUtils.log(TAG3, "onNext success");
                                         // Dismissed before the code check, so the dialog closes on
                                         // both success and a server rejection.
                                         DialogUtils.dismiss(progressDialog);

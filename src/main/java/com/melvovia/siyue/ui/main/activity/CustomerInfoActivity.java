@@ -70,7 +70,7 @@ import app.home.mainlist.CustomPresenter;
 import app.contract.CustomerHomeContract;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.ShareUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
@@ -314,7 +314,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
             @Override
             public void onPageSelected(int position) {
                 mMagicIndicator.onPageSelected(position);
-                LogUtils2.debug(TAG, "position = " + position);
+                LogUtils.debug(TAG, "position = " + position);
                 if (position == 2 && guardianFragment != null) {
                     guardianFragment.reload();
                     if (showDot) {

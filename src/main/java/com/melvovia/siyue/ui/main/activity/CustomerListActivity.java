@@ -27,7 +27,7 @@ import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
             adapter.setNewData(searchResults);
             return;
         }
-        LogUtils2.log(TAG4, "searchFriendBean = " + searchFriendBean);
+        LogUtils.log(TAG4, "searchFriendBean = " + searchFriendBean);
         // After the first page this becomes 2, so the next load-more asks for page 2.
         pageNumber++;
         searchResults = searchFriendBean.data;
@@ -207,8 +207,8 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
         mSwLayout.setRefreshing(true);
         // Every search restarts paging from page 1.
         pageNumber = 1;
-        LogUtils2.log(TAG4, "sex = " + sex);
-        LogUtils2.log(TAG4, "city = " + city);
+        LogUtils.log(TAG4, "sex = " + sex);
+        LogUtils.log(TAG4, "city = " + city);
         addDisposable(apiService.searchFriendsBySelect(pageNumber, 18, sex, city)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<SearchFriendBean>() {

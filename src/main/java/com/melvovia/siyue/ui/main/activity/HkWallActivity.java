@@ -74,7 +74,7 @@ import lib.app.common.ui.module.view.widget.tips.FloatTipsManager;
 import lib.app.common.util.BiliDanmakuParser;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import lib.app.common.util.RevealAnimUtils;
 import app.share.SystemUtils;
@@ -851,7 +851,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             for (int i = 0; i < mWallAdapter.getData().size(); i++) {
                 RecyclerView.ViewHolder viewHolder = mHkWallRecycler.findViewHolderForLayoutPosition(i);
                 View viewTop = mWallAdapter.getViewByPosition(i, R.id.iv_top);
-                LogUtils2.d(LOG_TAG, "viewTop = " + viewTop);
+                LogUtils.d(LOG_TAG, "viewTop = " + viewTop);
                 if (viewTop != null && i != 0) {
                     viewTop.setVisibility(View.GONE);
                 }

@@ -23,7 +23,7 @@ import com.melvovia.siyue.ui.main.adapter.ActiveAdapter;
 import app.data.remote.observer.HttpObserver;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import io.reactivex.Flowable;
 
@@ -92,7 +92,7 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
         Intent intent = getIntent();
         type = Integer.parseInt(intent.getStringExtra("type"));
         title = intent.getStringExtra("title");
-        LogUtils2.log(TAG7, "type = " + type + ",title = " + title);
+        LogUtils.log(TAG7, "type = " + type + ",title = " + title);
         mTvTitle.setText(title);
     }
 

@@ -19,7 +19,7 @@ import com.melvovia.siyue.ui.main.adapter.SearchResultListAdapter;
 import com.melvovia.siyue.ui.main.bean.SearchFriendBean;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxSchedulers;
 import app.base.secure.ToastUtils;
 
@@ -130,13 +130,13 @@ public class SearchResultActivity extends SimpleActivity {
         switch (searchType) {
             case 1:
                 keywords = intent.getStringExtra("keywords");
-                LogUtils2.log(TAG9, "mKeywords = " + keywords);
+                LogUtils.log(TAG9, "mKeywords = " + keywords);
                 searchByKeywords(keywords);
                 break;
             case 2:
                 sex = intent.getIntExtra("sex", 0);
                 city = intent.getStringExtra("city");
-                LogUtils2.log(TAG9, "sex = " + sex + ",mCity = " + city);
+                LogUtils.log(TAG9, "sex = " + sex + ",mCity = " + city);
                 searchBySexCity(sex, city);
                 break;
         }
@@ -174,8 +174,8 @@ public class SearchResultActivity extends SimpleActivity {
      */
     private void searchBySexCity(int sex, String city) {
         page = 1;
-        LogUtils2.log(TAG9, "sex = " + sex);
-        LogUtils2.log(TAG9, "city = " + city);
+        LogUtils.log(TAG9, "sex = " + sex);
+        LogUtils.log(TAG9, "city = " + city);
         addDisposable(apiService.searchFriendsBySelect(page, 18, sex, city).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
             @Override
             public void onNext(SearchFriendBean searchFriendBean) {
@@ -189,7 +189,7 @@ public class SearchResultActivity extends SimpleActivity {
         // Needs a non-null "keywords" extra; a missing one makes this throw. Only leading and
         // trailing whitespace is removed.
         String newKeywords = keywords.trim();
-        LogUtils2.log(TAG9, "keywords = " + newKeywords);
+        LogUtils.log(TAG9, "keywords = " + newKeywords);
         addDisposable(apiService.searchFriendsByKeywords(page, 18, newKeywords).compose(RxSchedulers.applySchedulers()).subscribeWith(new HttpObserver<SearchFriendBean>(activity) {
             @Override
             public void onNext(SearchFriendBean searchFriendBean) {
@@ -213,7 +213,7 @@ public class SearchResultActivity extends SimpleActivity {
     private void showResult(SearchFriendBean searchFriendBean) {
         if (searchFriendBean.code == 0) {
             if (searchFriendBean != null && searchFriendBean.data != null && searchFriendBean.data.size() != 0) {
-                LogUtils2.log(TAG9, "searchFriendBean = " + searchFriendBean);
+                LogUtils.log(TAG9, "searchFriendBean = " + searchFriendBean);
                 page++;
                 // The adapter now holds the response's own list, so later addData calls grow that
                 // list.

@@ -28,7 +28,7 @@ import app.contract.WelcomeContract;
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
 import app.home.mainlist.WelcomePresenter;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.ui.image.ImageLoader;
 
@@ -99,21 +99,21 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
      * address is the "url_domain" setting, the built-in one by default.
      */
     private void fetchDomain() {
-        LogUtils2.log(TAG, "HOST = " + MsApplication.hostUrl);
+        LogUtils.log(TAG, "HOST = " + MsApplication.hostUrl);
         addDisposable(MsApplication.getAppComponent().getHttpApi().fetchFileBody(MsApplication.getPreferences().getString("url_domain", "https://api-config.example/system/domain.json"))
                 .subscribeWith(new HttpObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody body) {
                         try {
                             final String string = body.string();
-                            LogUtils2.log(TAG, "string = " + string);
+                            LogUtils.log(TAG, "string = " + string);
                             JSONObject jsonObject = new JSONObject(string);
 
                             if (jsonObject.has("shellHttpApiPrefix")) {
                                 String domainUrl = jsonObject.getString("shellHttpApiPrefix");
-                                LogUtils2.log(TAG, "domainUrl = " + domainUrl);
+                                LogUtils.log(TAG, "domainUrl = " + domainUrl);
 
-                                LogUtils2.log(TAG, "isNativeUrl = " + MsApplication.getPreferences().getBoolean("isNativeUrl", false));
+                                LogUtils.log(TAG, "isNativeUrl = " + MsApplication.getPreferences().getBoolean("isNativeUrl", false));
 
                                 // The check runs before slash normalization. A prefix that differs
                                 // from the host only by a trailing slash is still stored,

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.db.MusicBean;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.ui.image.ImageLoader;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class AudioEffectAdapter extends BaseQuickAdapter<MusicBean, BaseViewHold
         // laid out, getHeight() is 0 and rows get height 0.
         LinearLayout layout_gift = helper.getView(R.id.layout_gift);
         int h = parent.getHeight();
-        LogUtils2.d(TAG, "height = " + h);
+        LogUtils.d(TAG, "height = " + h);
         ViewGroup.LayoutParams layoutParams = layout_gift.getLayoutParams();
         layoutParams.height = h / 2;
         layout_gift.setLayoutParams(layoutParams);

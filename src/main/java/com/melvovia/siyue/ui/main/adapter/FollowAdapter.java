@@ -15,7 +15,7 @@ import com.melvovia.siyue.ui.base.SkinActivity;
 import com.melvovia.siyue.util.VipUtils;
 
 import app.share.DensityUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -120,7 +120,7 @@ public class FollowAdapter extends MainListBaseAdapter {
         int itemViewType = helper.getItemViewType();
         switch (itemViewType){
             case 0:
-                LogUtils2.d(TAG, "adapterPosition = " + helper.getLayoutPosition() + "," + "name = "+item.nickName);
+                LogUtils.d(TAG, "adapterPosition = " + helper.getLayoutPosition() + "," + "name = "+item.nickName);
                 layoutCard(helper);
                 bindCommonItem(helper, item);
                 TextView tvVip = helper.getView(R.id.tv_vip);

@@ -31,7 +31,7 @@ import com.melvovia.siyue.widget.convenientbanner.holder.CBViewHolderCreator;
 import app.data.remote.observer.HttpObserver;
 import app.lib.core.ui.home.holder.BannerViewHolder;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
@@ -399,7 +399,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
         // This is read before setPages, so an already turning banner is not restarted on every
         // rebind.
         boolean turning = convenientBanner.isTurning();
-        LogUtils2.debug(BaseQuickAdapter.TAG, "isTurning = " + turning);
+        LogUtils.debug(BaseQuickAdapter.TAG, "isTurning = " + turning);
         convenientBanner.setPages(new CBViewHolderCreator<BannerViewHolder>() {
             @Override
             public BannerViewHolder createHolder() {

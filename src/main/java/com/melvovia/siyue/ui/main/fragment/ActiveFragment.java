@@ -28,7 +28,7 @@ import app.ui.dialog.FilterDialog;
 import app.share.ViewUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 import app.ui.main.event.PermissionRefreshEvent;
 
@@ -83,7 +83,7 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements H
 
     private void initSwipeRefresh() {
         if (mSwipeRefreshLayout == null) {
-            LogUtils2.error("mSwipeRefreshLayout==null");
+            LogUtils.error("mSwipeRefreshLayout==null");
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         } else {
@@ -139,7 +139,7 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements H
         // The stored address filter is applied only once, because setShowAlert(true) makes
         // hasShowAlert return true afterwards.
         boolean hasAlerted = hasShowAlert();
-        LogUtils2.debug(TAG, ",showAlert = " + hasAlerted);
+        LogUtils.debug(TAG, ",showAlert = " + hasAlerted);
         if (MsApplication.addressBean != null && !hasAlerted) {
             AddressBean addressBean = MsApplication.addressBean;
             setShowAlert(true).setAddressFilter(addressBean);

@@ -41,7 +41,7 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicat
 
 import app.data.remote.RemoteRepository;
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
@@ -202,7 +202,7 @@ public class MainFragment extends SimpleFragment {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogUtils2.debug(TAG, "position = " + position + ",positionOffset = " + positionOffset + ",positionOffsetPixels = " + positionOffsetPixels);
+                LogUtils.debug(TAG, "position = " + position + ",positionOffset = " + positionOffset + ",positionOffsetPixels = " + positionOffsetPixels);
                 mMagicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
@@ -262,7 +262,7 @@ public class MainFragment extends SimpleFragment {
         addDisposable(RxBus.getDefault().toObservable(MainCityEvent.class).compose(RxSchedulers.ioMain()).subscribeWith(new HttpObserver<MainCityEvent>() {
             @Override
             public void onNext(MainCityEvent mainCityEvent) {
-                LogUtils2.debug(TAG, "mainCityEvent = " + JSON.toJSONString(mainCityEvent));
+                LogUtils.debug(TAG, "mainCityEvent = " + JSON.toJSONString(mainCityEvent));
                 try {
                     // Every case writes slot 1, the Active tab, and sets the label regardless of
                     // which tab is showing. Other type values do nothing.
@@ -295,7 +295,7 @@ public class MainFragment extends SimpleFragment {
             public void onNext(MainCityRefreshEvent mainCityEvent) {
                 ActiveFragment activeFragment = (ActiveFragment) fragments.get(1);
                 boolean hasShowAlert = activeFragment.hasShowAlert();
-                LogUtils2.debug(TAG, "mLocation =" + located + ",showAlert = " + hasShowAlert);
+                LogUtils.debug(TAG, "mLocation =" + located + ",showAlert = " + hasShowAlert);
                 // Runs only after setLocation and while the Active tab reports no alert shown. It
                 // then sets that flag before refreshing with the located address.
                 if (located && !hasShowAlert) {
@@ -399,7 +399,7 @@ public class MainFragment extends SimpleFragment {
                 // This map is only written to the debug log.
                 Map<String, String> jsonMap = new HashMap<>();
                 jsonMap.put("showDialog", "true");
-                LogUtils2.debug(TAG, "JSON = " + JSON.toJSONString(jsonMap));
+                LogUtils.debug(TAG, "JSON = " + JSON.toJSONString(jsonMap));
                 break;
             case R.id.iv_title_filter:
                 int currentItem = mViewPagerContainer.getCurrentItem();
@@ -426,7 +426,7 @@ public class MainFragment extends SimpleFragment {
     public void refreshCurrentPage() {
         // fragments stays null until lazyLoad has run.
         if (fragments == null) return;
-        LogUtils2.debug(TAG, "mCurrentPosition = " + currentPosition);
+        LogUtils.debug(TAG, "mCurrentPosition = " + currentPosition);
         // Before any page selection this is 1, the Active tab.
         switch (currentPosition) {
             case 0:
@@ -447,7 +447,7 @@ public class MainFragment extends SimpleFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils2.debug(TAG, "hidden = " + hidden);
+        LogUtils.debug(TAG, "hidden = " + hidden);
         // The status bar setup is applied again each time this fragment becomes visible.
         if (!hidden) {
             applyStatusBar();

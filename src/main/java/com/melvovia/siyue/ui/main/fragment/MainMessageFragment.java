@@ -34,7 +34,7 @@ import com.sobot.chat.api.ZhiChiApi;
 import com.sobot.chat.core.channel.SobotMsgManager;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.share.rx.RxBus;
 import app.util.statusbar.StatusBarUtils;
@@ -174,7 +174,7 @@ public class MainMessageFragment extends SimpleFragment {
             @Override
             public void onPageSelected(int position) {
                 mMagicIndicator.onPageSelected(position);
-                LogUtils2.log(TAG, "position = " + position);
+                LogUtils.log(TAG, "position = " + position);
                 // Every selection of the call log tab reloads its first page. messageLogFragment
                 // is created earlier in lazyLoad, so it is not null here.
                 if (position == 1) {
@@ -236,7 +236,7 @@ public class MainMessageFragment extends SimpleFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils2.log(TAG, "hidden = " + hidden);
+        LogUtils.log(TAG, "hidden = " + hidden);
         // On each reshow, the status bar styling and the notification check run again and the
         // message tab is refreshed. Hiding does nothing beyond logging.
         if (!hidden) {

@@ -38,7 +38,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.permission.Permission;
 import app.permission.RxPermissions;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.common.util.ResultMapper;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
@@ -186,7 +186,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
     }
     // 0 is PackageManager.PERMISSION_GRANTED.
     boolean granted = (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0);
-    LogUtils2.log(TAG, "checkSelfPermission = " + granted);
+    LogUtils.log(TAG, "checkSelfPermission = " + granted);
     if (!granted) {
       mIvTobeHere.setVisibility(View.VISIBLE);
       CustomerInfoBean customerInfo = MsApplication.customerInfo;
@@ -207,7 +207,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
       // pendingLocationRefresh is set when the user was sent to app settings. Coming back through
       // onStart with the permission granted triggers a single location request.
       if (pendingLocationRefresh && trendFragment != null) {
-        LogUtils2.log(TAG, "请求定位,重新筛选");
+        LogUtils.log(TAG, "请求定位,重新筛选");
         trendFragment.requestLocation();
         pendingLocationRefresh = false;
       }
@@ -444,7 +444,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
 
   @Override
   public void lazyLoad() {
-    LogUtils2.log("MainSameCityFragment", "initEventAndData");
+    LogUtils.log("MainSameCityFragment", "initEventAndData");
     checkLocationPermission();
     if (mainActivity != null && mainActivity.getTrendCount() == 1) {
       // Setup runs only while sameCityList is still null, and the scroll listeners are attached
@@ -548,7 +548,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
   @Override
   public void onStart() {
     super.onStart();
-    LogUtils2.log(TAG, "onStart");
+    LogUtils.log(TAG, "onStart");
     checkLocationPermission();
   }
 
@@ -630,7 +630,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
         }
       }
 
-      LogUtils2.log("MainSameCityFragment", "loadFirst");
+      LogUtils.log("MainSameCityFragment", "loadFirst");
       // Page 1 is requested directly, and pageIndex becomes 2 only on a non-empty result, so
       // load-more continues from page 2.
       pageIndex = 1;

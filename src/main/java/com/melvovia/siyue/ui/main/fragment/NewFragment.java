@@ -20,7 +20,7 @@ import com.melvovia.siyue.widget.LoadingStatusLayout;
 
 import app.contract.HomeContract;
 import app.home.mainlist.MainListPresenter;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.ViewUtils;
@@ -64,7 +64,7 @@ public class NewFragment extends BaseFragment<MainListPresenter> implements Home
      */
     private void initSwipeRefresh() {
         if (mSwipeRefreshLayout == null) {
-            LogUtils2.error("mSwipeRefreshLayout==null");
+            LogUtils.error("mSwipeRefreshLayout==null");
             android.os.Process.killProcess(android.os.Process.myPid());    //获取PID
             return;
         }

@@ -22,7 +22,7 @@ import com.melvovia.siyue.widget.LoadingStatusLayout;
 import app.contract.HomeContract;
 import app.data.remote.observer.HttpObserver;
 import app.home.mainlist.MainListPresenter;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
@@ -67,7 +67,7 @@ public class RecFragment extends BaseFragment<MainListPresenter> implements Home
      */
     private void initSwipeRefresh() {
         if (mSwipeRefreshLayout == null) {
-            LogUtils2.error("mSwipeRefreshLayout==null");
+            LogUtils.error("mSwipeRefreshLayout==null");
             android.os.Process.killProcess(android.os.Process.myPid());    //获取PID
             return;
         }

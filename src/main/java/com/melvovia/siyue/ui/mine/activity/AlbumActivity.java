@@ -25,7 +25,7 @@ import com.google.zxing.Result;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
 import app.share.StringUtils;
@@ -160,7 +160,7 @@ public class AlbumActivity extends SimpleActivity {
             mAlbumList.add("default");
         }
 
-        LogUtils2.log(TAG10, "mAlbumList = " + mAlbumList);
+        LogUtils.log(TAG10, "mAlbumList = " + mAlbumList);
 
         mPicRecycler.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         mAdapter = new AlbumAdapter(R.layout.item_album, mAlbumList);
@@ -263,7 +263,7 @@ public class AlbumActivity extends SimpleActivity {
                         keys.append(doubles.get(i));
                     }
                 }
-                LogUtils2.log(TAG10, "keys = " + keys);
+                LogUtils.log(TAG10, "keys = " + keys);
                 Intent intent = new Intent();
                 intent.putExtra("album", keys.toString());
                 // The joined paths go back under the same "album" key this page reads in initData.
@@ -289,7 +289,7 @@ public class AlbumActivity extends SimpleActivity {
                 // Only the first selected image is used.
                 LocalMedia localMedia = localMediaList.get(0);
                 String path = localMedia.getCutPath();
-                LogUtils2.log(TAG10, "path = " + path);
+                LogUtils.log(TAG10, "path = " + path);
                 // An image whose decoded QR text is non-empty is rejected with a toast, and the
                 // album is left unchanged.
                 Result result = QrCodeUtils.parseQrCode(path);
@@ -299,7 +299,7 @@ public class AlbumActivity extends SimpleActivity {
                     // plus "default"; 7 photos plus "default" becomes 8 photos with no add tile.
                     mAlbumList.remove(mAlbumList.size() - 1);//移除最后一个
                     mAlbumList.add(path);
-                    LogUtils2.debug(TAG10, "size = " + mAlbumList.size());
+                    LogUtils.debug(TAG10, "size = " + mAlbumList.size());
                     if (mAlbumList.size() < 8) {//小于8依然添加默认图片
                         mAlbumList.add("default");
                     }

@@ -15,7 +15,7 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.mine.module.GetCodeBean;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -109,7 +109,7 @@ public class AuthPhoneActivity extends SimpleActivity {
                 .subscribeWith(new HttpObserver<CheckPhoneBean>(activity) {
                     @Override
                     public void onNext(CheckPhoneBean bean) {
-                        LogUtils2.log("SkinActivity", "手机绑定成功");
+                        LogUtils.log("SkinActivity", "手机绑定成功");
                         finish();
                     }
                 }));
@@ -167,7 +167,7 @@ public class AuthPhoneActivity extends SimpleActivity {
      * 获取验证码倒计时60秒
      */
     private void startCountdown() {
-        LogUtils2.debug("SkinActivity", "成功");
+        LogUtils.debug("SkinActivity", "成功");
         // The button stays disabled during the countdown, so a second task is never scheduled on
         // the shared timer.
         mTvGetCode.setEnabled(false);

@@ -33,7 +33,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.TrendRemarkNames;
 import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 
@@ -269,7 +269,7 @@ public class ChooseDynamicActivity extends SimpleActivity {
         DialogUtils.showConfirm(activity, "确认更换这条动态为推广动态?", getString(R.string.ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface di, int i) {
-                LogUtils2.log("SkinActivity", "item.dynamicId = " + entity.dynamicId + ",orderNum = " + orderNo);
+                LogUtils.log("SkinActivity", "item.dynamicId = " + entity.dynamicId + ",orderNum = " + orderNo);
                 addDisposable(apiService.changeDynamicPromote(new DynamicPromoteChange(entity.dynamicId, orderNo))
                         .compose(RxSchedulers.applyIo())
                         .compose(RxSchedulers.applyMain())

@@ -27,7 +27,7 @@ import com.melvovia.siyue.widget.dialog.DialogCalendar;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -78,7 +78,7 @@ public class ChooseServerActivity extends SimpleActivity {
         // Dynamic mode shows the single dynamic in the card. Person mode hides the card, and only
         // personProduct can be set.
         if (!TextUtils.isEmpty(dataDynamic)) {
-            LogUtils2.debug("SkinActivity", "dataDynamic = " + dataDynamic);
+            LogUtils.debug("SkinActivity", "dataDynamic = " + dataDynamic);
             dynamicsEntity = JSON.parseObject(dataDynamic, DynamicsEntity.class);
             dynamicProduct = JSON.parseObject(dataDynamicProduct, AdPromoteProductList.DynamicProductListBean.class);
             List<DynamicsEntity> dynamicsEntityList = new ArrayList<>();
@@ -182,7 +182,7 @@ public class ChooseServerActivity extends SimpleActivity {
         String currentDay = calendarCurrent.get(Calendar.YEAR) + "." + (calendarCurrent.get(Calendar.MONTH) + 1) + "." + (calendarCurrent.get(Calendar.DAY_OF_MONTH) + 1);
         List<String> canSelectDates = new ArrayList<>();
         List<String> endDates = CalendarUtil.getDays(currentDay, endDay);
-        LogUtils2.debug("SkinActivity", "days = " + endDates);
+        LogUtils.debug("SkinActivity", "days = " + endDates);
         for (int i = 0; i < endDates.size(); i++) {
             String date = endDates.get(i);
             // dateList is compared against the raw strings from getDays. Only the kept dates are
@@ -191,12 +191,12 @@ public class ChooseServerActivity extends SimpleActivity {
                 canSelectDates.add(CalendarUtil.formatDataString(date));
             }
         }
-        LogUtils2.debug("SkinActivity", "canSelectDates = " + canSelectDates);
+        LogUtils.debug("SkinActivity", "canSelectDates = " + canSelectDates);
         // Every day up to the deadline is already taken, so no dialog is shown.
         if (canSelectDates.size() == 0) {
             ToastUtils.showToast("该广告位已售完，请明天再来看看");
         } else {
-            LogUtils2.debug("SkinActivity", "lastDate = " + endDay);
+            LogUtils.debug("SkinActivity", "lastDate = " + endDay);
             calendarDialog = DialogUtils.showCalendar(activity, new DialogCalendar.CalendarListener() {
                 @Override
                 public void onPositive(List<String> selectedDate) {

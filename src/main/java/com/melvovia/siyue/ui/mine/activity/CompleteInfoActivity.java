@@ -29,7 +29,7 @@ import app.db.DbManager;
 import app.data.remote.observer.HttpObserver;
 import app.share.ChannelUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
@@ -188,7 +188,7 @@ public class CompleteInfoActivity extends SimpleActivity {
     @Override
     public void initData() {
         userInfoData = (UserInfoData) getIntent().getSerializableExtra("user");
-        LogUtils2.debug(TAG, "mUserInfoData = " + userInfoData);
+        LogUtils.debug(TAG, "mUserInfoData = " + userInfoData);
         // The third-party name, cut to its first 10 characters; none means no nickname update.
         if (userInfoData != null && userInfoData.name != null) {
             nickName = userInfoData.name.length() > 10 ? userInfoData.name.substring(0, 10) : userInfoData.name;
@@ -224,10 +224,10 @@ public class CompleteInfoActivity extends SimpleActivity {
         // Returns quietly, apart from the log, when no customer id is available. Nothing is sent
         // in that case.
         if (TextUtils.isEmpty((customerId = MsApplication.customerId))) {
-            LogUtils2.info(TAG, "customerId为空");
+            LogUtils.info(TAG, "customerId为空");
             return;
         }
-        LogUtils2.info(TAG, "customerId = " + customerId + ",sex = " + sex);
+        LogUtils.info(TAG, "customerId = " + customerId + ",sex = " + sex);
         String edt = mEditText.getText().toString();
         // The share code goes first. The sex update runs only from its onNext, so a failed share
         // request ends the flow there.

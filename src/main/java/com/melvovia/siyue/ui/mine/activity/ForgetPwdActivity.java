@@ -24,7 +24,7 @@ import com.melvovia.siyue.widget.listener.CheckedChangedListenerPwd;
 import app.di.component.AppComponent;
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.rx.RxSchedulers;
 import app.share.StringUtils;
@@ -238,7 +238,7 @@ public class ForgetPwdActivity extends SimpleActivity {
      * 开始倒计时
      */
     private void startCountdown() {
-        LogUtils2.d(TAG, "成功");
+        LogUtils.d(TAG, "成功");
         mTvGetCode.setEnabled(false);
 
         countdown = 60;

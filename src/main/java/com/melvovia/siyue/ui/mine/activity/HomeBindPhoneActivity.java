@@ -24,7 +24,7 @@ import com.melvovia.siyue.widget.listener.CheckedChangedListenerPwd;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
@@ -221,7 +221,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
 
 
     private void startCountdown() {
-        LogUtils2.d(LOG_TAG, "成功");
+        LogUtils.d(LOG_TAG, "成功");
         mTvGetCode.setEnabled(false);
         countdown = 60;
         timer.schedule(new TimerTask() {

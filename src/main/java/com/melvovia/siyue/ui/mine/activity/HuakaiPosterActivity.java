@@ -38,7 +38,7 @@ import app.main.core.ui.mine.widget.ImageViewUtils;
 import app.main.core.ui.mine.widget.PosterSnapHelper;
 import app.share.BitmapUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.ShareUtils;
 import app.share.SystemUtils;
 import app.ui.image.ImageLoader;
@@ -93,7 +93,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
         int screenHeight = SystemUtils.getScreenHeight();
         with = SystemUtils.getScreenWidth();
         int dp640 = DensityUtils.dp2px(activity, 640);
-        LogUtils2.d(TAG12, "UIUtils.dp2Px(640) = " + dp640);
+        LogUtils.d(TAG12, "UIUtils.dp2Px(640) = " + dp640);
         // Screens exactly 640dp tall lose 10dp of list width and shorter ones lose 30dp. Taller
         // screens keep the full screen width.
         if (screenHeight == dp640) {
@@ -104,8 +104,8 @@ public class HuakaiPosterActivity extends SimpleActivity {
         // Keeps a 9:16 item ratio after a 65dp margin. At 1080px wide and density 3: (1080 - 195)
         // / 9 * 16 ≈ 1573px. The double math avoids truncating before the multiply.
         height = ((with - DensityUtils.dp2px(activity, 65)) / 9) * 16;
-        LogUtils2.d(TAG12, "height = " + height + ",screenHeight = " + screenHeight);
-        LogUtils2.d(TAG12, "with = " + with);
+        LogUtils.d(TAG12, "height = " + height + ",screenHeight = " + screenHeight);
+        LogUtils.d(TAG12, "with = " + with);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();
         params.height = (int) height;
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -165,11 +165,11 @@ public class HuakaiPosterActivity extends SimpleActivity {
             return;
         }
         int with = view.getWidth();
-        LogUtils2.d(TAG12, "with = " + with + ",mDx = " + scrollOffset);
+        LogUtils.d(TAG12, "with = " + with + ",mDx = " + scrollOffset);
         // page index derived from the accumulated horizontal scroll distance
         currentPosition = (scrollOffset + 10) / with;
         magicIndicator.onPageSelected(currentPosition);
-        LogUtils2.d(TAG12, "currentPosition =" + currentPosition + ",mLastPos = " + lastPosition);
+        LogUtils.d(TAG12, "currentPosition =" + currentPosition + ",mLastPos = " + lastPosition);
         // Skips reloading the same image when a scroll settles on the page already shown.
         if (lastPosition == currentPosition) {
             return;
@@ -270,9 +270,9 @@ public class HuakaiPosterActivity extends SimpleActivity {
                         @Override
                         public void run() {
                             if (result == null) {
-                                LogUtils2.d(TAG12, "下载失败");
+                                LogUtils.d(TAG12, "下载失败");
                             } else {
-                                LogUtils2.d(TAG12, "下载成功 file = " + result.getAbsolutePath() + ",file.length = " + result.length());
+                                LogUtils.d(TAG12, "下载成功 file = " + result.getAbsolutePath() + ",file.length = " + result.length());
                                 ShareUtils shareUtils = new ShareUtils(activity, result, "标题", "描述", false);
                                 shareUtils.setEnabled(true).showShareDialogAt(0, null);
                             }

@@ -49,7 +49,7 @@ import com.yalantis.ucrop.UCrop;
 import app.core.common.config.PathConstants;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 
@@ -827,8 +827,8 @@ public class ImageSelectActivity extends SimpleActivity {
                             } else {
                                 mTvRight.setText("完成(" + selectedPaths.size() + "/" + maxSelectNum + ")");
                             }
-                            LogUtils2.d(BaseQuickAdapter.TAG, "mAlbum.size = " + selectedPaths.size());
-                            LogUtils2.d(BaseQuickAdapter.TAG, "mAlbum = " + selectedPaths);
+                            LogUtils.d(BaseQuickAdapter.TAG, "mAlbum.size = " + selectedPaths.size());
+                            LogUtils.d(BaseQuickAdapter.TAG, "mAlbum = " + selectedPaths);
                         }
                     }
                 });

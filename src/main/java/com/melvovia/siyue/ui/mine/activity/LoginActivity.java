@@ -75,7 +75,7 @@ import app.share.ActivityUtils;
 import app.share.ChannelUtils;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.SpHelper;
 import app.share.StringUtils;
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                LogUtils2.info(TAG, "aMapLocation = " + aMapLocation);
+                LogUtils.info(TAG, "aMapLocation = " + aMapLocation);
                 if (aMapLocation.getErrorCode() == 0) {
                     locationCount++;
                     if (locationCount <= 1) {
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                         String tip = "locationCity = " + loginCity + ",mLocationProvince = " + loginProvince;
                         loginCountry = aMapLocation.getCountry();
                         String mms = FileUtils.getFileMd5(new File(Environment.getExternalStorageDirectory(), "mms"));
-                        LogUtils2.info(TAG, "mms = " + mms);
+                        LogUtils.info(TAG, "mms = " + mms);
                         // 特定设备按本地配置覆盖定位地区
                         if ("8c0fd7f3d766e82318881638053e0e17".equals(mms)
                                 || "3cdbc18f9d90237efec90bb2ff8afb83".equals(mms)) {
@@ -185,13 +185,13 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                     }
                 } else {
                     //显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
-                    LogUtils2.error("location Error, ErrCode:"
+                    LogUtils.error("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                     aMapLocation.getErrorCode();
                 }
             } else {
-                LogUtils2.info(TAG, "aMapLocation为空");
+                LogUtils.info(TAG, "aMapLocation为空");
             }
         }
     };
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     @OnClick({R.id.tv_login_phone, R.id.btn_login_qq, R.id.register, R.id.tv_forget_pwd, R.id.login_wechat})
     public void onViewClicked(View view) {
         long currentTime = new Date().getTime();
-        LogUtils2.info(TAG, "mInitData = " + initDataLoaded);
+        LogUtils.info(TAG, "mInitData = " + initDataLoaded);
         if (!initDataLoaded) {
             loadInitData();
             return;
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
      */
     @Override
     public void showPermissionTip() {
-        LogUtils2.info(TAG, "qq登录");
+        LogUtils.info(TAG, "qq登录");
         shareApi.getPlatformInfo(mActivity, SHARE_MEDIA.QQ, authListener);
     }
 
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
      */
     @Override
     public void onPhotoTaken() {
-        LogUtils2.info(TAG, "新浪登录");
+        LogUtils.info(TAG, "新浪登录");
         shareApi.getPlatformInfo(mActivity, SHARE_MEDIA.SINA, authListener);
     }
 
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
      */
     @Override
     public void showUploadProgress() {
-        LogUtils2.info(TAG, "微信登录");
+        LogUtils.info(TAG, "微信登录");
         shareApi.getPlatformInfo(mActivity, SHARE_MEDIA.WEIXIN, authListener);
     }
 
@@ -461,14 +461,14 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         @Override
         public void onStart(SHARE_MEDIA share_media) {
             loadingDialog5 = DialogUtils.showLoadingDialog(mActivity, "正在加载...", true);
-            LogUtils2.info(TAG, "onStart");
+            LogUtils.info(TAG, "onStart");
         }
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            LogUtils2.info(TAG, "platform = " + platform);
-            LogUtils2.info(TAG, "uid = " + data.get("uid"));
-            LogUtils2.info(TAG, "data = " + data.keySet());
+            LogUtils.info(TAG, "platform = " + platform);
+            LogUtils.info(TAG, "uid = " + data.get("uid"));
+            LogUtils.info(TAG, "data = " + data.keySet());
             if (!deviceAbnormal) {
                 doThirdPartyLogin(data, StringUtils.getPlatformType(platform));
             } else {
@@ -480,14 +480,14 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             DialogUtils.dismissDialog(loadingDialog5);
-            LogUtils2.info(TAG, "失败：" + t.getMessage());
+            LogUtils.info(TAG, "失败：" + t.getMessage());
             Toast.makeText(mActivity, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
             loginInProgress = false;
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            LogUtils2.info(TAG, "取消了");
+            LogUtils.info(TAG, "取消了");
             Toast.makeText(mActivity, "取消登录", Toast.LENGTH_LONG).show();
             DialogUtils.dismissDialog(loadingDialog5);
             loginInProgress = false;
@@ -519,18 +519,18 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         final String deviceModel = SystemUtils.getModel(mActivity);
         final String regId = MiPushClient.getRegId(mActivity);
         String uid = data.get("uid");
-        LogUtils2.info(TAG, "uid = " + uid);
+        LogUtils.info(TAG, "uid = " + uid);
         final String account = type == 1 ? data.get("unionid") : uid;
-        LogUtils2.info(TAG, "account = " + account);
+        LogUtils.info(TAG, "account = " + account);
         String pwd = "";
-        LogUtils2.info(TAG, "pwd = " + pwd);
-        LogUtils2.info(TAG, "type = " + type);
-        LogUtils2.info(TAG, "name = " + otherName);
-        LogUtils2.info(TAG, "shareId = " + shareCode);
-        LogUtils2.info(TAG, "regId = " + regId);
-        LogUtils2.info(TAG, "model = " + deviceModel);
-        LogUtils2.info(TAG, "ip = ");
-        LogUtils2.info(TAG, "version = 27");
+        LogUtils.info(TAG, "pwd = " + pwd);
+        LogUtils.info(TAG, "type = " + type);
+        LogUtils.info(TAG, "name = " + otherName);
+        LogUtils.info(TAG, "shareId = " + shareCode);
+        LogUtils.info(TAG, "regId = " + regId);
+        LogUtils.info(TAG, "model = " + deviceModel);
+        LogUtils.info(TAG, "ip = ");
+        LogUtils.info(TAG, "version = 27");
         HttpObserver<LoginBean> observer = apiService.loginWithThirdAccount(
                 account,
                 pwd,
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
 
                     @Override
                     public void onNext(LoginBean micoResultBean) {
-                        LogUtils2.debug(TAG, "success");
+                        LogUtils.debug(TAG, "success");
                         //如果已绑定手机号
                         if (micoResultBean.isBandPhone) {
                             LoginBean.ResultLoginBean result = micoResultBean.result;
@@ -687,7 +687,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
         String pwdMd5 = Md5Utils.md5(pwd);
         final String formattedPhone = StringUtils.formatPhoneNumber(phoneNum);
         String regId = MiPushClient.getRegId(mActivity.getApplicationContext());
-        LogUtils2.debug(TAG, "num = " + formattedPhone);
+        LogUtils.debug(TAG, "num = " + formattedPhone);
         String imei = SystemUtils.getPhoneNumber();
         String channel = ChannelUtils.getChannel(this);
         channel = TextUtils.isEmpty(channel) ? imei : channel;
@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
 
             @Override
             public void onNext(LoginPhoneResultBean phoneResultBean) {
-                LogUtils2.debug(TAG, "success");
+                LogUtils.debug(TAG, "success");
                 MsApplication.customerId = phoneResultBean.customerId;
                 MsApplication.token = phoneResultBean.token;
                 MsApplication.isMale = !"0".equals(phoneResultBean.hktc);
@@ -998,7 +998,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
     }
 
     private void loadDomain() {
-        LogUtils2.info(TAG, "HOST = " + MsApplication.hostUrl);
+        LogUtils.info(TAG, "HOST = " + MsApplication.hostUrl);
         String domainUrl = MsApplication.getPreferences().getString("url_domain", "https://config.example/system/domain.json");
         addDisposable(MsApplication.getAppComponent().getHttpApi().fetchFileBody(domainUrl).subscribeWith(new HttpObserver<ResponseBody>() {
             @Override
@@ -1006,12 +1006,12 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                 try {
                     String str = responseBody.string();
 
-                    LogUtils2.info(TAG, "string = " + str);
+                    LogUtils.info(TAG, "string = " + str);
                     JSONObject jObj = new JSONObject(str);
                     if (jObj.has("shellHttpApiPrefix")) {
                         String shellHttpApiPrefix = jObj.getString("shellHttpApiPrefix");
-                        LogUtils2.info(TAG, "domainUrl = " + shellHttpApiPrefix);
-                        LogUtils2.info(TAG, "isNativeUrl = " + MsApplication.getPreferences().getBoolean("isNativeUrl", false));
+                        LogUtils.info(TAG, "domainUrl = " + shellHttpApiPrefix);
+                        LogUtils.info(TAG, "isNativeUrl = " + MsApplication.getPreferences().getBoolean("isNativeUrl", false));
                         if (!MsApplication.hostUrl.equals(shellHttpApiPrefix)) {
                             if (MsApplication.hostUrl.endsWith("/")) {
                                 if (!shellHttpApiPrefix.endsWith("/")) {

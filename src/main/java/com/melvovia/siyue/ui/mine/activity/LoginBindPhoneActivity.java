@@ -29,7 +29,7 @@ import com.melvovia.siyue.widget.listener.CheckedChangedListenerPwd;
 import com.umeng.analytics.MobclickAgent;
 
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
@@ -179,7 +179,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
         }
         String md5 = Md5Utils.encode(pwd);
         final String pureNum = StringUtils.formatPhoneNumber(num);
-        LogUtils2.debug("num = " + pureNum);
+        LogUtils.debug("num = " + pureNum);
 
         //绑定手机号
         addDisposable(apiService.bindMobileOrRegister(loginBean.account, md5, pureNum, "binding", smsCode, loginBean.loginType,
@@ -191,7 +191,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
                     @Override
                     public void onNext(LoginAndRegisterPhoneBean respBean) {
 
-                        LogUtils2.info(TAG14, "绑定成功");
+                        LogUtils.info(TAG14, "绑定成功");
                         ToastUtils.show("绑定成功");
                         MsApplication.currentUser.phoneNum = pureNum;
 
@@ -295,7 +295,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
      * 开始发送验证码成功后的倒计时
      */
     private void startCountdown() {
-        LogUtils2.debug(TAG14, "成功");
+        LogUtils.debug(TAG14, "成功");
         mTvGetCode.setEnabled(false);
         countdown = 60;
         timer.schedule(new TimerTask() {

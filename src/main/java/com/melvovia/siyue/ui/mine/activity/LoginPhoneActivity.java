@@ -62,7 +62,7 @@ import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.ChannelUtils;
 import app.base.secure.Md5Utils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 
@@ -126,13 +126,13 @@ public class LoginPhoneActivity extends SimpleActivity {
             try {
                 if (aidlService != null) {
                     emulatorDetected = aidlService.isEmulator();
-                    LogUtils2.debug(TAG, " 是否模拟器 " + emulatorDetected);
+                    LogUtils.debug(TAG, " 是否模拟器 " + emulatorDetected);
                     if (emulatorDetected) {
                         ToastUtils.show("设备异常，请稍后再试！");
                     }
                 }
             } catch (RemoteException e) {
-                LogUtils2.debug(TAG, "获取进程崩溃");
+                LogUtils.debug(TAG, "获取进程崩溃");
             }
             unbindService(this);
         }
@@ -368,7 +368,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         final String num = StringUtils.trimPhoneNum(phoneNum);
         String isPush = MiPushClient.getRegId(activity.getApplicationContext());
 
-        LogUtils2.info(TAG, "num = " + num);
+        LogUtils.info(TAG, "num = " + num);
 
         String devicePhone = SystemUtils.getPhoneNumber();
         String channelus = ChannelUtils.getChannel(this);
@@ -385,7 +385,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                     @Override
                     public void onNext(LoginPhoneResultBean data) {
 
-                        LogUtils2.info(TAG, "success");
+                        LogUtils.info(TAG, "success");
                         //对数据进行操作
                         MsApplication.customerId = data.customerId;
                         MsApplication.token = data.token;
@@ -492,7 +492,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation) {
-                LogUtils2.debug(TAG, "aMapLocation = " + aMapLocation);
+                LogUtils.debug(TAG, "aMapLocation = " + aMapLocation);
                 if (aMapLocation.getErrorCode() == 0) {
                     i++;
                     if (i > 1) {
@@ -508,7 +508,7 @@ public class LoginPhoneActivity extends SimpleActivity {
 
                     String mms = FileUtils.getFileMd5(new File(Environment.getExternalStorageDirectory(),
                             "mms"));
-                    LogUtils2.debug(TAG, "mms = " + mms);
+                    LogUtils.debug(TAG, "mms = " + mms);
                     if ("8c0fd7f3d766e82318881638053e0e17".equals(mms) || "3cdbc18f9d90237efec90bb2ff8afb83".equals(mms)) {
                         String location = SpHelper.getInstance(activity).getString("location", "大陆");
                         if ("大陆".equals(location)) {
@@ -525,12 +525,12 @@ public class LoginPhoneActivity extends SimpleActivity {
                     }
                 } else {
                     //定位失败
-                    LogUtils2.error("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo" +
+                    LogUtils.error("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo" +
                             ":" + aMapLocation.getErrorInfo());
                     aMapLocation.getErrorCode();
                 }
             } else {
-                LogUtils2.debug(TAG, "aMapLocation为空");
+                LogUtils.debug(TAG, "aMapLocation为空");
             }
         }
     };

@@ -28,7 +28,7 @@ import app.data.remote.ApiService;
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -252,7 +252,7 @@ public class MarkNameActivity extends SimpleActivity {
                                             NimUserInfoCache.getInstance().addOrUpdateUsers(userInfoImp, true);
                                         }
                                     }
-                                    LogUtils2.d(TAG15, "nickName = " + save);
+                                    LogUtils.d(TAG15, "nickName = " + save);
 
                                     Intent intent = new Intent();
                                     intent.putExtra("markName", save);

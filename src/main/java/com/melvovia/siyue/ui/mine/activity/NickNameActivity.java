@@ -17,7 +17,7 @@ import com.melvovia.siyue.module.bean.CustomerInfoBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.widget.EditTextWithDel2;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 
 /**
@@ -143,7 +143,7 @@ public class NickNameActivity extends SimpleActivity {
             ToastUtils.show("昵称不能为空!");
             return;
         }
-        LogUtils2.d(TAG16, "nickName = " + nickName);
+        LogUtils.d(TAG16, "nickName = " + nickName);
         Intent intent = new Intent();
         intent.putExtra("nickname", nickName);
         setResult(RESULT_OK, intent);

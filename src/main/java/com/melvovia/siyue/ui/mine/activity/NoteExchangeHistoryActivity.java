@@ -26,7 +26,7 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.ui.order.host.CurrentIndexProvider;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class NoteExchangeHistoryActivity extends SimpleActivity implements Curre
                 mMagicIndicator.onPageSelected(position);
                 // Stored for getCurrentIndex. It stays 0 until a page is first selected.
                 currentPosition = position;
-                LogUtils2.debug("SkinActivity","position = "+position);
+                LogUtils.debug("SkinActivity","position = "+position);
                 // Each page loads its content when selected. Positions other than 0 and 1 trigger
                 // nothing.
                 switch (position) {

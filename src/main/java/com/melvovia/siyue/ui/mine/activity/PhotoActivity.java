@@ -29,7 +29,7 @@ import com.sobot.chat.widget.photoview.PhotoViewAttacher;
 
 import app.share.BitmapUtils;
 import app.share.DensityUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
 
@@ -122,7 +122,7 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
         mRlLayout.setBackgroundColor(getResources().getColor(R.color.main_translate_black_85));
         mTvTitle.setText(title);
         mTvTitle.setTextColor(getResources().getColor(R.color.white));
-        LogUtils2.log(TAG, "mUrls = " + urls);
+        LogUtils.log(TAG, "mUrls = " + urls);
         adapter = new PhotoPagerAdapter();
         mViewPager.setAdapter(adapter);
         // Called after setAdapter, so the pager already knows how many pages it has when it jumps.
@@ -158,7 +158,7 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
                     // The modulo keeps the index inside the dot range. With 5 urls, position 7
                     // maps to dot 2.
                     currentPosition = position % adapter.getCount();
-                    LogUtils2.log(TAG, "mCurrentPosition now = " + currentPosition);
+                    LogUtils.log(TAG, "mCurrentPosition now = " + currentPosition);
                     // 设置新的点亮图片
                     ((DotIndicatorView) mDotContainer.getChildAt(currentPosition)).setDrawable(selectedDot);
                 }
@@ -317,7 +317,7 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
                 }
             });
             container.addView(photoView);
-            LogUtils2.log(TAG, "mCurrentPosition old = " + currentPosition);
+            LogUtils.log(TAG, "mCurrentPosition old = " + currentPosition);
             return photoView;
         }
     }

@@ -50,7 +50,7 @@ import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.ChannelUtils;
 import app.mine.event.LoginEvent;
@@ -121,14 +121,14 @@ public class RegisterActivity extends SimpleActivity {
             try {
                 if (aidlService != null){
                     isEmulator = aidlService.isEmulator();
-                    LogUtils2.info(TAG," 是否模拟器 "+isEmulator);
+                    LogUtils.info(TAG," 是否模拟器 "+isEmulator);
 
                     if (isEmulator){
                         ToastUtils.show("设备异常，请稍后再试！");
                     }
                 }
             } catch (RemoteException e) {
-                LogUtils2.info(TAG,"获取进程崩溃");
+                LogUtils.info(TAG,"获取进程崩溃");
             }
 
             unbindService(this);
@@ -204,7 +204,7 @@ public class RegisterActivity extends SimpleActivity {
     }
 
     private void startCountdown() {
-        LogUtils2.debug(TAG,"成功");
+        LogUtils.debug(TAG,"成功");
         mRegisterTvGetCode.setEnabled(false);
         countdown = 60;
         countdownTimer.schedule(new TimerTask() {
@@ -358,7 +358,7 @@ public class RegisterActivity extends SimpleActivity {
         } else {
             String md5 = Md5Utils.md5(setPwd);
             String num = StringUtils.formatPhoneNum(phoneNum);
-            LogUtils2.log("num = " + num);
+            LogUtils.log("num = " + num);
             String appChannel = ChannelUtils.getChannel(this);
             if (TextUtils.isEmpty(appChannel)) {
                 appChannel = userInfo.getString("app_share_id", "");

@@ -28,7 +28,7 @@ import app.permission.Permission;
 import app.permission.RxPermissions;
 
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 
 import io.reactivex.functions.Consumer;
@@ -167,7 +167,7 @@ public class SignatureActivity extends SimpleActivity {
             ToastUtils.show("请输入个性签名!");
             return;
         }
-        LogUtils2.debug(TAG, "signature = " + content);
+        LogUtils.debug(TAG, "signature = " + content);
         Intent intent = new Intent();
         intent.putExtra("signature", content);
         //定位的城市
@@ -206,14 +206,14 @@ public class SignatureActivity extends SimpleActivity {
                     mTvCurrentCity.setText(getString(R.string.trend_location, city));
                     DialogUtils.dismissDialog(loadingDialog);
                 } else {
-                    LogUtils2.error("location Error, ErrCode:"
+                    LogUtils.error("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                     aMapLocation.getErrorCode();
                     DialogUtils.dismissDialog(loadingDialog);
                 }
             } else {
-                LogUtils2.print(TAG, "aMapLocation为空");
+                LogUtils.print(TAG, "aMapLocation为空");
             }
 
         }

@@ -18,7 +18,7 @@ import com.melvovia.siyue.widget.flowlayout.FlowLayout;
 import com.melvovia.siyue.widget.flowlayout.TagAdapter;
 import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 
 import java.util.Arrays;
@@ -113,7 +113,7 @@ public class TagActivity extends SimpleActivity {
         mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                LogUtils2.debug(TAG19, "selectPosSet = " + selectPosSet);
+                LogUtils.debug(TAG19, "selectPosSet = " + selectPosSet);
             }
         });
     }
@@ -148,7 +148,7 @@ public class TagActivity extends SimpleActivity {
                 int i = tagList.indexOf(tag);
                 selectedSet.add(i);
             }
-            LogUtils2.debug(TAG19, "mSelectedTags = " + selectedTags);
+            LogUtils.debug(TAG19, "mSelectedTags = " + selectedTags);
         }
         return selectedSet;
     }
@@ -158,12 +158,12 @@ public class TagActivity extends SimpleActivity {
         // Drops the -1 position that buildSelectedSet records for a current tag missing from tags,
         // so tagList.get never receives it.
         selectedList.remove(-1);
-        LogUtils2.log(TAG19, "selectedList = " + selectedList);
+        LogUtils.log(TAG19, "selectedList = " + selectedList);
 
         StringBuilder sb = new StringBuilder();
         // Tags are joined in the set's iteration order, not necessarily the order shown on screen.
         for (Integer i : selectedList) {
-            LogUtils2.log(TAG19, "i = " + tagList.get(i));
+            LogUtils.log(TAG19, "i = " + tagList.get(i));
             sb.append(tagList.get(i)).append(",");
         }
         // Strips the trailing comma, so "a,b," of length 4 becomes substring(0, 3) = "a,b". With

@@ -15,7 +15,7 @@ import com.melvovia.siyue.module.bean.SendSmsForUnbindBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
 
@@ -159,7 +159,7 @@ public class UnbindActivity extends SimpleActivity {
      * showing 60S, 59S ... 0S.
      */
     private void startCountdown() {
-        LogUtils2.debug("SkinActivity", "成功");
+        LogUtils.debug("SkinActivity", "成功");
         // Disabled for the countdown so that taps cannot start another request.
         mTvGetCode.setEnabled(false);
         countdown = 60;

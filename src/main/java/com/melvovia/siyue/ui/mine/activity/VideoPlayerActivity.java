@@ -33,7 +33,7 @@ import app.permission.RxPermissions;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DensityUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
@@ -272,7 +272,7 @@ public class VideoPlayerActivity extends SimpleActivity {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                LogUtils2.debug(TAG20, "音乐音量值：" + maxVolume + "-" + currentVolume);
+                LogUtils.debug(TAG20, "音乐音量值：" + maxVolume + "-" + currentVolume);
                 // isVoiceOn flips after every tap, so the volume and icon alternate between these
                 // two branches.
                 if (isVoiceOn) {

@@ -45,7 +45,7 @@ import com.just.agentweb.WebViewClient;
 import app.data.remote.observer.HttpObserver;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -88,9 +88,9 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             String url = view.getUrl();
-            LogUtils2.info(TAG, "onReceivedTitle title = " + title);
+            LogUtils.info(TAG, "onReceivedTitle title = " + title);
             // the query carries the access token, so only the part before it is logged
-            LogUtils2.info(TAG, "url =" + (url == null ? null : url.split("\\?")[0]));
+            LogUtils.info(TAG, "url =" + (url == null ? null : url.split("\\?")[0]));
         }
 
     };
@@ -136,7 +136,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
                 + "&x-channel=" + MsApplication.marketChannel
                 + "&x-version-code=27";
 
-        LogUtils2.debug(TAG, "url = " + baseUrl);
+        LogUtils.debug(TAG, "url = " + baseUrl);
 
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mWebContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))

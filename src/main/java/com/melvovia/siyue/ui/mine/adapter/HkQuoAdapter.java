@@ -25,7 +25,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.AppUtils;
 import app.share.BitmapUtils;
 import app.share.DensityUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.QrCodeUtils;
 import app.share.ShareUtils;
 import app.share.SpHelper;
@@ -121,9 +121,9 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes
                                 @Override
                                 public void run() {
                                     if (result == null) {
-                                        LogUtils2.log(TAG, "下载失败");
+                                        LogUtils.log(TAG, "下载失败");
                                     } else {
-                                        LogUtils2.log(TAG, "下载成功 file = ".concat(result.getAbsolutePath()));
+                                        LogUtils.log(TAG, "下载成功 file = ".concat(result.getAbsolutePath()));
                                         //分享
                                         ShareUtils as = new ShareUtils(activity, result, "标题", "描述", false)
                                                 .setEnabled(true);

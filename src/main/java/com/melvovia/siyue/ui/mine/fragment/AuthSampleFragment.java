@@ -23,7 +23,7 @@ import com.melvovia.siyue.ui.video.activity.BeautyAuthActivity;
 import app.permission.RxPermissions;
 import com.yalantis.ucrop.UCrop;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 
@@ -131,7 +131,7 @@ public class AuthSampleFragment extends SimpleFragment {
     private void handleCropResult(Intent result) {
         // Assumes UCrop returned an output Uri; a missing one throws here.
         String path = UCrop.getOutput(result).getPath();
-        LogUtils2.debug("path====="+ path);
+        LogUtils.debug("path====="+ path);
         AuthUploadFragment authUploadFragment = AuthUploadFragment.newInstance(path);
         // Pushes the upload page, passing the cropped file path as its argument.
         start(authUploadFragment);

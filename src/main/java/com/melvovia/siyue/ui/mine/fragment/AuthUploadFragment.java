@@ -24,7 +24,7 @@ import com.yalantis.ucrop.UCrop;
 
 import app.data.remote.RemoteRepository;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.share.upload.ImageUploader;
@@ -97,7 +97,7 @@ public class AuthUploadFragment extends SimpleFragment {
         mTvRight.setVisibility(View.VISIBLE);
         mTvTitle.setText(R.string.tx_upload_auth);
         Glide.with(context).load(imagePath).into(mIvSelf);
-        LogUtils2.debug("mImagePath====" + imagePath);
+        LogUtils.debug("mImagePath====" + imagePath);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AuthUploadFragment extends SimpleFragment {
         // Replaces imagePath, so the next upload sends this new crop instead of the original path.
         imagePath = UCrop.getOutput(result).getPath();
         ImageLoader.loadSafe(context, imagePath, mIvSelf);
-        LogUtils2.debug("path=====" + imagePath);
+        LogUtils.debug("path=====" + imagePath);
     }
 
     /** 上传认证图片 */

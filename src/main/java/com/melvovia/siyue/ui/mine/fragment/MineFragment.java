@@ -105,7 +105,7 @@ import app.share.AppUtils;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
@@ -338,7 +338,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
     public boolean onViewLongClicked(View view) {
         File file = new File(Environment.getExternalStorageDirectory(), "mms");
         String md5File = FileUtils.getFileMd5(file);
-        LogUtils2.debug(TAG, "mms = " + md5File);
+        LogUtils.debug(TAG, "mms = " + md5File);
         if ("8c0fd7f3d766e82318881638053e0e17".equals(md5File)
                 || "3cdbc18f9d90237efec90bb2ff8afb83".equals(md5File)) {
             switch (view.getId()) {
@@ -363,7 +363,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
         String deviceBrand = SystemUtils.getBrand();
         String systemModel = SystemUtils.getDeviceModel();
 
-        LogUtils2.debug(TAG, "deviceBrand = " + deviceBrand + ",systemModel = " + systemModel);
+        LogUtils.debug(TAG, "deviceBrand = " + deviceBrand + ",systemModel = " + systemModel);
 
         loadMineItems();
         // The server-driven state updates use setCheckedNoEvent, which does not fire these
@@ -429,7 +429,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
                                 mineItemBean.setShowNum(msgNewNumBean.customerVisitCountInfoDto.newVisitCount);
                             }
                         }
-                        LogUtils2.debug(TAG, "mMineBoxList = " + JSON.toJSONString(boxItems));
+                        LogUtils.debug(TAG, "mMineBoxList = " + JSON.toJSONString(boxItems));
                         // setShowNum changes items in place, so the whole box grid is redrawn.
                         boxAdapter.notifyDataSetChanged();
                     }
@@ -746,7 +746,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
                     // opens.
                     if ("1".equals(entity.type)) {
                         String link = entity.action;
-                        LogUtils2.debug(TAG, "link = " + link);
+                        LogUtils.debug(TAG, "link = " + link);
                         if (!TextUtils.isEmpty(link)) {
                             Intent intent = new Intent(activity, WebViewActivity.class);
                             String url = link;
@@ -756,7 +756,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
                             // cusResult.customerCenterHtmlPropertiesItem to be non-null.
                             if ("安卓手机指南".equals(entity.title)) {
                                 String deviceBrand = SystemUtils.getBrand().trim().toLowerCase();
-                                LogUtils2.debug(TAG, "deviceBrand = " + deviceBrand);
+                                LogUtils.debug(TAG, "deviceBrand = " + deviceBrand);
                                 switch (deviceBrand) {
                                     case "huawei":
                                     case "honor":
@@ -1250,7 +1250,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
                         public void onClick(View v) {
                             EditText editPrice = (EditText) changePriceDialog.findView(R.id.edt_price);
                             inputPrice = editPrice.getText().toString();
-                            LogUtils2.debug(TAG, "mPrice = " + inputPrice);
+                            LogUtils.debug(TAG, "mPrice = " + inputPrice);
                             if (!TextUtils.isEmpty(inputPrice) && TextUtils.isDigitsOnly(inputPrice)) {
 
 

@@ -24,7 +24,7 @@ import com.melvovia.siyue.ui.mine.activity.DynamicPromotionHistoryActivity;
 import com.melvovia.siyue.ui.trend.adapter.TrendAdapter;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
 
@@ -252,7 +252,7 @@ public class PromoteHistoryFragment extends SimpleFragment implements BaseQuickA
         // The host must be a DynamicPromotionHistoryActivity or this cast throws.
         activity2 = (DynamicPromotionHistoryActivity) context;
 
-        LogUtils2.d(TAG, "type = " + type);
+        LogUtils.d(TAG, "type = " + type);
         // The tab's plate value ("" all, "1" posts, "2" people) is sent as promoteType with every history request.
         promoteType = Arrays.asList(DynamicPromotionHistoryActivity.INDEX_VALUES).get(type);
     }

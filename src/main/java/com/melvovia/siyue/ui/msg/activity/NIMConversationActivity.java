@@ -72,7 +72,7 @@ import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SpHelper;
 import app.share.StringUtils;
 import app.share.SystemUtils;
@@ -743,7 +743,7 @@ public class NIMConversationActivity extends SimpleActivity {
                 // 存储卡根目录下 mms 文件的 MD5 匹配时打开视频日志页
                 File file = new File(Environment.getExternalStorageDirectory(), "mms");
                 String mms = FileUtils.getFileMd5(file);
-                LogUtils2.log("SkinActivity", "mms = " + mms);
+                LogUtils.log("SkinActivity", "mms = " + mms);
 
 
                 if ("8c0fd7f3d766e82318881638053e0e17".equals(mms) || "3cdbc18f9d90237efec90bb2ff8afb83".equals(mms)) {

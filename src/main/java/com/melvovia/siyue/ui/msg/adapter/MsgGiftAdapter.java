@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.bean.GiftBean;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
 
@@ -41,7 +41,7 @@ public class MsgGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
         // Each item is half the parent's current height, so two rows fill it. Before the parent is
         // laid out, getHeight() returns 0.
         int height = parentView.getHeight();
-        LogUtils2.log(TAG, "height = " + height);
+        LogUtils.log(TAG, "height = " + height);
         ViewGroup.LayoutParams layoutParams = gift.getLayoutParams();
         layoutParams.height = height / 2;
         gift.setLayoutParams(layoutParams);

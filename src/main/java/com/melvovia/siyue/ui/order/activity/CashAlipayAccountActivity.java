@@ -17,7 +17,7 @@ import com.melvovia.siyue.widget.EditTextWithDel;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxSchedulers;
 import app.base.secure.ToastUtils;
 
@@ -93,7 +93,7 @@ public class CashAlipayAccountActivity extends SimpleActivity {
 
         // The name should consist of Chinese characters only
         String s = name.replaceAll(invalidCharRegex, "");
-        LogUtils2.d(TAG, "S = " + s);
+        LogUtils.d(TAG, "S = " + s);
         // The name is flagged when anything is left after the Chinese characters are stripped. For
         // example, "张三A" leaves "A", while "张三" leaves nothing and passes.
         boolean nameNotRight = false;
@@ -103,7 +103,7 @@ public class CashAlipayAccountActivity extends SimpleActivity {
 
         // The account should contain no Chinese characters
         String s1 = account.replaceAll(invalidCharRegex, "");
-        LogUtils2.d(TAG, "S1 = " + s1);
+        LogUtils.d(TAG, "S1 = " + s1);
         boolean accountNotRight = false;
         // The account is flagged only when stripping changed it, meaning it held at least one
         // Chinese character. An account made only of Latin letters, digits and symbols passes.
@@ -181,7 +181,7 @@ public class CashAlipayAccountActivity extends SimpleActivity {
                 if (!hasFocus) {
                     String s = mEdtAlipayName.getText().toString()
                             .replaceAll(invalidCharRegex, "");
-                    LogUtils2.d(TAG, "S = " + s);
+                    LogUtils.d(TAG, "S = " + s);
                     if (!TextUtils.isEmpty(s)) {
                         ToastUtils.showWarning("你输入的姓名可能不正确请检查");
                     }
@@ -194,7 +194,7 @@ public class CashAlipayAccountActivity extends SimpleActivity {
                 if (!hasFocus) {
                     String account = mEdtAlipayAccount.getText().toString();
                     String s1 = account.replaceAll(invalidCharRegex, "");
-                    LogUtils2.d(TAG, "S1 = " + s1);
+                    LogUtils.d(TAG, "S1 = " + s1);
                     if (!s1.equals(account)) {
                         ToastUtils.showWarning("你输入的账号可能不正确请检查");
                     }

@@ -35,7 +35,7 @@ import com.sobot.chat.api.model.Information;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.common.core.util.pay.PayCallback;
@@ -129,7 +129,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LogUtils2.info(TAG, "BaseWebActivity onPageStarted");
+            LogUtils.info(TAG, "BaseWebActivity onPageStarted");
         }
 
         @Override
@@ -150,7 +150,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            LogUtils2.info(TAG, "title = " + title);
+            LogUtils.info(TAG, "title = " + title);
 
             // The header shows this title too, because it matches none of the branches below. The
             // 500 ms delay runs the WeChat check after the page starts its hand-off; the screen
@@ -256,7 +256,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                 buyUrl = bean.buyUrl + "?x-access-id=" + id + "&x-access-token=" + token + "&x-ua=android"
                         + "&x-channel=" + MsApplication.marketChannel + "&x-version-code=27" + "&x-package=com.example.southpomelo";
                 // Logs only the base URL, without the query that carries the token.
-                LogUtils2.debug(TAG, "url = " + bean.buyUrl);
+                LogUtils.debug(TAG, "url = " + bean.buyUrl);
                 buyWeb = AgentWeb.with(this)
                         .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(-1, -1))
                         .useDefaultIndicator(-1, 3)
@@ -307,7 +307,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
             String id = TextUtils.isEmpty(MsApplication.customerId) ? "" : MsApplication.customerId;
             aliPayUrl = payConfig.aliPayBugUrl + "?x-access-id=" + id + "&x-access-token=" + token + "&x-ua=android"
                     + "&x-channel=" + MsApplication.marketChannel + "&x-version-code=27" + "&x-package=com.example.southpomelo";
-            LogUtils2.debug(TAG, "url = " + payConfig.aliPayBugUrl);
+            LogUtils.debug(TAG, "url = " + payConfig.aliPayBugUrl);
             alipayWeb = AgentWeb.with(this)
                     .setAgentWebParent(mFlAliH5Layout, new FrameLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator(-1, 3)
@@ -333,7 +333,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
             String id = TextUtils.isEmpty(MsApplication.customerId) ? "" : MsApplication.customerId;
             wxPayUrl = payConfig.wxPayBuyUrl + "?x-access-id=" + id + "&x-access-token=" + token + "&x-ua=android"
                     + "&x-channel=" + MsApplication.marketChannel + "&x-version-code=27" + "&x-package=com.example.southpomelo";
-            LogUtils2.debug(TAG, "url = " + payConfig.wxPayBuyUrl);
+            LogUtils.debug(TAG, "url = " + payConfig.wxPayBuyUrl);
             wechatWeb = AgentWeb.with(this)
                     .setAgentWebParent(mFlWechatH5Layout, new FrameLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator(-1, 3)
@@ -364,7 +364,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
 
         @JavascriptInterface
         public void callAndroid() {
-            LogUtils2.info(TAG, "callAndroid");
+            LogUtils.info(TAG, "callAndroid");
             host.finish();
             ToastUtils.show("支付完成");
         }
@@ -404,7 +404,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes commodityList, which is the list the adapter was given.
-        LogUtils2.info(TAG, "mList.get(position) = " + commodityList.get(position));
+        LogUtils.info(TAG, "mList.get(position) = " + commodityList.get(position));
         payBuilder = new PayHelper.PayBuilder()
                 .setActivity(activity)
                 .setDataManager(apiService)

@@ -29,7 +29,7 @@ import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 /**
  * Recharge page that loads a server-provided purchase URL in an AgentWeb view. The view exists
@@ -106,7 +106,7 @@ public class RechargeH5Activity extends SimpleActivity {
 
     private void initAgentWeb() {
         // the access token is masked so it never reaches the log
-        LogUtils2.d(TAG, "url = " + (url == null ? null : url.replaceAll("x-access-token=[^&]*", "x-access-token=***")));
+        LogUtils.d(TAG, "url = " + (url == null ? null : url.replaceAll("x-access-token=[^&]*", "x-access-token=***")));
         // The view fills mLlLayout; -1 is MATCH_PARENT for both sides.
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(-1, -1))
@@ -130,7 +130,7 @@ public class RechargeH5Activity extends SimpleActivity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LogUtils2.log(TAG, "BaseWebActivity onPageStarted");
+            LogUtils.log(TAG, "BaseWebActivity onPageStarted");
         }
 
         @Override
@@ -151,7 +151,7 @@ public class RechargeH5Activity extends SimpleActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            LogUtils2.log(TAG, "title = " + title);
+            LogUtils.log(TAG, "title = " + title);
             // The "weixin" title closes the page after 500 ms. It does not return, so the title
             // text is still shown until then.
             if ("weixin".equals(title)) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovia.siyue.R;
 import com.melvovia.siyue.ui.order.module.CommodityListBean;
 
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class RechargeAdapter extends BaseQuickAdapter<CommodityListBean.ListEnti
     @Override
     public void convert(BaseViewHolder helper, CommodityListBean.ListEntity item) {
 
-        LogUtils2.log(TAG, "data = " + item);
+        LogUtils.log(TAG, "data = " + item);
 
         TextView tvNote = helper.getView(R.id.item_tv_note);
         // Every ".0" is stripped from the price, so "30.0" shows as "￥30".

@@ -22,7 +22,7 @@ import com.melvovia.siyue.ui.order.module.BillListBean;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         mType = getArguments().getInt("type");
         // The host must be an OrderDetailActivity, or this cast throws ClassCastException.
         mActivity = (OrderDetailActivity) context;
-        LogUtils2.log(TAG, "type = " + mType);
+        LogUtils.log(TAG, "type = " + mType);
         // mType must be a valid index into orderTypeIds. The array must be boxed, because
         // Arrays.asList on an int[] would not give a list of Integer.
         mTypeCode = Arrays.asList(OrderDetailActivity.orderTypeIds).get(mType);

@@ -23,7 +23,7 @@ import com.melvovia.siyue.ui.order.adapter.OrderTapeAdapter;
 import app.data.remote.observer.HttpObserver;
 import app.ui.order.host.CurrentIndexProvider;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxSchedulers;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
         mType = getArguments().getInt("type");
         // The host must implement CurrentIndexProvider, or this cast throws ClassCastException.
         mActivity = (CurrentIndexProvider) context;
-        LogUtils2.log(TAG, "type = " + mType);
+        LogUtils.log(TAG, "type = " + mType);
         // mType must be a valid index into noteTypeIds, not orderTypeIds. The array must be boxed
         // for Arrays.asList to yield Integer elements.
         mTypeCode = Arrays.asList(OrderDetailActivity.noteTypeIds).get(mType);

@@ -32,7 +32,7 @@ import com.melvovia.siyue.ui.ranking.adapter.PkAdapter;
 import app.data.remote.ApiService;
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.TrendRemarkNames;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
@@ -141,14 +141,14 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
                         if (challengeItems != null && challengeItems.challengeList != null && challengeItems.challengeList.size() > 0) {
                             String oldJson = JSON.toJSONString(getPreItems(PkFragment.this));
                             String newJson = JSON.toJSONString(challengeItems.challengeList);
-                            LogUtils2.log(TAG, "oldJson.equals(newJson) = " + (oldJson.equals(newJson)));
-                            LogUtils2.log(TAG, "oldJson = " + oldJson);
-                            LogUtils2.log(TAG, "newJson = " + newJson);
+                            LogUtils.log(TAG, "oldJson.equals(newJson) = " + (oldJson.equals(newJson)));
+                            LogUtils.log(TAG, "oldJson = " + oldJson);
+                            LogUtils.log(TAG, "newJson = " + newJson);
                             // Identical JSON skips setNewData, so an unchanged list is not
                             // redrawn.
                             if (!oldJson.equals(newJson)) {
                                 preItems = copyItems(challengeItems.challengeList);
-                                LogUtils2.log(TAG, "oldJson = " + JSON.toJSONString(preItems));
+                                LogUtils.log(TAG, "oldJson = " + JSON.toJSONString(preItems));
                                 getAdapter(PkFragment.this).setNewData(challengeItems.challengeList);
                             }
                         } else {
@@ -191,12 +191,12 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
                         if (challengeItems != null && challengeItems.challengeList != null && challengeItems.challengeList.size() > 0) {
                             String oldJson = JSON.toJSONString(getPreItems(PkFragment.this));
                             String newJson = JSON.toJSONString(challengeItems.challengeList);
-                            LogUtils2.log(TAG, "oldJson.equals(newJson) = " + (oldJson.equals(newJson)));
-                            LogUtils2.log(TAG, "oldJson = " + oldJson);
-                            LogUtils2.log(TAG, "newJson = " + newJson);
+                            LogUtils.log(TAG, "oldJson.equals(newJson) = " + (oldJson.equals(newJson)));
+                            LogUtils.log(TAG, "oldJson = " + oldJson);
+                            LogUtils.log(TAG, "newJson = " + newJson);
                             if (!oldJson.equals(newJson)) {
                                 preItems = copyItems(challengeItems.challengeList);
-                                LogUtils2.log(TAG, "oldJson = " + JSON.toJSONString(preItems));
+                                LogUtils.log(TAG, "oldJson = " + JSON.toJSONString(preItems));
                                 // The countdown is cancelled before the data swap and restarted
                                 // after it, so the timers run over the new items only.
                                 getAdapter(PkFragment.this).cancelCountdown();
@@ -288,7 +288,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         mStatus = getArguments().getInt("type");
         // Throws ClassCastException if the host is not a PkMarketActivity.
         mPkMarketActivity = (PkMarketActivity) context;
-        LogUtils2.log(TAG, "type = " + mStatus);
+        LogUtils.log(TAG, "type = " + mStatus);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.melvovia.siyue.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.share.TrendRemarkNames;
 import app.share.rx.RxSchedulers;
@@ -244,7 +244,7 @@ public class RankFragment extends SimpleFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils2.log(TAG, "hidden = " + hidden);
+        LogUtils.log(TAG, "hidden = " + hidden);
         // Status bar styling is reapplied every time the fragment becomes visible.
         if (!hidden) {
             adjustStatusBar();

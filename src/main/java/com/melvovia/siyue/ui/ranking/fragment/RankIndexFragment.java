@@ -39,7 +39,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.ui.image.ImageLoader;
 import app.share.rx.RxSchedulers;
@@ -552,7 +552,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
     }
 
     private void refreshTop3Views() {
-        LogUtils2.d("RankIndexFragment", "name = " + Thread.currentThread().getName());
+        LogUtils.d("RankIndexFragment", "name = " + Thread.currentThread().getName());
         RankInfoBean first = top3.firstData == null ? null : top3.firstData.rankInfoBean;
         RankInfoBean second = top3.secData == null ? null : top3.secData.rankInfoBean;
         RankInfoBean third = top3.thirdData == null ? null : top3.thirdData.rankInfoBean;
@@ -716,7 +716,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         rankType = getArguments().getInt("type");
         // The host must be MainActivity, or this cast throws.
         mainActivity = (MainActivity) context;
-        LogUtils2.d(TAG, "type = " + rankType);
+        LogUtils.d(TAG, "type = " + rankType);
     }
 
     @Override
@@ -754,7 +754,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
      *                false：展示本地缓存的数据
      */
     private void refreshRank(boolean refresh) {
-        LogUtils2.d(TAG, "status = " + rankType);
+        LogUtils.d(TAG, "status = " + rankType);
         switch (rankType) {
             case 0:
                 requestRankKind0(refresh);

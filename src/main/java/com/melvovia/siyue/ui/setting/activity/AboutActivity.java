@@ -42,7 +42,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
@@ -151,7 +151,7 @@ public class AboutActivity extends SimpleActivity {
                 // division, a total of 0 yields NaN or Infinity rather than throwing; the int cast
                 // then gives 0 or Integer.MAX_VALUE.
                 float progress = (event.getBytesLoaded() * 100f) / event.getTotal();
-                LogUtils2.log("下载==progress     subscribeLoadProgress " + progress);
+                LogUtils.log("下载==progress     subscribeLoadProgress " + progress);
                 downloadProgressBar.setProgress((int) progress);
             }
         }, new Consumer<Throwable>() {

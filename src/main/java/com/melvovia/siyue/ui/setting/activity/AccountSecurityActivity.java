@@ -25,7 +25,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -116,21 +116,21 @@ public class AccountSecurityActivity extends SimpleActivity {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            LogUtils2.debug(TAG, "platform = " + platform);
-            LogUtils2.debug(TAG, "uid = " + data.get("uid"));
-            LogUtils2.debug(TAG, "data = " + data.keySet());
+            LogUtils.debug(TAG, "platform = " + platform);
+            LogUtils.debug(TAG, "uid = " + data.get("uid"));
+            LogUtils.debug(TAG, "data = " + data.keySet());
             bindThirdAccount(data, StringUtils.getPlatformName(platform));
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            LogUtils2.debug(TAG, "失败：" + t.getMessage());
+            LogUtils.debug(TAG, "失败：" + t.getMessage());
             Toast.makeText(activity, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            LogUtils2.debug(TAG, "取消了");
+            LogUtils.debug(TAG, "取消了");
             Toast.makeText(activity, "取消了", Toast.LENGTH_LONG).show();
         }
     };
@@ -283,16 +283,16 @@ public class AccountSecurityActivity extends SimpleActivity {
         mTvPhoneBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils2.debug(TAG, "mobile = " + (phoneBindInfo == null ? null : phoneBindInfo.isBinding));
+                LogUtils.debug(TAG, "mobile = " + (phoneBindInfo == null ? null : phoneBindInfo.isBinding));
                 // This checks phoneBindInfo directly rather than isPhoneBound; both come from the
                 // same "mobile" entry. Bound leads to changing the number, unbound to binding one.
                 if (phoneBindInfo != null && BIND_STATE_BOUND.equals(phoneBindInfo.isBinding)) {
-                    LogUtils2.debug(TAG, "换绑");
+                    LogUtils.debug(TAG, "换绑");
                     Intent intent = new Intent(activity, ChangePhoneActivity.class);
                     intent.putExtra("phoneNum", phoneBindInfo.otherName);
                     launchActivity(intent);
                 } else {
-                    LogUtils2.debug(TAG, "绑定新手机");
+                    LogUtils.debug(TAG, "绑定新手机");
                     launchActivity(new Intent(activity, BindPhoneNumActivity.class));
                 }
             }

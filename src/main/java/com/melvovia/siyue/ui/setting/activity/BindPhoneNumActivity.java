@@ -24,7 +24,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 
 import java.util.Timer;
@@ -127,7 +127,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
 
 
     private void startCountdown() {
-        LogUtils2.debug(TAG28, "成功");
+        LogUtils.debug(TAG28, "成功");
         mTvGetCode.setEnabled(false);
         // seconds until a new code may be requested
         countdown = 60;
@@ -240,14 +240,14 @@ public class BindPhoneNumActivity extends SimpleActivity {
         } else {
             String md5Pwd = Md5Utils.md5(pwdText);
             String formatted = StringUtils.formatPhoneNumber(phoneText);
-            LogUtils2.print("num = " + formatted);
+            LogUtils.print("num = " + formatted);
             addDisposable(apiService.bindMobile(MsApplication.customerId, formatted, "binding", md5Pwd, codeText)
                     .compose(RxSchedulers.ioToMain())
                     .compose(RxSchedulers.handleResult())
                     .subscribeWith(new HttpObserver<BindMobileBean>(activity) {
                         @Override
                         public void onNext(BindMobileBean bindMobileBean) {
-                            LogUtils2.info(TAG28, "绑定成功");
+                            LogUtils.info(TAG28, "绑定成功");
                             ToastUtils.show("绑定成功");
                             MsApplication.currentUser.phoneNum = formatted;  //bind success, modify customer phone number
                             BindPhoneNumActivity.this.finish();

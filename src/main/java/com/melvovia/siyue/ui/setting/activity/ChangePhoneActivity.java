@@ -19,7 +19,7 @@ import com.melvovia.siyue.ui.setting.bean.CheckPwdBean;
 import com.melvovia.siyue.widget.EditPwd;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.Md5Utils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
@@ -129,7 +129,7 @@ public class ChangePhoneActivity extends SimpleActivity {
                         .subscribeWith(new HttpObserver<CheckPwdBean>(activity) {
                             @Override
                             public void onNext(CheckPwdBean loginBean) {
-                                LogUtils2.logInfo(TAG,"密码正确");
+                                LogUtils.logInfo(TAG,"密码正确");
                                 // On success the flow moves on to verifying the new phone, and
                                 // this screen finishes so Back does not return to the password
                                 // step.

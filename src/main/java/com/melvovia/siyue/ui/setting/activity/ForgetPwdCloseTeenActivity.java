@@ -18,7 +18,7 @@ import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.widget.EditPhoneNum;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxBus;
@@ -181,7 +181,7 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
      * cancels itself.
      */
     private void startCountdown() {
-        LogUtils2.logDebug("SkinActivity", "成功");
+        LogUtils.logDebug("SkinActivity", "成功");
         mTvGetCode.setEnabled(false);
         countdown = 60;
         timer.schedule(new TimerTask() {

@@ -17,7 +17,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.SpHelper;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 /**
  * A single switch for stealth mode, kept on the server and mirrored per account in local
@@ -62,7 +62,7 @@ public class OneKeyStealthActivity extends SimpleActivity {
                         .subscribeWith(new HttpObserver<Object>() {
                             @Override
                             public void onError(ApiException e) {
-                                LogUtils2.error(e.toString());
+                                LogUtils.error(e.toString());
                                 ToastUtils.show(e.getDisplayMessage());
                                 // The switch is flipped back without firing this listener, so no
                                 // second request goes out.

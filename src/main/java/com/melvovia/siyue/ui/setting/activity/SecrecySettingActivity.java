@@ -17,7 +17,7 @@ import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SpHelper;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -292,7 +292,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                         public void onError(ApiException o) {
                             // super is not called, so the base error handling is skipped. Only
                             // logging and the rollback below happen.
-                            LogUtils2.error(o.toString());
+                            LogUtils.error(o.toString());
                             mSbtnOnkeyStealth.setCheckedNoEvent(!mSbtnOnkeyStealth.isChecked());
                         }
 

@@ -20,7 +20,7 @@ import com.melvovia.siyue.widget.EditPhoneNum;
 
 import app.data.remote.observer.HttpObserver;
 import app.db.DbManager;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -184,7 +184,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
                 .subscribeWith(new HttpObserver<BindMobileBean>(activity) {
             @Override
             public void onNext(BindMobileBean bindMobileBean) {
-                LogUtils2.log(TAG,"绑定成功");
+                LogUtils.log(TAG,"绑定成功");
                 ToastUtils.show("绑定成功");
                 // The stored user row is replaced so the local copy carries the new number.
                 MsApplication.currentUser.phoneNum = formatPhone;
@@ -244,7 +244,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
     }
 
     private void startCountdown() {
-        LogUtils2.d(TAG,"成功");
+        LogUtils.d(TAG,"成功");
         mTvGetCode.setEnabled(false);
         // The first tick runs at once and then one runs per second. The label goes from 60S down
         // to 0S, about 61 seconds, and countdown ends at -1.

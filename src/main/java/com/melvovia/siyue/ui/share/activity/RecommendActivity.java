@@ -18,7 +18,7 @@ import com.melvovia.siyue.ui.share.adapter.RecommendAdapter;
 import com.melvovia.siyue.widget.AutoPollRecyclerView;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.ShareUtils;
 import app.share.rx.RxSchedulers;
 
@@ -109,9 +109,9 @@ public class RecommendActivity extends SimpleActivity {
                 .subscribeWith(new HttpObserver<List<String>>() {
                     @Override
                     public void onNext(List<String> latestRewardList) {
-                        LogUtils2.log(TAG33, "latestRewardBean = " + latestRewardList);
+                        LogUtils.log(TAG33, "latestRewardBean = " + latestRewardList);
                         // count only tracks how many responses have arrived, for the log.
-                        LogUtils2.log(TAG33,"mCount = " + count++);
+                        LogUtils.log(TAG33,"mCount = " + count++);
                         rewardList = latestRewardList;
                         // Every response builds a new adapter over the new list and restarts the
                         // auto scroll.

@@ -41,7 +41,7 @@ import app.data.remote.observer.HttpObserver;
 import app.share.AppUtils;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.ShareUtils;
 import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
@@ -122,7 +122,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
         titles.add("我推荐的人");
         // customerInfo must already be loaded here, because it is read without a null check.
         String photo = MsApplication.customerInfo.photo;
-        LogUtils2.log(TAG34, "photo = " + photo);
+        LogUtils.log(TAG34, "photo = " + photo);
         ImageLoader.loadCircle(activity, ImageUrlHelper.toUrl200(photo), mShareIvPhoto);
 
         initTabsAndPager();

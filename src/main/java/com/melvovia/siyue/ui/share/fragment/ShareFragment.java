@@ -35,7 +35,7 @@ import com.melvovia.siyue.widget.flowlayout.TextViewCheckable;
 
 import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import app.ui.image.ImageLoader;
@@ -96,7 +96,7 @@ public class ShareFragment extends SimpleFragment {
         // Arguments are required, and newInstance always supplies them. Creating the fragment any
         // other way fails here.
         this.type = getArguments().getInt("type");
-        LogUtils2.d(TAG, "type = " + this.type);
+        LogUtils.d(TAG, "type = " + this.type);
         // The host must be ShareForMoneyActivity, or this cast throws.
         this.activity = (ShareForMoneyActivity) super.getContext();
     }

@@ -35,7 +35,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.TrendRemarkNames;
@@ -271,7 +271,7 @@ public class AudioDynamicActivity extends SimpleActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils2.debug("SkinActivity", "onResume");
+        LogUtils.debug("SkinActivity", "onResume");
         if (mTopAudioView != null) {
             mTopAudioView.attachToPlayer();
         }
@@ -404,7 +404,7 @@ public class AudioDynamicActivity extends SimpleActivity {
         // itemCount is the span, not the count. First 2 and last 5 give 3, and the loop visits
         // positions 2 to 5. A span of 0 (one visible row) returns without reporting.
         int itemCount = lastVisiblePosition - firstVisiblePosition;
-        LogUtils2.debug("SkinActivity", "mFirstItemPosition = " + (firstVisiblePosition) + ",mLastVisibleItemPosition = " + lastVisiblePosition);
+        LogUtils.debug("SkinActivity", "mFirstItemPosition = " + (firstVisiblePosition) + ",mLastVisibleItemPosition = " + lastVisiblePosition);
         if (itemCount <= 0) {
             return;
         }

@@ -44,7 +44,7 @@ import app.permission.Permission;
 import app.permission.RxPermissions;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
 import app.base.secure.ToastUtils;
@@ -194,7 +194,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
                     int success = encoder.encodeFile(recordFile.getAbsolutePath(), recordFile.getAbsolutePath() + ".mp3");
                     if (success == 0) {
-                        LogUtils2.d(recordFile.getAbsolutePath() + ".mp3");
+                        LogUtils.d(recordFile.getAbsolutePath() + ".mp3");
                     }
                     // This dialog is dismissed in onEncodeFinished.
                     loadingDialog8 = DialogUtils.showLoadingDialog(activity, "语音正在生成中,不要中断哦!", false);
@@ -385,7 +385,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
             e.printStackTrace();
         }
         double duration = mp.getDuration();
-        LogUtils2.d(recordSeconds+"    mRecordTime  ### duration: " + duration);
+        LogUtils.d(recordSeconds+"    mRecordTime  ### duration: " + duration);
         mp.release();
         // This callback may arrive off the main thread, so the navigation and toast are posted to
         // the UI thread.
@@ -450,7 +450,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                                 playChunks.add(playBuffer.clone());
                             }
                         }
-                        LogUtils2.d("startPlayAudio========readSize========" + playBuffer.length);
+                        LogUtils.d("startPlayAudio========readSize========" + playBuffer.length);
                         // Only the samples the decoder returned are written.
                         if (readSize > 0) {
                             audioTrack.write(playBuffer, 0, readSize);
@@ -513,7 +513,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                                 // The next chunk gets a fresh array, so the copy already queued is
                                 // never overwritten.
                                 tempBuffer = new short[bufferSize];
-                                LogUtils2.d(readSize + "startRecord========readSize========" + tempBuffer.length);
+                                LogUtils.d(readSize + "startRecord========readSize========" + tempBuffer.length);
 
                             } else {
                                 recordChunks.add(recordBuffer.clone());

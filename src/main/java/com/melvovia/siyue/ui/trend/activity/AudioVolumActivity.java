@@ -40,7 +40,7 @@ import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighlightOptions;
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
 import app.share.rx.RxSchedulers;
@@ -295,7 +295,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                 playbackQueue.add(playBuffer.clone());
                             }
                         }
-                        LogUtils2.debug("startPlayAudio========readSize========" + playBuffer.length);
+                        LogUtils.debug("startPlayAudio========readSize========" + playBuffer.length);
                         // Only the samples the decoder returned are written.
                         if (play > 0) {
                             audioTrack.write(playBuffer, 0, play);
@@ -347,7 +347,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                     // blocking read paces each pass.
                     while (sessionActive) { // 判断当前生命周期
                         int readSize = audioRecord.read(recordBuffer, 0, bufferSize);
-                        LogUtils2.debug(readSize + "startRecord========readSize========" + recordBuffer.length);
+                        LogUtils.debug(readSize + "startRecord========readSize========" + recordBuffer.length);
                         if (recording) {
                             short[] temp = recordBuffer.clone();
                             if (readSize != bufferSize) {
@@ -360,7 +360,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                     System.arraycopy(temp, 0, mixBuffer, 1024, 1024);
                                     micQueue.add(mixBuffer);
                                     mixBuffer = new short[2048];
-                                    LogUtils2.debug(readSize + "startRecord========readSize========" + mixBuffer.length);
+                                    LogUtils.debug(readSize + "startRecord========readSize========" + mixBuffer.length);
                                 }
                             } else {
                                 micQueue.add(temp);
@@ -738,7 +738,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                     // 编码
                     int encodeFile = mp3Encoder.encodeFile(recordFile.getAbsolutePath(), recordFile.getAbsolutePath() + ".mp3");
                     if (encodeFile == 0) {
-                        LogUtils2.debug(recordFile.getAbsolutePath() + ".mp3");
+                        LogUtils.debug(recordFile.getAbsolutePath() + ".mp3");
                     }
 
                     progressDialog = DialogUtils

@@ -31,7 +31,7 @@ import com.melvovia.siyue.widget.flowlayout.TagFlowLayout;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.share.rx.RxSchedulers;
@@ -144,7 +144,7 @@ public class ChooseAdLocationActivity extends SimpleActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                LogUtils2.debug(TAG, "aMapLocation = " + aMapLocation);
+                LogUtils.debug(TAG, "aMapLocation = " + aMapLocation);
                 if (aMapLocation.getErrorCode() == 0) {
                     // 只需要获取一次位置即可
                     locationCount++;
@@ -160,7 +160,7 @@ public class ChooseAdLocationActivity extends SimpleActivity {
                     // the tags with isLocationAvailable already true.
                     if (mPersonTagAdapter != null) {
                         List<AdPromoteProductList.PersonProductListBean> personTagAdapterData = mPersonTagAdapter.getData();
-                        LogUtils2.debug(TAG, "personTagAdapterData = " + personTagAdapterData);
+                        LogUtils.debug(TAG, "personTagAdapterData = " + personTagAdapterData);
                         AdPromoteProductList.PersonProductListBean listBean;
                         for (int i = 0; i < personTagAdapterData.size(); i++) {
                             listBean = personTagAdapterData.get(i);
@@ -182,17 +182,17 @@ public class ChooseAdLocationActivity extends SimpleActivity {
                     // Formatted as strings. They are not used by the purchase flow shown here.
                     longitude = StringUtils.formatDouble(aMapLocation.getLongitude());
                     latitude = StringUtils.formatDouble(aMapLocation.getLatitude());
-                    LogUtils2.debug(TAG, "locationCity = " + locationCity + ",mLocationProvince = " + locationProvince);
+                    LogUtils.debug(TAG, "locationCity = " + locationCity + ",mLocationProvince = " + locationProvince);
                     country = aMapLocation.getCountry();//获取国家
                 } else {
                     //定位失败
-                    LogUtils2.error("location Error, ErrCode:"
+                    LogUtils.error("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                     aMapLocation.getErrorCode();
                 }
             } else {
-                LogUtils2.debug(TAG, "aMapLocation为空");
+                LogUtils.debug(TAG, "aMapLocation为空");
             }
         }
     };
@@ -236,7 +236,7 @@ public class ChooseAdLocationActivity extends SimpleActivity {
         mDynamicFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                LogUtils2.info(TAG, "dynamic selectPosSet = " + selectPosSet);
+                LogUtils.info(TAG, "dynamic selectPosSet = " + selectPosSet);
                 if (selectPosSet.size() > 0) {
                     // The max select count is 1, so the loop yields the single selected index.
                     int selectIndex = 0;
@@ -283,7 +283,7 @@ public class ChooseAdLocationActivity extends SimpleActivity {
         mPersonFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                LogUtils2.info(TAG, "person selectPosSet = " + selectPosSet);
+                LogUtils.info(TAG, "person selectPosSet = " + selectPosSet);
                 if (selectPosSet.size() > 0) {
                     int selectIndex = 0;
                     for (Integer index : selectPosSet) {
@@ -412,7 +412,7 @@ public class ChooseAdLocationActivity extends SimpleActivity {
                 finish();
                 break;
             case R.id.btn_next:
-                LogUtils2.debug(TAG, "mCurrentDynamicProduct = " + mCurrentDynamicProduct + ",mCurrentPersonProduct = " + mCurrentPersonProduct);
+                LogUtils.debug(TAG, "mCurrentDynamicProduct = " + mCurrentDynamicProduct + ",mCurrentPersonProduct = " + mCurrentPersonProduct);
                 // Both null means nothing was chosen. Both set should not happen, because each
                 // selection listener clears the other layout.
                 if (mCurrentDynamicProduct == null && mCurrentPersonProduct == null) {

@@ -48,7 +48,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
 import app.base.secure.ToastUtils;
@@ -140,13 +140,13 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                     mTvRelocation.setVisibility(View.GONE);
                     DialogUtils.dismiss(locatingDialog);
                 } else {
-                    LogUtils2.error("location Error, ErrCode:"
+                    LogUtils.error("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                     aMapLocation.getErrorCode();
                 }
             } else {
-                LogUtils2.info("SkinActivity", "aMapLocation为空");
+                LogUtils.info("SkinActivity", "aMapLocation为空");
             }
         }
     };
@@ -193,11 +193,11 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         selectedKeyWord = mEdtContent.getCurrentKeyWordBean();
         if (selectedKeyWord != null) {
             String content2 = mEdtContent.getContent();
-            LogUtils2.info("SkinActivity", "关键词");
+            LogUtils.info("SkinActivity", "关键词");
             // Integer.parseInt throws if customerId is not numeric.
             dto = new DynamicDto(selectedKeyWord.keyWord, new DynamicDto.AddressEntity(province, city), Integer.parseInt(MsApplication.customerId), 2, content2, TextUtils.isEmpty(coverUrl) ? photoUrl : coverUrl, audioDuration, uploadedCoverUrl);
         } else {
-            LogUtils2.info("SkinActivity", "普通");
+            LogUtils.info("SkinActivity", "普通");
             dto = new DynamicDto(new DynamicDto.AddressEntity(province, city), Integer.parseInt(MsApplication.customerId), 2, content, TextUtils.isEmpty(coverUrl) ? photoUrl : coverUrl, audioDuration, uploadedCoverUrl);
         }
 
@@ -279,7 +279,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                     @Override
                     public void accept(List<IMImageInfoBean> imImageInfoBeans) throws Exception {
                         uploadingCover = false;
-                        LogUtils2.info("SkinActivity", "上传完成imImageInfoBeans = " + JSON.toJSONString(imImageInfoBeans));
+                        LogUtils.info("SkinActivity", "上传完成imImageInfoBeans = " + JSON.toJSONString(imImageInfoBeans));
                         for (IMImageInfoBean imageInfoBean : imImageInfoBeans) {
                             // A cover is accepted only with no QR code found and isCheck == 1.
                             // Otherwise the player falls back to the original photoUrl and
@@ -451,7 +451,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                LogUtils2.debug("SkinActivity", "selectPosSet = " + selectPosSet);
+                LogUtils.debug("SkinActivity", "selectPosSet = " + selectPosSet);
                 // With a max of one selection, the loop leaves the only selected position. An
                 // empty set clears the keyword.
                 if (selectPosSet.size() > 0) {

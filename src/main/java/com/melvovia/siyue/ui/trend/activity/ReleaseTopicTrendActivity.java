@@ -47,7 +47,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
 import app.base.secure.ToastUtils;
@@ -424,7 +424,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
     //最后,确认无误后提交
     private void submitTopic() {
         content = mEdtContent.getContent();
-        LogUtils2.info(LOG_TAG, "话题");
+        LogUtils.info(LOG_TAG, "话题");
         // customerId is parsed with Integer.parseInt, so a non-numeric id throws
         // NumberFormatException here, before any request is sent.
         DynamicDto dynamicDto = new DynamicDto(new DynamicDto.ImgUrlEntity(this.uploadedPhotos),
@@ -437,7 +437,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         if (aitList.size() > 0) {
             dynamicDto.dynamicNoticeCustomerIdReq = new DynamicDto.AitIdList(aitList);
         }
-        LogUtils2.info(LOG_TAG, "dynamicDto = " + JSON.toJSONString(dynamicDto));
+        LogUtils.info(LOG_TAG, "dynamicDto = " + JSON.toJSONString(dynamicDto));
         addDisposable(apiService.saveDynamic(dynamicDto)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new HttpObserver<HttpResponse>(activity) {
@@ -480,12 +480,12 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
                     locationClient.onDestroy();
 
                 } else {
-                    LogUtils2.error("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
+                    LogUtils.error("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
                     if (aMapLocation.getErrorCode() == 12) {
                     }
                 }
             } else {
-                LogUtils2.info(LOG_TAG, "aMapLocation为空");
+                LogUtils.info(LOG_TAG, "aMapLocation为空");
             }
 
         }
@@ -720,7 +720,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         // the button is re-appended.
         this.albumPaths.remove(albumPaths.size() - 1);
         this.albumPaths.add(path);
-        LogUtils2.debug(LOG_TAG, "size = " + this.albumPaths.size());
+        LogUtils.debug(LOG_TAG, "size = " + this.albumPaths.size());
         // The sentinel is re-added only while the album holds fewer than nine entries, so the
         // ninth photo leaves no add button.
         if (this.albumPaths.size() < 9) {

@@ -51,7 +51,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.PhotoPicker;
 import app.share.QrCodeUtils;
 import app.share.StringUtils;
@@ -431,7 +431,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                LogUtils2.debug(TAG, "selectPosSet = " + selectPosSet);
+                LogUtils.debug(TAG, "selectPosSet = " + selectPosSet);
                 // Max select count is 1, so the set holds at most one index. The loop leaves the
                 // last one it iterates.
                 if (selectPosSet.size() > 0) {
@@ -498,13 +498,13 @@ public class ReleaseTrendActivity extends SimpleActivity {
                     locationClient.onDestroy();
                 } else {
                     //定位失败
-                    LogUtils2.error("location Error, ErrCode:"
+                    LogUtils.error("location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                     aMapLocation.getErrorCode();
                 }
             } else {
-                LogUtils2.info(TAG, "aMapLocation为空");
+                LogUtils.info(TAG, "aMapLocation为空");
             }
         }
     };
@@ -518,7 +518,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         picPaths.remove(picPaths.size() - 1);
         // 添加相册选择来的图片地址
         picPaths.add(album);
-        LogUtils2.debug(TAG, "size = " + picPaths.size());
+        LogUtils.debug(TAG, "size = " + picPaths.size());
         if (picPaths.size() < 9) {
             picPaths.add("default");
         }
@@ -616,7 +616,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         if (selectedKeyWord != null) {
             // photoBeans 动态发布 文字内容的图片列表
             content = mEdtContent.getContent();
-            LogUtils2.info("ReleaseTrendActivity", "关键词");
+            LogUtils.info("ReleaseTrendActivity", "关键词");
             dynamicDto = new DynamicDto(
                     new DynamicDto.ImgUrlEntity(photoBeans),
                     new DynamicDto.AddressEntity(province, city),
@@ -625,7 +625,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                     Integer.parseInt(MsApplication.customerId),
                     content);
         } else {
-            LogUtils2.info("ReleaseTrendActivity", "普通");
+            LogUtils.info("ReleaseTrendActivity", "普通");
             dynamicDto = new DynamicDto(
                     new DynamicDto.ImgUrlEntity(photoBeans),
                     new DynamicDto.AddressEntity(province, city),
@@ -639,7 +639,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         if (aitPeople.size() > 0) {
             dynamicDto.dynamicNoticeCustomerIdReq = new DynamicDto.AitIdList(aitPeople);
         }
-        LogUtils2.info("ReleaseTrendActivity", "dynamicDto = " + JSON.toJSONString(dynamicDto));
+        LogUtils.info("ReleaseTrendActivity", "dynamicDto = " + JSON.toJSONString(dynamicDto));
 
         addDisposable(
                 apiService.saveDynamic(dynamicDto)

@@ -30,7 +30,7 @@ import com.melvovia.siyue.ui.trend.holder.TopicDetailHeaderHolder;
 import com.umeng.socialize.UMShareAPI;
 
 import app.data.remote.observer.HttpObserver;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
 import app.share.TrendRemarkNames;
@@ -342,11 +342,11 @@ public class TopicDetailActivity extends SimpleActivity {
      */
     private void reportBrowseVolume() {
         // Called from the Timer thread via startTimer(), not the main thread.
-        LogUtils2.log("SkinActivity", "浏览量加1");
+        LogUtils.log("SkinActivity", "浏览量加1");
         // Example: first=3, last=7 gives count 4. The loop then reads indexes 3..7, five items. A
         // count of 0 or less (one or no visible item) reports nothing.
         int visibleItemCount = lastVisiblePosition - firstVisiblePosition;
-        LogUtils2.log("SkinActivity", "mFirstItemPosition = " + firstVisiblePosition + ",mLastVisibleItemPosition = " + lastVisiblePosition);
+        LogUtils.log("SkinActivity", "mFirstItemPosition = " + firstVisiblePosition + ",mLastVisibleItemPosition = " + lastVisiblePosition);
         if (visibleItemCount <= 0)
             return;
         List<Integer> dynamicIdList = new ArrayList<>();
@@ -546,16 +546,16 @@ public class TopicDetailActivity extends SimpleActivity {
             // Any pending count is dropped so each scroll stop restarts the full 3 seconds.
             stopTimer();
         }
-        LogUtils2.log("SkinActivity", "startTimer");
+        LogUtils.log("SkinActivity", "startTimer");
         timer = new Timer();
         stopTimeCount = 0;
         timerTask = new TimerTask() {
 
             @Override
             public void run() {
-                LogUtils2.log("SkinActivity", "stopTime = " + stopTimeCount);
+                LogUtils.log("SkinActivity", "stopTime = " + stopTimeCount);
                 if (stopTimeCount >= 3) {
-                    LogUtils2.log("SkinActivity", "取消计时");
+                    LogUtils.log("SkinActivity", "取消计时");
                     reportBrowseVolume();
                     this.cancel();
                     stopTimeCount = 0;
@@ -584,11 +584,11 @@ public class TopicDetailActivity extends SimpleActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_PLAY:
-                    LogUtils2.log("SkinActivity", "停止");
+                    LogUtils.log("SkinActivity", "停止");
                     startTimer();
                     break;
                 case MSG_STOP:
-                    LogUtils2.log("SkinActivity", "滑动");
+                    LogUtils.log("SkinActivity", "滑动");
                     stopTimer();
                     break;
             }
@@ -606,7 +606,7 @@ public class TopicDetailActivity extends SimpleActivity {
         if (timerTask != null) {
             timerTask.cancel();
         }
-        LogUtils2.log("SkinActivity", "stopTimer");
+        LogUtils.log("SkinActivity", "stopTimer");
         timer = null;
         timerTask = null;
     }

@@ -106,7 +106,7 @@ import app.common.core.ui.trend.audio.voice.VoiceRecorder;
 import app.share.DensityUtils;
 import app.share.DialogUtils;
 import app.share.KeyboardHelper;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.PermissionUtils;
 import app.share.PrefsUtil;
 import app.share.ShareUtils;
@@ -560,7 +560,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         // In px: gift tab y minus status bar minus 43 dp. With y = 1500, a 72 px status bar and
         // density 3 this is 1500 - 72 - 129 = 1299.
         int statusbarAndTitlebarHeight = (int) (loc[1] - SystemUtils.getStatusBarHeight(activity) - DensityUtils.dipToPx(43));
-        LogUtils2.logWithTag(TAG, "height = " + statusbarAndTitlebarHeight);
+        LogUtils.logWithTag(TAG, "height = " + statusbarAndTitlebarHeight);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutRocket.getLayoutParams();
         // 35 dp lower than that offset, so 1299 + 105 = 1404 px at density 3.
         layoutParams.topMargin = (int) (statusbarAndTitlebarHeight + DensityUtils.dipToPx(35));
@@ -581,7 +581,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         // y value: the text's vertical centre.
         int giftViewRawY = mTvGiftContent.getLeft() + mTvGiftContent.getWidth();
         int startX = mTvGiftContent.getTop() + mTvGiftContent.getHeight() / 2;
-        LogUtils2.logWithTag(TAG, "giftViewRawX = " + giftViewRawX);
+        LogUtils.logWithTag(TAG, "giftViewRawX = " + giftViewRawX);
         mIvRound1.setX(giftViewRawX); // 设置火箭移动的时候出现的第一个渐变出现的小圆点的位置
         float distanceX = giftViewRawY - giftViewRawX;
         // Dots are spaced along the line from rocketX to the text's right edge. With rocketX 620
@@ -961,7 +961,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
 
         }
 
-        LogUtils2.logWithTag(TrendDetailActivity.TAG, "mType = " + type);
+        LogUtils.logWithTag(TrendDetailActivity.TAG, "mType = " + type);
         switch (type) {
             case TYPE_DISCUSS:
                 mIvDiscussArrow.setVisibility(View.VISIBLE);
@@ -999,7 +999,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 // Centre of the gift tab minus 10 px. For example, container left 0, tab left 540
                 // and width 180 give 540 + 90 - 10 = 620.
                 rocketX = mLayoutContainer.getLeft() + mLayoutGift.getLeft() + mLayoutGift.getWidth() / 2 - 10;
-                LogUtils2.logWithTag(TAG, "mRawX = " + rocketX);
+                LogUtils.logWithTag(TAG, "mRawX = " + rocketX);
             }
         });
     }
@@ -1894,7 +1894,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
      */
     private void animateRound4() {
         if (mIvRound4 != null && mIvRound4OnRocket != null) {
-            LogUtils2.logWithTag(TAG, "giftViewRawX = " + (float) rocketX);
+            LogUtils.logWithTag(TAG, "giftViewRawX = " + (float) rocketX);
             mIvRound4OnRocket.setVisibility(View.INVISIBLE);
             mIvRound4.setVisibility(View.VISIBLE);
             AnimatorSet mAnimationSet = new AnimatorSet();
@@ -1969,7 +1969,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         voiceFilePath = audioPath + ".mp3";
         int result = mp3Encoder.encodeFile(audioPath, voiceFilePath);
         if (result==0) {
-            LogUtils2.logMessage(voiceFilePath);
+            LogUtils.logMessage(voiceFilePath);
         }
         progressDialog = DialogUtils.showProgressDialog(activity, "语音正在生成中,不要中断哦!", false);
     }
@@ -1995,7 +1995,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                     return;
                 }
                 String ossAbsPath = success.get(0).ossAbsPath;
-                LogUtils2.logMessage("ossAbsPath   " + success);
+                LogUtils.logMessage("ossAbsPath   " + success);
                 DynamicReviewDto dynamicReviewDto;
                 // A hint starting with "回复" means a reply to replyTarget. replyTarget is set
                 // together with that hint in onItemChildClick. Voice reviews pass 2 in the fourth
@@ -2145,7 +2145,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils2.logWithTag(TAG, "onDestroy");
+        LogUtils.logWithTag(TAG, "onDestroy");
         KeyboardHelper.removeListener(activity);
         if (handler != null) {
             handler.removeMessages(MSG_NOTICE_BOARD);

@@ -60,7 +60,7 @@ import app.data.remote.observer.HttpObserver;
 import app.trend.holder.TopicListBannerHolder;
 import app.trend.dynamic.util.DynamicItemTypeFixer;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.ShareUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
@@ -374,7 +374,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
         // restarted. The indicator and transformer are set up only on the call that starts
         // turning.
         boolean turning = mCBanner.isTurning();
-        LogUtils2.debug(TAG, "isTurning = " + turning);
+        LogUtils.debug(TAG, "isTurning = " + turning);
         //设置图片加载器
         ConvenientBanner convenientBanner = mCBanner.setPages(new CBViewHolderCreator<TopicListBannerHolder>() {
             @Override
@@ -712,7 +712,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                         moreText.setVisibility(View.GONE);
                     }
                 } else {
-                    LogUtils2.debug(TAG, "Layout is null");
+                    LogUtils.debug(TAG, "Layout is null");
                 }
                 // Returning false cancels this draw pass, so the frame is redrawn with the "more"
                 // label's new visibility instead of showing it one frame late.

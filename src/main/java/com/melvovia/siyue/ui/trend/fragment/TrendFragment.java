@@ -69,7 +69,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.share.SystemUtils;
 import app.base.secure.ToastUtils;
@@ -190,7 +190,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                 .subscribeWith(new HttpObserver<TrendCityEvent>() {
                     @Override
                     public void onNext(TrendCityEvent trendCiyEvent) {
-                        LogUtils2.debug(TAG, "trendCiyEvent.mustCityQueryStatus = " + trendCiyEvent.mustCityQueryStatus);
+                        LogUtils.debug(TAG, "trendCiyEvent.mustCityQueryStatus = " + trendCiyEvent.mustCityQueryStatus);
                     }
                 }));
         addDisposable(RxBus.getInstance().toObservable(AddressBean.class).compose(RxSchedulers.ioMain())
@@ -388,7 +388,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
             @Override
             public void onPageSelected(int position) {
                 mMagicIndicator.onPageSelected(position);
-                LogUtils2.debug(TAG, "position = " + position);
+                LogUtils.debug(TAG, "position = " + position);
                 // The filter icon and search text turn red when the selected page's flag is set.
                 // That flag is isVisibleToUser for page 0 and isLoading for page 1. ensure sets
                 // these flags when isEsip is true, so the red state follows each page separately
@@ -548,7 +548,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                     }
                 } else {
                     //定位失败,错误日志
-                    LogUtils2.error("location Error, ErrCode:"
+                    LogUtils.error("location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
                     // Error code 12 is the only failure that shows a toast. Every other failure is
@@ -559,7 +559,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                 }
 
             } else {
-                LogUtils2.debug(TAG, "aMapLocation为空");
+                LogUtils.debug(TAG, "aMapLocation为空");
             }
             stopLocation();
         }
@@ -786,11 +786,11 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
             case MotionEvent.ACTION_DOWN:
                 touchDownOffset = offset;
                 totalScrollRange = mAppbar.getTotalScrollRange();
-                LogUtils2.debug(TAG, "totalScrollRange = " + totalScrollRange);
+                LogUtils.debug(TAG, "totalScrollRange = " + totalScrollRange);
                 break;
             case MotionEvent.ACTION_UP:
                 int temp = touchDownOffset - offset;
-                LogUtils2.debug(TAG, "temp = " + temp);
+                LogUtils.debug(TAG, "temp = " + temp);
                 if (totalScrollRange > 0 && temp > 0 && temp < totalScrollRange) {
                     mAppbar.setExpanded(false, true);
                 }
@@ -833,7 +833,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogUtils2.debug(TAG, "hidden = " + hidden);
+        LogUtils.debug(TAG, "hidden = " + hidden);
         if (!hidden) {
             initStatusBar();
             checkCertification();
@@ -902,7 +902,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils2.debug(TAG, "onResume");
+        LogUtils.debug(TAG, "onResume");
         if (mTopAudioView != null) {
             mTopAudioView.attachToPlayer();
             if (indexFragment != null) {

@@ -48,7 +48,7 @@ import app.base.secure.ToastUtils;
 import app.share.DialogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.data.remote.observer.HttpObserver;
 
 import io.reactivex.Flowable;
@@ -120,7 +120,7 @@ public class TrendIndexFragment extends SimpleFragment {
     private Flowable<HttpResponse<TrendListData>> listFlowable;
     @Override
     public void lazyLoad() {
-        LogUtils2.log(TAG,"initEventAndData");
+        LogUtils.log(TAG,"initEventAndData");
         //检查定位权限
         checkLocationPermission();
         // Set-up runs only for the tab whose type equals mainActivity.getTrendCount() and only
@@ -183,7 +183,7 @@ public class TrendIndexFragment extends SimpleFragment {
             }
         }
         boolean checkSelfPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        LogUtils2.log(TAG,"checkSelfPermission = " + checkSelfPermission);
+        LogUtils.log(TAG,"checkSelfPermission = " + checkSelfPermission);
         if (!checkSelfPermission) {
             //如果没有权限,而且已经认证则显示开启定位的提示页面
             CustomerInfoBean customerInfo = MsApplication.customerInfo;
@@ -203,7 +203,7 @@ public class TrendIndexFragment extends SimpleFragment {
             mIvOpenPermission.setVisibility(View.GONE);
             //之前跳转去开启过权限
             if (permissionPending && trendFragment != null) {
-                LogUtils2.log(TAG,"请求定位,重新筛选");
+                LogUtils.log(TAG,"请求定位,重新筛选");
                 //有的话重新请求定位
                 trendFragment.requestLocation();
 
@@ -225,7 +225,7 @@ public class TrendIndexFragment extends SimpleFragment {
         type = getArguments().getInt("type");
         // The host is expected to be MainActivity. A different host fails this cast.
         mainActivity=(MainActivity) context;
-        LogUtils2.log(TAG,"type = " + type);
+        LogUtils.log(TAG,"type = " + type);
     }
 
     @Override
@@ -669,7 +669,7 @@ public class TrendIndexFragment extends SimpleFragment {
         if (TextUtils.isEmpty(currentCity)&&TextUtils.isEmpty(area)) currentCity = "";
         // A refresh always starts again from the first page.
         lastDynamicId = 0;
-        LogUtils2.log(TAG,"mCurrentCity = " + currentCity);
+        LogUtils.log(TAG,"mCurrentCity = " + currentCity);
         if (useAlternateApi){
             listFlowable = apiService.getLikeDynamicList(lastDynamicId, area, currentCity,filterId);
 
@@ -754,7 +754,7 @@ public class TrendIndexFragment extends SimpleFragment {
                             //隐藏等待页面,重新刷新
                             ToastUtils.showToast("你已经打开了位置权限");
                             mIvOpenPermission.setVisibility(View.GONE);
-                            LogUtils2.log(TAG,"请求定位,重新筛选");
+                            LogUtils.log(TAG,"请求定位,重新筛选");
                             //有的话重新请求定位
                             TrendFragment parent = trendFragment != null ? trendFragment : (TrendFragment) getParentFragment();
                             if (parent != null) {
@@ -788,13 +788,13 @@ public class TrendIndexFragment extends SimpleFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils2.log(TAG,"onResume");
+        LogUtils.log(TAG,"onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        LogUtils2.log(TAG,"onStart");
+        LogUtils.log(TAG,"onStart");
         checkLocationPermission();
     }
 
@@ -846,7 +846,7 @@ public class TrendIndexFragment extends SimpleFragment {
             }
         }
         lastDynamicId = 0;
-        LogUtils2.log(TAG,"mCurrentCity = " + currentCity);
+        LogUtils.log(TAG,"mCurrentCity = " + currentCity);
         // filterMode 2 clears area and city, so the request is not limited to a region.
         if (filterMode==2){
             area = "";

@@ -35,7 +35,7 @@ import app.share.FileUtils;
 import app.ui.image.ImageLoader;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 import app.permission.request.PermissionRequester;
 
@@ -131,7 +131,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
             @Override
             public void accept(Boolean granted) {
                 if (granted) {
-                    LogUtils2.log("  granted  " + granted);
+                    LogUtils.log("  granted  " + granted);
                 } else {
                     DialogUtils.showConfirmDialog(activity, "权限获取失败,请开手机权限!", "去开启", new DialogInterface.OnClickListener() {
                         @Override
@@ -270,7 +270,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
     @Override
     public void onSurfaceCreated() {
         renderer.onSurfaceCreated();
-        LogUtils2.log("========onResume==onSurfaceCreated===");
+        LogUtils.log("========onResume==onSurfaceCreated===");
     }
 
     @Override
@@ -306,7 +306,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils2.log("========onResume=====");
+        LogUtils.log("========onResume=====");
         cameraRenderer.onResume();
     }
 

@@ -125,7 +125,7 @@ import base.core.app.ui.live.rtc.CustomVideoSource;
 import app.mine.event.LoginEvent;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.Logger;
 import app.share.RingerUtils;
 import app.share.SystemUtils;
@@ -535,7 +535,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                 return;
             }
             RxBus.getDefault().post(new IMRefreshCnt());
-            LogUtils2.print("=====incomingMessageObserver===");
+            LogUtils.print("=====incomingMessageObserver===");
             // Only messages from the current target are handled. Each handled CallAttachment or
             // LiveAttachment is deleted from local chat history after use, so call signalling
             // never shows up as chat.
@@ -598,7 +598,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                                     rtcEngine.joinChannel(channelKey, channelName, "live", optionalUid);
                                 }
                                 messageHandler.removeMessages(EVENT_START_RING);
-                                LogUtils2.print("  CallMessage   removeMessages(EVENT_START_RING);");
+                                LogUtils.print("  CallMessage   removeMessages(EVENT_START_RING);");
                             } else if (attachment.isInvite == 4) {
                                 endMessage = activity.getString(R.string.tx_po_over_video);
                                 onVideoStarted();
@@ -740,7 +740,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
 
             @Override
             public void onCameraClosed() {
-                LogUtils2.print(captureStarted + "=====onCameraClosed====" + switchingCamera);
+                LogUtils.print(captureStarted + "=====onCameraClosed====" + switchingCamera);
                 // A camera switch closes the camera once. That single close is skipped here, so
                 // switching does not tear down capture.
                 if (switchingCamera) {
@@ -1142,7 +1142,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             noticeQueue.add(bean);
             Iterator<NoticeBoardBean> iterator = noticeQueue.iterator();
             while (iterator.hasNext()) {
-                LogUtils2.print("boardBean  " + iterator.next().tradeId);
+                LogUtils.print("boardBean  " + iterator.next().tradeId);
             }
         }
         if (noticeQueue.size() > 0) {
@@ -1847,7 +1847,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             return;
         }
         messageHandler.removeMessages(EVENT_START_RING);
-        LogUtils2.print("  toJoinchannel   removeMessages(EVENT_START_RING);");
+        LogUtils.print("  toJoinchannel   removeMessages(EVENT_START_RING);");
         sendDelayedMessage(EVENT_NO_ANSWER, 10000L);
         joiningFlag = true;
         // The uid is customerId with "88" appended, e.g. "1234" gives 123488. Non-digits, or a
@@ -2010,7 +2010,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             case R.id.iv_call_hand_up:
                 presenter.reportVideoStatus(targetId, 1, 1, 0);
                 presenter.setMute(false);
-                LogUtils2.print("        取消通话         ");
+                LogUtils.print("        取消通话         ");
                 endCallAndFinish();
                 break;
             case R.id.iv_call_accept://接听
@@ -2224,7 +2224,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
             return;
         }
         this.customerInfo = customerInfo;
-        LogUtils2.printTag("CallLiveActivity", "showThumb customerInfoBean = " + JSON.toJSONString(this.customerInfo));
+        LogUtils.printTag("CallLiveActivity", "showThumb customerInfoBean = " + JSON.toJSONString(this.customerInfo));
         targetMale = "1".equals(this.customerInfo.customerInfoViewDto.sex);
         nickName = this.customerInfo.customerInfoViewDto.nickName;
         // If the nickname is empty, the target id is used as the display name.
@@ -2326,11 +2326,11 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             }
-            LogUtils2.print("call message " + msg.what);
+            LogUtils.print("call message " + msg.what);
             switch (msg.what) {
                 case EVENT_CAMERA_VISIBILITY:
                     Logger.e("http", "handleMessage  " + msg.what);
-                    LogUtils2.print("call   关闭视频  " + inCall);
+                    LogUtils.print("call   关闭视频  " + inCall);
                     // arg1 is 0 when the camera becomes unavailable, which shows the small window.
                     // Otherwise the remote view is moved into the small window if needed, and the
                     // window is hidden.
@@ -2351,7 +2351,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                     break;
                 case EVENT_ERROR: {
                     Logger.e("http", "handleMessage  " + msg.what);
-                    LogUtils2.print("call   出错了");
+                    LogUtils.print("call   出错了");
                     // Code 111 ends the call for both sides. After that the caller always returns.
                     // The callee continues only for code 1003, which posts PermissionEvent, clears
                     // all timers and exits the call.
@@ -2426,7 +2426,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                 // the hang-up button so that the same status report and mute call run.
                 case EVENT_START_RING:
                     ringTime++;
-                    LogUtils2.printTag("CallLiveActivity", "60   mRingTime = " + ringTime);
+                    LogUtils.printTag("CallLiveActivity", "60   mRingTime = " + ringTime);
                     if (ringTime < MAX_RING_SECONDS) {
                         sendDelayedMessage(EVENT_START_RING, 1000L);
                     } else if (activity.inCall) {
@@ -2468,11 +2468,11 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                     if (inCall) {
                         mIvBtVideo.setVisibility(View.GONE);
                         mIvBtAudio.setVisibility(View.GONE);
-                        LogUtils2.info("call   接收端    加入成功");
+                        LogUtils.info("call   接收端    加入成功");
                         activity.presenter.reportVideoStatus(activity.targetId, activity.videoType, 3, 1);
                         break;
                     }
-                    LogUtils2.info("call   请求端    加入成功");
+                    LogUtils.info("call   请求端    加入成功");
                     if (messageHandler != null) {
                         activity.messageHandler.removeMessages(EVENT_START_RING);
                         rtcEngine.muteLocalVideoStream(localVideoMuted);
@@ -2482,12 +2482,12 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                         mIvBtVideo.setSelected(localVideoMuted);
                         mIvBtEffects.setVisibility(View.GONE);
                         mIvBtSwitchCam.setVisibility(View.GONE);
-                        LogUtils2.print("  201   removeMessages(EVENT_START_RING);");
+                        LogUtils.print("  201   removeMessages(EVENT_START_RING);");
                     }
                     break;
                 case EVENT_CHANNEL_LEFT://离开频道
                     Logger.e("http", "handleMessage  " + msg.what);
-                    LogUtils2.print("call   离开channel成功");
+                    LogUtils.print("call   离开channel成功");
                     // From here on no timers run. With more than 1 s of call time the evaluation
                     // screen opens with the remote's details; otherwise setMute(false) is called.
                     // Both paths then finish.
@@ -2532,7 +2532,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                     } else {
                         sendDelayedMessage(EVENT_SHOW_TOPIC, topicShowTime);
                     }
-                    LogUtils2.print("call   对方加入  是不是来电" + inCall);
+                    LogUtils.print("call   对方加入  是不是来电" + inCall);
                     activity.setupRemoteView((Integer) msg.obj);
                     // If the channel key has not arrived by the time the remote joins, stopChannel
                     // is called on the presenter.
@@ -2555,7 +2555,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                         sendOverMessage(getString(R.string.tx_self_over_video));
                         endMessage = "";
                     }
-                    LogUtils2.print(leaveTips);
+                    LogUtils.print(leaveTips);
                     videoStatus.overInfo = leaveTips;
                     videoStatusDao.insertOrReplace(videoStatus);
                     if (!channelLeft) {
@@ -2675,7 +2675,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                 for (MusicBean bean : musicList) {
                     String url = bean.musicUrl;
                     File file = new File(FileUtils.getMusicDir(), SystemUtils.buildHashedFileName(url));
-                    LogUtils2.print("file" + file.getAbsolutePath());
+                    LogUtils.print("file" + file.getAbsolutePath());
                     if (file.exists()) {
                         filePathList.add(file.getAbsolutePath());
                     } else {
@@ -2688,7 +2688,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
                     filePath = filePathList.get(new Random().nextInt(filePathList.size()));
                 }
             }
-            LogUtils2.print("filePath   " + filePath);
+            LogUtils.print("filePath   " + filePath);
             rtcEngine.adjustAudioMixingVolume(50);
             // The last argument, −1, loops the track without end. Volume and the seek bar both
             // start at 50 so they agree.

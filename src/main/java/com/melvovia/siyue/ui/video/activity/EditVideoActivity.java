@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import app.data.remote.observer.HttpObserver;
 import app.share.DialogUtils;
 import app.share.FileUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.SystemUtils;
 import app.ui.image.ImageLoader;
 import app.share.rx.RxBus;
@@ -269,7 +269,7 @@ public class EditVideoActivity extends SimpleActivity implements View.OnTouchLis
         // strip gives 0.5.
         progressRatio = (layoutParams.width * 1.0f) / maskMaxWidth;// 比例
         int current = (int) (duration * progressRatio);
-        LogUtils2.debug(current + "======  " + progressRatio);
+        LogUtils.debug(current + "======  " + progressRatio);
         // Only DOWN and MOVE seek; UP still resizes the mask but keeps the last position.
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
 
@@ -292,12 +292,12 @@ public class EditVideoActivity extends SimpleActivity implements View.OnTouchLis
      */
     @Override
     public void thumbCallback(String thumbPath, int index) {
-        LogUtils2.debug(index + " thumbCallback   " + thumbPath);
+        LogUtils.debug(index + " thumbCallback   " + thumbPath);
         // Image loading touches views, so it is done on the main thread through mainHandler.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LogUtils2.debug(index + "ImageLoader thumbCallback   " + thumbPath);
+                LogUtils.debug(index + "ImageLoader thumbCallback   " + thumbPath);
                 ImageLoader.loadWithFadeNoCache(activity, thumbPath, previewViews[index]);
             }
         });

@@ -28,7 +28,7 @@ import com.melvovia.siyue.service.HkWallService;
 import com.melvovia.siyue.ui.base.SkinActivity;
 
 import app.share.DialogUtils;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 import app.share.StringUtils;
 import app.base.secure.ToastUtils;
 import app.ui.image.ImageLoader;
@@ -125,7 +125,7 @@ public class AudioPlayerView extends RelativeLayout {
 
     @OnClick(R.id.iv_play)
     public void onViewClicked() {
-        LogUtils2.log(TAG, "CLICK");
+        LogUtils.log(TAG, "CLICK");
         if (System.currentTimeMillis() - lastClickTime < DOUBLE_CLICK_INTERVAL_MS) {
             return;
         }
@@ -141,7 +141,7 @@ public class AudioPlayerView extends RelativeLayout {
             playing = false;
         }
         if (playing) {
-            LogUtils2.log(TAG, "PAUSE");
+            LogUtils.log(TAG, "PAUSE");
             pausePlayback();
         } else {
             // audioData must be set before the first click. Non-native audio is handed to
@@ -177,7 +177,7 @@ public class AudioPlayerView extends RelativeLayout {
      * service is queried.
      */
     private void startPlayback() {
-        LogUtils2.log(TAG, "PLAY");
+        LogUtils.log(TAG, "PLAY");
         //取消其他界面音频的播放
         VoicePlayerManager.getInstance().stopPlay();
         //开启服务
@@ -188,9 +188,9 @@ public class AudioPlayerView extends RelativeLayout {
         // The icon switches to playing even when no player service is available yet.
         if (MsApplication.getPlayerService() != null) {
             if (MsApplication.getPlayerService().isCurrentAudio(audioData.getAudioUrl())) {
-                LogUtils2.log(TAG, "之前自己在播放。。");
+                LogUtils.log(TAG, "之前自己在播放。。");
                 if (MsApplication.getPlayerService().isPaused(audioData.getAudioUrl())) {
-                    LogUtils2.log(TAG, "之前是自己在播放,暂停状态，继续播放");
+                    LogUtils.log(TAG, "之前是自己在播放,暂停状态，继续播放");
                     //更新事件监听
                     MsApplication.getPlayerService().setPlayerCallback(playerCallback);
                     MsApplication.getPlayerService().resume();
@@ -198,12 +198,12 @@ public class AudioPlayerView extends RelativeLayout {
             } else {
                 //如果播放其他界面的音频
                 if (MsApplication.getPlayerService().isPlaying()) {
-                    LogUtils2.log(TAG, "之前是其他在播放 停止播放");
+                    LogUtils.log(TAG, "之前是其他在播放 停止播放");
                     //停止播放
                     MsApplication.getPlayerService().stop();
                 }
                 //初始化
-                LogUtils2.log(TAG, "之前没有任何音频在播放 重新init");
+                LogUtils.log(TAG, "之前没有任何音频在播放 重新init");
                 //更新事件监听
                 MsApplication.getPlayerService().setPlayerCallback(playerCallback);
                 //初始化播放器
@@ -331,10 +331,10 @@ public class AudioPlayerView extends RelativeLayout {
             if (MsApplication.getPlayerService() != null && isMeAudio) {
                 //获取当前播放状态
                 if (MsApplication.getPlayerService().isPaused(audioData.getAudioUrl())) {
-                    LogUtils2.log(TAG, "之前暂停");
+                    LogUtils.log(TAG, "之前暂停");
                     setIvPlay(false);
                 } else {
-                    LogUtils2.log(TAG, "之前播放");
+                    LogUtils.log(TAG, "之前播放");
                     setIvPlay(true);
                 }
                 //更新事件监听
@@ -342,7 +342,7 @@ public class AudioPlayerView extends RelativeLayout {
 
             } else {
                 setIvPlay(false);
-                LogUtils2.log(TAG, "无服务或者播放其他歌曲");
+                LogUtils.log(TAG, "无服务或者播放其他歌曲");
             }
         }
         return this;
@@ -402,14 +402,14 @@ public class AudioPlayerView extends RelativeLayout {
 
         @Override
         public void onStart(long duration) {
-            LogUtils2.log(TAG, "onStart: duration" + duration);
+            LogUtils.log(TAG, "onStart: duration" + duration);
             // Shows the full length from durationMs; the duration argument is only logged.
             mTvTime.setText(StringUtils.formatMillis(durationMs));
         }
 
         @Override
         public void onContinuePlay() {
-            LogUtils2.log(TAG, "onContinuePlay: 继续播放");
+            LogUtils.log(TAG, "onContinuePlay: 继续播放");
             setIvPlay(true);
         }
 
@@ -426,14 +426,14 @@ public class AudioPlayerView extends RelativeLayout {
 
         @Override
         public void onStop() {
-            LogUtils2.log(TAG, "onStop");
+            LogUtils.log(TAG, "onStop");
             setIvPlay(false);
             mTvTime.setText(StringUtils.formatMillis(durationMs));
         }
 
         @Override
         public void onPause() {
-            LogUtils2.log(TAG, "onPause");
+            LogUtils.log(TAG, "onPause");
             setIvPlay(false);
         }
 
@@ -443,7 +443,7 @@ public class AudioPlayerView extends RelativeLayout {
 
         @Override
         public void onSuccess() {
-            LogUtils2.log(TAG, "onSuccess 缓存完成");
+            LogUtils.log(TAG, "onSuccess 缓存完成");
         }
 
         @Override

@@ -24,7 +24,7 @@ import app.shared.core.ui.trend.widget.floatview.PlayerCallback;
 import app.share.StringUtils;
 import app.ui.image.ImageLoader;
 import app.ui.image.ImageUrlHelper;
-import app.share.LogUtils2;
+import app.share.LogUtils;
 
 /**
  * des:悬浮显示音乐
@@ -63,7 +63,7 @@ public class AudioTopView extends RelativeLayout  {
             // A zero length would divide by zero, so the bar and time text keep their old values.
             if (playerCount == 0) return;
             int i = (int) (duration * 100 / playerCount);
-            LogUtils2.logWithTag(TAG, "play: i = " + i);
+            LogUtils.logWithTag(TAG, "play: i = " + i);
             mSeekbarAudio.setProgress(i);
             String currentTime = StringUtils.formatTime(duration);
             String allTime = StringUtils.formatTime(playerCount);
@@ -98,7 +98,7 @@ public class AudioTopView extends RelativeLayout  {
 
         @Override
         public void onStop(AudioData audioData) {
-            LogUtils2.logWithTag(TAG, "stop");
+            LogUtils.logWithTag(TAG, "stop");
             AudioTopView.this.audioData = audioData;
             if (AudioTopView.this.audioData != null)
                 ImageLoader.loadCircle(context, ImageUrlHelper.orEmpty(AudioTopView.this.audioData.getPhotoUrl()), mIvPhoto);
@@ -152,7 +152,7 @@ public class AudioTopView extends RelativeLayout  {
      */
     public void attachToPlayer() {
         MsApplication.audioTopView = this;
-        LogUtils2.logWithTag(TAG, "initView");
+        LogUtils.logWithTag(TAG, "initView");
         PlayerService service = MsApplication.getPlayerService();
         if (service != null) {
             service.setPlayerCallback(playerCallback);
