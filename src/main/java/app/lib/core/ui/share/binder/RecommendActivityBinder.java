@@ -13,13 +13,13 @@ import com.melvovia.siyue.widget.AutoPollRecyclerView;
 /**
  * Binds the views and click handlers of RecommendActivity; unbind() clears them and may run only once.
  */
-public class ActivityBinder2<T extends RecommendActivity> implements Unbinder {
+public class RecommendActivityBinder<T extends RecommendActivity> implements Unbinder {
   public T target;
 
   private View viewIvReturn;
   private View viewBtnRecommend;
 
-  public ActivityBinder2(final T target, Finder finder, Object source) {
+  public RecommendActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
