@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 
 import com.melvovia.siyue.R;
 import com.melvovia.siyue.ui.mine.activity.MarkNameActivity;
-import com.melvovia.siyue.widget.EditTextWithDel2;
+import com.melvovia.siyue.widget.EditTextWithDel;
 
 /**
  * Binds the nickname screen: return and right-hand buttons, title, tips text and the edit field.
@@ -45,7 +45,7 @@ public class MarkNameActivityBinder<T extends MarkNameActivity> implements Unbin
             }
         });
         target.mTvNickNameTips = finder.findRequiredViewAsType(source, R.id.tv_name_tips, "field 'mTvNickNameTips'", TextView.class);
-        target.mNickNameEdt = finder.findRequiredViewAsType(source, R.id.nick_name_edt, "field 'mNickNameEdt'", EditTextWithDel2.class);
+        target.mNickNameEdt = finder.findRequiredViewAsType(source, R.id.nick_name_edt, "field 'mNickNameEdt'", EditTextWithDel.class);
     }
 
 

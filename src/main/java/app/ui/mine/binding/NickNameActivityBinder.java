@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import com.melvovia.siyue.R;
 import com.melvovia.siyue.ui.mine.activity.NickNameActivity;
-import com.melvovia.siyue.widget.EditTextWithDel2;
+import com.melvovia.siyue.widget.EditTextWithDel;
 
 /**
  * Binds the views and click handlers of NickNameActivity; unbind() clears them and may run only once.
@@ -27,7 +27,7 @@ public class NickNameActivityBinder<T extends NickNameActivity> implements Unbin
     View view;
     target.mIvReturn = finder.findRequiredViewAsType(source, R.id.iv_return, "field 'mIvReturn'", ImageView.class);
     target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mNickNameEdt = finder.findRequiredViewAsType(source, R.id.nick_name_edt, "field 'mNickNameEdt'", EditTextWithDel2.class);
+    target.mNickNameEdt = finder.findRequiredViewAsType(source, R.id.nick_name_edt, "field 'mNickNameEdt'", EditTextWithDel.class);
     target.mTvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
     target.mTvNickNameTips = finder.findRequiredViewAsType(source, R.id.tv_name_tips, "field 'mTvNickNameTips'", TextView.class);
     view = finder.findRequiredView(source, R.id.iv_return, "method 'onClick'");

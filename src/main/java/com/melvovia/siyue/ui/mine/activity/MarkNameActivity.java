@@ -21,7 +21,7 @@ import com.melvovia.siyue.module.bean.MarkResult;
 import com.melvovia.siyue.module.bean.NimUserInfoImp;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.setting.activity.MarkListActivity;
-import com.melvovia.siyue.widget.EditTextWithDel2;
+import com.melvovia.siyue.widget.EditTextWithDel;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
 import app.data.remote.ApiService;
@@ -43,7 +43,7 @@ public class MarkNameActivity extends SimpleActivity {
     @BindView(R.id.tv_title)
     public TextView mTvTitle;
     @BindView(R.id.nick_name_edt)
-    public EditTextWithDel2 mNickNameEdt;
+    public EditTextWithDel mNickNameEdt;
     @BindView(R.id.tv_right)
     public TextView mTvRight;
     @BindView(R.id.tv_name_tips)

@@ -15,7 +15,7 @@ import com.melvovia.siyue.R;
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.bean.CustomerInfoBean;
 import com.melvovia.siyue.ui.base.SimpleActivity;
-import com.melvovia.siyue.widget.EditTextWithDel2;
+import com.melvovia.siyue.widget.EditTextWithDel;
 
 import app.share.LogUtils;
 import app.base.secure.ToastUtils;
@@ -31,7 +31,7 @@ public class NickNameActivity extends SimpleActivity {
     @BindView(R.id.tv_title)
     public TextView mTvTitle;
     @BindView(R.id.nick_name_edt)
-    public EditTextWithDel2 mNickNameEdt;
+    public EditTextWithDel mNickNameEdt;
     @BindView(R.id.tv_right)
     public TextView mTvRight;
     @BindView(R.id.tv_name_tips)
