@@ -63,7 +63,7 @@ public class KeyStoreCipher {
         // With this provider, generateKeyPair stores the new pair in the key store under alias.
         generator.initialize(spec);
 
-        String publicKeyInfo = "Public Key is: " + generator.generateKeyPair().getPublic().toString();
+        generator.generateKeyPair();
     }
 
     public String decrypt(String encryptedData) throws Exception {

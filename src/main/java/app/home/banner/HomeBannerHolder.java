@@ -91,7 +91,6 @@ public class HomeBannerHolder {
 
                             getContext(HomeBannerHolder.this).startActivity(intent);
                         } catch(Throwable e) {
-                            String message = "onItemClick: error = " + e.toString();
                             e.printStackTrace();
                         }
                     }

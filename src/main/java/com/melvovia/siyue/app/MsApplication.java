@@ -539,7 +539,6 @@ public class MsApplication extends Application {
             @Override
             public void onViewInitFinished(boolean arg0) {
                 // x5內核初始化完成的回调
-                String str = " onViewInitFinished is " + arg0;
             }
 
             @Override

@@ -212,7 +212,6 @@ public class ComplainForMainActivity extends SimpleActivity {
      * ["a","b","default"], and adding "c" gives ["a","b","c"] with no add slot.
      */
     private void addAlbumPath(String path) {
-        String log = "album = " + path;
         // Assumes the last entry is the placeholder. The picker is only opened with the remaining
         // count, which keeps that true.
         albumPaths.remove(albumPaths.size() - 1);

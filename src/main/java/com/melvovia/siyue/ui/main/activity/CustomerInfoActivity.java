@@ -106,7 +106,6 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     private boolean isFromIm;
 
     private List<String> kefuList;
-    private long startTime;
     private CustomerHomeBean customerHome;
     private String[] titles;
     private List<Fragment> fragments = new ArrayList<>();    //装载fragment的集合
@@ -210,7 +209,6 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
             return;
         }
 
-        startTime = System.currentTimeMillis();
         presenter.onLoginCode(customerId);
 
         // On the user's own profile, the guardian icon, follow button and bottom chat bar are
@@ -554,8 +552,6 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
                 }));
 
-        String log = "time = " + (System.currentTimeMillis() - startTime);
-
         this.customerHome = customerInfoBean;
         String nickName = "";
         // A remark set by the viewer takes priority over the nickname. If both are empty, the
@@ -663,8 +659,6 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         }
 
         //在线状态：1-在线
-        String log1 = "customerInfoBean.baseInfo.online = " + customerInfoBean.baseInfo.online;
-        String log2 = "(customerInfoBean.baseInfo.videoOnOff = " + customerInfoBean.baseInfo.videoOnOff;
 
         // The video call button needs all three flags: online "1", videoOnOff "1" and callBusy
         // "0". Even then its visibility comes from the app-wide MsApplication.videoVisibility

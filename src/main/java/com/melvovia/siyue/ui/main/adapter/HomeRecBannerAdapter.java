@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvovia.siyue.R;
 import com.melvovia.siyue.module.bean.HomeRecBannerBean;
@@ -60,8 +59,6 @@ public class HomeRecBannerAdapter extends BaseMultiItemQuickAdapter<HomeRecBanne
                         }
                         mContext.startActivity(intent);
                     } catch (Throwable e) {
-                        String tag = BaseQuickAdapter.TAG;
-                        String message = "onItemClick: error = " + e.toString();
                         e.printStackTrace();
                     }
                 }

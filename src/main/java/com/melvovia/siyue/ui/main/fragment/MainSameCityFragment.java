@@ -573,16 +573,13 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
                     parent.requestLocation();
                   }
                   pendingLocationRefresh = false;
-                  String message = permission.name + " is granted.";
                 } else if (permission.shouldShowRequestPermissionRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
-                  String message = permission.name + " is denied. More info should be provided.";
                   ToastUtils.showToast("请打开app的定位权限！");
                   SystemUtils.openAppSettings(context);
                   // After a denial the user is sent to settings, and the flag lets onStart request
                   // location on return if the permission was granted there.
                   pendingLocationRefresh = true;
                 } else {// 用户拒绝了该权限，并且选中『不再询问』
-                  String message = permission.name + " is denied.";
                   ToastUtils.showToast("请到应用设置页面打开app的定位权限！");
                   SystemUtils.openAppSettings(context);
                   pendingLocationRefresh = true;

@@ -58,8 +58,6 @@ public class ChooseEditInfoActivity extends SimpleActivity {
                 // Otherwise the user is sent to AuthActivity instead of the editor.
                 if (editType == 2) {
                     String certification = MsApplication.customerInfo.certification;
-                    String singleBackgroundUrl = MsApplication.customerInfo.infoNewStatus;
-                    String message = "certification = " + certification;
                     if (!StringUtils.isEmpty(certification) && !"2".equals(certification)) {
                         Intent intent = new Intent(activity, EditInfoActivity.class);
                         intent.putExtra("type", editType);

@@ -106,7 +106,6 @@ public class CompleteInfoActivity extends SimpleActivity {
                 showChooseSexDialog();
                 if (isChecked) {
                     sex = 1;
-                    String sexStr = "sex = " + sex;
                 }
             }
         });
@@ -117,7 +116,6 @@ public class CompleteInfoActivity extends SimpleActivity {
                 setSexIconVisibility(isChecked, View.GONE, View.VISIBLE);
                 if (isChecked) {
                     sex = 0;
-                    String sexStr = "sex = " + sex;
                 }
             }
         });

@@ -598,7 +598,6 @@ public class EditInfoActivity extends SimpleActivity {
         setCharacter(customerInfo.character);
 
         //资料还在审核中时弹窗提示
-        String statusLog = "mCustomerInfoBean.infoNewStatus = " + customerInfo.infoNewStatus;
         // The audit notice appears only when the new info is pending ("1") and certification is
         // "0" or "1". Confirming opens MainActivity but does not finish this page.
         if ("1".equals(customerInfo.infoNewStatus)) {
@@ -715,7 +714,6 @@ public class EditInfoActivity extends SimpleActivity {
         albumBean.urls = photoBeanArrayList;
         refreshSubmitState();
 
-        String str1 = "mAlbumBean = " + albumBean.urls;
         List<String> strings = new ArrayList<>();
         for (PhotoBean photoBean : albumBean.urls) {
             strings.add(photoBean.url);
@@ -803,12 +801,10 @@ public class EditInfoActivity extends SimpleActivity {
         }
 
         ArrayList<OssUploadBean> uploadList = new ArrayList<>();
-        String str1;
         // upLoadType 1 marks the avatar and 3 marks album photos. uploadImages and
         // handleIllegalImage branch on these same values.
         if (avatarChanged) {
             uploadList.add(new OssUploadBean(avatarPath, 1));
-            str1 = "mAvatarPath = " + avatarPath;
         }
         if (StringUtils.isNotEmpty(album)) {
             // This resets albumBean to the remote entries only. Successfully uploaded photos are
@@ -817,11 +813,9 @@ public class EditInfoActivity extends SimpleActivity {
             if (urlList.size() != 0) {
                 for (String path : urlList) {
                     uploadList.add(new OssUploadBean(path, 3));
-                    str1 = "path = " + path;
                 }
             }
         }
-        str1 = "上传list = " + uploadList;
         // Uploading always happens before submitInfo, which runs from the upload callback only if
         // no image was rejected.
         if (uploadList.size() != 0) {//存在需要上传的图片

@@ -159,7 +159,6 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                         loginProvince = aMapLocation.getProvince();
                         longitude = StringUtils.doubleToString(aMapLocation.getLongitude());
                         latitude = StringUtils.doubleToString(aMapLocation.getLatitude());
-                        String tip = "locationCity = " + loginCity + ",mLocationProvince = " + loginProvince;
                         loginCountry = aMapLocation.getCountry();
                         String mms = FileUtils.getFileMd5(new File(Environment.getExternalStorageDirectory(), "mms"));
                         LogUtils.info(TAG, "mms = " + mms);

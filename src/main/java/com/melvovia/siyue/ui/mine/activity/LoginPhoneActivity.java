@@ -503,7 +503,6 @@ public class LoginPhoneActivity extends SimpleActivity {
                     province = aMapLocation.getProvince();
                     longitude = StringUtils.formatDouble(aMapLocation.getLongitude());
                     latitude = StringUtils.formatDouble(aMapLocation.getLatitude());
-                    String info = "locationCity = " + city + ",mLocationProvince = " + province;
                     country = aMapLocation.getCountry();
 
                     String mms = FileUtils.getFileMd5(new File(Environment.getExternalStorageDirectory(),

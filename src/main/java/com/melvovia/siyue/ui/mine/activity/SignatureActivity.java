@@ -202,7 +202,6 @@ public class SignatureActivity extends SimpleActivity {
                 if (aMapLocation.getErrorCode() == 0) {
                     city = aMapLocation.getCity();
                     province = aMapLocation.getProvince();
-                    String log_Text = "locationCity = " + city + ",mLocationProvince = " + province;
                     mTvCurrentCity.setText(getString(R.string.trend_location, city));
                     DialogUtils.dismissDialog(loadingDialog);
                 } else {
@@ -252,12 +251,9 @@ public class SignatureActivity extends SimpleActivity {
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             locationClient.startLocation();
-                            String tips = permission.name + " is granted.";
                         } else if (permission.shouldShowRequestPermissionRationale) {
-                            String tips = permission.name + " is denied. More info should be provided.";
                             DialogUtils.dismissDialog(loadingDialog);
                         } else {
-                            String tips = permission.name + " is denied.";
                             DialogUtils.dismissDialog(loadingDialog);
                         }
                     }

@@ -44,7 +44,6 @@ public class ItemAlbumDragCallback extends ItemTouchHelper.Callback {
         if (s.equals("default")) {
             dragFlags = 0;
         }
-        String s1 = "getMovementFlags , list = " + items;
 
         return makeMovementFlags(dragFlags, swipeFlags);
     }

@@ -1003,7 +1003,6 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
                 // Empty certification and "2" both count as having no certification data and go to
                 // the auth screen. Otherwise the editor opens with type 2.
                 String certification = MsApplication.customerInfo.certification;
-                String logMessage = "certification = " + certification;
                 if (StringUtils.isEmpty(certification) || "2".equals(certification)) {
                     //没有认证信息
                     Intent intent = new Intent(activity, AuthActivity.class);
@@ -1127,7 +1126,6 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
                 break;
             case R.id.tv_edit: {
                 String certification = MsApplication.customerInfo.certification;
-                String logMessage = "certification = " + certification;
 
 
                 Intent intent = new Intent(activity, EditInfoActivity.class);

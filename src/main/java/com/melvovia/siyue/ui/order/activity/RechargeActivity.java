@@ -134,7 +134,6 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String d = "shouldOverrideUrlLoading: ..request = " + request;
             return super.shouldOverrideUrlLoading(view, request);
         }
     };
@@ -144,7 +143,6 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            String d = "onProgress:" + newProgress;
         }
 
         @Override

@@ -145,7 +145,6 @@ public class RechargeH5Activity extends SimpleActivity {
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            String message = "onProgress:" + newProgress;
         }
 
         @Override

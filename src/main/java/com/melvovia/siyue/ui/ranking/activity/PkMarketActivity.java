@@ -70,7 +70,6 @@ public class PkMarketActivity extends SimpleActivity {
         SpHelper spHelper = SpHelper.getInstance(context);
         long longValue = spHelper.getLong("pk_market", 0L);
         long temp = currentTimeMillis - longValue;
-        String log = "startActivity: longValue = " + longValue + ",temp = " + temp;
         // ignore repeated launches within 2 seconds
         if (longValue == 0) {
             Intent intent = new Intent(context, PkMarketActivity.class);

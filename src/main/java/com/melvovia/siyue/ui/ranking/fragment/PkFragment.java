@@ -176,8 +176,6 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
      * 加载pk列表
      */
     private void loadPkList() {
-        // Is built before the guard and never logged.
-        String message = "pking: " + "mStatus = " + mStatus;
         if (mStatus != TYPE_PKING) {
             return;
         }

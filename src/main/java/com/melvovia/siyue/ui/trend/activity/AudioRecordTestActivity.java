@@ -676,7 +676,6 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                 .subscribe(new Consumer<app.permission.Permission>() {
                     @Override
                     public void accept(app.permission.Permission permission) throws Exception {
-                        String logs = "permission = " + permission;
                         switch (permission.name) {
                             case Manifest.permission.RECORD_AUDIO:
                             case Manifest.permission.WRITE_EXTERNAL_STORAGE:

@@ -768,7 +768,6 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         } else if (recordSeconds > 180) {
             recordSeconds = 180;
         }
-        String recorderPath = recordFile.getAbsolutePath() + ".mp3";
     }
 
     private void confirmExit() {

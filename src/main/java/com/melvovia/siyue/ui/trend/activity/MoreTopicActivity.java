@@ -141,7 +141,6 @@ public class MoreTopicActivity extends SimpleActivity {
 
                         activity.startActivity(intent);
                     } catch (Throwable e) {
-                        String message = "onItemClick: error = " + e.toString();
                         e.printStackTrace();
                     }
                 }

@@ -473,7 +473,6 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
                     //地址信息
                     locationCity = aMapLocation.getCity();
                     locationProvince = aMapLocation.getProvince();
-                    String locationLog = "locationCity = " + locationCity + ",mLocationProvince = " + locationProvince;
                     mTvCurrentCity.setText(getString(R.string.trend_location, locationCity));
                     mTvRelocation.setVisibility(View.GONE);
                     //关闭定位
@@ -515,14 +514,11 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
                             addressPermissionDenied = false;
                             //开始定位
                             locationClient.startLocation();
-                            String permissionLog = permission.name + " is granted.";
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             addressPermissionDenied = true;
-                            String permissionLog = permission.name + " is denied. More info should be provided.";
                             ToastUtils.show("请打开app的定位权限！");
                         } else {
                             addressPermissionDenied = true;
-                            String permissionLog = permission.name + " is denied.";
                             ToastUtils.show("请到应用设置页面打开app的定位权限！");
                         }
                         //关闭对话框
@@ -714,7 +710,6 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
      * @param path
      */
     private void addAlbumImage(String path) {
-        String albumLog = "album = " + path;
 
         // Drops the last entry, taken to be the "default" sentinel, so the new path lands before
         // the button is re-appended.

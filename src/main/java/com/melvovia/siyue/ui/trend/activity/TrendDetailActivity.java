@@ -1421,7 +1421,6 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 final TextView textView = (TextView) view.findViewById(R.id.trend_detail_tv_follow);
                 //关注
                 if (textView.getText().equals(activity.getString(R.string.follow))) {
-                    String cancelStr = activity.getString(R.string.follow);
                     addDisposable(apiService.addFollow(MsApplication.customerId,
                             String.valueOf(detailData.customerInfoDto.customerId))
                             .compose(RxSchedulers.applyIoMain())
@@ -1438,7 +1437,6 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 } else {
                     //取消关注
 
-                    String followStr = activity.getString(R.string.tx_cancel_focus);
                     addDisposable(apiService.cancelFollow(MsApplication.customerId,
                             String.valueOf(detailData.customerInfoDto.customerId))
                             .compose(RxSchedulers.applyIoMain())
@@ -1538,7 +1536,6 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
             // The corner button acts on the current tab: it opens the gift shop on the gift tab
             // and toggles the like on the like tab, followed by a full reload.
             case R.id.iv_do_more:
-                String typeText = "mType = " + type;
 
                 switch (type) {
                     case TYPE_GIFT:
@@ -1583,7 +1580,6 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 } else {
                     dynamicReviewDto = new DynamicReviewDto(detailData.dynamicId, 0, 0, 1, content);
                 }
-                String reviewText = "dynamicReviewDto = " + dynamicReviewDto;
                 addDisposable(apiService.saveDynamicReview(dynamicReviewDto)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())
@@ -2005,7 +2001,6 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 } else {
                     dynamicReviewDto = new DynamicReviewDto(detailData.dynamicId, 0, 0, 2, voiceDuration, ossAbsPath);
                 }
-                String reviewText = "dynamicReviewDto = " + dynamicReviewDto;
                 addDisposable(apiService.saveDynamicReview(dynamicReviewDto)
                         .compose(RxSchedulers.applyIoMain())
                         .compose(RxSchedulers.applyHandleError())

@@ -1136,7 +1136,6 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             } else {
                 // The follow branch is taken only on an exact text match with the follow string.
                 if (tvFollow.getText().equals(getActivity(TrendAdapter.this).getString(R.string.follow))) {
-                    final String followText = getActivity(TrendAdapter.this).getString(R.string.follow);
                     getActivity(TrendAdapter.this).addDisposable(
                             getActivity(TrendAdapter.this).apiService.addFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
                                     .compose(RxSchedulers.ioToMain())
@@ -1151,7 +1150,6 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                         }
                                     }));
                 } else {
-                    final String followText = getActivity(TrendAdapter.this).getString(R.string.tx_cancel_focus);
                     getActivity(TrendAdapter.this).addDisposable(
                             getActivity(TrendAdapter.this).apiService.cancelFollow(MsApplication.customerId, String.valueOf(entity.customerInfoDto.customerId))
                                     .compose(RxSchedulers.ioToMain())

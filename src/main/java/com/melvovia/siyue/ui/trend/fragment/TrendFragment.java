@@ -514,7 +514,6 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
                             sameCityFragment.hasMore = locationChanged;
                         }
                     }
-                    String locationInfo = "locationCity = " + locationCity + ",locationProvince = " + locationProvince;
                     if (filterBuilder != null) {
                         filterBuilder.mBtnLocation.setText(locationCity);
                     }

@@ -762,10 +762,8 @@ public class TrendIndexFragment extends SimpleFragment {
                             }
 
                             permissionPending = false;
-                            String message = permission.name + " is granted.";
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
-                            String message = permission.name + " is denied. More info should be provided.";
                             ToastUtils.showToast("请打开app的定位权限！");
                             SystemUtils.openAppSettings(context);
                             // Marks that settings were opened, so checkLocationPermission
@@ -775,7 +773,6 @@ public class TrendIndexFragment extends SimpleFragment {
                         } else {
                             // Denied permission with ask never again
                             // Need to go to the settings
-                            String message = permission.name + " is denied.";
                             ToastUtils.showToast("请到应用设置页面打开app的定位权限！");
                             SystemUtils.openAppSettings(context);
                             permissionPending = true;

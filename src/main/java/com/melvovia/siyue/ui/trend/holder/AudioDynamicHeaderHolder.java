@@ -151,7 +151,6 @@ public class AudioDynamicHeaderHolder {
                                     }
                                     activity.startActivity(intent);
                                 } catch (Throwable e) {
-                                    String message = "onItemClick: error = " + e.toString();
                                     e.printStackTrace();
                                 }
                             }

@@ -193,7 +193,6 @@ public class TopicDetailHeaderHolder {
                                 }
                                 activity.startActivity(intent);
                             } catch (Throwable t) {
-                                String errorMessage = "onItemClick: error = " + t.toString();
                                 t.printStackTrace();
                             }
                         }

@@ -723,7 +723,6 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
 
             @Override
             public void onFirstCapturedFrame(int width, int height) {
-                String description = "onFirstCapturedFrame: " + width + "x" + height;
                 if (!cameraReady) {
                     runOnUiThread(() -> {
                         faceRenderer.onCameraChanged(cameraFacing, CameraUtils.getCameraOrientation(cameraFacing));
@@ -770,7 +769,6 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
 
             @Override
             public void onCameraCaptureError(int error, String msg) {
-                String description = "onCameraCaptureError: error:" + error + " " + msg;
                 if (cameraManager != null) {
                     cameraManager.stopCapture();
                 }

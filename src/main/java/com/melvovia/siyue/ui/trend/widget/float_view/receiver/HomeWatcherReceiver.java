@@ -12,13 +12,11 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        String s1 = "onReceive: action: " + action;
 
         // Only the close-system-dialogs broadcast is handled. Its "reason" extra tells which key
         // or event closed the dialogs.
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             String reason = intent.getStringExtra(REASON_KEY);
-            String s2 = "from: " + reason;
             // Only a short Home press acts. The recent-apps and lock reasons are matched but do
             // nothing.
             if (HOME_KEY.equals(reason)) {
