@@ -117,7 +117,7 @@ public class WebViewActivity extends SimpleActivity {
 
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLayout,new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(mLayout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()// 使用默认进度条
                 .setAgentWebWebSettings(createAgentWebSettings())
                 .setWebChromeClient(webChromeClient)

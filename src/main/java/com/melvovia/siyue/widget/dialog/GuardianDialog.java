@@ -127,7 +127,7 @@ public class GuardianDialog extends Dialog {
             final GuardianDialog dialog = new GuardianDialog(context, R.style.Dialog);
             View layout = inflater.inflate(R.layout.dialog_guardian, null);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView dialog_content = layout.findViewById(R.id.dialog_message);
 
             String resultSex = null;

@@ -346,8 +346,8 @@ public class MainFilterDialog extends Dialog {
             layout.setPadding(0, 0, 0, 0);
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             window.setAttributes(attributes);
             View parent = inflater.inflate(R.layout.dialog_main_filter, null);

@@ -156,7 +156,7 @@ public class OrderDetailActivity extends SimpleActivity implements CurrentIndexP
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 30));
                 indicator.setLineHeight(DensityUtils.dp2px(2.0f));
                 indicator.setColors(getResources().getColor(R.color.main_red));

@@ -256,7 +256,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                 // Logs only the base URL, without the query that carries the token.
                 LogUtils.debug(TAG, "url = " + bean.buyUrl);
                 buyWeb = AgentWeb.with(this)
-                        .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(-1, -1))
+                        .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator(-1, 3)
                         .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                         .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
@@ -307,7 +307,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                     + "&x-channel=" + MsApplication.marketChannel + "&x-version-code=27" + "&x-package=com.example.southpomelo";
             LogUtils.debug(TAG, "url = " + payConfig.aliPayBugUrl);
             alipayWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mFlAliH5Layout, new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mFlAliH5Layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(-1, 3)
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                     .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
@@ -333,7 +333,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                     + "&x-channel=" + MsApplication.marketChannel + "&x-version-code=27" + "&x-package=com.example.southpomelo";
             LogUtils.debug(TAG, "url = " + payConfig.wxPayBuyUrl);
             wechatWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mFlWechatH5Layout, new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mFlWechatH5Layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(-1, 3)
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                     .setMainFrameErrorView(R.layout.agentweb_error_page, -1)

@@ -109,7 +109,7 @@ public class RechargeH5Activity extends SimpleActivity {
         LogUtils.d(TAG, "url = " + (url == null ? null : url.replaceAll("x-access-token=[^&]*", "x-access-token=***")));
         // The view fills mLlLayout; -1 is MATCH_PARENT for both sides.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)// 安全
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)

@@ -122,7 +122,7 @@ public class ShareFragment extends SimpleFragment {
                 } else if (this.rewardData == null) {
                     // 8 is View.GONE. The invited list has no rank header, though its count still
                     // goes into mShareTvRank.
-                    this.mLayoutShareRank.setVisibility(8);
+                    this.mLayoutShareRank.setVisibility(View.GONE);
                     Disposable disposable = this.apiService.getMyInvitedList().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RewardResponseData>() {
                         @Override
                         public void onNext(RewardResponseData data) {
@@ -248,7 +248,7 @@ public class ShareFragment extends SimpleFragment {
         Disposable disposable;
         if (this.type == 1) {
             // 0 is View.VISIBLE, which shows the rank header hidden by the invited-list page.
-            this.mLayoutShareRank.setVisibility(0);
+            this.mLayoutShareRank.setVisibility(View.VISIBLE);
             if (rankType == 0) {
                 disposable = this.apiService.getShareAllNumberRank().compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseNumData>() {
                     @Override
@@ -335,7 +335,7 @@ public class ShareFragment extends SimpleFragment {
             addDisposable(disposable);
         }
         if (this.type == 0) {
-            this.mLayoutShareRank.setVisibility(0);
+            this.mLayoutShareRank.setVisibility(View.VISIBLE);
             // The nested ternary maps 1 to month, 2 to week, 3 to day, and anything else to all,
             // the same as the count branch.
             addDisposable((rankType != 1 ? rankType != 2 ? rankType != 3 ? this.apiService.getShareAllRewardRank() : this.apiService.getShareDayRewardRank() : this.apiService.getShareWeekRewardRank() : this.apiService.getShareMonthRewardRank()).compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribeWith(new HttpObserver<RankResponseRewardData>() {

@@ -341,7 +341,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // fixed line width mode
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 10));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
