@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
     public void showTokenError(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(path);
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, "com.melvovia.siyue.FileProvider", file) : Uri.fromFile(file);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");

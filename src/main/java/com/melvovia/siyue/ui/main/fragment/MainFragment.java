@@ -358,7 +358,7 @@ public class MainFragment extends SimpleFragment {
 
     private void applyStatusBar() {
         // Applies only from API 20 up; older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentForView(activity, 0, mLayoutContainer);
             SystemUtils.setStatusBarLightMode(activity.getWindow(), true);
         }

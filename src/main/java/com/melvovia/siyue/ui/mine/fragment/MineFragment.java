@@ -866,7 +866,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // API 19 and later only.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SystemUtils.setLightStatusBar(activity.getWindow(), false);
             }
             presenter.applyGoddess(MsApplication.customerId);

@@ -263,7 +263,7 @@ public class RankFragment extends SimpleFragment {
     private void adjustStatusBar() {
         // Only API 20 and above gets the colored, light status bar. Older versions are left
         // untouched.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarColor(activity, 0, mRlTitleContainer);
             SystemUtils.setLightStatusBar(activity.getWindow(), true);
         }

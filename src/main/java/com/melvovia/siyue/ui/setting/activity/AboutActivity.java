@@ -200,7 +200,7 @@ public class AboutActivity extends SimpleActivity {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(this, "com.melvovia.siyue.FileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -904,7 +904,7 @@ public class CallLiveActivity extends BaseActivity<VideoCallPresenter> implement
         // Before the channel key is loaded, on API 21 and up, errors only show a toast and code 18
         // shows nothing. After the key is loaded, or on older API levels, every error goes to the
         // handler as EVENT_ERROR.
-        if (!channelReady && Build.VERSION.SDK_INT >= 21) {
+        if (!channelReady && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (error != 18) {
                 ToastUtils.showToast(activity, "CODE: " + error);
             }
