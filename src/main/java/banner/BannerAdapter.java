@@ -43,7 +43,7 @@ public class BannerAdapter extends ViewProvider {
             contentView = View.inflate(context, R.layout.item_banner_innerview, null);
         }
 
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_inner_view);
+        ImageView imageView = contentView.findViewById(R.id.iv_inner_view);
         ImageLoader.loadSafe(context, banners.get(position).imgUrl, imageView);
         return contentView;
     }

@@ -55,9 +55,9 @@ public class EffectPagerHelper {
         int pageCount = cellCount / pageSize + ((cellCount % pageSize != 0) ? 1 : 0);
 
         View emojiPagerLayout = LayoutInflater.from(context).inflate(R.layout.rc_fr_con_emoji, null);
-        ViewPager viewPager = (ViewPager) emojiPagerLayout.findViewById(R.id.rc_view_pager);
+        ViewPager viewPager = emojiPagerLayout.findViewById(R.id.rc_view_pager);
 
-        indicatorLayout = (LinearLayout) emojiPagerLayout.findViewById(R.id.rc_indicator);
+        indicatorLayout = emojiPagerLayout.findViewById(R.id.rc_indicator);
         inflater = LayoutInflater.from(context);
         EffectPagerAdapter gridPagerAdapter = new EffectPagerAdapter(pageCount);
         viewPager.setAdapter(gridPagerAdapter);

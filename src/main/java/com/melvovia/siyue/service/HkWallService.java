@@ -363,10 +363,10 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
 
             if (container != null) {
 
-                CircleImageView civPhoto = (CircleImageView) container.findViewById(R.id.civ_photo);
+                CircleImageView civPhoto = container.findViewById(R.id.civ_photo);
                 ImageLoader.loadWithError(getApplicationContext(), photoUrl,R.drawable.ic_small_logo, civPhoto);
-                TextView tvSongName = (TextView) container.findViewById(R.id.tv_song_name);
-                TextView tvName = (TextView) container.findViewById(R.id.tv_name);
+                TextView tvSongName = container.findViewById(R.id.tv_song_name);
+                TextView tvName = container.findViewById(R.id.tv_name);
 
                 if (TextUtils.isEmpty(songName)) {
                     songName = "";

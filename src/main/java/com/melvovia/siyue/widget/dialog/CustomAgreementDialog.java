@@ -67,8 +67,8 @@ public class CustomAgreementDialog extends Dialog {
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setCancelable(false);
             final TextView dialogMessage = ((TextView) layout.findViewById(R.id.dialog_message));
-            Button negativeButton = (Button) layout.findViewById(R.id.dialog_negative);
-            Button positiveButton = (Button) layout.findViewById(R.id.dialog_positive);
+            Button negativeButton = layout.findViewById(R.id.dialog_negative);
+            Button positiveButton = layout.findViewById(R.id.dialog_positive);
 
             // LinkMovementMethod makes links inside the message tappable. The transparent
             // highlight color hides the tap highlight on those links.

@@ -166,7 +166,7 @@ public class CustomDialog extends Dialog {
             dialogMessage.setMovementMethod(LinkMovementMethod.getInstance());
             dialogMessage.setHighlightColor(ContextCompat.getColor(context, android.R.color.transparent));
             dialogMessage.setText(message);
-            TextView tips = (TextView) layout.findViewById(R.id.dialog_tips);
+            TextView tips = layout.findViewById(R.id.dialog_tips);
             if (StringUtils.isNotEmpty(mTitle)) {
                 TextView title = layout.findViewById(R.id.dialog_title);
                 title.setText(mTitle);
@@ -199,7 +199,7 @@ public class CustomDialog extends Dialog {
             if (positive != null || negative != null) {
                 layout.findViewById(R.id.dialog_llyt_btn).setVisibility(View.VISIBLE);
                 if (positive != null) {
-                    Button positiveButton = (Button) layout.findViewById(R.id.dialog_positive);
+                    Button positiveButton = layout.findViewById(R.id.dialog_positive);
                     positiveButton.setText(positive);
                     positiveButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -215,7 +215,7 @@ public class CustomDialog extends Dialog {
                     layout.findViewById(R.id.dialog_positive).setVisibility(View.GONE);
                 }
                 if (negative != null) {
-                    Button negativeButton = (Button) layout.findViewById(R.id.dialog_negative);
+                    Button negativeButton = layout.findViewById(R.id.dialog_negative);
                     negativeButton.setText(negative);
                     negativeButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {

@@ -76,7 +76,7 @@ public class HomeBannerDialog extends Dialog {
 
 
             // 初始化轮播图
-            mBanner = (ConvenientBanner) view.findViewById(R.id.main_home_banner);
+            mBanner = view.findViewById(R.id.main_home_banner);
             mBanner.setPages(
                     new CBViewHolderCreator<LocalImageHolderView>() {
                         @Override

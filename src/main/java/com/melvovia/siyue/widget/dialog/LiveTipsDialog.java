@@ -57,7 +57,7 @@ public class LiveTipsDialog extends Dialog {
             View view = View.inflate(context, layoutId, null);
 
             // 初始化图片
-            ImageView tipsImage = (ImageView) view.findViewById(R.id.iv_tips_image);
+            ImageView tipsImage = view.findViewById(R.id.iv_tips_image);
             ImageLoader.loadRounded(context, imageUrl, 20, tipsImage);
             // Tapping the image is the only action. It passes BUTTON_POSITIVE to positiveListener
             // and does not dismiss, so the listener must close the dialog. setPositiveButton must

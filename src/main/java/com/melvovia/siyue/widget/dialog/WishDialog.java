@@ -48,15 +48,15 @@ public class WishDialog extends Dialog {
         private View getView(int layoutRes) {
             View view = View.inflate(context, layoutRes, null);
             if (wishGiftBean != null) {
-                ImageView ivGift = (ImageView) view.findViewById(R.id.iv_gift);
+                ImageView ivGift = view.findViewById(R.id.iv_gift);
                 WishGiftBean.WishGiftDot wishGiftDot = wishGiftBean.giftDto;
                 ImageLoader.loadSafe(context, wishGiftDot.giftUrl, ivGift);
-                TextView tvGiftName = (TextView) view.findViewById(R.id.tv_gift_name);
-                TextView tvGiftPrice = (TextView) view.findViewById(R.id.tv_gift_price);
-                TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-                TextView tvWishInfo = (TextView) view.findViewById(R.id.tv_wish_info);
+                TextView tvGiftName = view.findViewById(R.id.tv_gift_name);
+                TextView tvGiftPrice = view.findViewById(R.id.tv_gift_price);
+                TextView tvTitle = view.findViewById(R.id.tv_title);
+                TextView tvWishInfo = view.findViewById(R.id.tv_wish_info);
 
-                TextView btnSendWishGift = (TextView) view.findViewById(R.id.btn_send_wish_gift);
+                TextView btnSendWishGift = view.findViewById(R.id.btn_send_wish_gift);
                 btnSendWishGift.setSelected(true);
                 btnSendWishGift.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -290,8 +290,8 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View photoView = View.inflate(activity, R.layout.item_photo_view, null);
-            final PhotoView photo = (PhotoView) photoView.findViewById(R.id.photo);
-            TextView tvSave = (TextView) photoView.findViewById(R.id.tv_save);
+            final PhotoView photo = photoView.findViewById(R.id.photo);
+            TextView tvSave = photoView.findViewById(R.id.tv_save);
             // The save button saves what the PhotoView currently renders, captured from the view,
             // not from the downloaded file.
             tvSave.setVisibility(showSave ? View.VISIBLE : View.GONE);

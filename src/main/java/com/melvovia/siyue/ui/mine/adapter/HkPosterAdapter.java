@@ -120,10 +120,10 @@ public class HkPosterAdapter extends RecyclerView.Adapter<HkPosterAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            posterView = (ImageView) itemView.findViewById(R.id.iv_poster);
-            qrCodeView = (ImageView) itemView.findViewById(R.id.iv_qrcode);
-            inviteCodeView = (TextView) itemView.findViewById(R.id.tv_invite_code);
-            containerLayout = (FrameLayout) itemView.findViewById(R.id.fl_container);
+            posterView = itemView.findViewById(R.id.iv_poster);
+            qrCodeView = itemView.findViewById(R.id.iv_qrcode);
+            inviteCodeView = itemView.findViewById(R.id.tv_invite_code);
+            containerLayout = itemView.findViewById(R.id.fl_container);
         }
     }
 

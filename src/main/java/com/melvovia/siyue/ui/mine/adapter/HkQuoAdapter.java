@@ -55,13 +55,13 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes
     public void convert(BaseViewHolder holder, final HkQuotes
             .QuotesItemListBean item) {
 
-        ImageView imgView1 = (ImageView) holder.getView(R.id.iv_img_1);
-        ImageView imgView2 = (ImageView) holder.getView(R.id.iv_img_2);
+        ImageView imgView1 = holder.getView(R.id.iv_img_1);
+        ImageView imgView2 = holder.getView(R.id.iv_img_2);
 
-        TextView shareView = (TextView) holder.getView(R.id.item_quo_tv_share);
-        TextView copyView = (TextView) holder.getView(R.id.tv_copy);
-        final ImageView qrCodeView = (ImageView) holder.getView(R.id.iv_qr_code);
-        final ImageView photoView = (ImageView) holder.getView(R.id.item_quo_iv_photo);
+        TextView shareView = holder.getView(R.id.item_quo_tv_share);
+        TextView copyView = holder.getView(R.id.tv_copy);
+        final ImageView qrCodeView = holder.getView(R.id.iv_qr_code);
+        final ImageView photoView = holder.getView(R.id.item_quo_iv_photo);
 
         final View containerView = holder.getView(R.id.rl_container);
 

@@ -25,7 +25,7 @@ public class MessageDelLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBe
 
     @Override
     public void convert(BaseViewHolder holder, MessageLogBean.DataBean item) {
-        PhotoWithPendantView photo = (PhotoWithPendantView) holder.getView(R.id.item_iv_header);
+        PhotoWithPendantView photo = holder.getView(R.id.item_iv_header);
         MessageLogBean.CustomerDto customer = item.customerCommonViewDto;
         // With no customerCommonViewDto, the avatar, name, age and sex views are not set for this
         // row.

@@ -30,7 +30,7 @@ public class MessageLogAdapter extends BaseQuickAdapter<MessageLogBean.DataBean,
     @Override
     public void convert(BaseViewHolder holder, MessageLogBean.DataBean item) {
 
-        PhotoWithPendantView photo = (PhotoWithPendantView) holder.getView(R.id.item_iv_header);
+        PhotoWithPendantView photo = holder.getView(R.id.item_iv_header);
         MessageLogBean.CustomerDto customer = item.customerCommonViewDto;
         if (customer != null) {
             // 头像

@@ -37,7 +37,7 @@ public class MsgGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
     public void convert(BaseViewHolder helper, GiftBean item) {
 
 
-        LinearLayout gift = (LinearLayout) helper.getView(R.id.layout_gift);
+        LinearLayout gift = helper.getView(R.id.layout_gift);
         // Each item is half the parent's current height, so two rows fill it. Before the parent is
         // laid out, getHeight() returns 0.
         int height = parentView.getHeight();
@@ -45,7 +45,7 @@ public class MsgGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
         ViewGroup.LayoutParams layoutParams = gift.getLayoutParams();
         layoutParams.height = height / 2;
         gift.setLayoutParams(layoutParams);
-        ImageView giftImg = (ImageView) helper.getView(R.id.iv_gift_show);
+        ImageView giftImg = helper.getView(R.id.iv_gift_show);
         ImageLoader.loadWithError(mContext, ImageUrlHelper.orEmpty(item.getGiftUrl()), R.drawable.ic_gift_preload, giftImg);
         helper.setText(R.id.tv_gift_name, item.giftName);
         // 统一取整是都显示

@@ -28,7 +28,7 @@ public class OrderAdapter extends BaseQuickAdapter<BillListBean.ListEntity, Base
         helper.setText(R.id.item_order_name, item.description.replace("花瓣","心币"))
                 .setText(R.id.item_order_time, StringUtils.formatTime(Long.valueOf(item.createTime)));
         //花瓣/心币
-        TextView itemOderPrice = (TextView) helper.getView(R.id.item_oder_price);
+        TextView itemOderPrice = helper.getView(R.id.item_oder_price);
         // Zero counts as no gain, so it is grey with no sign. Only positive amounts get "+" and
         // green.
         if (item.coin <= 0) {

@@ -27,7 +27,7 @@ public class OrderTapeAdapter extends BaseQuickAdapter<BillTapeListBean.ListBean
 
         helper.setText(R.id.item_order_name, item.description)
                 .setText(R.id.item_order_time, StringUtils.formatTime(Long.valueOf(item.createTime)));
-        TextView itemOderPrice = (TextView) helper.getView(R.id.item_oder_price);
+        TextView itemOderPrice = helper.getView(R.id.item_oder_price);
         // Zero is grey with no sign. Positive amounts get "+" and green, e.g. 3 shows as "+3". The
         // int cast keeps only the whole-number part.
         if (item.coin <= 0) {

@@ -1418,7 +1418,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                 // Follow or unfollow is chosen from the button's current text. bindDetail sets
                 // that text from followMySelf, and each success updates it and posts a
                 // FollowTrendEvent.
-                final TextView textView = (TextView) view.findViewById(R.id.trend_detail_tv_follow);
+                final TextView textView = view.findViewById(R.id.trend_detail_tv_follow);
                 //关注
                 if (textView.getText().equals(activity.getString(R.string.follow))) {
                     addDisposable(apiService.addFollow(MsApplication.customerId,

@@ -150,7 +150,7 @@ public class BeautyAuthActivity extends SimpleActivity implements OnRendererStat
             }
         }));
         // renderer
-        glSurfaceView = (GLSurfaceView) findViewById(R.id.fu_base_gl_surface);
+        glSurfaceView = findViewById(R.id.fu_base_gl_surface);
         // The GL version must be set before setRenderer is called.
         glSurfaceView.setEGLContextClientVersion(GlUtil.getSupportGlVersion(this));
         cameraRenderer = new Camera1Renderer(this, glSurfaceView, this);

@@ -204,7 +204,7 @@ public class VideoRecordActivity extends SimpleActivity implements SensorEventLi
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        mGlSurfaceView = (GLSurfaceView) findViewById(R.id.fu_base_gl_surface);
+        mGlSurfaceView = findViewById(R.id.fu_base_gl_surface);
         // 设置GLSurfaceView的版本
         mGlSurfaceView.setEGLContextClientVersion(GlUtil.getSupportGlVersion(this));
         cameraRenderer = new Camera1Renderer(this, mGlSurfaceView, this);
