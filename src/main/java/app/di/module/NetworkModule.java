@@ -150,8 +150,7 @@ public class NetworkModule {
                             .url(replace)
                             .build();
                 }
-                Response proceed = chain.proceed(request);
-                return proceed;
+                return chain.proceed(request);
             }
         };
     }

@@ -11,7 +11,7 @@ import core.base.app.ui.share.activity.ActivityBinder;
  * "_ViewBinder". Binding is handed to ActivityBinder.
  */
 public final class ShareForMoneyActivity_ViewBinder implements ViewBinder<ShareForMoneyActivity> {
-    @Override // butterknife.internal.ViewBinder
+    @Override
     public Unbinder bind(Finder finder, ShareForMoneyActivity target, Object source) {
         return new ActivityBinder<>(target, finder, source);
     }

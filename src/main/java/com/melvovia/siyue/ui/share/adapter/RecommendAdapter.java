@@ -27,22 +27,21 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.items = items;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Wraps positions onto the list, for example 3 items and position 7 give index 1. An
         // empty list has no rows (see getItemCount), so the modulo never divides by zero.
         holder.setText(R.id.item_tc_nickname, this.items.get(position % this.items.size()));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(this.context).inflate(this.layoutId, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(itemView);
-        return holder;
+        return new BaseViewHolder(itemView);
     }
 
     // Endless list: positions wrap around the items in onBindViewHolder.
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return (this.items == null || this.items.isEmpty()) ? 0 : Integer.MAX_VALUE;
     }

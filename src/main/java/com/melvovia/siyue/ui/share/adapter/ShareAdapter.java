@@ -23,7 +23,7 @@ public class ShareAdapter extends BaseQuickAdapter<ShareListBean, BaseViewHolder
         this.context = activity;
     }
 
-    @Override // com.chad.library.adapter.base.BaseQuickAdapter
+    @Override
     public void convert(BaseViewHolder holder, ShareListBean bean) {
         // bean.drawable must be a drawable resource id, not a URL, since setImageResource takes a
         // resource.

@@ -85,7 +85,7 @@ public class ShareFragment extends SimpleFragment {
     private View emptyView;
     private RankDialog rankDialog;
 
-    @Override // com.melvovia.siyue.ui.base.SimpleFragment
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_share;
     }
@@ -101,7 +101,7 @@ public class ShareFragment extends SimpleFragment {
         this.activity = (ShareForMoneyActivity) super.getContext();
     }
 
-    @Override // com.melvovia.siyue.ui.base.SimpleFragment
+    @Override
     public void lazyLoad() {
         try {
             int currentIndex = this.activity.getCurrentIndex();
@@ -131,7 +131,7 @@ public class ShareFragment extends SimpleFragment {
                             ShareFragment.this.showInvitedPersons(data.myInvitedList);
                         }
 
-                        @Override // core.base.app.data.remote.observer.HttpObserver
+                        @Override
                         public void onError(ApiException ae) {
                             super.onError(ae);
                             ToastUtils.show(ae.getDisplayMessage());
@@ -165,14 +165,14 @@ public class ShareFragment extends SimpleFragment {
         // Orientation 1 is vertical, and the list is not reversed.
         this.mShareRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         this.invitedAdapter = new BaseQuickAdapter<MyInvitedPerson, BaseViewHolder>(R.layout.item_my_invite_person, myInvitedPersons) {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter
+            @Override
             public void convert(BaseViewHolder helper, MyInvitedPerson item) {
                 helper.setText(R.id.item_invite_ranking, item.no).setText(R.id.item_invite_tv_name, item.nickName).setText(R.id.item_invite_tv_time, item.registerDate);
                 ImageLoader.loadCircle(this.mContext, ImageUrlHelper.toUrl200(item.photo), (ImageView) helper.getView(R.id.item_invite_iv));
             }
         };
         this.invitedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
+            @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The captured list is indexed directly, so it must be the same list the adapter
                 // shows.
@@ -200,7 +200,7 @@ public class ShareFragment extends SimpleFragment {
     private void showRewardRanking(RankResponseRewardData data) {
         this.mShareRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         BaseQuickAdapter<RankResponseRewardData.ShareRewardRankingItemListBean, BaseViewHolder> adapter = new BaseQuickAdapter<RankResponseRewardData.ShareRewardRankingItemListBean, BaseViewHolder>(R.layout.item_invite_list, data.shareRewardRankingItemList) {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter
+            @Override
             public void convert(BaseViewHolder helper, RankResponseRewardData.ShareRewardRankingItemListBean item) {
                 String str;
                 if (ShareFragment.this.type == 0) {
@@ -224,7 +224,7 @@ public class ShareFragment extends SimpleFragment {
     private void showNumRanking(RankResponseNumData data) {
         this.mShareRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         BaseQuickAdapter<RankListBean, BaseViewHolder> adapter = new BaseQuickAdapter<RankListBean, BaseViewHolder>(R.layout.item_invite_list, data.shareNumberRankingItemList) {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter
+            @Override
             public void convert(BaseViewHolder helper, RankListBean item) {
                 String str;
                 if (ShareFragment.this.type == 0) {
@@ -261,7 +261,7 @@ public class ShareFragment extends SimpleFragment {
                         ShareFragment.this.mShareTvRankName.setText(ShareFragment.this.rankTitle);
                     }
 
-                    @Override // core.base.app.data.remote.observer.HttpObserver
+                    @Override
                     public void onError(ApiException ae) {
                         super.onError(ae);
                         ToastUtils.show(ae.getDisplayMessage());
@@ -277,7 +277,7 @@ public class ShareFragment extends SimpleFragment {
                         ShareFragment.this.mShareTvRankName.setText(ShareFragment.this.rankTitle);
                     }
 
-                    @Override // core.base.app.data.remote.observer.HttpObserver
+                    @Override
                     public void onError(ApiException ae) {
                         super.onError(ae);
                         ToastUtils.show(ae.getDisplayMessage());
@@ -293,7 +293,7 @@ public class ShareFragment extends SimpleFragment {
                         ShareFragment.this.mShareTvRankName.setText(ShareFragment.this.rankTitle);
                     }
 
-                    @Override // core.base.app.data.remote.observer.HttpObserver
+                    @Override
                     public void onError(ApiException ae) {
                         super.onError(ae);
                         ToastUtils.show(ae.getDisplayMessage());
@@ -309,7 +309,7 @@ public class ShareFragment extends SimpleFragment {
                         ShareFragment.this.mShareTvRankName.setText(ShareFragment.this.rankTitle);
                     }
 
-                    @Override // core.base.app.data.remote.observer.HttpObserver
+                    @Override
                     public void onError(ApiException ae) {
                         super.onError(ae);
                         ToastUtils.show(ae.getDisplayMessage());
@@ -325,7 +325,7 @@ public class ShareFragment extends SimpleFragment {
                         ShareFragment.this.mShareTvRankName.setText(ShareFragment.this.rankTitle);
                     }
 
-                    @Override // core.base.app.data.remote.observer.HttpObserver
+                    @Override
                     public void onError(ApiException ae) {
                         super.onError(ae);
                         ToastUtils.show(ae.getDisplayMessage());
@@ -346,7 +346,7 @@ public class ShareFragment extends SimpleFragment {
                     ShareFragment.this.mShareTvRankName.setText(ShareFragment.this.rankTitle);
                 }
 
-                @Override // core.base.app.data.remote.observer.HttpObserver
+                @Override
                 public void onError(ApiException ae) {
                     super.onError(ae);
                     ToastUtils.show(ae.getDisplayMessage());
@@ -360,12 +360,12 @@ public class ShareFragment extends SimpleFragment {
         // The dialog gets the current rankId so that choice shows as selected. Its title follows
         // the page type.
         RankDialog createRankDialog = DialogUtils.createRankDialog(this.activity, this.type == 0 ? "奖励排行" : "人数排行", this.rankId, new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 ShareFragment.this.changeRankType(v);
             }
         }, new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 DialogUtils.dismiss(ShareFragment.this.rankDialog);
             }

@@ -10,7 +10,7 @@ import core.base.app.ui.share.fragment.FragmentBinder;
  * Butter Knife finds this binder by name. Binding is handed to FragmentBinder.
  */
 public final class ShareFragment_ViewBinder implements ViewBinder<ShareFragment> {
-    @Override // butterknife.internal.ViewBinder
+    @Override
     public Unbinder bind(Finder finder, ShareFragment target, Object source) {
         return new FragmentBinder<>(target, finder, source);
     }

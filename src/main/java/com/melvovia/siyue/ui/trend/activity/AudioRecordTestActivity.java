@@ -414,8 +414,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                         int min = recordSeconds / 60;
                         int sec = recordSeconds % 60;
                         // Worked example: recordSeconds 75 gives 1'15" /3'00".
-                        String format = String.format("%01d'%02d\" /3'00\"", min, sec);
-                        return format;
+                        return String.format("%01d'%02d\" /3'00\"", min, sec);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
