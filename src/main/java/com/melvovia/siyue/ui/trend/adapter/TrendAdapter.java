@@ -278,8 +278,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
         AitTextView tvContent = helper.getView(R.id.item_trend_tv_content);
         tvContent.setMovementMethod(ClickableMovementMethod.getInstance());
         String content = item.dynamicText;
-        // The last flag is true only for dynamicType 2, the same value as TYPE_AUDIO.
-        tvContent.setAitText(content, item.customerInfoDOList, item.keyWord, item.keyWordId, item.topicTitle, item.topicId, item.dynamicType == 2);
+        tvContent.setAitText(content, item.customerInfoDOList, item.keyWord, item.keyWordId, item.topicTitle, item.topicId, item.dynamicType == TYPE_AUDIO);
     }
 
     @Override
@@ -336,7 +335,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
         AitTextView tvContent = helper.getView(R.id.item_trend_tv_content);
         tvContent.setMovementMethod(ClickableMovementMethod.getInstance());
         String content = item.dynamicText;
-        tvContent.setAitText(content, item.customerInfoDOList, item.keyWord, item.keyWordId, item.topicTitle, item.topicId, item.dynamicType == 2);
+        tvContent.setAitText(content, item.customerInfoDOList, item.keyWord, item.keyWordId, item.topicTitle, item.topicId, item.dynamicType == TYPE_AUDIO);
     }
 
     /**
