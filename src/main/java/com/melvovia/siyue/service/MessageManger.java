@@ -103,8 +103,8 @@ public class MessageManger {
         return application;
     }
 
-    public static void playRingtoneOn(MessageManger activity) {
-        activity.playRingtone();
+    public static void playRingtoneOn(MessageManger manager) {
+        manager.playRingtone();
     }
 
     public static MessageManger getInstance() {

@@ -167,11 +167,11 @@ public class FollowListActivity extends SimpleActivity implements BaseQuickAdapt
     }
 
     /**
-     * 检测map中是否有当前客户id
+     * 检测list中是否有当前客户id
      */
-    private boolean containsCustomer(List<HomeListBean.HomeDataDtosBean> map, HomeListBean.HomeDataDtosBean item) {
+    private boolean containsCustomer(List<HomeListBean.HomeDataDtosBean> list, HomeListBean.HomeDataDtosBean item) {
         // Linear scan by equals on customerId, so every listed row needs a non-null customerId.
-        for (HomeListBean.HomeDataDtosBean dto : map) {
+        for (HomeListBean.HomeDataDtosBean dto : list) {
             if (dto.customerId.equals(item.customerId)) {
                 return true;
             }

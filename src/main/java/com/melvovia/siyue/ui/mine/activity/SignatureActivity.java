@@ -111,16 +111,16 @@ public class SignatureActivity extends SimpleActivity {
                 }
             }
         });
-        String context = getIntent().getStringExtra("content");
-        if (!TextUtils.isEmpty(context)) {
+        String content = getIntent().getStringExtra("content");
+        if (!TextUtils.isEmpty(content)) {
             // Truncated before setText so that opening with long text does not trigger the
             // over-limit toast in the watcher.
-            if (context.length() > MAX_LENGTH) {
-                context = context.substring(0, MAX_LENGTH);
+            if (content.length() > MAX_LENGTH) {
+                content = content.substring(0, MAX_LENGTH);
             }
-            mEdtContent.setText(context);
+            mEdtContent.setText(content);
             //设置光标位置
-            mEdtContent.setSelection(context.length());
+            mEdtContent.setSelection(content.length());
         }
 
         // When customerInfo is null, the tip keeps its layout text.

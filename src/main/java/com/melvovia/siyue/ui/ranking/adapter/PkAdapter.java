@@ -41,13 +41,13 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
     private SkinActivity activity;
     private long currentTimeOffset = 0;
 
-    public PkAdapter(SkinActivity fragment, @Nullable List<PkItem> data,int mode) {
+    public PkAdapter(SkinActivity activity, @Nullable List<PkItem> data,int mode) {
         super(R.layout.item_pk_view, data);
-        this.activity = fragment;
+        this.activity = activity;
         this.mode = mode;
         // Fetches server time and stores server minus local time. Example: server 1,000,500 and
         // local 1,000,000 give an offset of 500, so countdowns follow the server clock.
-        fragment.addDisposable(fragment.apiService.getCurrentTime()
+        activity.addDisposable(activity.apiService.getCurrentTime()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<CurrentTime>(){

@@ -1427,7 +1427,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                             .compose(RxSchedulers.applyHandleError())
                             .subscribeWith(new HttpObserver<Object>(activity) {
                                 @Override
-                                public void onNext(Object integer) {
+                                public void onNext(Object o) {
                                     textView.setText(activity.getString(R.string.tx_cancel_focus));
                                     RxBus.getDefault().post(new FollowTrendEvent(detailData.customerInfoDto.customerId,true));
 
@@ -1443,7 +1443,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
                             .compose(RxSchedulers.applyHandleError())
                             .subscribeWith(new HttpObserver<Object>(activity) {
                                 @Override
-                                public void onNext(Object integer) {
+                                public void onNext(Object o) {
                                     textView.setText(activity.getString(R.string.follow));
                                     RxBus.getDefault().post(new FollowTrendEvent(detailData.customerInfoDto.customerId,false));
                                 }
