@@ -52,8 +52,8 @@ public class GiftDialog {
           .atBottom()
           .show();
 
-      GiftPanel giftDialog = new GiftPanel();
-      giftDialog.setOnGiftListener(new GiftPanel.OnGiftListener() {
+      GiftPanel giftPanel = new GiftPanel();
+      giftPanel.setOnGiftListener(new GiftPanel.OnGiftListener() {
         @Override
         public void onPay() {
           if (listener != null) {
@@ -69,7 +69,7 @@ public class GiftDialog {
         }
       });
 
-      View giftView = giftDialog.createView(context, existsGiftBeans);
+      View giftView = giftPanel.createView(context, existsGiftBeans);
 
       FrameLayout layoutGiftContainer = dialog.findView(R.id.fl_gift_container);
       layoutGiftContainer.addView(giftView);
