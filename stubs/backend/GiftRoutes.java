@@ -334,7 +334,7 @@ final class GiftRoutes {
         server.route("challenge/v2/doChallenge", call -> {
             Store.Person me = call.me();
             Store.Person target = store.person(call.get("beChallengeCustomerId"));
-            if (target == me || pk(store, pks, target.customerId, 0) != null) {
+            if (target == me || findChallenge(store, pks, target.customerId, 0) != null) {
                 throw new BackendServer.ApiError(10005, "暂时不能向Ta发起挑战");
             }
             pay(me, price, spends);
@@ -417,7 +417,7 @@ final class GiftRoutes {
         /* The notice board: a challenge waiting for my answer (status 1, the waiting tab), until cleared. */
         Map<String, String> cleared = new HashMap<>();
         server.route("challenge/noticeBoard", call -> {
-            Map<String, Object> c = pk(store, pks, call.me().customerId, 0);
+            Map<String, Object> c = findChallenge(store, pks, call.me().customerId, 0);
             Map<String, Object> board = new LinkedHashMap<>();
             if (c != null && !c.get("challengeId").equals(cleared.get(call.me().customerId))) {
                 board.put("challengeStatus", 1);
@@ -426,7 +426,7 @@ final class GiftRoutes {
             return Map.of("challengeNoticeBoard", board);
         });
         server.route("challenge/clearNoticeBoard", call -> {
-            Map<String, Object> c = pk(store, pks, call.me().customerId, 0);
+            Map<String, Object> c = findChallenge(store, pks, call.me().customerId, 0);
             if (c != null) {
                 cleared.put(call.me().customerId, (String) c.get("challengeId"));
             }
@@ -434,11 +434,11 @@ final class GiftRoutes {
         });
     }
 
-    /** The oldest challenge to be (or, with be null, anyone's) in status, after settling those that ended. */
-    static Map<String, Object> pk(Store store, List<Map<String, Object>> pks, String be, int status) {
+    /** The oldest challenge to challengedId (or, with it null, anyone's) in status, after settling those that ended. */
+    static Map<String, Object> findChallenge(Store store, List<Map<String, Object>> pks, String challengedId, int status) {
         for (Map<String, Object> c : pks) {
             settle(store, c);
-            if ((int) c.get("challengeStatus") == status && (be == null || be.equals(c.get("beChallengeCustomerId")))) {
+            if ((int) c.get("challengeStatus") == status && (challengedId == null || challengedId.equals(c.get("beChallengeCustomerId")))) {
                 return c;
             }
         }
@@ -446,7 +446,7 @@ final class GiftRoutes {
     }
 
     static Map<String, Object> answer(Store store, List<Map<String, Object>> pks, Store.Person me, int status) {
-        Map<String, Object> c = pk(store, pks, me.customerId, 0);
+        Map<String, Object> c = findChallenge(store, pks, me.customerId, 0);
         if (c == null) {
             throw new BackendServer.ApiError(10006, "没有等待你应战的挑战");
         }
@@ -468,11 +468,11 @@ final class GiftRoutes {
         return c;
     }
 
-    static Map<String, Object> pkList(Store store, List<Map<String, Object>> pks, String be, int status) {
+    static Map<String, Object> pkList(Store store, List<Map<String, Object>> pks, String challengedId, int status) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : pks) {
             settle(store, c);
-            if ((int) c.get("challengeStatus") == status && (be == null || be.equals(c.get("beChallengeCustomerId")))) {
+            if ((int) c.get("challengeStatus") == status && (challengedId == null || challengedId.equals(c.get("beChallengeCustomerId")))) {
                 list.add(pkItem(store, c));
             }
         }
