@@ -520,6 +520,14 @@ public class SettingTest {
         AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(MsApplication.customerInfo.customerId));
         WebViewActivity faq = open(main, mineItemOf(mine, 10));
         assertEquals(AppRun.BACKEND.url() + "page/help/commonProblemUrl", faq.getIntent().getStringExtra("url"));
+        // The page's bridge opens the app's screens for the app's own pages alone.
+        android.webkit.WebView web = faq.agentWeb.getWebCreator().getWebView();
+        WebViewActivity.WebJsBridge bridge = (WebViewActivity.WebJsBridge) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("android");
+        bridge.toActivity(SettingActivity.class.getName(), "[{\"key\":\"from\",\"value\":\"help\"}]");
+        assertEquals("help", AppRun.started(faq).getStringExtra("from"));
+        web.loadUrl("https://elsewhere.example/page");
+        bridge.toActivity(SettingActivity.class.getName(), "[]");
+        assertNull(AppRun.started(faq));
     }
 
     @Test

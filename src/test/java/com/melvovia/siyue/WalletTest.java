@@ -718,4 +718,19 @@ public class WalletTest {
             AppRun.BACKEND.store.daysAhead = 0;
         }
     }
+
+    @Test
+    public void theRechargePageShowsTheDialogItsScriptAsksFor() throws Exception {
+        com.melvovia.siyue.ui.order.activity.RechargeH5Activity page =
+                Robolectric.buildActivity(com.melvovia.siyue.ui.order.activity.RechargeH5Activity.class).setup().get();
+        AppRun.waitFor(() -> page.mLlLayout.getChildCount() > 0);
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.mLlLayout.getChildAt(0)).getChildAt(0);
+        com.melvovia.siyue.ui.order.activity.RechargeH5Activity.JsBridge bridge =
+                (com.melvovia.siyue.ui.order.activity.RechargeH5Activity.JsBridge) shadowOf(web).getJavascriptInterface("android");
+        // Page script calls in on a thread of the web view's, not on the main thread.
+        Thread script = new Thread(() -> bridge.callAndroidShowDialog("提示", "支付处理中", "好的"));
+        script.start();
+        script.join();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -243,13 +243,13 @@ public class WebViewActivity extends SimpleActivity {
 
         @JavascriptInterface
         public void callAndroidShowDialog(String title, String content, String confirmText) {
-            DialogUtils
+            activity.runOnUiThread(() -> DialogUtils
                     .showDialog(activity, title, content, confirmText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }, true);
+                    }, true));
         }
 
         @JavascriptInterface
@@ -259,6 +259,11 @@ public class WebViewActivity extends SimpleActivity {
                         @Override
                         public void run() {
 
+                            // Only a page from the app's own host may open the app's screens.
+                            String pageHost = Uri.parse(String.valueOf(agentWeb.getWebCreator().getWebView().getUrl())).getHost();
+                            if (pageHost == null || !pageHost.equals(Uri.parse(String.valueOf(MsApplication.hostUrl)).getHost())) {
+                                return;
+                            }
                             try {
                                 Class cls = StringUtils.loadClass(String.valueOf(className));
                                 Intent intent = new Intent(activity, cls);

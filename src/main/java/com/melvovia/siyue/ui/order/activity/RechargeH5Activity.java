@@ -213,12 +213,12 @@ public class RechargeH5Activity extends SimpleActivity {
 
         @JavascriptInterface
         public void callAndroidShowDialog(String title, String content, String btnTitle) {
-            DialogUtils.showDialog(activity, title, content, btnTitle, new DialogInterface.OnClickListener() {
+            activity.runOnUiThread(() -> DialogUtils.showDialog(activity, title, content, btnTitle, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }, true);
+            }, true));
         }
     }
 
