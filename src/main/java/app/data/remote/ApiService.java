@@ -669,8 +669,9 @@ public interface ApiService {
     /**
      * 更新绑定手机号信息
      */
-    @GET("customer/mobileBinding")
-    Flowable<HttpResponse<BindMobileBean>> bindMobile(@Query("customerId") String customerId, @Query("mobile") String mobile, @Query("type") String type, @Query("password") String password, @Query("code") String code);
+    @FormUrlEncoded
+    @POST("customer/mobileBinding")
+    Flowable<HttpResponse<BindMobileBean>> bindMobile(@Query("customerId") String customerId, @Query("mobile") String mobile, @Query("type") String type, @Field("password") String password, @Query("code") String code);
 
 
 
@@ -718,8 +719,9 @@ public interface ApiService {
     /**
      * 找回密码接口
      */
-    @GET("customer/resetPassword")
-    Flowable<HttpResponse<ChangePwdBean>> resetPassword(@Query("mobile") String mobile, @Query("code") int code, @Query("newPassword") String newPassword, @Query("type") String type);
+    @FormUrlEncoded
+    @POST("customer/resetPassword")
+    Flowable<HttpResponse<ChangePwdBean>> resetPassword(@Query("mobile") String mobile, @Query("code") String code, @Field("newPassword") String newPassword, @Query("type") String type);
 
 
     /**
@@ -803,10 +805,11 @@ public interface ApiService {
     /**
      * 登录
      */
-    @GET("customer/login")
+    @FormUrlEncoded
+    @POST("customer/login")
     Flowable<HttpResponse<LoginPhoneResultBean>> login(
             @Query("account") String account,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("loginType") int loginType,
             @Query("otherName") String otherName,
             @Query("shareCode") String shareCode,
@@ -1642,8 +1645,9 @@ public interface ApiService {
     /**
      * 校验用户密码
      */
-    @GET("customer/checkPassword")
-    Flowable<HttpResponse<CheckPwdBean>> checkPassword(@Query("customerId") String customerId, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("customer/checkPassword")
+    Flowable<HttpResponse<CheckPwdBean>> checkPassword(@Query("customerId") String customerId, @Field("password") String password);
 
     /**
      * 提交认证照片
@@ -1663,10 +1667,11 @@ public interface ApiService {
     /**
      * 绑定手机号或注册
      */
-    @GET("customer/v2/bindMobileOrRegister")
+    @FormUrlEncoded
+    @POST("customer/v2/bindMobileOrRegister")
     Flowable<HttpResponse<LoginAndRegisterPhoneBean>> bindMobileOrRegister(
             @Query("account") String account,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("bandMobile") String bandMobile,
             @Query("smsCodeType") String smsCodeType,
             @Query("verificationCode") String verificationCode,
@@ -2169,10 +2174,11 @@ public interface ApiService {
     /**
      * 注册
      */
-    @GET("customer/register")
+    @FormUrlEncoded
+    @POST("customer/register")
     Flowable<HttpResponse<RegisterPostBean>> register(
             @Query("mobile") String mobile,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("code") String code,
             @Query("type") String type,
             @Query("shareCode") String shareCode,

@@ -1,6 +1,7 @@
 package com.melvovia.siyue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,10 +148,23 @@ public class AccountTest {
         AppRun.waitFor(() -> ShadowToast.showedToast("账号或密码错误"));
 
         login.mEdtPwd.setText("secret6");
+        login.mCheckBox.setChecked(true);
+        backend.BackendServer.Route loginRoute = AppRun.BACKEND.route("customer/login");
+        StringBuilder body = new StringBuilder();
+        AppRun.BACKEND.route("customer/login", call -> {
+            body.append(new String(call.raw));
+            return loginRoute.handle(call);
+        });
         click(login.mTvLoginPhone);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        AppRun.BACKEND.route("customer/login", loginRoute);
+        // The password goes in the request body, not in the address.
+        assertTrue(body.toString().contains("password=" + Md5Utils.md5("secret6")));
         assertEquals(p.token, MsApplication.token);
         assertEquals("13800000602", DbManager.getInstance().getUser(p.customerId).phoneNum);
+        // A remembered password is stored encrypted and filled in again on the next visit.
+        assertNotEquals("secret6", DbManager.getInstance().getUser(p.customerId).pwd);
+        assertEquals("secret6", loginScreen().mEdtPwd.getText().toString());
     }
 
     /** Nothing in the app starts LoginPhoneActivity (see README), so the run opens it itself. */
@@ -161,9 +175,13 @@ public class AccountTest {
         LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         screen.mLoginEdtNum.setText("13800000603");
         screen.mLoginEdtPwd.setText("secret6");
+        screen.mCheckBox.setChecked(true);
         click(screen.mTvLoginPhone);
         assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(p.customerId, MsApplication.customerId);
+        assertNotEquals("secret6", DbManager.getInstance().getUser(p.customerId).pwd);
+        LoginPhoneActivity again = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        assertEquals("secret6", again.mLoginEdtPwd.getText().toString());
     }
 
     @Test
@@ -233,6 +251,9 @@ public class AccountTest {
     public void forgottenPasswordIsResetWithTheSmsCode() {
         Store.Person p = person("13800000607", "secret6");
         ForgetPwdActivity forget = forgetPasswordWithTheSmsCode("13800000607");
+        // A code that begins with 0 reaches the server as it was typed.
+        AppRun.BACKEND.store.smsCodes.put("13800000607", "012345");
+        forget.mEdtCode.setText("012345");
         forget.mEdtSetPwd.setText("newpass7");
         forget.mEdtEnsurePwd.setText("newpass7");
         click(forget.mTvSubmit);

@@ -51,11 +51,13 @@ public final class AppRun {
 
     /**
      * url_formal and the domain lookup's url_domain point at the backend; with agreed, the privacy
-     * consent is stored as given. Taps are re-armed too: ButterKnife blocks taps after one until a
-     * main-looper message runs, and Robolectric drops that message between tests.
+     * consent is stored as given. The device's key store is put in place. Taps are re-armed too:
+     * ButterKnife blocks taps after one until a main-looper message runs, and Robolectric drops
+     * that message between tests.
      */
     public static void pointAtBackend(boolean agreed) {
         reopenTaps();
+        KeyStoreHost.install();
         SpHelper preferences = new SpHelper(RuntimeEnvironment.getApplication());
         preferences.putString("url_formal", BACKEND.url());
         preferences.putString("url_domain", BACKEND.url() + "system/domain.json");

@@ -316,7 +316,7 @@ public class ForgetPwdActivity extends SimpleActivity {
             return;
         }
 
-        addDisposable(apiService.resetPassword(phoneNum, Integer.parseInt(code), Md5Utils.md5(pwd), "rstpwd")
+        addDisposable(apiService.resetPassword(phoneNum, code, Md5Utils.md5(pwd), "rstpwd")
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.handleResult())
                 .subscribeWith(new HttpObserver<ChangePwdBean>(activity) {

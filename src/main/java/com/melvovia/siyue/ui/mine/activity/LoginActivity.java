@@ -77,6 +77,7 @@ import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.LogUtils;
 import app.base.secure.Md5Utils;
+import app.base.secure.SecureStore;
 import app.share.SpHelper;
 import app.share.StringUtils;
 import app.share.SystemUtils;
@@ -736,7 +737,8 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                 UserBean userBean = MsApplication.currentUser;
                 userBean.token = phoneResultBean.token;
                 if (mCheckBox.isChecked()) {
-                    userBean.pwd = pwd;
+                    // Kept encrypted with the key store's key, never as typed.
+                    userBean.pwd = SecureStore.encrypt(mActivity, pwd);
                 } else {
                     userBean.pwd = "";
                 }
@@ -892,7 +894,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
             String phone = userBean.phoneNum;
             if (StringUtils.isPhoneNumber(phone)) {
                 mEdtPhoneNum.setText(phone);
-                mEdtPwd.setText(userBean.pwd);
+                mEdtPwd.setText(SecureStore.decrypt(mActivity, userBean.pwd));
                 pwdValid = true;
                 phoneValid = true;
                 updateLoginButton();
@@ -946,7 +948,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Pr
                         UserBean userBean = localUsers.get(0);
                         String localNum = userBean.phoneNum;
                         if (phoneNum.equals(localNum)) {
-                            mEdtPwd.setText(userBean.pwd);
+                            mEdtPwd.setText(SecureStore.decrypt(mActivity, userBean.pwd));
                         }
                     }
                 } else {

@@ -62,6 +62,7 @@ import app.share.DialogUtils;
 import app.share.FileUtils;
 import app.share.ChannelUtils;
 import app.base.secure.Md5Utils;
+import app.base.secure.SecureStore;
 import app.share.LogUtils;
 import app.share.rx.RxBus;
 import app.share.rx.RxSchedulers;
@@ -177,8 +178,9 @@ public class LoginPhoneActivity extends SimpleActivity {
             String num = after.phoneNum;
             if (StringUtils.isPhoneNum(num)) {
                 mLoginEdtNum.setText(num);
-                mLoginEdtPwd.setText(after.pwd);
-                pwdValid = after.pwd != null && after.pwd.length() >= 6;
+                String pwd = SecureStore.decrypt(activity, after.pwd);
+                mLoginEdtPwd.setText(pwd);
+                pwdValid = pwd != null && pwd.length() >= 6;
                 phoneNumValid = true;
                 updateLoginButtonState();
             }
@@ -277,7 +279,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                         String tmp = str.replaceAll(" ", "");
                         UserBean it = userList.get(0);
                         if (tmp.equals(it.phoneNum)) {
-                            mLoginEdtPwd.setText(it.pwd);
+                            mLoginEdtPwd.setText(SecureStore.decrypt(activity, it.pwd));
                         }
                     }
                 } else {
@@ -394,7 +396,8 @@ public class LoginPhoneActivity extends SimpleActivity {
                         userBean.token = data.token;
 
                         if (mCheckBox.isChecked()) {
-                            userBean.pwd = pwd;
+                            // Kept encrypted with the key store's key, never as typed.
+                            userBean.pwd = SecureStore.encrypt(activity, pwd);
                         } else {
                             userBean.pwd = "";
                         }
