@@ -200,7 +200,7 @@ public class MainPresenter extends BasePresenter<InitContract.View2> implements 
                     @Override
                     public void onNext(InitBean bean) {
                         MsApplication.juvenileMode = bean.juvenileMode;
-                        MsApplication.unreadCount = bean.checkLocationTime;
+                        MsApplication.checkLocationTime = bean.checkLocationTime;
                         view.showHomePopup(bean.homePopUpConfig);
                         view.showInit(bean);
                         view.showInitConfig(bean);

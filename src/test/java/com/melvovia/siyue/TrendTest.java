@@ -209,10 +209,10 @@ public class TrendTest {
         return main;
     }
 
-    /** The trends page once the main screen has loaded my profile (it does so MsApplication.unreadCount seconds after start). */
+    /** The trends page once the main screen has loaded my profile (it does so MsApplication.checkLocationTime seconds after start). */
     private static TrendIndexFragment withMyProfile(MainActivity main, Store.Person me) {
         TrendIndexFragment index = index(trendTab(main));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(MsApplication.unreadCount));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(MsApplication.checkLocationTime));
         AppRun.waitFor(() -> MsApplication.customerInfo != null && me.customerId.equals(String.valueOf(MsApplication.customerInfo.customerId)));
         return index;
     }

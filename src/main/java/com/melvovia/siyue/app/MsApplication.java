@@ -146,7 +146,7 @@ public class MsApplication extends Application {
     public static boolean sdkInited;
     public static String imToken;
     public static String userId;
-    public static int unreadCount = 0;
+    public static int checkLocationTime = 0;
 
     public static boolean isMale;
 

@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements InitCon
                     presenter.loadFindCustomer();
                 }
             }
-        }, MsApplication.unreadCount * 1000L);
+        }, MsApplication.checkLocationTime * 1000L);
     }
 
     @Override
