@@ -718,6 +718,19 @@ public class TrendTest {
         assertTrue(rows(list).contains("女生的帖子"));
     }
 
+    @Test
+    public void aWomanWithoutLocationCannotPickARegionInTheFilter() throws Exception {
+        signIn("没定位的她").sex = 0;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MsApplication.customerInfo.sex = "0";
+        click(trendTab(main).rootView.findViewById(R.id.layout_filter));
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(filter.findViewById(R.id.btn_national));
+        click(filter.findViewById(R.id.tv_ensure));
+        // The refused region is not confirmed, so the dialog stays.
+        assertTrue(filter.isShowing());
+    }
+
     /** A tap at the start of a trend row's text, where its topic, keyword or audio label stands. */
     private static void tapLabel(RecyclerView list, String text) {
         TextView content = row(list, text).findViewById(R.id.item_trend_tv_content);

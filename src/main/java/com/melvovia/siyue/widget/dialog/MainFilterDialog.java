@@ -183,13 +183,15 @@ public class MainFilterDialog extends Dialog {
 
         /**
          * Attached only in create() for female users without location permission. Any attempt to
-         * check a city option is undone at once, with a tip. The setChecked(false) call re-enters
-         * with isChecked false, so it does not loop.
+         * check a city option is undone at once, with a tip. The nested setChecked(false) is not
+         * broadcast, so it does not loop, and the radio group still records the button as checked
+         * once this returns; its check is cleared right after.
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 buttonView.setChecked(false);
+                buttonView.post(mRgCity::clearCheck);
                 ToastUtils.showTip(mContext.getString(R.string.home_location_tips));
             }
         }
