@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,8 +24,12 @@ import app.db.DbManager;
 import app.share.SpHelper;
 import backend.Store;
 
+import java.util.Collections;
+
 import com.melvovia.siyue.app.MsApplication;
 import com.melvovia.siyue.module.db.UserBean;
+import com.melvovia.siyue.service.MsServiceA;
+import com.melvovia.siyue.service.MsServiceB;
 import com.melvovia.siyue.service.UpdateService;
 import com.melvovia.siyue.ui.main.activity.MainActivity;
 import com.melvovia.siyue.ui.main.fragment.MainFragment;
@@ -79,5 +84,16 @@ public class MainTest {
             AppRun.BACKEND.store.app.addProperty("appver", "1.0.28");
             AppRun.BACKEND.store.app.addProperty("updateLog", "");
         }
+    }
+
+    @Test
+    public void aKeepAliveServiceBindsItsPeerAgainWhenTheLinkDrops() {
+        MsServiceA service = Robolectric.buildService(MsServiceA.class).create().get();
+        MsServiceA.getConnection(service).onServiceDisconnected(new ComponentName(service, MsServiceB.class));
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(2, Collections.frequency(app.getBoundServiceConnections(), MsServiceA.getConnection(service)));
+        // Each bind is all that is asked of the peer: started in the foreground, it would have to
+        // show a notification at once.
+        assertEquals(2, app.getAllStartedServices().size());
     }
 }

@@ -79,10 +79,10 @@ public class MsServiceB extends Service {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            // From Android O a background app must use startForegroundService to start a service.
+            // From Android O a background app may not start a service, and a peer started with
+            // startForegroundService would have to show a notification, so the bind creates it.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForegroundService(new Intent(MsServiceB.this, MsServiceA.class));
-                bindService(new Intent(MsServiceB.this, MsServiceA.class), getConnection(MsServiceB.this), Context.BIND_IMPORTANT);
+                bindService(new Intent(MsServiceB.this, MsServiceA.class), getConnection(MsServiceB.this), Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
             } else {
                 startService(new Intent(MsServiceB.this, MsServiceA.class));
                 bindService(new Intent(MsServiceB.this, MsServiceA.class), getConnection(MsServiceB.this), Context.BIND_IMPORTANT);
