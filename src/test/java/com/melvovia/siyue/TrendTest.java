@@ -2,6 +2,7 @@ package com.melvovia.siyue;
 
 import static com.melvovia.siyue.AppRun.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -664,10 +665,29 @@ public class TrendTest {
         // Each topic card shows its cover, which the backend serves.
         android.widget.ImageView cover = row(more.mTopicListRecycler, "周末去哪儿").findViewById(R.id.iv_topic_bac);
         AppRun.waitForImage(cover);
-        click(row(more.mTopicListRecycler, "周末去哪儿"));
-        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, AppRun.started(more)).setup().get();
-        AppRun.waitFor(() -> rows(topic.mTopicDetailRecycler).contains("去海边"));
-        assertTrue(rows(topic.mTopicDetailRecycler).contains("旅行家"));
+        // The next page the list asks for comes without a list, which ends the paging.
+        backend.BackendServer.Route topicPage = AppRun.BACKEND.route("dynamic/topic/dynamic/list");
+        java.util.concurrent.atomic.AtomicBoolean nextPage = new java.util.concurrent.atomic.AtomicBoolean();
+        AppRun.BACKEND.route("dynamic/topic/dynamic/list", call -> {
+            @SuppressWarnings("unchecked")
+            java.util.Map<String, Object> page = (java.util.Map<String, Object>) topicPage.handle(call);
+            if (call.getInt("beginId", 0) != 0) {
+                page.remove("dynamics");
+                nextPage.set(true);
+            }
+            return page;
+        });
+        try {
+            click(row(more.mTopicListRecycler, "周末去哪儿"));
+            TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, AppRun.started(more)).setup().get();
+            AppRun.waitFor(() -> rows(topic.mTopicDetailRecycler).contains("去海边"));
+            assertTrue(rows(topic.mTopicDetailRecycler).contains("旅行家"));
+            AppRun.waitFor(nextPage::get);
+            AppRun.untilQuiet();
+            assertFalse(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) topic.mTopicDetailRecycler.getAdapter()).isLoading());
+        } finally {
+            AppRun.BACKEND.route("dynamic/topic/dynamic/list", topicPage);
+        }
     }
 
     @Test

@@ -113,10 +113,10 @@ public class AudioDynamicActivity extends SimpleActivity {
 
     @Override
     public void initData() {
-        // Binds the player service only when the app holds none, so reopening the screen does not
-        // bind it again.
+        // Binds the player service to the application, which holds it past this screen, only when
+        // the app holds none, so reopening the screen does not bind it again.
         if (MsApplication.getPlayerService() == null) {
-            activity.bindService(new Intent(activity.getApplicationContext(), PlayerService.class), MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
+            activity.getApplicationContext().bindService(new Intent(activity.getApplicationContext(), PlayerService.class), MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         }
         mTvTitle.setText(getString(R.string.audio_area_title));
         dynamicsList = new ArrayList<>();
@@ -343,7 +343,11 @@ public class AudioDynamicActivity extends SimpleActivity {
                    public void onNext(TrendListData data) {
                        // Type 2 means more pages follow. The cursor moves to this page's last item
                        // before promotes are inserted, so a promote never becomes the cursor. Any
-                       // other type ends paging.
+                       // other type ends paging. A page without a list counts as empty, as on
+                       // the first page.
+                       if (data.dynamics == null) {
+                           data.dynamics = new ArrayList<>();
+                       }
                        if (data.lastPageType == 2) {
                            lastDynamicId = data.dynamics.get(data.dynamics.size() - 1).dynamicId;
                            insertPromotesIntoList(data.dynamics, false);
@@ -410,10 +414,11 @@ public class AudioDynamicActivity extends SimpleActivity {
         }
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i <= itemCount; i++) {
-            int position = firstVisiblePosition + i;
+            // Layout positions count the header view; data indexes don't.
+            int position = firstVisiblePosition + i - adapter.getHeaderLayoutCount();
             List<DynamicsEntity> data = adapter.getData();
-            // Positions past the end of the adapter data are skipped.
-            if (data.size() > position) {
+            // The header and positions past the end of the adapter data are skipped.
+            if (position >= 0 && data.size() > position) {
                 DynamicsEntity entity = data.get(position);
                 if (entity != null) {
                     ids.add(entity.dynamicId);

@@ -308,7 +308,10 @@ public class TopicDetailActivity extends SimpleActivity {
                     public void onNext(TrendListData data) {
                         // Paging continues only when lastPageType is 2 and the page is non-empty.
                         // Otherwise any remaining promoted entries are appended and load-more
-                        // ends.
+                        // ends. A page without a list counts as empty, as on the first page.
+                        if (data.dynamics == null) {
+                            data.dynamics = new ArrayList<>();
+                        }
                         if (data.lastPageType == 2) {
                             if (data.dynamics.size() > 0) {
                                 // The cursor is taken before promotes are inserted, so a promoted
@@ -343,7 +346,7 @@ public class TopicDetailActivity extends SimpleActivity {
     private void reportBrowseVolume() {
         // Called from the Timer thread via startTimer(), not the main thread.
         LogUtils.log("SkinActivity", "浏览量加1");
-        // Example: first=3, last=7 gives count 4. The loop then reads indexes 3..7, five items. A
+        // Example: first=3, last=7 gives count 4. The loop then reads positions 3..7, five items. A
         // count of 0 or less (one or no visible item) reports nothing.
         int visibleItemCount = lastVisiblePosition - firstVisiblePosition;
         LogUtils.log("SkinActivity", "mFirstItemPosition = " + firstVisiblePosition + ",mLastVisibleItemPosition = " + lastVisiblePosition);
@@ -351,10 +354,11 @@ public class TopicDetailActivity extends SimpleActivity {
             return;
         List<Integer> dynamicIdList = new ArrayList<>();
         for (int i = 0; i <= visibleItemCount; i++) {
-            int index = firstVisiblePosition + i;
+            // Layout positions count the header view; data indexes don't.
+            int index = firstVisiblePosition + i - adapter.getHeaderLayoutCount();
             List<DynamicsEntity> list = adapter.getData();
-            // Indexes past the end of the data are skipped rather than failing.
-            if (list.size() > index) {
+            // The header and indexes past the end of the data are skipped rather than failing.
+            if (index >= 0 && list.size() > index) {
                 DynamicsEntity dynamicsEntity = list.get(index);
                 if (dynamicsEntity != null)
                     dynamicIdList.add(dynamicsEntity.dynamicId);

@@ -330,7 +330,7 @@ public class TrendDetailActivity extends SimpleActivity implements BaseQuickAdap
         type = intent.getIntExtra("type", 0);
         // The player service is bound only when none is registered yet.
         if (MsApplication.getPlayerService() == null) {
-            activity.bindService(new Intent(activity.getApplicationContext(), PlayerService.class), MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
+            activity.getApplicationContext().bindService(new Intent(activity.getApplicationContext(), PlayerService.class), MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         }
         mTvTitle.setText(getString(R.string.trend_detail));
         mTrendDetailRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));

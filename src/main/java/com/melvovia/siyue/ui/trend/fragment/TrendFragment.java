@@ -596,7 +596,7 @@ public class TrendFragment extends SimpleFragment implements AppBarLayout.OnOffs
     @Override
     public void lazyLoad() {
         if (MsApplication.getPlayerService() == null) {
-            context.bindService(new Intent(context.getApplicationContext(), PlayerService.class), MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
+            context.getApplicationContext().bindService(new Intent(context.getApplicationContext(), PlayerService.class), MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         }
         initStatusBar();
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
