@@ -70,6 +70,8 @@ public class MessageManger {
 
     public String loggedUserId;
     public long lastLoginTime = 0;
+    /** Set while the one new login that a 302 answer starts is under way. */
+    private boolean retried302;
     private Ringtone ringtone;
     private static Application application;
     // 接到通话的id
@@ -502,6 +504,7 @@ public class MessageManger {
                     NimUIKit.login(new LoginInfo(MsApplication.customerId, token), new RequestCallback<LoginInfo>() {
                         @Override
                         public void onSuccess(LoginInfo loginInfo) {
+                            retried302 = false;
                             MsApplication.getPreferences().putString("app_user_id", MsApplication.customerId);
                             // The token is stored only in the form StringUtils.encode returns.
                             String userCode = StringUtils.encode(token);
@@ -528,11 +531,15 @@ public class MessageManger {
                         @Override
                         public void onFailed(int i) {
                             RxBus.getDefault().post(new NimErrorEvent(i, ""));
-                            // Code 302 clears the throttle and starts a new login with a fresh
-                            // token; other failures only post NimErrorEvent.
-                            if (i == 302) {
+                            // Code 302 clears the throttle and starts one new login with a fresh
+                            // token; a 302 on that login, and other failures, only post
+                            // NimErrorEvent.
+                            if (i == 302 && !retried302) {
+                                retried302 = true;
                                 MessageManger.this.lastLoginTime = 0;
                                 MessageManger.this.login();
+                            } else {
+                                retried302 = false;
                             }
                         }
 
