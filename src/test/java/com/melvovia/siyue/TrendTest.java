@@ -922,6 +922,8 @@ public class TrendTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
+        // The music is queued in the microphone's format and pace, so it doesn't pile up.
+        assertTrue(String.valueOf(record.playChunks.size()), record.playChunks.size() < 10);
         click(record.findViewById(R.id.rp_control));
         click(record.findViewById(R.id.iv_complete));
         AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(record).peekNextStartedActivity() != null);

@@ -30,6 +30,7 @@ import com.melvovia.siyue.module.event.LiveInEvent;
 import com.melvovia.siyue.service.HkWallService;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.common.WebViewActivity;
+import com.melvovia.siyue.util.BgMusicResampler;
 import com.melvovia.siyue.util.NativeMP3Decoder;
 import com.melvovia.siyue.util.NativeMp3Encoder;
 import com.melvovia.siyue.widget.RippleDiffuse;
@@ -127,6 +128,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
     private boolean playing = true;
     private Thread recordThread, playThread, workerThread;
     public LinkedList<short[]> playChunks = new LinkedList<short[]>();
+    private final BgMusicResampler bgResampler = new BgMusicResampler(SAMPLE_RATE, bufferSize);
 
     public LinkedList<short[]> recordChunks = new LinkedList<short[]>();
 
@@ -443,12 +445,10 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
                         int readSize = decoder.getAudioBuf(playBuffer, bufferSize);
                         if (recording) {
-                            // The decoder refills the same playBuffer on every pass, so a clone is
-                            // queued. Background audio is queued for mixing only while recording,
-                            // so paused stretches are not written to the file.
-                            synchronized (playChunks) {
-                                playChunks.add(playBuffer.clone());
-                            }
+                            // The decoded samples are queued for mixing in the microphone's format
+                            // (BgMusicResampler), and only while recording, so paused stretches
+                            // are not written to the file.
+                            bgResampler.add(playBuffer, readSize, audioTrack.getSampleRate(), playChunks);
                         }
                         LogUtils.d("startPlayAudio========readSize========" + playBuffer.length);
                         // Only the samples the decoder returned are written.

@@ -28,6 +28,7 @@ import com.melvovia.siyue.module.bean.DynamicPrepareBean;
 import com.melvovia.siyue.module.bean.TrendKeyWord;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.common.WebViewActivity;
+import com.melvovia.siyue.util.BgMusicResampler;
 import com.melvovia.siyue.util.NativeMP3Decoder;
 import com.melvovia.siyue.util.NativeMp3Encoder;
 import com.melvovia.siyue.widget.RippleDiffuse;
@@ -134,6 +135,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
      * its own copy of bufferSize samples.
      */
     public LinkedList<short[]> bgQueue = new LinkedList();
+    private final BgMusicResampler bgResampler = new BgMusicResampler(SAMPLE_RATE, bufferSize);
     public LinkedList<short[]> recordQueue = new LinkedList();
     /**
      * This gain scales background samples before mixing. The slider sets it from 0.0 to 1.0.
@@ -184,12 +186,10 @@ public class AudioRecordTestActivity extends SimpleActivity implements NativeMp3
                         // A return value of 0 from the decoder marks the end of the file.
                         int read = mp3Decoder.getAudioBuf(bgBuffer, bufferSize);
                         if (isRecording) {
-                            // The buffer is cloned because the next decode overwrites bgBuffer
-                            // while the writer may not have mixed this block yet. Music is queued
-                            // only while recording, so paused time adds nothing to the file.
-                            synchronized (bgQueue) {
-                                bgQueue.add(bgBuffer.clone());
-                            }
+                            // Music is queued for mixing in the microphone's format
+                            // (BgMusicResampler), and only while recording, so paused time adds
+                            // nothing to the file.
+                            bgResampler.add(bgBuffer, read, audioTrack.getSampleRate(), bgQueue);
                         }
                         LogUtils.debug("startPlayAudio========readSize========" + bgBuffer.length);
                         // The write paces this loop to the track's playback rate. Only the

@@ -30,6 +30,7 @@ import com.melvovia.siyue.module.bean.DynamicPrepareBean;
 import com.melvovia.siyue.module.bean.TrendKeyWord;
 import com.melvovia.siyue.ui.base.SimpleActivity;
 import com.melvovia.siyue.ui.common.WebViewActivity;
+import com.melvovia.siyue.util.BgMusicResampler;
 import com.melvovia.siyue.util.NativeMP3Decoder;
 import com.melvovia.siyue.util.NativeMp3Encoder;
 import com.melvovia.siyue.widget.RippleDiffuse;
@@ -175,6 +176,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
      * time.
      */
     public LinkedList<short[]> playbackQueue = new LinkedList<>();
+    private final BgMusicResampler bgResampler = new BgMusicResampler(SAMPLE_RATE, bufferSize);
     public LinkedList<short[]> micQueue = new LinkedList<>();
 
     /**
@@ -288,12 +290,10 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                         }
                         int play = mp3Decoder.getAudioBuf(playBuffer, bufferSize);
                         if (recording) {
-                            // playBuffer is reused on every pass, so a copy is queued. Chunks are
-                            // only queued while recording, so music played while paused is not
-                            // mixed.
-                            synchronized (playbackQueue) {
-                                playbackQueue.add(playBuffer.clone());
-                            }
+                            // Music is queued for mixing in the microphone's format
+                            // (BgMusicResampler), and only while recording, so music played while
+                            // paused is not mixed.
+                            bgResampler.add(playBuffer, play, audioTrack.getSampleRate(), playbackQueue);
                         }
                         LogUtils.debug("startPlayAudio========readSize========" + playBuffer.length);
                         // Only the samples the decoder returned are written.
